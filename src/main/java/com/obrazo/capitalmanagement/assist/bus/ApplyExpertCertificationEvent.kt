@@ -1,0 +1,6 @@
+package com.obrazo.capitalmanagement.assist.bus
+
+/**
+ * Carries no fields; receivers react to the event type alone.
+ */
+class ApplyExpertCertificationEvent

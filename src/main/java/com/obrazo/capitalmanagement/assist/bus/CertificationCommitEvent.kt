@@ -1,0 +1,6 @@
+package com.obrazo.capitalmanagement.assist.bus
+
+/**
+ * No payload; the type itself is the whole signal.
+ */
+class CertificationCommitEvent

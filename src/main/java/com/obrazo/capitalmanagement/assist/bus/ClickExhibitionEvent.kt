@@ -1,0 +1,6 @@
+package com.obrazo.capitalmanagement.assist.bus
+
+/**
+ * No payload; two instances never compare equal, because equality is by identity.
+ */
+class ClickExhibitionEvent

@@ -1,0 +1,6 @@
+package com.obrazo.capitalmanagement.assist.bus
+
+/**
+ * Field-less marker; receivers match on the class alone.
+ */
+class ClickRecommendKnowledgeEvent

@@ -1,0 +1,6 @@
+package com.obrazo.capitalmanagement.assist.bus
+
+/**
+ * Marker without data; receivers react to its type only.
+ */
+class CommitCooperationIntentionEvent

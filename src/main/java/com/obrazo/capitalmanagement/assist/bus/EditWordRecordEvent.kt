@@ -1,0 +1,6 @@
+package com.obrazo.capitalmanagement.assist.bus
+
+/**
+ * Field-less marker; receivers rely on its type alone.
+ */
+class EditWordRecordEvent

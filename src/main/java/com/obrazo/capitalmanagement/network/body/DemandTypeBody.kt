@@ -1,0 +1,10 @@
+package com.obrazo.capitalmanagement.network.body
+
+/**
+ * demandType is required; mergerType and reorganizationCategory may be null.
+ */
+class DemandTypeBody(
+    val demandType: String,
+    val mergerType: Int?,
+    val reorganizationCategory: String?
+)

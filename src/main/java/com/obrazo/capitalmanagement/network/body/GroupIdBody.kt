@@ -1,0 +1,6 @@
+package com.obrazo.capitalmanagement.network.body
+
+/**
+ * The group id is non-null.
+ */
+class GroupIdBody(val groupId: String)

@@ -1,0 +1,9 @@
+package com.obrazo.capitalmanagement.network.body
+
+/**
+ * type is a plain Int with no range check in this class.
+ */
+class SendCodeBody(
+        val phoneNumber: String,
+        val type: Int
+)

@@ -1,0 +1,55 @@
+package com.obrazo.capitalmanagement.network.model
+
+/**
+ * Every property is non-null with no default, so each must be given on construction, and equality
+ * covers all of them. Attachment names, sizes and URLs are separate lists; nothing here keeps
+ * their lengths equal. Flags are Ints, counts Strings.
+ */
+data class DemandDetailsBean(
+    val advantage: String,
+    val attachmentKeys: String,
+    val attachmentNames: List<String>,
+    val attachmentSizes: List<String>,
+    val attachmentUrls: List<String>,
+    val collectCount: String,
+    val commentCount: String,
+    val companyName: String,
+    val createTime: String,
+    val demandType: String,
+    val demandTypeId: String,
+    val expectIndustry: String,
+    val fileType: String,
+    val gender: Int,
+    val headImage: String,
+    val id: Int,
+    val income: String,
+    val increaseCapital: Int,
+    val industry: String,
+    val investStage: String,
+    val isBlocked: Int,
+    val isCollect: Int,
+    val isCompanyAudit: Int,
+    val isExpert: Int,
+    val isFocused: Int,
+    val isIdentificationAudit: Int,
+    val isMembership: Int,
+    val isSnap: Int,
+    val marketType: String,
+    val mergerType: String,
+    val netAssets: String,
+    val netProfit: String,
+    val objectType: Int,
+    val positionName: String,
+    val propertyRightType: String,
+    val realName: String,
+    val restructuring: String,
+    val snapCount: String,
+    val transactionMode: String,
+    val transferStockPercentage: String,
+    val userId: String,
+    val userRequirements: String,
+    val valuation: String,
+    val videoDuration: Int,
+    val videoImageUrl: String,
+    val viewCount: String
+)

@@ -1,0 +1,13 @@
+package com.obrazo.capitalmanagement.ui.capital_operation.businessdemands.publish
+
+import com.obrazo.capitalmanagement.network.model.ConfigBean
+
+/**
+ * 改制重组
+ */
+internal val RestructuringListProvider = {
+    mutableListOf(
+        ConfigBean("改制", "025009"),
+        ConfigBean("重组", "025010")
+    )
+}

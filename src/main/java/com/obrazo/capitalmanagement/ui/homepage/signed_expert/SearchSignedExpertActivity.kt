@@ -1,0 +1,17 @@
+package com.obrazo.capitalmanagement.ui.homepage.signed_expert
+
+import android.os.Bundle
+import com.obrazo.capitalmanagement.R
+import com.obrazo.capitalmanagement.ui.common.search.BaseSearchActivity
+
+class SearchSignedExpertActivity: BaseSearchActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Only signed experts are searched here, so the type chooser is hidden.
+        hideChooseType()
+        supportFragmentManager.beginTransaction()
+            .add(R.id.container, SearchSignedExpertResultFragment())
+            .commit()
+    }
+}

@@ -1,0 +1,27 @@
+package com.obrazo.capitalmanagement.viewmodel.common
+
+import com.obrazo.capitalmanagement.network.ApiInterface
+import com.obrazo.capitalmanagement.network.NetworkViewModel
+import com.obrazo.capitalmanagement.network.body.GetSubCommentListBody
+import com.obrazo.capitalmanagement.network.model.SubCommentWithRequestDate
+
+class GetSubCommentViewModel(private val apiInterface: ApiInterface) :
+    NetworkViewModel<SubCommentWithRequestDate>() {
+
+    /**
+     * The page size is fixed at 20, so callers choose only pageIndex. lastRequestDate is sent
+     * unchanged with every page.
+     */
+    fun getSubComment(commentId: String, lastRequestDate: String, pageIndex: Int) {
+        request(apiMethod = {
+            apiInterface.getSubCommentList(
+                GetSubCommentListBody(
+                    commentId = commentId,
+                    lastRequestDate = lastRequestDate,
+                    pageIndex = pageIndex,
+                    pageSize = 20
+                )
+            )
+        })
+    }
+}
