@@ -1,3 +1,5 @@
+@file:JvmName("UltraKt")
+
 package com.brivilin.ultra
 
 import android.app.Application
@@ -8,7 +10,7 @@ import java.util.Stack
 
 lateinit var context: Context
 
-fun getAppContext(): Context {
+val appContext: Context get() {
     return context
 }
 
@@ -44,7 +46,7 @@ fun getVersionName(): String {
     val pm = context.packageManager
     try {
         val packageInfo = pm.getPackageInfo(context.packageName, 0)
-        versionName = packageInfo.versionName
+        versionName = packageInfo.versionName ?: versionName
     } catch (e: PackageManager.NameNotFoundException) {
         e.printStackTrace()
     }
@@ -52,6 +54,18 @@ fun getVersionName(): String {
     // Falls back to "1.0" when the lookup fails.
     return versionName
 }
+
+/**
+ * apk版本号，属性写法
+ */
+@get:JvmName("versionCode")
+val versionCode: Int get() = getVersionCode()
+
+/**
+ * apk版本名，属性写法
+ */
+@get:JvmName("versionName")
+val versionName: String get() = getVersionName()
 
 private val activityStack = Stack<BaseActivity>()
 

@@ -33,12 +33,12 @@ import org.koin.core.context.startKoin
 class App : Application() {
     companion object {
         val root: String = Environment.getExternalStorageDirectory().toString()
-        private val fileDestPath = root + File.separator + "/DCIM/guanziben" + File.separator + "dest" + File.separator//裁剪图片输的出地址
+        private val fileDestDir = root + File.separator + "/DCIM/guanziben" + File.separator + "dest" + File.separator//裁剪图片输的出地址
         private val imageSavePath =
             root + File.separator + "/DCIM/guanziben" + File.separator + "photo" + File.separator//保存拍摄图片的地址
         private val videoSavePath =
             root + File.separator + "/DCIM/guanziben" + File.separator + "video" + File.separator//保存拍摄视频的地址
-        private val docSavePath =
+        private val docSaveDir =
             root + File.separator + "/DCIM/guanziben" + File.separator + "doc" + File.separator//保存文档的地址
 
         /**
@@ -73,6 +73,13 @@ class App : Application() {
          */
         fun getRongToken(): String = Prefs.getString(RONG_TOKEN)
 
+        // Kotlin callers read these as properties; their JVM names keep clear of the functions above.
+        @get:JvmName("isLogin_2") val isLogin: Boolean get() = isLogin()
+        @get:JvmName("getUserId_2") @JvmStatic val userId: String get() = getUserId()
+        @get:JvmName("getUserAvatar_2") val userAvatar: String get() = getUserAvatar()
+        @get:JvmName("getUserName_2") val userName: String get() = getUserName()
+        @get:JvmName("getUserPhone_2") val userPhone: String get() = getUserPhone()
+
         /**
          * 退出登录
          */
@@ -90,6 +97,8 @@ class App : Application() {
         @JvmStatic
         fun getAppContext(): Context = getInstance() as Context
 
+        @get:JvmName("getAppContext_2") val appContext: Context get() = getAppContext()
+
         fun instance(): App = getInstance() as App
 
         /**
@@ -105,12 +114,18 @@ class App : Application() {
          * The folder is created on demand on every call. The mkdirs result is not checked, so the
          * path is returned even if creation fails.
          */
+        @get:JvmName("getFileDestPath_2") val fileDestPath: String get() = getFileDestPath()
+
+        @get:JvmName("getDocSavePath_2") val docSavePath: String get() = getDocSavePath()
+
+        @get:JvmName("isTestEnvironment_2") val isTestEnvironment: Boolean get() = isTestEnvironment()
+
         fun getFileDestPath(): String {
-            val file = File(fileDestPath)
+            val file = File(fileDestDir)
             if (!file.exists()) {
                 file.mkdirs()
             }
-            return fileDestPath
+            return fileDestDir
         }
 
         fun getImageSavePath(): String {
@@ -130,11 +145,11 @@ class App : Application() {
         }
 
         fun getDocSavePath(): String {
-            val file = File(docSavePath)
+            val file = File(docSaveDir)
             if (!file.exists()) {
                 file.mkdirs()
             }
-            return docSavePath
+            return docSaveDir
         }
 
         /**

@@ -4,6 +4,7 @@ import com.obrazo.capitalmanagement.network.ApiInterface
 import com.obrazo.capitalmanagement.network.CheckRulesDomainInterceptor
 import com.obrazo.capitalmanagement.network.HeaderInterceptor
 import com.obrazo.capitalmanagement.utlis.AiSearchManager
+import com.obrazo.capitalmanagement.viewmodel.common.ShowStockStatusViewModel
 import com.obrazo.capitalmanagement.viewmodel.homepage.ProgramPersonListViewModel
 import com.obrazo.capitalmanagement.viewmodel.homepage.VideoDetailsViewModel
 import com.obrazo.capitalmanagement.viewmodel.message.AddFriendViewModel
@@ -27,7 +28,8 @@ private val apiModules = module {
     // Also a factory, so each resolution creates a fresh interceptor list.
     factory {
         NetworkConfig(
-            "https://api.example/hio/app/v1/",
+            // 系统属性 app.api.url 可把接口指向本机的服务
+            System.getProperty("app.api.url", "https://api.example/hio/app/v1/"),
             mutableListOf<Interceptor>(
                 HeaderInterceptor(),
                 CheckRulesDomainInterceptor(),
@@ -46,6 +48,7 @@ private val viewModels = module {
     viewModel { CancelOrderViewModel(get()) }
     viewModel { ProgramPersonListViewModel(get()) }
     viewModel { CheckTakeOrdersCertificationViewModel(get()) }
+    viewModel { ShowStockStatusViewModel(get()) }
 }
 
 private fun provideApiInterface(retrofit: Retrofit): ApiInterface {

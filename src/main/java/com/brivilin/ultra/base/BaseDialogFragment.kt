@@ -44,7 +44,7 @@ abstract class BaseDialogFragment : DialogFragment() {
 
     protected abstract fun getDialogLayoutId(): Int
 
-    protected open fun initView(v: View, savedInstanceState: Bundle?) {}
+    protected open fun initView(v: View?, savedInstanceState: Bundle?) {}
 
     var mContext: Context? = null
 

@@ -73,7 +73,7 @@ abstract class BaseRecyclerViewFragment<T>(layoutId: Int = R.layout.fragment_bas
      */
     var pageIndex = 1
 
-    override fun initView(view: View?) {
+    override fun initView(view: View) {
 
         // A null view throws here.
         refreshLayout = view?.findViewById(R.id.refresh_layout)!!

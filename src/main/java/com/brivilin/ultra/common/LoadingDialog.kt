@@ -8,7 +8,7 @@ class LoadingDialog : BaseDialogFragment() {
     var mCancelable: Boolean = false
 
     override fun getDialogLayoutId(): Int {
-        return R.layout_2.dialog_loading
+        return R.layout.dialog_loading
     }
 
     /**

@@ -46,7 +46,7 @@ fun providerRetrofit(
     .addConverterFactory(GsonConverterFactory.create(Gson()))
     .build()
 
-fun provideHttpClient(cache: Cache, networkConfig: NetworkConfig): OkHttpClient {
+fun provideHttpClient(cache: Cache?, networkConfig: NetworkConfig): OkHttpClient {
     val builder = OkHttpClient.Builder()
         .connectionPool(ConnectionPool(0, 1, TimeUnit.NANOSECONDS)) //连接池管理，配置单个连接的存活时间 longTime
         .retryOnConnectionFailure(true) //失败重连
@@ -61,11 +61,11 @@ fun provideHttpClient(cache: Cache, networkConfig: NetworkConfig): OkHttpClient 
 
 private fun getParamsString(request: Request): String = when {
     // Any URL containing "oss" or "upload", in host or path, skips body logging.
-    request.url().toString().contains("oss") -> ""
-    request.url().toString().contains("upload") -> ""
-    else -> if (null == request.body()) "" else with(Buffer().apply { request.body()!!.writeTo(this) }) {
+    request.url.toString().contains("oss") -> ""
+    request.url.toString().contains("upload") -> ""
+    else -> if (null == request.body) "" else with(Buffer().apply { request.body!!.writeTo(this) }) {
         val charset = Charset.forName("UTF-8")
-        readString(request.body()!!.contentType()?.charset(charset) ?: charset)
+        readString(request.body!!.contentType()?.charset(charset) ?: charset)
     }
 }
 
@@ -93,9 +93,9 @@ fun provideLogControlInterceptor() =
                 String.format(
                     Locale.getDefault(),
                     "Received response for %s in %.1fms%n%s%s",
-                    response.request().url(),
+                    response.request.url,
                     (t2 - t1) / 1e6,
-                    request.headers(),
+                    request.headers,
                     getParamsString(request)
                 )
             )//添加网络请求耗时时间
@@ -104,9 +104,9 @@ fun provideLogControlInterceptor() =
         }
         // string() consumes the body, so a new body is rebuilt from the same text for the caller;
         // the whole body is held in memory.
-        val content = response.body()!!.string()
+        val content = response.body!!.string()
         Log.w(Ultra.TAG, "response body:$content")
-        val mediaType = response.body()!!.contentType()
+        val mediaType = response.body!!.contentType()
         response.newBuilder()
             .body(ResponseBody.create(mediaType, content))
             .build()

@@ -131,7 +131,7 @@ open class NetworkViewModel<T> : ViewModel() {
         return content.toRequestBody("multipart/form-data".toMediaTypeOrNull())
     }
 
-    suspend fun uploadFile(apiInterface: ApiInterface, mediaType: Int, paths: Array<String>): HttpResult<List<UploadFileBean>> {
+    suspend fun uploadFile(apiInterface: ApiInterface, mediaType: Int, vararg paths: String?): HttpResult<List<UploadFileBean>> {
         var parts = mutableListOf<MultipartBody.Part>()
         var isCompress = false
         paths.forEach {

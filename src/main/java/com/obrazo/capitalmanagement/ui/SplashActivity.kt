@@ -1,6 +1,7 @@
 package com.obrazo.capitalmanagement.ui
 
 import android.annotation.SuppressLint
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -38,10 +39,10 @@ class SplashActivity : BaseActivity(R.layout.activity_splash) {
         // splash.
         if (!Prefs.getBoolean("isReadAgreement", false)) {
             val agreementDialog = AgreementDialog()
-            agreementDialog.setOnCancelListener {
+            agreementDialog.onCancelListener = DialogInterface.OnCancelListener {
                 finish()
             }
-            agreementDialog.setOnEnterListener(object : BaseDialogFragment.OnEnterListener {
+            agreementDialog.onEnterListener = (object : BaseDialogFragment.OnEnterListener {
                 override fun onEnter(text: String?) {
                     // Waits config_shortAnimTime milliseconds, then initialises SDKs and launches.
                     // SDK init happens here only after acceptance.

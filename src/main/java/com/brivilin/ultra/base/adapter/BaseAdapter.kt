@@ -8,10 +8,10 @@ import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 abstract class BaseAdapter<T>(private val layoutResId: Int, data: List<T>? = null) :
-    BaseQuickAdapter<T, BaseViewHolder>(layoutResId, data), LoadMoreModule {
+    BaseQuickAdapter<T, BaseViewHolder>(layoutResId, data?.toMutableList()), LoadMoreModule {
 
     init {
-        setHeaderWithEmptyEnable(true)
+        headerWithEmptyEnable = true
     }
 
     fun setEmptyViewSafely(view: View) {

@@ -9,10 +9,10 @@ import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 abstract class BaseMultiItemAdapter<T : MultiItemEntity>(data: List<T>? = null) :
-    BaseMultiItemQuickAdapter<T, BaseViewHolder>(data), LoadMoreModule {
+    BaseMultiItemQuickAdapter<T, BaseViewHolder>(data?.toMutableList()), LoadMoreModule {
 
     init {
-        setHeaderWithEmptyEnable(true)
+        headerWithEmptyEnable = true
     }
 
     /**

@@ -8,3 +8,12 @@ fun Int?.biggerThan(number: Int) : Boolean{
     if (this == null) return false
     return this > number
 }
+
+fun String.isNumber(): Boolean {
+    return try {
+        this.toDouble()
+        true
+    } catch (e: Exception) {
+        false
+    }
+}

@@ -20,15 +20,6 @@ import com.obrazo.capitalmanagement.utlis.HyperLinkHelper
 import com.brivilin.ultra.utils.isEmpty
 import java.util.regex.Pattern
 
-fun String.isNumber(): Boolean {
-    return try {
-        this.toDouble()
-        true
-    } catch (e: Exception) {
-        false
-    }
-}
-
 // Start positions of every literal occurrence of [string].
 fun CharSequence.indicesOf(string: String?): List<Int> {
     val list = mutableListOf<Int>()

@@ -13,7 +13,7 @@ class AiChatModel(
      * The multi-item adapter picks the row layout from this value, so each type needs a registered
      * layout.
      */
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return type
     }
 

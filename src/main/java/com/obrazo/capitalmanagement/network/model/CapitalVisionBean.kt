@@ -53,7 +53,7 @@ data class CapitalVisionBean(
     /**
      * The object id used by InteractiveImpl is this item's id.
      */
-    override fun getObjectId(): String = id
+    override val objectId: String get() = id
 
     companion object {
         @JvmField

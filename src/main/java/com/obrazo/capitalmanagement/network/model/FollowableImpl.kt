@@ -4,7 +4,6 @@ interface FollowableImpl {
     /**
      * Focus state is passed and returned as an Int flag, not a Boolean.
      */
-    fun setFocused(focused: Int)
-    fun isFocused(): Int
+    var isFocused: Int
     val userId: String
 }

@@ -214,7 +214,7 @@ data class InteractiveMessageBean(
      * The multi-item adapter picks a layout by this value, so every objectType that can arrive
      * needs a layout registered for it, or the row has no matching view.
      */
-    override fun getItemType() = objectType
+    override val itemType get() = objectType
 
     /**
      * Worked out again on each read and not part of equals, copy or toString.

@@ -94,9 +94,9 @@ data class KnowledgeDetailsBean(val rewardUserInfo : RewardUserInfo,
     fun obtainUserPublishedBean() = UserPublishedBean(id, objectType, isFocused, userId, headImage, null, realName, gender, positionName, companyName, isCompanyAudit, isIdentificationAudit, isMembership, isExpert, isCollect!!, isSnap!!, isBlocked, null, fileType, attachmentUrls, attachmentKeys, attachmentSizes, attachmentNames, videoImageUrl, videoPlayCount
       , if (attachmentNames.isNullOrEmpty()) "" else attachmentNames[0], videoUrl, videoDuration, createTime, commentCount, snapCount, viewCount, collectCount, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
       null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, title, answerCount, description, domain, domainId, recommend, answer,
-      consultationId, parentObjectType, allowTip, parentCode, parentName, goodsDescription = goodsDescription
-      , goodsPriceDescription = goodsPriceDescription, goodsPrice = goodsPrice, source = 2
-      , rewardCount = "",
+      consultationId, parentObjectType, allowTip, parentCode, parentName, null, null, null, null, null, null, null, null, null, null, null, null, null, goodsDescription = goodsDescription
+      , goodsPriceDescription = goodsPriceDescription, goodsPrice = goodsPrice, 0, null, null, null, null, null, null, null, null, null, null, null, ""
+      , null, null, null, null, null, null, null, null, null, null, null, null, null, companies,
     )
 
 

@@ -43,7 +43,6 @@ data class PublishedDetailsBean(
      */
     lateinit var commonCardVo: CommonCardVo
 
-
     /**
      * Every parameter has a default, so all of them are optional and the JVM class also gets a
      * no-argument constructor. The private fields are readable only inside this class, and the two
@@ -178,7 +177,6 @@ data class PublishedDetailsBean(
         private val increaseApproach: String? = null,
 
         private val increaseApproachName: String? = null,
-
 
         /**
          * 用户自己的需求描述
@@ -334,27 +332,5 @@ data class PublishedDetailsBean(
         // construction, and is left out of equals, hashCode, toString and copy.
         var contactUserId: String? = null
 
-        // Maps the codes "1" to "4" to cash, asset, equity and mixed. Any other value, including
-        // null, gives an empty string, so this getter never returns null despite its nullable
-        // type.
-        val transactionModeString: String?
-            get() = when (transactionMode) {
-                "1" -> "现金"
-                "2" -> "资产"
-                "3" -> "股权"
-                "4" -> "混合"
-                else -> ""
-            }
-
-        // Maps the codes "1" to "4" to state-owned, private, foreign and other. Any other value,
-        // including null, gives an empty string, never null.
-        val propertyRightTypeString: String?
-            get() = when (propertyRightType) {
-                "1" -> "国有"
-                "2" -> "民营"
-                "3" -> "外资"
-                "4" -> "其他"
-                else -> ""
-            }
     }
 }

@@ -182,7 +182,6 @@ class PublishedDetailsBean private constructor(
         val majorInvestmentDirectionNames: String?,
         val profitRatio: String?,
         val product: String?,
-        val productAttachments: ProductAttachment?,
         val companyGrowth: String?,
         val riskItem: String?,
         val companyWebsite: String?,
@@ -205,10 +204,6 @@ class PublishedDetailsBean private constructor(
         val expectedRatio: String?,
         val currentRaisedRatio: String?,
         val expectedProfitRankChanged: Int?,
-        val recentIncomes: List<ChartBean>?,
-        val recentNetProfits: List<ChartBean>?,
-        val recentCashFlows: List<ChartBean>?,
-        val recentMonetaryCapitals: List<ChartBean>?,
         val recentIncomeTrend: Int?,
         val recentNetProfitTrend: Int?,
         val recentCashFlowTrend: Int?,
@@ -374,13 +369,6 @@ class PublishedDetailsBean private constructor(
             result = 31 * result + (lastIpoPrice?.hashCode() ?: 0)
             return result
         }
-
-        // A single chart point. Label and price are both non-null Strings, and the generated
-        // equals and hashCode use both of them.
-        data class ChartBean(
-            val label: String,
-            val price: String
-        )
 
     }
 }

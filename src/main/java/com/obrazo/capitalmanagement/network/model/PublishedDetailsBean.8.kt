@@ -34,22 +34,6 @@ data class PublishedDetailsBean(
     private val serviceObjectId:String?,//生意猫服务对象id ：其他用户的ID
     private val serviceObjectName:String?,//生意猫服务对象名称
 ){
-    /**
-     * Unlike the other types here, every field is non-null, so building one in Kotlin requires all
-     * nine values. isCompanyAudit and isQualificationsAudit are Int flags, not Booleans. As a
-     * nested class that is not inner, it holds no reference to an outer instance.
-     */
-    data class CompanyInfo(
-        val companyIndustry: String,
-        val companyName: String,
-        val isCompanyAudit: Int,
-        val companyProfile: String,
-        val id: Long,
-        val officeAddress: String,
-        val officialWebsite: String,
-        val qualifications: String,
-        val isQualificationsAudit: Int
-    )
 
     /**
      * This is a plain class, not a data class, so equals and hashCode compare identity: two cards
@@ -206,12 +190,5 @@ data class PublishedDetailsBean(
         // itself. This class defines no equals, and it is not Serializable even though
         // ProductAttachment beside it is.
         class ChartBean(val label: String, val price: String)
-        // ProductAttachment is the only Serializable type in this file, and no serialVersionUID is
-        // declared, so the JVM derives one from the class shape. Adding, removing or retyping a
-        // field changes that id, and streams written with the old shape will then fail to
-        // deserialize. The three name, size and key fields must be non-null while attachmentUrls
-        // may be null, and list elements may be null in all of them. Nothing here checks that the
-        // three lists have the same length.
-        class ProductAttachment(val attachmentKeys:String, val attachmentNames:List<String?>, val attachmentSizes:List<String?>, val attachmentUrls:List<String?>?):Serializable
     }
 }

@@ -60,7 +60,7 @@ data class ServiceCompanyBean(
     /**
      * 根据typeId的不同返回不同的itemType（对应不同的adapter中的item类型）
      */
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         // A numeric typeId picks the item type: "040" gives 40 (the leading zero is lost),
         // "999001" and "019007" give their own value, and any other number gives 19. A null or
         // non-numeric typeId gives 0.
@@ -99,7 +99,7 @@ data class ServiceCompanyBean(
          */
         companion object CREATOR : Parcelable.Creator<SubTypeList> {
             override fun createFromParcel(parcel: Parcel): SubTypeList {
-                return SubTypeList(parcel.readString(), parcel.readString())
+                return SubTypeList(parcel.readString(), parcel.readString()!!)
             }
 
             override fun newArray(size: Int): Array<SubTypeList?> {

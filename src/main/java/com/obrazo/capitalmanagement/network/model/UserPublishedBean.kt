@@ -203,7 +203,7 @@ data class UserPublishedBean(
     override val itemType: Int
         get() = objectType
     // Always null, so this node is a leaf and has no children to expand.
-    override val childNode: List<BaseNode>? = null
+    override val childNode: MutableList<BaseNode>? = null
 
     // This is an overload, not an override of Any.equals. It matches on object type and id only,
     // and a null objectType or objectId never matches.

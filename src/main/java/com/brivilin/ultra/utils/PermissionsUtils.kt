@@ -1,4 +1,4 @@
-package com.brivilin.ultra.common
+package com.brivilin.ultra.utils
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity

@@ -1,0 +1,63 @@
+package com.obrazo.capitalmanagement.ui
+
+import android.os.Bundle
+import android.view.View
+import android.widget.RadioButton
+import androidx.annotation.StringRes
+import androidx.fragment.app.Fragment
+import com.obrazo.capitalmanagement.R
+import com.obrazo.capitalmanagement.assist.bus.Scroll2TopEvent
+import com.brivilin.ultra.assist.bus.Bus
+import com.brivilin.ultra.base.BaseActivity
+import kotlinx.android.synthetic.main.activity_main.*
+
+/**
+ * 主页：底部tab切换各模块，再次点击当前tab回到顶部
+ */
+class MainActivity : BaseActivity(R.layout.activity_main) {
+
+    /**
+     * @param title tab名称
+     * @param scrollType 再次点击时发出的 Scroll2TopEvent 类型，0 表示不发
+     * @param create 创建tab页面
+     */
+    private class Tab(@StringRes val title: Int, val scrollType: Int, val create: () -> Fragment)
+
+    private val tabs = listOf<Tab>()
+
+    private var current = -1
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        tabs.forEachIndexed { index, tab ->
+            val button = layoutInflater.inflate(R.layout.item_main_tab, rg_tab, false) as RadioButton
+            button.id = View.generateViewId()
+            button.setText(tab.title)
+            button.setOnClickListener { select(index) }
+            rg_tab.addView(button)
+        }
+        if (tabs.isNotEmpty()) {
+            select(0)
+        }
+    }
+
+    private fun select(index: Int) {
+        if (index == current) {
+            if (tabs[index].scrollType != 0) {
+                Bus.post(Scroll2TopEvent(tabs[index].scrollType))
+            }
+            return
+        }
+        val transaction = supportFragmentManager.beginTransaction()
+        supportFragmentManager.findFragmentByTag("tab$current")?.let { transaction.hide(it) }
+        val fragment = supportFragmentManager.findFragmentByTag("tab$index")
+        if (fragment == null) {
+            transaction.add(R.id.fl_container, tabs[index].create(), "tab$index")
+        } else {
+            transaction.show(fragment)
+        }
+        transaction.commit()
+        (rg_tab.getChildAt(index) as RadioButton).isChecked = true
+        current = index
+    }
+}
