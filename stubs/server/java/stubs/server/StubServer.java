@@ -6,6 +6,7 @@
 package stubs.server;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -22,7 +23,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
+import java.util.Set;
 
 public class StubServer {
 
@@ -63,10 +66,23 @@ public class StubServer {
             JsonElement e = body.get(name);
             return e == null || e.isJsonNull() ? null : e.getAsString();
         }
+
+        /** The body's number field, or fallback when it is absent or null. */
+        public int num(String name, int fallback) {
+            JsonElement e = body.get(name);
+            return e == null || e.isJsonNull() ? fallback : e.getAsInt();
+        }
+
+        /** The signed-in user; ApiError 401 when the request is not signed (logged out). */
+        public String requireUser() {
+            if (userId().isEmpty()) throw new ApiError("401", "请先登录");
+            return userId();
+        }
     }
 
     private static final Gson GSON = new Gson();
     private final Map<String, Endpoint> endpoints = new LinkedHashMap<>();
+    private final Map<String, Set<String>> flags = new LinkedHashMap<>();
     public final JsonObject data;
     private HttpServer server;
 
@@ -81,6 +97,63 @@ public class StubServer {
     public StubServer on(String path, Endpoint endpoint) {
         endpoints.put(path, endpoint);
         return this;
+    }
+
+    // --- helpers, so that an endpoint is a few lines
+
+    /** Registers an endpoint answering one page (see page) of the stored list data[name]. */
+    public StubServer onList(String path, String name) {
+        return on(path, call -> page(list(name), call));
+    }
+
+    /** The stored list data[name], created empty when absent; endpoints may add to it. */
+    public synchronized JsonArray list(String name) {
+        if (!data.has(name)) data.add(name, new JsonArray());
+        return data.getAsJsonArray(name);
+    }
+
+    /** One page of items, by the body's pageNum (or pageNo), from 1, and pageSize; all without a pageSize. */
+    public static JsonArray page(JsonArray items, Call call) {
+        int size = call.num("pageSize", items.size());
+        int from = (Math.max(call.num("pageNum", call.num("pageNo", 1)), 1) - 1) * size;
+        JsonArray page = new JsonArray();
+        for (int i = from; i < Math.min(from + size, items.size()); i++) page.add(items.get(i));
+        return page;
+    }
+
+    /** The item whose field equals value (compared as text); ApiError 404 when there is none. */
+    public static JsonObject find(JsonArray items, String field, String value) {
+        for (JsonElement item : items) {
+            JsonElement e = item.getAsJsonObject().get(field);
+            if (e != null && !e.isJsonNull() && e.getAsString().equals(value)) return item.getAsJsonObject();
+        }
+        throw new ApiError("404", "不存在或已删除");
+    }
+
+    /** Sets or clears a user's flag (collected, followed, liked ...) on an object; returns whether it is now set. */
+    public synchronized boolean flag(String flag, String userId, String objectId, boolean on) {
+        Set<String> set = flags.computeIfAbsent(flag + "/" + userId, k -> new LinkedHashSet<>());
+        if (on) set.add(objectId); else set.remove(objectId);
+        return on;
+    }
+
+    /** Flips a user's flag on an object; returns whether it is now set. */
+    public synchronized boolean toggle(String flag, String userId, String objectId) {
+        return flag(flag, userId, objectId, !flagged(flag, userId, objectId));
+    }
+
+    public synchronized boolean flagged(String flag, String userId, String objectId) {
+        return flags.getOrDefault(flag + "/" + userId, new LinkedHashSet<>()).contains(objectId);
+    }
+
+    /** The app's StateBean after a follow, collect or like: status 1 when set, 2 when cleared. */
+    public static JsonObject state(String userId, String objectId, boolean on, int objectType) {
+        JsonObject state = new JsonObject();
+        state.addProperty("userId", userId);
+        state.addProperty("objectId", objectId);
+        state.addProperty("status", on ? 1 : 2);
+        state.addProperty("objectType", objectType);
+        return state;
     }
 
     /** Starts on the loopback address (port 0: any free port) and returns the app's base URL. */

@@ -457,8 +457,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public List<DataBinderMapper> collectDependencies() {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.chad.library.DataBinderMapperImpl());
-    result.add(new com.donkingliang.groupedadapter.DataBinderMapperImpl());
+    // BRVAH and GroupedRecyclerViewAdapter ship no data-binding mapper, so there is none to add.
+    // result.add(new com.chad.library.DataBinderMapperImpl());
+    // result.add(new com.donkingliang.groupedadapter.DataBinderMapperImpl());
     return result;
   }
 

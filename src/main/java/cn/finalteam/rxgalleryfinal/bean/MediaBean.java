@@ -3,6 +3,8 @@ package cn.finalteam.rxgalleryfinal.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import cn.finalteam.rxgalleryfinal.utils.TimeUtils;
+
 /**
  * 媒体文件（图片、视频、文档）
  */
@@ -12,6 +14,8 @@ public class MediaBean implements Parcelable {
     private String originalPath;
     private String mimeType;
     private long createDate;
+    /** 修改时间，秒 */
+    private long modifiedDate;
     private int width;
     private int height;
     private long length;
@@ -33,6 +37,7 @@ public class MediaBean implements Parcelable {
         length = in.readLong();
         duration = in.readLong();
         fileKey = in.readString();
+        modifiedDate = in.readLong();
     }
 
     @Override
@@ -47,6 +52,7 @@ public class MediaBean implements Parcelable {
         dest.writeLong(length);
         dest.writeLong(duration);
         dest.writeString(fileKey);
+        dest.writeLong(modifiedDate);
     }
 
     @Override
@@ -101,6 +107,13 @@ public class MediaBean implements Parcelable {
     public long getDuration() { return duration; }
 
     public void setDuration(long duration) { this.duration = duration; }
+
+    public long getModifiedDate() { return modifiedDate; }
+
+    public void setModifiedDate(long modifiedDate) { this.modifiedDate = modifiedDate; }
+
+    /** 视频时长，如 "03:25" */
+    public String getStringDuration() { return TimeUtils.secToTime((int) (duration / 1000)); }
 
     public String getFileKey() { return fileKey; }
 

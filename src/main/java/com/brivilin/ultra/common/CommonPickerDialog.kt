@@ -27,7 +27,7 @@ class CommonPickerDialog<T : IPickerViewData> : BaseDialogFragment() {
     }
 
     override fun getDialogLayoutId(): Int {
-        return R.layout_2.dialog_common_picker
+        return R.layout.dialog_common_picker
     }
 
     override fun isBottomStyle(): Boolean {

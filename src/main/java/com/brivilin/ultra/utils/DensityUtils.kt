@@ -2,6 +2,7 @@ package com.brivilin.ultra.utils
 
 import android.content.Context
 import android.content.res.Resources
+import com.brivilin.ultra.appContext
 
 /**
  * 屏幕密度换算，结果四舍五入为整数像素
@@ -39,3 +40,13 @@ fun Context.px2dp(px: Int): Int = (px / metrics().density + 0.5f).toInt()
  * px 转 sp
  */
 fun px2sp(context: Context, px: Int): Int = (px / context.metrics().scaledDensity + 0.5f).toInt()
+
+/**
+ * dp 转 px，用 Ultra.init 传入的 Context
+ */
+fun dp2Px(dp: Float): Int = appContext.dp2Px(dp)
+
+/**
+ * dp 转 px（整数 dp），context 为 null 时用系统密度
+ */
+fun dp2px(context: Context?, dp: Int): Int = dp2Px(context, dp.toFloat())

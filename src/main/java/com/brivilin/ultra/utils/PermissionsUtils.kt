@@ -84,3 +84,67 @@ fun Fragment.apply4Permissions(
             }
         }
 }
+
+/**
+ * 把 Activity 作为第一个参数的写法，同 FragmentActivity.apply4Permissions
+ */
+@JvmName("apply4PermissionsOf")
+fun apply4Permissions(
+    activity: FragmentActivity,
+    rationale: String,
+    permissions: Array<String>,
+    function: () -> Unit
+) {
+    activity.apply4Permissions(rationale, permissions, function)
+}
+
+/**
+ * 把 Fragment 作为第一个参数的写法，同 Fragment.apply4Permissions
+ */
+@JvmName("apply4PermissionsOf")
+fun apply4Permissions(
+    fragment: Fragment,
+    rationale: String,
+    permissions: Array<String>,
+    function: () -> Unit
+) {
+    fragment.apply4Permissions(rationale, permissions, function)
+}
+
+/**
+ * 权限逐个列出的写法
+ */
+@JvmName("apply4PermissionsVararg")
+fun FragmentActivity.apply4Permissions(
+    rationale: String,
+    vararg permissions: String,
+    function: () -> Unit
+) {
+    apply4Permissions(rationale, arrayOf(*permissions), function)
+}
+
+/**
+ * 把 Activity 作为第一个参数、权限逐个列出的写法
+ */
+@JvmName("apply4PermissionsVarargOf")
+fun apply4Permissions(
+    activity: FragmentActivity,
+    rationale: String,
+    vararg permissions: String,
+    function: () -> Unit
+) {
+    activity.apply4Permissions(rationale, arrayOf(*permissions), function)
+}
+
+/**
+ * 权限逐个列出、授权与拒绝分别回调的写法
+ */
+@JvmName("apply4PermissionsVararg")
+fun Fragment.apply4Permissions(
+    rationale: String,
+    vararg permissions: String,
+    granted: () -> Unit,
+    denied: () -> Unit
+) {
+    apply4Permissions(rationale, arrayOf(*permissions), granted, denied)
+}

@@ -13,7 +13,7 @@ object Prefs {
     private val sp: SharedPreferences
         get() = appContext.getSharedPreferences("${appContext.packageName}_preferences", Context.MODE_PRIVATE)
 
-    fun getString(key: String, default: String = ""): String = sp.getString(key, default) ?: default
+    fun getString(key: String?, default: String = ""): String = sp.getString(key, default) ?: default
 
     fun getBoolean(key: String, default: Boolean = false): Boolean = sp.getBoolean(key, default)
 
@@ -26,7 +26,7 @@ object Prefs {
     /**
      * 按值的类型保存；其它类型以 toString() 保存
      */
-    fun save(key: String, value: Any?) {
+    fun save(key: String?, value: Any?) {
         val editor = sp.edit()
         when (value) {
             null -> editor.remove(key)

@@ -32,7 +32,7 @@ class MojitoDownloadCoverLoader(val urls: List<String>, var position: Int = 0) :
         btnDownload = rootView.findViewById(R.id.ib_download)
         btnDownload.setOnClickListener {
             // Requires the hosting activity to be a FragmentActivity, or this cast throws.
-            apply4Permissions(context as FragmentActivity, "申请该权限用于保存图片或视频", arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            (context as FragmentActivity).apply4Permissions("申请该权限用于保存图片或视频", arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 // Reads position when clicked, not when attached. The timestamp name keeps each
                 // save from overwriting an earlier one.
                 FrescoUtils.saveImageFromDataSource(urls[this@MojitoDownloadCoverLoader.position], "PHOTO_${System.currentTimeMillis()}.png", context.context)

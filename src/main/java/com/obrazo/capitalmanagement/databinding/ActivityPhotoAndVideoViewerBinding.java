@@ -79,7 +79,7 @@ public abstract class ActivityPhotoAndVideoViewerBinding extends ViewDataBinding
       @Nullable Object component) {
     // With a null parent, the root's layout_ attributes from the XML are not applied against any
     // container.
-    return ViewDataBinding.<ActivityPhotoAndVideoViewerBinding>inflateInternal(inflater, R.layout_2.activity_photo_and_video_viewer, null, false, component);
+    return ViewDataBinding.<ActivityPhotoAndVideoViewerBinding>inflateInternal(inflater, R.layout.activity_photo_and_video_viewer, null, false, component);
   }
 
   @NonNull
@@ -92,7 +92,7 @@ public abstract class ActivityPhotoAndVideoViewerBinding extends ViewDataBinding
   @NonNull
   public static ActivityPhotoAndVideoViewerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<ActivityPhotoAndVideoViewerBinding>inflateInternal(inflater, R.layout_2.activity_photo_and_video_viewer, root, attachToRoot, component);
+    return ViewDataBinding.<ActivityPhotoAndVideoViewerBinding>inflateInternal(inflater, R.layout.activity_photo_and_video_viewer, root, attachToRoot, component);
   }
 
   @NonNull
@@ -104,6 +104,6 @@ public abstract class ActivityPhotoAndVideoViewerBinding extends ViewDataBinding
   @NonNull
   public static ActivityPhotoAndVideoViewerBinding bind(@NonNull View view,
       @Nullable Object component) {
-    return (ActivityPhotoAndVideoViewerBinding)bind(component, view, R.layout_2.activity_photo_and_video_viewer);
+    return (ActivityPhotoAndVideoViewerBinding)bind(component, view, R.layout.activity_photo_and_video_viewer);
   }
 }

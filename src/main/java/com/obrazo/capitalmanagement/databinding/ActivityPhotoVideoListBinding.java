@@ -52,7 +52,7 @@ public abstract class ActivityPhotoVideoListBinding extends ViewDataBinding {
       @Nullable Object component) {
     // With a null parent and attachToRoot false, the root's layout_ attributes are not applied
     // against a container.
-    return ViewDataBinding.<ActivityPhotoVideoListBinding>inflateInternal(inflater, R.layout_2.activity_photo_video_list, null, false, component);
+    return ViewDataBinding.<ActivityPhotoVideoListBinding>inflateInternal(inflater, R.layout.activity_photo_video_list, null, false, component);
   }
 
   @NonNull
@@ -65,7 +65,7 @@ public abstract class ActivityPhotoVideoListBinding extends ViewDataBinding {
   @NonNull
   public static ActivityPhotoVideoListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<ActivityPhotoVideoListBinding>inflateInternal(inflater, R.layout_2.activity_photo_video_list, root, attachToRoot, component);
+    return ViewDataBinding.<ActivityPhotoVideoListBinding>inflateInternal(inflater, R.layout.activity_photo_video_list, root, attachToRoot, component);
   }
 
   @NonNull
@@ -76,6 +76,6 @@ public abstract class ActivityPhotoVideoListBinding extends ViewDataBinding {
   @Deprecated
   @NonNull
   public static ActivityPhotoVideoListBinding bind(@NonNull View view, @Nullable Object component) {
-    return (ActivityPhotoVideoListBinding)bind(component, view, R.layout_2.activity_photo_video_list);
+    return (ActivityPhotoVideoListBinding)bind(component, view, R.layout.activity_photo_video_list);
   }
 }

@@ -22,7 +22,7 @@ public class ActivityPhotoVideoListBindingImpl extends ActivityPhotoVideoListBin
         sIncludes.setIncludes(1, 
             new String[] {"common_title_bar"},
             new int[] {2},
-            new int[] {R.layout_2.common_title_bar});
+            new int[] {R.layout.common_title_bar});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.rv_media, 3);
         // This id comes from the gallery library's R class, so the layout's progress bar must use

@@ -58,7 +58,7 @@ public abstract class ActivitySimpleInputBinding extends ViewDataBinding {
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // With attachToRoot false, root only supplies layout parameters and the view is not added
         // to it.
-        return ViewDataBinding.<ActivitySimpleInputBinding>inflateInternal(inflater, R.layout_2.activity_simple_input, root, attachToRoot, component);
+        return ViewDataBinding.<ActivitySimpleInputBinding>inflateInternal(inflater, R.layout.activity_simple_input, root, attachToRoot, component);
     }
 
     public static ActivitySimpleInputBinding inflate(@NonNull LayoutInflater inflater) {
@@ -69,7 +69,7 @@ public abstract class ActivitySimpleInputBinding extends ViewDataBinding {
     public static ActivitySimpleInputBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable Object component) {
         // Inflated without a parent, so the root view gets no layout parameters from a container.
-        return ViewDataBinding.<ActivitySimpleInputBinding>inflateInternal(inflater, R.layout_2.activity_simple_input, null, false, component);
+        return ViewDataBinding.<ActivitySimpleInputBinding>inflateInternal(inflater, R.layout.activity_simple_input, null, false, component);
     }
 
     public static ActivitySimpleInputBinding bind(@NonNull View view) {
@@ -78,6 +78,6 @@ public abstract class ActivitySimpleInputBinding extends ViewDataBinding {
 
     @Deprecated
     public static ActivitySimpleInputBinding bind(@NonNull View view, @Nullable Object component) {
-        return (ActivitySimpleInputBinding)bind(component, view, R.layout_2.activity_simple_input);
+        return (ActivitySimpleInputBinding)bind(component, view, R.layout.activity_simple_input);
     }
 }

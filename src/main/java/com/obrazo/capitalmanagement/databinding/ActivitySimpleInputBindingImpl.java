@@ -31,7 +31,7 @@ public class ActivitySimpleInputBindingImpl extends ActivitySimpleInputBinding {
         sIncludes.setIncludes(0, 
             new String[] {"common_title_bar"},
             new int[] {1},
-            new int[] {R.layout_2.common_title_bar});
+            new int[] {R.layout.common_title_bar});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.et_input, 2);
         sViewsWithIds.put(R.id.ib_clear, 3);

@@ -100,7 +100,7 @@ public abstract class ActivitySingleSearchBinding extends ViewDataBinding {
             @Nullable Object component) {
         // Inflated without a parent, so the root is not attached and gets no layout parameters
         // from a container.
-        return ViewDataBinding.<ActivitySingleSearchBinding>inflateInternal(inflater, R.layout_2.activity_single_search, null, false, component);
+        return ViewDataBinding.<ActivitySingleSearchBinding>inflateInternal(inflater, R.layout.activity_single_search, null, false, component);
     }
 
     @NonNull
@@ -114,7 +114,7 @@ public abstract class ActivitySingleSearchBinding extends ViewDataBinding {
     public static ActivitySingleSearchBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // root supplies layout parameters. The view is added to it only when attachToRoot is true.
-        return ViewDataBinding.<ActivitySingleSearchBinding>inflateInternal(inflater, R.layout_2.activity_single_search, root, attachToRoot, component);
+        return ViewDataBinding.<ActivitySingleSearchBinding>inflateInternal(inflater, R.layout.activity_single_search, root, attachToRoot, component);
     }
 
     @NonNull
@@ -126,6 +126,6 @@ public abstract class ActivitySingleSearchBinding extends ViewDataBinding {
     @NonNull
     public static ActivitySingleSearchBinding bind(@NonNull View view, @Nullable Object component) {
         // Expects the root view of activity_single_search.
-        return (ActivitySingleSearchBinding)bind(component, view, R.layout_2.activity_single_search);
+        return (ActivitySingleSearchBinding)bind(component, view, R.layout.activity_single_search);
     }
 }

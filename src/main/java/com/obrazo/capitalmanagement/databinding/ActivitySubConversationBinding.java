@@ -55,7 +55,7 @@ public abstract class ActivitySubConversationBinding extends ViewDataBinding {
             @Nullable Object component) {
         // Inflated without a parent, so the root is not attached and gets no container layout
         // parameters.
-        return ViewDataBinding.<ActivitySubConversationBinding>inflateInternal(inflater, R.layout_2.activity_sub_conversation, null, false, component);
+        return ViewDataBinding.<ActivitySubConversationBinding>inflateInternal(inflater, R.layout.activity_sub_conversation, null, false, component);
     }
 
     @NonNull
@@ -70,7 +70,7 @@ public abstract class ActivitySubConversationBinding extends ViewDataBinding {
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // The view is added to root only when attachToRoot is true. Otherwise root only supplies
         // layout parameters.
-        return ViewDataBinding.<ActivitySubConversationBinding>inflateInternal(inflater, R.layout_2.activity_sub_conversation, root, attachToRoot, component);
+        return ViewDataBinding.<ActivitySubConversationBinding>inflateInternal(inflater, R.layout.activity_sub_conversation, root, attachToRoot, component);
     }
 
     @NonNull
@@ -83,6 +83,6 @@ public abstract class ActivitySubConversationBinding extends ViewDataBinding {
     public static ActivitySubConversationBinding bind(@NonNull View view,
             @Nullable Object component) {
         // Expects the root view of activity_sub_conversation.
-        return (ActivitySubConversationBinding)bind(component, view, R.layout_2.activity_sub_conversation);
+        return (ActivitySubConversationBinding)bind(component, view, R.layout.activity_sub_conversation);
     }
 }

@@ -30,7 +30,7 @@ public class ActivitySubConversationBindingImpl extends ActivitySubConversationB
         sIncludes.setIncludes(0, 
             new String[] {"common_title_bar"},
             new int[] {1},
-            new int[] {R.layout_2.common_title_bar});
+            new int[] {R.layout.common_title_bar});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.conversationlist, 2);
     }

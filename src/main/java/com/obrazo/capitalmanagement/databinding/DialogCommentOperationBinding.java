@@ -53,19 +53,19 @@ public abstract class DialogCommentOperationBinding extends ViewDataBinding {
 			@Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
 		// When attachToRoot is false, root only supplies layout params, and the caller must add
 		// the view to a parent.
-		return ViewDataBinding.<DialogCommentOperationBinding>inflateInternal(inflater, R.layout_2.dialog_comment_operation, root, attachToRoot, component);
+		return ViewDataBinding.<DialogCommentOperationBinding>inflateInternal(inflater, R.layout.dialog_comment_operation, root, attachToRoot, component);
 	}
 
 	@Deprecated
 	public static DialogCommentOperationBinding inflate(@NonNull LayoutInflater inflater,
 			@Nullable Object component) {
 		// With no parent, the layout params on the XML root element are not applied.
-		return ViewDataBinding.<DialogCommentOperationBinding>inflateInternal(inflater, R.layout_2.dialog_comment_operation, null, false, component);
+		return ViewDataBinding.<DialogCommentOperationBinding>inflateInternal(inflater, R.layout.dialog_comment_operation, null, false, component);
 	}
 
 	@Deprecated
 	public static DialogCommentOperationBinding bind(@NonNull View view,
 			@Nullable Object component) {
-		return (DialogCommentOperationBinding)bind(component, view, R.layout_2.dialog_comment_operation);
+		return (DialogCommentOperationBinding)bind(component, view, R.layout.dialog_comment_operation);
 	}
 }

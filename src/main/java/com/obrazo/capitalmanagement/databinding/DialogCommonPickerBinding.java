@@ -85,18 +85,18 @@ public abstract class DialogCommonPickerBinding extends ViewDataBinding {
 			@Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
 		// When attachToRoot is false, root only supplies layout params, and the caller must add
 		// the view to a parent.
-		return ViewDataBinding.<DialogCommonPickerBinding>inflateInternal(inflater, R.layout_2.dialog_common_picker, root, attachToRoot, component);
+		return ViewDataBinding.<DialogCommonPickerBinding>inflateInternal(inflater, R.layout.dialog_common_picker, root, attachToRoot, component);
 	}
 
 	@Deprecated
 	public static DialogCommonPickerBinding inflate(@NonNull LayoutInflater inflater,
 			@Nullable Object component) {
-		return ViewDataBinding.<DialogCommonPickerBinding>inflateInternal(inflater, R.layout_2.dialog_common_picker, null, false, component);
+		return ViewDataBinding.<DialogCommonPickerBinding>inflateInternal(inflater, R.layout.dialog_common_picker, null, false, component);
 	}
 
 	@Deprecated
 	public static DialogCommonPickerBinding bind(@NonNull View view,
 			@Nullable Object component) {
-		return (DialogCommonPickerBinding)bind(component, view, R.layout_2.dialog_common_picker);
+		return (DialogCommonPickerBinding)bind(component, view, R.layout.dialog_common_picker);
 	}
 }

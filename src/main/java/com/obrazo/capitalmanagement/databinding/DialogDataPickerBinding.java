@@ -106,19 +106,19 @@ public abstract class DialogDataPickerBinding extends ViewDataBinding {
 			@Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
 		// When attachToRoot is false, root only supplies layout params, and the caller must add
 		// the view to a parent.
-		return ViewDataBinding.<DialogDataPickerBinding>inflateInternal(inflater, R.layout_2.dialog_data_picker, root, attachToRoot, component);
+		return ViewDataBinding.<DialogDataPickerBinding>inflateInternal(inflater, R.layout.dialog_data_picker, root, attachToRoot, component);
 	}
 
 	@Deprecated
 	public static DialogDataPickerBinding inflate(@NonNull LayoutInflater inflater,
 			@Nullable Object component) {
 		// With no parent, the layout params on the XML root element are not applied.
-		return ViewDataBinding.<DialogDataPickerBinding>inflateInternal(inflater, R.layout_2.dialog_data_picker, null, false, component);
+		return ViewDataBinding.<DialogDataPickerBinding>inflateInternal(inflater, R.layout.dialog_data_picker, null, false, component);
 	}
 
 	@Deprecated
 	public static DialogDataPickerBinding bind(@NonNull View view,
 			@Nullable Object component) {
-		return (DialogDataPickerBinding)bind(component, view, R.layout_2.dialog_data_picker);
+		return (DialogDataPickerBinding)bind(component, view, R.layout.dialog_data_picker);
 	}
 }

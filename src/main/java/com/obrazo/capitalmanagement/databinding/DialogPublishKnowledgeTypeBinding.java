@@ -71,9 +71,9 @@ public abstract class DialogPublishKnowledgeTypeBinding extends ViewDataBinding 
   @Deprecated
   public static DialogPublishKnowledgeTypeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    // The layout id lives in R.layout_2, not R.layout. Moving the layout means changing all four
+    // The layout id lives in R.layout. Moving the layout means changing all four
     // lookups in this class.
-    return ViewDataBinding.<DialogPublishKnowledgeTypeBinding>inflateInternal(inflater, R.layout_2.dialog_publish_knowledge_type, root, attachToRoot, component);
+    return ViewDataBinding.<DialogPublishKnowledgeTypeBinding>inflateInternal(inflater, R.layout.dialog_publish_knowledge_type, root, attachToRoot, component);
   }
 
   @NonNull
@@ -87,7 +87,7 @@ public abstract class DialogPublishKnowledgeTypeBinding extends ViewDataBinding 
       @Nullable Object component) {
     // A null root with attachToRoot false returns a parentless view, so the layout params on the
     // XML root are not applied to any parent.
-    return ViewDataBinding.<DialogPublishKnowledgeTypeBinding>inflateInternal(inflater, R.layout_2.dialog_publish_knowledge_type, null, false, component);
+    return ViewDataBinding.<DialogPublishKnowledgeTypeBinding>inflateInternal(inflater, R.layout.dialog_publish_knowledge_type, null, false, component);
   }
 
   public static DialogPublishKnowledgeTypeBinding bind(@NonNull View view) {
@@ -99,6 +99,6 @@ public abstract class DialogPublishKnowledgeTypeBinding extends ViewDataBinding 
       @Nullable Object component) {
     // Binds an already inflated view. The view must come from this same layout for the cast to the
     // returned binding to hold.
-    return (DialogPublishKnowledgeTypeBinding)bind(component, view, R.layout_2.dialog_publish_knowledge_type);
+    return (DialogPublishKnowledgeTypeBinding)bind(component, view, R.layout.dialog_publish_knowledge_type);
   }
 }

@@ -38,9 +38,9 @@ public abstract class DialogRecognizerBinding extends ViewDataBinding {
   @Deprecated
   public static DialogRecognizerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    // The layout id lives in R.layout_2, and all three lookups in this class must name the same
+    // The layout id lives in R.layout, and all three lookups in this class must name the same
     // layout.
-    return ViewDataBinding.<DialogRecognizerBinding>inflateInternal(inflater, R.layout_2.dialog_recognizer, root, attachToRoot, component);
+    return ViewDataBinding.<DialogRecognizerBinding>inflateInternal(inflater, R.layout.dialog_recognizer, root, attachToRoot, component);
   }
 
   @NonNull
@@ -54,7 +54,7 @@ public abstract class DialogRecognizerBinding extends ViewDataBinding {
       @Nullable Object component) {
     // A null root with attachToRoot false returns a parentless view. Root layout params are not
     // applied to a parent.
-    return ViewDataBinding.<DialogRecognizerBinding>inflateInternal(inflater, R.layout_2.dialog_recognizer, null, false, component);
+    return ViewDataBinding.<DialogRecognizerBinding>inflateInternal(inflater, R.layout.dialog_recognizer, null, false, component);
   }
 
   public static DialogRecognizerBinding bind(@NonNull View view) {
@@ -64,6 +64,6 @@ public abstract class DialogRecognizerBinding extends ViewDataBinding {
   @Deprecated
   public static DialogRecognizerBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must have been inflated from dialog_recognizer for this cast to hold.
-    return (DialogRecognizerBinding)bind(component, view, R.layout_2.dialog_recognizer);
+    return (DialogRecognizerBinding)bind(component, view, R.layout.dialog_recognizer);
   }
 }

@@ -86,8 +86,8 @@ public abstract class DialogReplyAlertBinding extends ViewDataBinding {
   @Deprecated
   public static DialogReplyAlertBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    // The layout id lives in R.layout_2. All four lookups in this class must name the same layout.
-    return ViewDataBinding.<DialogReplyAlertBinding>inflateInternal(inflater, R.layout_2.dialog_reply_alert, root, attachToRoot, component);
+    // The layout id lives in R.layout. All four lookups in this class must name the same layout.
+    return ViewDataBinding.<DialogReplyAlertBinding>inflateInternal(inflater, R.layout.dialog_reply_alert, root, attachToRoot, component);
   }
 
   @NonNull
@@ -101,7 +101,7 @@ public abstract class DialogReplyAlertBinding extends ViewDataBinding {
       @Nullable Object component) {
     // A null root with attachToRoot false returns a parentless view. Its root layout params are
     // not applied to a parent.
-    return ViewDataBinding.<DialogReplyAlertBinding>inflateInternal(inflater, R.layout_2.dialog_reply_alert, null, false, component);
+    return ViewDataBinding.<DialogReplyAlertBinding>inflateInternal(inflater, R.layout.dialog_reply_alert, null, false, component);
   }
 
   public static DialogReplyAlertBinding bind(@NonNull View view) {
@@ -111,6 +111,6 @@ public abstract class DialogReplyAlertBinding extends ViewDataBinding {
   @Deprecated
   public static DialogReplyAlertBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must have been inflated from dialog_reply_alert for the cast to hold.
-    return (DialogReplyAlertBinding)bind(component, view, R.layout_2.dialog_reply_alert);
+    return (DialogReplyAlertBinding)bind(component, view, R.layout.dialog_reply_alert);
   }
 }

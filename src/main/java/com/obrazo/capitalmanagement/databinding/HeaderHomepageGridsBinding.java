@@ -54,7 +54,7 @@ public abstract class HeaderHomepageGridsBinding extends ViewDataBinding {
     @Deprecated
     public static HeaderHomepageGridsBinding inflate(@NonNull LayoutInflater inflater,
         @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return ViewDataBinding.<HeaderHomepageGridsBinding>inflateInternal(inflater, R.layout_2.header_homepage_grids, root, attachToRoot, component);
+        return ViewDataBinding.<HeaderHomepageGridsBinding>inflateInternal(inflater, R.layout.header_homepage_grids, root, attachToRoot, component);
     }
 
     @NonNull
@@ -68,7 +68,7 @@ public abstract class HeaderHomepageGridsBinding extends ViewDataBinding {
         @Nullable Object component) {
         // A null parent and false mean the root is neither attached nor given parent layout
         // params. The caller must add it to a container.
-        return ViewDataBinding.<HeaderHomepageGridsBinding>inflateInternal(inflater, R.layout_2.header_homepage_grids, null, false, component);
+        return ViewDataBinding.<HeaderHomepageGridsBinding>inflateInternal(inflater, R.layout.header_homepage_grids, null, false, component);
     }
 
     public static HeaderHomepageGridsBinding bind(@NonNull View view) {
@@ -78,6 +78,6 @@ public abstract class HeaderHomepageGridsBinding extends ViewDataBinding {
     @Deprecated
     public static HeaderHomepageGridsBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast only holds when the view is the root of header_homepage_grids.
-        return (HeaderHomepageGridsBinding)bind(component, view, R.layout_2.header_homepage_grids);
+        return (HeaderHomepageGridsBinding)bind(component, view, R.layout.header_homepage_grids);
     }
 }

@@ -42,7 +42,7 @@ public abstract class HeaderHomepageSearchResultBinding extends ViewDataBinding 
     @Deprecated
     public static HeaderHomepageSearchResultBinding inflate(@NonNull LayoutInflater inflater,
         @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return ViewDataBinding.<HeaderHomepageSearchResultBinding>inflateInternal(inflater, R.layout_2.header_homepage_search_result, root, attachToRoot, component);
+        return ViewDataBinding.<HeaderHomepageSearchResultBinding>inflateInternal(inflater, R.layout.header_homepage_search_result, root, attachToRoot, component);
     }
 
     @NonNull
@@ -56,7 +56,7 @@ public abstract class HeaderHomepageSearchResultBinding extends ViewDataBinding 
         @Nullable Object component) {
         // A null parent and false mean the root is not attached and gets no parent layout params.
         // The caller adds it to a container.
-        return ViewDataBinding.<HeaderHomepageSearchResultBinding>inflateInternal(inflater, R.layout_2.header_homepage_search_result, null, false, component);
+        return ViewDataBinding.<HeaderHomepageSearchResultBinding>inflateInternal(inflater, R.layout.header_homepage_search_result, null, false, component);
     }
 
     public static HeaderHomepageSearchResultBinding bind(@NonNull View view) {
@@ -67,6 +67,6 @@ public abstract class HeaderHomepageSearchResultBinding extends ViewDataBinding 
     public static HeaderHomepageSearchResultBinding bind(@NonNull View view,
         @Nullable Object component) {
         // The cast only holds when the view is the root of header_homepage_search_result.
-        return (HeaderHomepageSearchResultBinding)bind(component, view, R.layout_2.header_homepage_search_result);
+        return (HeaderHomepageSearchResultBinding)bind(component, view, R.layout.header_homepage_search_result);
     }
 }

@@ -52,7 +52,7 @@ public abstract class HeaderListedCompanySortBinding extends ViewDataBinding {
     @Deprecated
     public static HeaderListedCompanySortBinding inflate(@NonNull LayoutInflater inflater,
         @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return ViewDataBinding.<HeaderListedCompanySortBinding>inflateInternal(inflater, R.layout_2.header_listed_company_sort, root, attachToRoot, component);
+        return ViewDataBinding.<HeaderListedCompanySortBinding>inflateInternal(inflater, R.layout.header_listed_company_sort, root, attachToRoot, component);
     }
 
     @NonNull
@@ -65,7 +65,7 @@ public abstract class HeaderListedCompanySortBinding extends ViewDataBinding {
     public static HeaderListedCompanySortBinding inflate(@NonNull LayoutInflater inflater,
         @Nullable Object component) {
         // A null parent and false mean the root is not attached and gets no parent layout params.
-        return ViewDataBinding.<HeaderListedCompanySortBinding>inflateInternal(inflater, R.layout_2.header_listed_company_sort, null, false, component);
+        return ViewDataBinding.<HeaderListedCompanySortBinding>inflateInternal(inflater, R.layout.header_listed_company_sort, null, false, component);
     }
 
     public static HeaderListedCompanySortBinding bind(@NonNull View view) {
@@ -76,6 +76,6 @@ public abstract class HeaderListedCompanySortBinding extends ViewDataBinding {
     public static HeaderListedCompanySortBinding bind(@NonNull View view,
         @Nullable Object component) {
         // The cast only holds when the view is the root of header_listed_company_sort.
-        return (HeaderListedCompanySortBinding)bind(component, view, R.layout_2.header_listed_company_sort);
+        return (HeaderListedCompanySortBinding)bind(component, view, R.layout.header_listed_company_sort);
     }
 }

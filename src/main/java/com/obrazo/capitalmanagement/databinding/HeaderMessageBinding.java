@@ -168,7 +168,7 @@ public abstract class HeaderMessageBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // A non-null parent with attachToRoot false gives the root the parent's layout params without
     // adding it to the parent.
-    return ViewDataBinding.<HeaderMessageBinding>inflateInternal(inflater, R.layout_2.header_message, root, attachToRoot, component);
+    return ViewDataBinding.<HeaderMessageBinding>inflateInternal(inflater, R.layout.header_message, root, attachToRoot, component);
   }
 
   @NonNull
@@ -181,7 +181,7 @@ public abstract class HeaderMessageBinding extends ViewDataBinding {
   public static HeaderMessageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // With no parent, the root gets no layout params and is left unattached.
-    return ViewDataBinding.<HeaderMessageBinding>inflateInternal(inflater, R.layout_2.header_message, null, false, component);
+    return ViewDataBinding.<HeaderMessageBinding>inflateInternal(inflater, R.layout.header_message, null, false, component);
   }
 
   public static HeaderMessageBinding bind(@NonNull View view) {
@@ -191,6 +191,6 @@ public abstract class HeaderMessageBinding extends ViewDataBinding {
   @Deprecated
   public static HeaderMessageBinding bind(@NonNull View view, @Nullable Object component) {
     // The cast only holds when the view is the root of header_message.
-    return (HeaderMessageBinding)bind(component, view, R.layout_2.header_message);
+    return (HeaderMessageBinding)bind(component, view, R.layout.header_message);
   }
 }

@@ -59,7 +59,7 @@ public abstract class HeaderNewSortBinding extends ViewDataBinding {
   public static HeaderNewSortBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // With attachToRoot false, root only supplies layout params and the view is not added.
-    return ViewDataBinding.<HeaderNewSortBinding>inflateInternal(inflater, R.layout_2.header_new_sort, root, attachToRoot, component);
+    return ViewDataBinding.<HeaderNewSortBinding>inflateInternal(inflater, R.layout.header_new_sort, root, attachToRoot, component);
   }
 
   @NonNull
@@ -72,7 +72,7 @@ public abstract class HeaderNewSortBinding extends ViewDataBinding {
   public static HeaderNewSortBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // No parent is given, so the caller must attach the returned root itself.
-    return ViewDataBinding.<HeaderNewSortBinding>inflateInternal(inflater, R.layout_2.header_new_sort, null, false, component);
+    return ViewDataBinding.<HeaderNewSortBinding>inflateInternal(inflater, R.layout.header_new_sort, null, false, component);
   }
 
   public static HeaderNewSortBinding bind(@NonNull View view) {
@@ -82,6 +82,6 @@ public abstract class HeaderNewSortBinding extends ViewDataBinding {
   @Deprecated
   public static HeaderNewSortBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root of a header_new_sort layout for the cast to hold.
-    return (HeaderNewSortBinding)bind(component, view, R.layout_2.header_new_sort);
+    return (HeaderNewSortBinding)bind(component, view, R.layout.header_new_sort);
   }
 }

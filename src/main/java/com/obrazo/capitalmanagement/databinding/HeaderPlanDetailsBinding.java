@@ -146,7 +146,7 @@ public abstract class HeaderPlanDetailsBinding extends ViewDataBinding {
   public static HeaderPlanDetailsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // With attachToRoot false, root only supplies layout params and the view is not added.
-    return ViewDataBinding.<HeaderPlanDetailsBinding>inflateInternal(inflater, R.layout_2.header_plan_details, root, attachToRoot, component);
+    return ViewDataBinding.<HeaderPlanDetailsBinding>inflateInternal(inflater, R.layout.header_plan_details, root, attachToRoot, component);
   }
 
   @NonNull
@@ -159,7 +159,7 @@ public abstract class HeaderPlanDetailsBinding extends ViewDataBinding {
   public static HeaderPlanDetailsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // No parent is given, so the caller must attach the returned root itself.
-    return ViewDataBinding.<HeaderPlanDetailsBinding>inflateInternal(inflater, R.layout_2.header_plan_details, null, false, component);
+    return ViewDataBinding.<HeaderPlanDetailsBinding>inflateInternal(inflater, R.layout.header_plan_details, null, false, component);
   }
 
   public static HeaderPlanDetailsBinding bind(@NonNull View view) {
@@ -169,6 +169,6 @@ public abstract class HeaderPlanDetailsBinding extends ViewDataBinding {
   @Deprecated
   public static HeaderPlanDetailsBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root of a header_plan_details layout for the cast to hold.
-    return (HeaderPlanDetailsBinding)bind(component, view, R.layout_2.header_plan_details);
+    return (HeaderPlanDetailsBinding)bind(component, view, R.layout.header_plan_details);
   }
 }

@@ -122,7 +122,7 @@ public abstract class HeaderQuestionDetailsBinding extends ViewDataBinding {
   public static HeaderQuestionDetailsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // With attachToRoot false, root only supplies layout params and the view is not added.
-    return ViewDataBinding.<HeaderQuestionDetailsBinding>inflateInternal(inflater, R.layout_2.header_question_details, root, attachToRoot, component);
+    return ViewDataBinding.<HeaderQuestionDetailsBinding>inflateInternal(inflater, R.layout.header_question_details, root, attachToRoot, component);
   }
 
   @NonNull
@@ -135,7 +135,7 @@ public abstract class HeaderQuestionDetailsBinding extends ViewDataBinding {
   public static HeaderQuestionDetailsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // No parent is given, so the caller must attach the returned root itself.
-    return ViewDataBinding.<HeaderQuestionDetailsBinding>inflateInternal(inflater, R.layout_2.header_question_details, null, false, component);
+    return ViewDataBinding.<HeaderQuestionDetailsBinding>inflateInternal(inflater, R.layout.header_question_details, null, false, component);
   }
 
   public static HeaderQuestionDetailsBinding bind(@NonNull View view) {
@@ -145,6 +145,6 @@ public abstract class HeaderQuestionDetailsBinding extends ViewDataBinding {
   @Deprecated
   public static HeaderQuestionDetailsBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root of a header_question_details layout for the cast to hold.
-    return (HeaderQuestionDetailsBinding)bind(component, view, R.layout_2.header_question_details);
+    return (HeaderQuestionDetailsBinding)bind(component, view, R.layout.header_question_details);
   }
 }

@@ -48,7 +48,7 @@ public abstract class HeaderRecyclerviewWithSortBinding extends ViewDataBinding 
   @Deprecated
   public static HeaderRecyclerviewWithSortBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<HeaderRecyclerviewWithSortBinding>inflateInternal(inflater, R.layout_2.header_recyclerview_with_sort, root, attachToRoot, component);
+    return ViewDataBinding.<HeaderRecyclerviewWithSortBinding>inflateInternal(inflater, R.layout.header_recyclerview_with_sort, root, attachToRoot, component);
   }
 
   @NonNull
@@ -60,7 +60,7 @@ public abstract class HeaderRecyclerviewWithSortBinding extends ViewDataBinding 
   @Deprecated
   public static HeaderRecyclerviewWithSortBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<HeaderRecyclerviewWithSortBinding>inflateInternal(inflater, R.layout_2.header_recyclerview_with_sort, null, false, component);
+    return ViewDataBinding.<HeaderRecyclerviewWithSortBinding>inflateInternal(inflater, R.layout.header_recyclerview_with_sort, null, false, component);
   }
 
   public static HeaderRecyclerviewWithSortBinding bind(@NonNull View view) {
@@ -71,6 +71,6 @@ public abstract class HeaderRecyclerviewWithSortBinding extends ViewDataBinding 
   public static HeaderRecyclerviewWithSortBinding bind(@NonNull View view,
       @Nullable Object component) {
     // The view must be the root of a header_recyclerview_with_sort layout for the cast to hold.
-    return (HeaderRecyclerviewWithSortBinding)bind(component, view, R.layout_2.header_recyclerview_with_sort);
+    return (HeaderRecyclerviewWithSortBinding)bind(component, view, R.layout.header_recyclerview_with_sort);
   }
 }

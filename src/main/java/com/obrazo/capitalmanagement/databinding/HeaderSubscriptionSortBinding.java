@@ -51,7 +51,7 @@ public abstract class HeaderSubscriptionSortBinding extends ViewDataBinding {
   @NonNull
   public static HeaderSubscriptionSortBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<HeaderSubscriptionSortBinding>inflateInternal(inflater, R.layout_2.header_subscription_sort, root, attachToRoot, component);
+    return ViewDataBinding.<HeaderSubscriptionSortBinding>inflateInternal(inflater, R.layout.header_subscription_sort, root, attachToRoot, component);
   }
 
   @NonNull
@@ -65,7 +65,7 @@ public abstract class HeaderSubscriptionSortBinding extends ViewDataBinding {
   @NonNull
   public static HeaderSubscriptionSortBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<HeaderSubscriptionSortBinding>inflateInternal(inflater, R.layout_2.header_subscription_sort, null, false, component);
+    return ViewDataBinding.<HeaderSubscriptionSortBinding>inflateInternal(inflater, R.layout.header_subscription_sort, null, false, component);
   }
 
   public static HeaderSubscriptionSortBinding bind(@NonNull View view) {
@@ -75,6 +75,6 @@ public abstract class HeaderSubscriptionSortBinding extends ViewDataBinding {
   @Deprecated
   public static HeaderSubscriptionSortBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root of header_subscription_sort, and the result is cast to this type.
-    return (HeaderSubscriptionSortBinding)bind(component, view, R.layout_2.header_subscription_sort);
+    return (HeaderSubscriptionSortBinding)bind(component, view, R.layout.header_subscription_sort);
   }
 }

@@ -40,7 +40,7 @@ public abstract class HeaderTabFilterBinding extends ViewDataBinding {
   public static HeaderTabFilterBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // With attachToRoot true, the root is added to root and the binding is still returned.
-    return ViewDataBinding.<HeaderTabFilterBinding>inflateInternal(inflater, R.layout_2.header_tab_filter, root, attachToRoot, component);
+    return ViewDataBinding.<HeaderTabFilterBinding>inflateInternal(inflater, R.layout.header_tab_filter, root, attachToRoot, component);
   }
 
   @NonNull
@@ -53,7 +53,7 @@ public abstract class HeaderTabFilterBinding extends ViewDataBinding {
   @NonNull
   public static HeaderTabFilterBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<HeaderTabFilterBinding>inflateInternal(inflater, R.layout_2.header_tab_filter, null, false, component);
+    return ViewDataBinding.<HeaderTabFilterBinding>inflateInternal(inflater, R.layout.header_tab_filter, null, false, component);
   }
 
   public static HeaderTabFilterBinding bind(@NonNull View view) {
@@ -64,6 +64,6 @@ public abstract class HeaderTabFilterBinding extends ViewDataBinding {
   public static HeaderTabFilterBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root of header_tab_filter, and the result is cast to
     // HeaderTabFilterBinding.
-    return (HeaderTabFilterBinding)bind(component, view, R.layout_2.header_tab_filter);
+    return (HeaderTabFilterBinding)bind(component, view, R.layout.header_tab_filter);
   }
 }

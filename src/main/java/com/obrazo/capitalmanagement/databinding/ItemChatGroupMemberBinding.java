@@ -66,9 +66,9 @@ public abstract class ItemChatGroupMemberBinding extends ViewDataBinding {
   @NonNull
   public static ItemChatGroupMemberBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    // R.layout_2.item_chat_group_member is the layout that every inflate and bind overload
+    // R.layout.item_chat_group_member is the layout that every inflate and bind overload
     // resolves.
-    return ViewDataBinding.<ItemChatGroupMemberBinding>inflateInternal(inflater, R.layout_2.item_chat_group_member, root, attachToRoot, component);
+    return ViewDataBinding.<ItemChatGroupMemberBinding>inflateInternal(inflater, R.layout.item_chat_group_member, root, attachToRoot, component);
   }
 
   @NonNull
@@ -80,7 +80,7 @@ public abstract class ItemChatGroupMemberBinding extends ViewDataBinding {
   @NonNull
   public static ItemChatGroupMemberBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<ItemChatGroupMemberBinding>inflateInternal(inflater, R.layout_2.item_chat_group_member, null, false, component);
+    return ViewDataBinding.<ItemChatGroupMemberBinding>inflateInternal(inflater, R.layout.item_chat_group_member, null, false, component);
   }
 
   public static ItemChatGroupMemberBinding bind(@NonNull View view) {
@@ -89,6 +89,6 @@ public abstract class ItemChatGroupMemberBinding extends ViewDataBinding {
 
   @Deprecated
   public static ItemChatGroupMemberBinding bind(@NonNull View view, @Nullable Object component) {
-    return (ItemChatGroupMemberBinding)bind(component, view, R.layout_2.item_chat_group_member);
+    return (ItemChatGroupMemberBinding)bind(component, view, R.layout.item_chat_group_member);
   }
 }

@@ -30,7 +30,7 @@ public abstract class ItemChatUserAddBinding extends ViewDataBinding {
   @NonNull
   public static ItemChatUserAddBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<ItemChatUserAddBinding>inflateInternal(inflater, R.layout_2.item_chat_user_add, root, attachToRoot, component);
+    return ViewDataBinding.<ItemChatUserAddBinding>inflateInternal(inflater, R.layout.item_chat_user_add, root, attachToRoot, component);
   }
 
   @NonNull
@@ -43,7 +43,7 @@ public abstract class ItemChatUserAddBinding extends ViewDataBinding {
   @NonNull
   public static ItemChatUserAddBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<ItemChatUserAddBinding>inflateInternal(inflater, R.layout_2.item_chat_user_add, null, false, component);
+    return ViewDataBinding.<ItemChatUserAddBinding>inflateInternal(inflater, R.layout.item_chat_user_add, null, false, component);
   }
 
   public static ItemChatUserAddBinding bind(@NonNull View view) {
@@ -53,6 +53,6 @@ public abstract class ItemChatUserAddBinding extends ViewDataBinding {
   @Deprecated
   public static ItemChatUserAddBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root of item_chat_user_add, and the result is cast to this type.
-    return (ItemChatUserAddBinding)bind(component, view, R.layout_2.item_chat_user_add);
+    return (ItemChatUserAddBinding)bind(component, view, R.layout.item_chat_user_add);
   }
 }

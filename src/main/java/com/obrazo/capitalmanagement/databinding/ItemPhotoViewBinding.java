@@ -63,7 +63,7 @@ public abstract class ItemPhotoViewBinding extends ViewDataBinding {
   @Deprecated
   public static ItemPhotoViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<ItemPhotoViewBinding>inflateInternal(inflater, R.layout_2.item_photo_view, root, attachToRoot, component);
+    return ViewDataBinding.<ItemPhotoViewBinding>inflateInternal(inflater, R.layout.item_photo_view, root, attachToRoot, component);
   }
 
   @NonNull
@@ -75,7 +75,7 @@ public abstract class ItemPhotoViewBinding extends ViewDataBinding {
   @Deprecated
   public static ItemPhotoViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<ItemPhotoViewBinding>inflateInternal(inflater, R.layout_2.item_photo_view, null, false, component);
+    return ViewDataBinding.<ItemPhotoViewBinding>inflateInternal(inflater, R.layout.item_photo_view, null, false, component);
   }
 
   public static ItemPhotoViewBinding bind(@NonNull View view) {
@@ -85,6 +85,6 @@ public abstract class ItemPhotoViewBinding extends ViewDataBinding {
   @Deprecated
   public static ItemPhotoViewBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root of an inflated item_photo_view layout for the cast to hold.
-    return (ItemPhotoViewBinding)bind(component, view, R.layout_2.item_photo_view);
+    return (ItemPhotoViewBinding)bind(component, view, R.layout.item_photo_view);
   }
 }

@@ -64,7 +64,7 @@ public abstract class ItemSearchConversationResultBinding extends ViewDataBindin
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // attachToRoot has the usual inflater meaning; with a null root the layout is inflated without
     // parent layout params.
-    return ViewDataBinding.<ItemSearchConversationResultBinding>inflateInternal(inflater, R.layout_2.item_search_conversation_result, root, attachToRoot, component);
+    return ViewDataBinding.<ItemSearchConversationResultBinding>inflateInternal(inflater, R.layout.item_search_conversation_result, root, attachToRoot, component);
   }
 
   @NonNull
@@ -76,7 +76,7 @@ public abstract class ItemSearchConversationResultBinding extends ViewDataBindin
   @Deprecated
   public static ItemSearchConversationResultBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<ItemSearchConversationResultBinding>inflateInternal(inflater, R.layout_2.item_search_conversation_result, null, false, component);
+    return ViewDataBinding.<ItemSearchConversationResultBinding>inflateInternal(inflater, R.layout.item_search_conversation_result, null, false, component);
   }
 
   public static ItemSearchConversationResultBinding bind(@NonNull View view) {
@@ -88,6 +88,6 @@ public abstract class ItemSearchConversationResultBinding extends ViewDataBindin
       @Nullable Object component) {
     // The view must be the root of an inflated item_search_conversation_result layout for the cast
     // to hold.
-    return (ItemSearchConversationResultBinding)bind(component, view, R.layout_2.item_search_conversation_result);
+    return (ItemSearchConversationResultBinding)bind(component, view, R.layout.item_search_conversation_result);
   }
 }

@@ -64,7 +64,7 @@ public abstract class ItemSearchGroupResultBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // attachToRoot has the usual inflater meaning; with a null root the layout is inflated without
     // parent layout params.
-    return ViewDataBinding.<ItemSearchGroupResultBinding>inflateInternal(inflater, R.layout_2.item_search_group_result, root, attachToRoot, component);
+    return ViewDataBinding.<ItemSearchGroupResultBinding>inflateInternal(inflater, R.layout.item_search_group_result, root, attachToRoot, component);
   }
 
   @NonNull
@@ -76,7 +76,7 @@ public abstract class ItemSearchGroupResultBinding extends ViewDataBinding {
   @Deprecated
   public static ItemSearchGroupResultBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<ItemSearchGroupResultBinding>inflateInternal(inflater, R.layout_2.item_search_group_result, null, false, component);
+    return ViewDataBinding.<ItemSearchGroupResultBinding>inflateInternal(inflater, R.layout.item_search_group_result, null, false, component);
   }
 
   public static ItemSearchGroupResultBinding bind(@NonNull View view) {
@@ -87,6 +87,6 @@ public abstract class ItemSearchGroupResultBinding extends ViewDataBinding {
   public static ItemSearchGroupResultBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root of an inflated item_search_group_result layout for the cast to
     // hold.
-    return (ItemSearchGroupResultBinding)bind(component, view, R.layout_2.item_search_group_result);
+    return (ItemSearchGroupResultBinding)bind(component, view, R.layout.item_search_group_result);
   }
 }

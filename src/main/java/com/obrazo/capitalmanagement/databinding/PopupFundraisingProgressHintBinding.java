@@ -47,7 +47,7 @@ public abstract class PopupFundraisingProgressHintBinding extends ViewDataBindin
       @Nullable Object component) {
     // The component is typed Object here and passed through unchanged. null means no custom
     // binding component.
-    return ViewDataBinding.<PopupFundraisingProgressHintBinding>inflateInternal(inflater, R.layout_2.popup_fundraising_progress_hint, root, attachToRoot, component);
+    return ViewDataBinding.<PopupFundraisingProgressHintBinding>inflateInternal(inflater, R.layout.popup_fundraising_progress_hint, root, attachToRoot, component);
   }
 
   @NonNull
@@ -60,7 +60,7 @@ public abstract class PopupFundraisingProgressHintBinding extends ViewDataBindin
   @Deprecated
   public static PopupFundraisingProgressHintBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<PopupFundraisingProgressHintBinding>inflateInternal(inflater, R.layout_2.popup_fundraising_progress_hint, null, false, component);
+    return ViewDataBinding.<PopupFundraisingProgressHintBinding>inflateInternal(inflater, R.layout.popup_fundraising_progress_hint, null, false, component);
   }
 
   public static PopupFundraisingProgressHintBinding bind(@NonNull View view) {
@@ -72,6 +72,6 @@ public abstract class PopupFundraisingProgressHintBinding extends ViewDataBindin
   @Deprecated
   public static PopupFundraisingProgressHintBinding bind(@NonNull View view,
       @Nullable Object component) {
-    return (PopupFundraisingProgressHintBinding)bind(component, view, R.layout_2.popup_fundraising_progress_hint);
+    return (PopupFundraisingProgressHintBinding)bind(component, view, R.layout.popup_fundraising_progress_hint);
   }
 }

@@ -62,7 +62,7 @@ public abstract class PopupMAndAMoreBinding extends ViewDataBinding {
   public static PopupMAndAMoreBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // A null component falls back to no custom binding component.
-    return ViewDataBinding.<PopupMAndAMoreBinding>inflateInternal(inflater, R.layout_2.popup_m_and_a_more, root, attachToRoot, component);
+    return ViewDataBinding.<PopupMAndAMoreBinding>inflateInternal(inflater, R.layout.popup_m_and_a_more, root, attachToRoot, component);
   }
 
   @NonNull
@@ -75,7 +75,7 @@ public abstract class PopupMAndAMoreBinding extends ViewDataBinding {
   @Deprecated
   public static PopupMAndAMoreBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<PopupMAndAMoreBinding>inflateInternal(inflater, R.layout_2.popup_m_and_a_more, null, false, component);
+    return ViewDataBinding.<PopupMAndAMoreBinding>inflateInternal(inflater, R.layout.popup_m_and_a_more, null, false, component);
   }
 
   public static PopupMAndAMoreBinding bind(@NonNull View view) {
@@ -86,6 +86,6 @@ public abstract class PopupMAndAMoreBinding extends ViewDataBinding {
   @Deprecated
   public static PopupMAndAMoreBinding bind(@NonNull View view, @Nullable Object component) {
     // The component is passed through as Object without checks.
-    return (PopupMAndAMoreBinding)bind(component, view, R.layout_2.popup_m_and_a_more);
+    return (PopupMAndAMoreBinding)bind(component, view, R.layout.popup_m_and_a_more);
   }
 }

@@ -46,7 +46,7 @@ public abstract class PopupPlanAmountHintBinding extends ViewDataBinding {
   public static PopupPlanAmountHintBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The component is typed Object, and null uses no custom component.
-    return ViewDataBinding.<PopupPlanAmountHintBinding>inflateInternal(inflater, R.layout_2.popup_plan_amount_hint, root, attachToRoot, component);
+    return ViewDataBinding.<PopupPlanAmountHintBinding>inflateInternal(inflater, R.layout.popup_plan_amount_hint, root, attachToRoot, component);
   }
 
   @NonNull
@@ -59,7 +59,7 @@ public abstract class PopupPlanAmountHintBinding extends ViewDataBinding {
   @Deprecated
   public static PopupPlanAmountHintBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<PopupPlanAmountHintBinding>inflateInternal(inflater, R.layout_2.popup_plan_amount_hint, null, false, component);
+    return ViewDataBinding.<PopupPlanAmountHintBinding>inflateInternal(inflater, R.layout.popup_plan_amount_hint, null, false, component);
   }
 
   public static PopupPlanAmountHintBinding bind(@NonNull View view) {
@@ -70,6 +70,6 @@ public abstract class PopupPlanAmountHintBinding extends ViewDataBinding {
   @Deprecated
   public static PopupPlanAmountHintBinding bind(@NonNull View view, @Nullable Object component) {
     // The returned binding is cast to this type without further checks.
-    return (PopupPlanAmountHintBinding)bind(component, view, R.layout_2.popup_plan_amount_hint);
+    return (PopupPlanAmountHintBinding)bind(component, view, R.layout.popup_plan_amount_hint);
   }
 }

@@ -104,7 +104,7 @@ public abstract class PopupPublishTypeBinding extends ViewDataBinding {
   public static PopupPublishTypeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The component is passed through as Object, and null means no custom binding component.
-    return ViewDataBinding.<PopupPublishTypeBinding>inflateInternal(inflater, R.layout_2.popup_publish_type, root, attachToRoot, component);
+    return ViewDataBinding.<PopupPublishTypeBinding>inflateInternal(inflater, R.layout.popup_publish_type, root, attachToRoot, component);
   }
 
   @NonNull
@@ -117,7 +117,7 @@ public abstract class PopupPublishTypeBinding extends ViewDataBinding {
   @Deprecated
   public static PopupPublishTypeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<PopupPublishTypeBinding>inflateInternal(inflater, R.layout_2.popup_publish_type, null, false, component);
+    return ViewDataBinding.<PopupPublishTypeBinding>inflateInternal(inflater, R.layout.popup_publish_type, null, false, component);
   }
 
   public static PopupPublishTypeBinding bind(@NonNull View view) {
@@ -128,6 +128,6 @@ public abstract class PopupPublishTypeBinding extends ViewDataBinding {
   @Deprecated
   public static PopupPublishTypeBinding bind(@NonNull View view, @Nullable Object component) {
     // A view from another layout cannot be cast to PopupPublishTypeBinding.
-    return (PopupPublishTypeBinding)bind(component, view, R.layout_2.popup_publish_type);
+    return (PopupPublishTypeBinding)bind(component, view, R.layout.popup_publish_type);
   }
 }

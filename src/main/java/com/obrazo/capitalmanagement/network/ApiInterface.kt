@@ -184,6 +184,22 @@ import retrofit2.http.Multipart
 import retrofit2.http.POST
 import retrofit2.http.Part
 import retrofit2.http.Query
+import com.obrazo.capitalmanagement.network.body.GetVideoBody
+import com.obrazo.capitalmanagement.network.body.SearchVideoBody
+import com.obrazo.capitalmanagement.network.body.CollectionId
+import com.obrazo.capitalmanagement.network.body.PublishVideoBody
+import com.obrazo.capitalmanagement.network.body.PublishSingleCourseBody
+import com.obrazo.capitalmanagement.network.body.PublishCollectionCourseBody
+import com.obrazo.capitalmanagement.network.body.EditEducationBody
+import com.obrazo.capitalmanagement.network.body.EditPersonalProfileBody
+import com.obrazo.capitalmanagement.network.body.ModelTypeBody
+import com.obrazo.capitalmanagement.network.body.RootIdBody
+import com.obrazo.capitalmanagement.network.model.PublishedVideoBean
+import com.obrazo.capitalmanagement.network.model.CourseRecordBean
+import com.obrazo.capitalmanagement.network.model.BillingDetailsBean
+import com.obrazo.capitalmanagement.network.model.HomePageIconBean
+import com.obrazo.capitalmanagement.network.model.CommentNoticeBean
+import com.obrazo.capitalmanagement.network.model.UserInfoDetailsBean
 
 interface ApiInterface {
 
@@ -1018,4 +1034,108 @@ interface ApiInterface {
 
     @POST("/hio/gzb/v2/company/ai/report/satisfied")
     suspend fun satisfied(@Body body: SatisfiedBody): HttpResult<Any>
+
+    // 旧版视频、课程与个人资料页面仍在调用的接口
+
+    @POST("video/followedDemands")
+    suspend fun getFollowedDemandList(@Body body: GetVideoBody): HttpResult<List<PublishedVideoBean>>
+
+    @POST("video/followedServices")
+    suspend fun getFollowedServiceList(@Body body: GetVideoBody): HttpResult<List<PublishedVideoBean>>
+
+    @POST("video/followedCourses")
+    suspend fun getFollowedCourseList(@Body body: GetVideoBody): HttpResult<List<PublishedVideoBean>>
+
+    @POST("video/recommendDemands")
+    suspend fun getRecommendDemandsList(@Body body: PagingBody): HttpResult<List<PublishedVideoBean>>
+
+    @POST("video/recommendServices")
+    suspend fun getRecommendServiceList(@Body body: PagingBody): HttpResult<List<PublishedVideoBean>>
+
+    @POST("video/recommendCourses")
+    suspend fun getRecommendCoursesList(@Body body: PagingBody): HttpResult<List<PublishedVideoBean>>
+
+    @POST("video/sameCityDemands")
+    suspend fun getSameCityDemandList(@Body body: GetVideoBody): HttpResult<List<PublishedVideoBean>>
+
+    @POST("video/sameCityServices")
+    suspend fun getSameCityServiceList(@Body body: GetVideoBody): HttpResult<List<PublishedVideoBean>>
+
+    @POST("video/sameCityCourses")
+    suspend fun getSameCityCourseList(@Body body: GetVideoBody): HttpResult<List<PublishedVideoBean>>
+
+    @POST("video/demandsByType")
+    suspend fun getDemandListByType(@Body body: TypePagingBody): HttpResult<List<PublishedVideoBean>>
+
+    @POST("video/servicesByType")
+    suspend fun getServiceListByType(@Body body: TypePagingBody): HttpResult<List<PublishedVideoBean>>
+
+    @POST("video/coursesByType")
+    suspend fun getCourseListByType(@Body body: TypePagingBody): HttpResult<List<PublishedVideoBean>>
+
+    @POST("video/searchDemand")
+    suspend fun searchDemand(@Body body: SearchVideoBody): HttpResult<List<PublishedVideoBean>>
+
+    @POST("video/searchService")
+    suspend fun searchService(@Body body: SearchVideoBody): HttpResult<List<PublishedVideoBean>>
+
+    @POST("video/searchCourse")
+    suspend fun searchCourse(@Body body: SearchVideoBody): HttpResult<List<PublishedVideoBean>>
+
+    @POST("video/details")
+    suspend fun getVideoDetails(@Body body: ObjectIdBody): HttpResult<PublishedVideoBean>
+
+    @POST("video/delete")
+    suspend fun deleteVideo(@Body body: ObjectIdBody): HttpResult<String>
+
+    @POST("video/deleteCollection")
+    suspend fun deleteCourseCollection(@Body body: CollectionId): HttpResult<String>
+
+    @POST("video/collectList")
+    suspend fun getCollectList(@Body body: UserIdPagingBody): HttpResult<List<PublishedVideoBean>>
+
+    @POST("video/userVideos")
+    suspend fun getUserVideoList(@Body body: GetUserVideoBody): HttpResult<List<PublishedVideoBean>>
+
+    @POST("video/publishService")
+    suspend fun publishServiceVideo(@Body body: PublishVideoBody): HttpResult<Any>
+
+    @POST("video/publishDemand")
+    suspend fun publishDemandVideo(@Body body: PublishVideoBody): HttpResult<Any>
+
+    @POST("course/publishSingle")
+    suspend fun publishSingleCourse(@Body body: PublishSingleCourseBody): HttpResult<Any>
+
+    @POST("course/publishCollection")
+    suspend fun publishCollectionCourse(@Body body: PublishCollectionCourseBody): HttpResult<Any>
+
+    @POST("course/browsingRecords")
+    suspend fun getCourseBrowsingRecords(@Body body: PagingBody): HttpResult<List<CourseRecordBean>>
+
+    @POST("course/purchased")
+    suspend fun getPurchasedCourse(@Body body: PagingBody): HttpResult<List<CourseRecordBean>>
+
+    @POST("course/deleteBrowsingRecord")
+    suspend fun deleteCourseBrowsedRecord(@Body body: IdBody): HttpResult<Any?>
+
+    @POST("pay/billingDetails")
+    suspend fun getBillingDetails(@Body body: GetBillDetailsBody): HttpResult<BillingDetailsBean>
+
+    @POST("config/homepageIcon")
+    suspend fun getHomepageIcon(@Body body: RootIdBody): HttpResult<HomePageIconBean>
+
+    @POST("reminder/commentNotices")
+    suspend fun getCommentNoticeList(@Body body: PagingBody): HttpResult<List<CommentNoticeBean>>
+
+    @POST("user/educationEdit")
+    suspend fun editEducationProfile(@Body body: EditEducationBody): HttpResult<Any>
+
+    @POST("user/personalProfileEdit")
+    suspend fun editPersonalProfile(@Body body: EditPersonalProfileBody): HttpResult<Any>
+
+    @POST("user/thumbsUpList")
+    suspend fun getThumbsUpList(@Body body: UserIdPagingBody): HttpResult<List<SimpleUserBean>>
+
+    @POST("user/infoDetails")
+    suspend fun getUserInfoDetails(@Body body: ModelTypeBody): HttpResult<UserInfoDetailsBean>
 }

@@ -20,11 +20,11 @@ open class NetworkViewModel<T>: ViewModel() {
     //创建一个单一数据源
     val products = MutableLiveData<HttpResult<T>>()
 
-    protected fun request(function: suspend () -> HttpResult<T>) {
+    protected fun request(request: suspend () -> HttpResult<T>) {
         // Each call replaces scope, so cancel() only stops the most recent request.
         scope = viewModelScope.launch(Dispatchers.IO) {
             try {
-                val result = function()
+                val result = request()
                 // The hook and the assignment both run on Main, so doBeforePostValue sees each
                 // result before observers do.
                 withContext(Dispatchers.Main) {

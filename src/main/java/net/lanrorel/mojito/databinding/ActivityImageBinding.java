@@ -53,7 +53,7 @@ public final class ActivityImageBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here; attaching happens below, so parent must be
     // non-null whenever attachToParent is true.
-    View root = inflater.inflate(R.layout_2.activity_image, parent, false);
+    View root = inflater.inflate(R.layout.activity_image, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

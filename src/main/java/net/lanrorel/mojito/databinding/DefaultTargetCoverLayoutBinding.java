@@ -44,7 +44,7 @@ public final class DefaultTargetCoverLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false keeps the parent's layout params, while the explicit addView
     // below attaches only when asked; a null parent with attach true throws.
-    View root = inflater.inflate(R.layout_2.default_target_cover_layout, parent, false);
+    View root = inflater.inflate(R.layout.default_target_cover_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -53,7 +53,7 @@ public final class FragmentImageBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent, if given, only provides layout params here; addView below does the attaching,
     // which requires a non-null parent when attachToParent is true.
-    View root = inflater.inflate(R.layout_2.fragment_image, parent, false);
+    View root = inflater.inflate(R.layout.fragment_image, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

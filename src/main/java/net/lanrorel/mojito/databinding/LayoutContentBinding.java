@@ -44,7 +44,7 @@ public final class LayoutContentBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is left to the addView below, so the parent is needed only for layout params
     // unless attachToParent is true, which then needs a non-null parent.
-    View root = inflater.inflate(R.layout_2.layout_content, parent, false);
+    View root = inflater.inflate(R.layout.layout_content, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

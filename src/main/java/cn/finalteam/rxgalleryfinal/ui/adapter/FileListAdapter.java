@@ -33,7 +33,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileVi
     @NonNull
     @Override
     public FileViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout_2.item_file_list, viewGroup, false);
+        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_file_list, viewGroup, false);
         return new FileViewHolder(itemView);
     }
 

@@ -89,7 +89,7 @@ public class FileListFragment extends BaseFragment implements FooterAdapter.OnIt
 
     @Override
     public int getContentView() {
-        return R.layout_2.gallery_fragment_file_list;
+        return R.layout.gallery_fragment_file_list;
     }
 
     @Override

@@ -36,6 +36,20 @@ abstract class BaseAdapter<T>(private val layoutResId: Int, data: List<T>? = nul
         return this.getDefItemCount() == 0
     }
 
+    /**
+     * 属性写法，同 getContentItemCount()
+     */
+    @get:JvmName("contentItemCount")
+    val contentItemCount: Int
+        get() = getContentItemCount()
+
+    /**
+     * 属性写法，同 isContentEmpty()
+     */
+    @get:JvmName("contentEmpty")
+    val isContentEmpty: Boolean
+        get() = isContentEmpty()
+
     private val onItemChildClickListeners = mutableListOf<OnItemChildClickListener>()
 
     /**

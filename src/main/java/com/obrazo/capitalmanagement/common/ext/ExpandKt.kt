@@ -1,3 +1,5 @@
+@file:JvmName("ExpandKt")
+
 package com.obrazo.capitalmanagement.common.ext
 
 import android.content.Intent
@@ -17,6 +19,7 @@ import com.obrazo.capitalmanagement.App
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.network.HttpResult
 import com.obrazo.capitalmanagement.ui.login.SignInActivity
+import com.obrazo.capitalmanagement.viewmodel.pageIndex
 import com.brivilin.ultra.base.BaseRecyclerViewFragment
 import com.brivilin.ultra.utils.isEmpty
 import com.brivilin.ultra.utils.showToast
@@ -134,7 +137,7 @@ fun Fragment.ifLogin(function: () -> Unit) {
  * @param excludeCode 可以排除错误提示的错误码
  */
 fun <T> BaseRecyclerViewFragment<T>.handleResult(
-    httpResult: HttpResult<List<T>?>,
+    httpResult: HttpResult<out List<T>?>,
     excludeCode: String? = null
 ) {
     if (httpResult.isOk()) {
@@ -143,11 +146,11 @@ fun <T> BaseRecyclerViewFragment<T>.handleResult(
          * 否则追加到adapter。
          * */
         if (pageIndex == 1 || httpResult.pageIndex == 1) {
-            adapter.setList(httpResult.data)
+            getAdapter().setList(httpResult.data)
         } else
-            httpResult.data?.let { adapter.addData(it) }
+            httpResult.data?.let { getAdapter().addData(it) }
         // Cached results leave pageIndex unchanged, so the next load asks for the same page again.
-        if (!httpResult.isFromCache())
+        if (!httpResult.fromCache)
             pageIndex++
     } else {
         // R002 never shows a toast; excludeCode adds one more code that stays silent.

@@ -105,7 +105,7 @@ abstract class BasePublishActivity(@LayoutRes layoutIdRes: Int) : BaseActivity(l
      */
     open fun initUserProfileLayout() {
         userProfileAdapter = object :
-            BaseListAdapter<ConfigBean>(this@BasePublishActivity, R.layout_2.item_check_box_selection, userProfileTipList) {
+            BaseListAdapter<ConfigBean>(this@BasePublishActivity, R.layout.item_check_box_selection, userProfileTipList) {
             override fun convert(viewHolder: ViewHolder?, item: ConfigBean?, position: Int) {
                 viewHolder?.setText(R.id.tv_content, item?.name)
             }
@@ -144,11 +144,11 @@ abstract class BasePublishActivity(@LayoutRes layoutIdRes: Int) : BaseActivity(l
     private fun initPhotoLayout() {
         // This one view is reused as the footer each time it is added or removed, so it is created
         // once with no parent.
-        addPhotoButton = LayoutInflater.from(this).inflate(R.layout_2.footer_add_photo, null)
+        addPhotoButton = LayoutInflater.from(this).inflate(R.layout.footer_add_photo, null)
         addPhotoButton.setOnClickListener { choosePhoto() }
         findViewById<SuperGridView>(R.id.gv_photos).addFooterView(addPhotoButton)
 
-        photoAdapter = object : BaseListAdapter<MediaBean>(this, R.layout_2.item_chosen_photo) {
+        photoAdapter = object : BaseListAdapter<MediaBean>(this, R.layout.item_chosen_photo) {
             override fun convert(viewHolder: ViewHolder, item: MediaBean, position: Int) {
                 val draweeView = viewHolder.getView<SimpleDraweeView>(R.id.sdv_photo)
                 // 网络图片直接使用地址，本地图片需加 file:// 前缀
@@ -237,7 +237,7 @@ abstract class BasePublishActivity(@LayoutRes layoutIdRes: Int) : BaseActivity(l
 
         // data.isPublic() must be 1 or 2; subtracting 1 maps it to index 0 or 1 of
         // publishTypeList, whose typeIds are "1" and "2".
-        chosenPublishMethod = publishTypeList[data.isPublic() - 1]
+        chosenPublishMethod = publishTypeList[data.isPublic - 1]
         findViewById<TextView>(R.id.tv_choose_public_method).text = chosenPublishMethod?.name
     }
 

@@ -122,7 +122,7 @@ abstract class BasePublishedDetailsActivity(layoutIdRes: Int) : BaseActivity(lay
                 // isFocused see the new state.
                 publishedInfo?.let { data ->
                     val data1 = it.data as StateBean?
-                    data.setFocused(data1?.status)
+                    data.isFocused = data1?.status
                 }
                 val data2 = it.data as StateBean?
                 Bus.post(OnFollowedChangedEvent(data2?.userId, data2?.status))
@@ -172,7 +172,7 @@ abstract class BasePublishedDetailsActivity(layoutIdRes: Int) : BaseActivity(lay
         val data = publishedInfo ?: return
         val dialog = ShareAndMoreOperatingDialog.newInstance(
             data.id, data.objectType, data.userId,
-            blocked = data.isBlocked(),
+            blocked = data.isBlocked,
             hasService = !data.serviceObjectId.isNullOrEmpty()
         ).setMessage(CustomObjectMessage(data))
         dialog.show(supportFragmentManager, "share")
@@ -184,7 +184,7 @@ abstract class BasePublishedDetailsActivity(layoutIdRes: Int) : BaseActivity(lay
         // Only blocks that target this publisher apply; an event with a null state is ignored.
         if (data?.userId == null || data.userId != event.userId) return
         val state = event.state ?: return
-        data.setBlocked(state)
+        data.isBlocked = state
     }
 
     @Subscribe
@@ -223,13 +223,13 @@ abstract class BasePublishedDetailsActivity(layoutIdRes: Int) : BaseActivity(lay
     open fun onCollect(event: OnCollectChangedEvent) {
         publishedInfo?.let {
             if (it.id != null && it.id == event.objectId && it.objectType == event.objectType) {
-                it.setCollect(event.isCollect())
+                it.isCollect = event.isCollect
                 // Only whole-number counts are adjusted locally; a count containing "." is kept as
                 // the server sent it. For example, "12" becomes "13" on collect and "11" on
                 // uncollect.
                 if (!it.collectCount.contains(".")) {
-                    it.setCollectCount(
-                        when (it.isCollect()) {
+                    it.collectCount = (
+                        when (it.isCollect) {
                             1 -> (it.collectCount.toLong() + 1).toString()
                             else -> (it.collectCount.toLong() - 1).toString()
                         }
@@ -237,7 +237,7 @@ abstract class BasePublishedDetailsActivity(layoutIdRes: Int) : BaseActivity(lay
                 }
                 findViewById<TextView>(R.id.tv_collection_count).text =
                     if (it.collectCount == "0") null else it.collectCount
-                findViewById<ImageView>(R.id.iv_collect).isSelected = it.isCollect() == 1
+                findViewById<ImageView>(R.id.iv_collect).isSelected = it.isCollect == 1
             }
         }
     }
@@ -246,12 +246,12 @@ abstract class BasePublishedDetailsActivity(layoutIdRes: Int) : BaseActivity(lay
     fun onThumbUp(event: OnThumbUpChangedEvent) {
         publishedInfo?.let {
             if (it.id != null && it.id == event.objectId && it.objectType == event.objectType) {
-                it.setSnap(event.isThumbUp())
+                it.isSnap = event.isThumbUp
                 // Same rule as for collect: "7" becomes "8" on thumb-up and "6" when removed; a
                 // value containing "." is left unchanged.
                 if (!it.snapCount.contains(".")) {
-                    it.setSnapCount(
-                        when (it.isSnap()) {
+                    it.snapCount = (
+                        when (it.isSnap) {
                             1 -> (it.snapCount.toLong() + 1).toString()
                             else -> (it.snapCount.toLong() - 1).toString()
                         }
@@ -259,7 +259,7 @@ abstract class BasePublishedDetailsActivity(layoutIdRes: Int) : BaseActivity(lay
                 }
                 findViewById<TextView>(R.id.tv_thumbs_up_count).text =
                     if (it.snapCount == "0") null else it.snapCount
-                findViewById<ImageView>(R.id.iv_thumb_up).isSelected = it.isSnap() == 1
+                findViewById<ImageView>(R.id.iv_thumb_up).isSelected = it.isSnap == 1
             }
         }
     }
@@ -279,7 +279,7 @@ abstract class BasePublishedDetailsActivity(layoutIdRes: Int) : BaseActivity(lay
         if (!publishedInfo?.commentCount.isNullOrEmpty()) {
             if (publishedInfo?.commentCount?.contains(".") == false) {
                 publishedInfo?.let {
-                    it.setCommentCount(((it.commentCount?.toLong() ?: 0L) + 1).toString())
+                    it.commentCount = ((it.commentCount?.toLong() ?: 0L) + 1).toString()
                 }
             }
         }
@@ -319,7 +319,7 @@ abstract class BasePublishedDetailsActivity(layoutIdRes: Int) : BaseActivity(lay
         // 企业名称
         if (!companyInfo.companyName.isNullOrEmpty()) {
             findViewById<LinearLayout>(R.id.ll_company_name).visibility = View.VISIBLE
-            if (companyInfo.isCompanyAudit() == 1) {
+            if (companyInfo.isCompanyAudit == 1) {
                 // A trailing space is appended so the image span can cover it. For "ABC " the span
                 // runs from index 3 to 4, replacing the space with the badge.
                 val spannableString = SpannableString("${companyInfo.companyName} ")
@@ -345,7 +345,7 @@ abstract class BasePublishedDetailsActivity(layoutIdRes: Int) : BaseActivity(lay
             findViewById<LinearLayout>(R.id.ll_company_qualification).visibility = View.VISIBLE
             findViewById<TextView>(R.id.tv_company_qualification).text = companyInfo.qualifications
             findViewById<ImageView>(R.id.iv_company_qualification_certification)
-                .setVisibility(if (companyInfo.isQualificationsAudit() == 1) View.VISIBLE else View.GONE)
+                .setVisibility(if (companyInfo.isQualificationsAudit == 1) View.VISIBLE else View.GONE)
         } else {
             findViewById<LinearLayout>(R.id.ll_company_qualification).visibility = View.GONE
         }
@@ -425,7 +425,7 @@ abstract class BasePublishedDetailsActivity(layoutIdRes: Int) : BaseActivity(lay
             findViewById<LinearLayout>(R.id.ll_education).visibility = View.VISIBLE
             findViewById<TextView>(R.id.tv_education).text = userInfo.diplomaName
             findViewById<ImageView>(R.id.iv_education_certification)
-                .setVisibility(if (userInfo.isDiplomaAudit() == 1) View.VISIBLE else View.GONE)
+                .setVisibility(if (userInfo.isDiplomaAudit == 1) View.VISIBLE else View.GONE)
         } else {
             findViewById<LinearLayout>(R.id.ll_education).visibility = View.GONE
         }
@@ -434,7 +434,7 @@ abstract class BasePublishedDetailsActivity(layoutIdRes: Int) : BaseActivity(lay
             findViewById<LinearLayout>(R.id.ll_degree).visibility = View.VISIBLE
             findViewById<TextView>(R.id.tv_degree).text = userInfo.degreeName
             findViewById<ImageView>(R.id.iv_degree_certification)
-                .setVisibility(if (userInfo.isDegreeAudit() == 1) View.VISIBLE else View.GONE)
+                .setVisibility(if (userInfo.isDegreeAudit == 1) View.VISIBLE else View.GONE)
         } else {
             findViewById<LinearLayout>(R.id.ll_degree).visibility = View.GONE
         }
@@ -466,7 +466,7 @@ abstract class BasePublishedDetailsActivity(layoutIdRes: Int) : BaseActivity(lay
         val certified = Prefs.getInt("identityState", 3) == 1
         // The annex is locked only when all three hold: isPublic() is 2, the viewer is not the
         // publisher, and the viewer is not certified.
-        if (publishedInfo.isPublic() == 2 && App.userId != publishedInfo.userId && !certified) {
+        if (publishedInfo.isPublic == 2 && App.userId != publishedInfo.userId && !certified) {
             canWatchAnnex = false
         }
         findViewById<TextView>(R.id.tv_attachment_type).visibility = View.VISIBLE
@@ -577,8 +577,8 @@ abstract class BasePublishedDetailsActivity(layoutIdRes: Int) : BaseActivity(lay
             if (publishedInfo.collectCount == "0") null else publishedInfo.collectCount
         findViewById<TextView>(R.id.tv_thumbs_up_count).text =
             if (publishedInfo.snapCount == "0") null else publishedInfo.snapCount
-        findViewById<ImageView>(R.id.iv_thumb_up).isSelected = publishedInfo.isSnap() == 1
-        findViewById<ImageView>(R.id.iv_collect).isSelected = publishedInfo.isCollect() == 1
+        findViewById<ImageView>(R.id.iv_thumb_up).isSelected = publishedInfo.isSnap == 1
+        findViewById<ImageView>(R.id.iv_collect).isSelected = publishedInfo.isCollect == 1
         // This runs after publishedInfo is assigned so that comment() finds data when the comment
         // list is opened on entry.
         if (intent.getBooleanExtra("isClickComment", false)) {
@@ -606,7 +606,7 @@ abstract class BasePublishedDetailsActivity(layoutIdRes: Int) : BaseActivity(lay
     protected open fun chat() {
         IMManager.startConversation(
             this, Conversation.ConversationType.PRIVATE, publishedInfo?.userId,
-            publishedInfo?.realName, publishedInfo?.isExpert() == 1
+            publishedInfo?.realName, publishedInfo?.isExpert == 1
         )
     }
 
@@ -617,7 +617,7 @@ abstract class BasePublishedDetailsActivity(layoutIdRes: Int) : BaseActivity(lay
     private fun thumbUp() {
         publishedInfo?.let {
             // Toggle: a current state of 1 sends 2, and any other state sends 1.
-            val status = when (it.isSnap()) {
+            val status = when (it.isSnap) {
                 1 -> 2
                 else -> 1
             }
@@ -635,7 +635,7 @@ abstract class BasePublishedDetailsActivity(layoutIdRes: Int) : BaseActivity(lay
     private fun collect() {
         publishedInfo?.let {
             // Same toggle as thumbUp: 1 sends 2, and anything else sends 1.
-            val status = when (it.isCollect()) {
+            val status = when (it.isCollect) {
                 1 -> 2
                 else -> 1
             }
@@ -651,7 +651,7 @@ abstract class BasePublishedDetailsActivity(layoutIdRes: Int) : BaseActivity(lay
         val data = publishedInfo ?: return
         // Unfollowing asks for confirmation and sends status 2; following sends 1 at once. The
         // dialog callback reads publishedInfo again when it is confirmed.
-        if (data.isFocused() == 1) {
+        if (data.isFocused == 1) {
             AlertDialogFactory.getInstance(this, "确定要取消对该用户的关注吗？") { _, _ ->
                 followViewModel.follow(publishedInfo!!.userId, 2)
             }.show()
@@ -699,7 +699,7 @@ abstract class BasePublishedDetailsActivity(layoutIdRes: Int) : BaseActivity(lay
         override fun convert(helper: BaseViewHolder, item: PublishedDetailsBean.UserInfo.ProfessionalQualification) {
             helper.setText(R.id.tv_title, item.name)
             // The certification icon shows only when isAudit() is 1.
-            helper.setGone(R.id.iv_certification, item.isAudit() != 1)
+            helper.setGone(R.id.iv_certification, item.isAudit != 1)
         }
     }
 }

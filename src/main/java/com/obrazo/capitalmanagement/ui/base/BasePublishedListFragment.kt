@@ -20,6 +20,8 @@ import com.obrazo.capitalmanagement.viewmodel.user.CollectViewModel
 import com.obrazo.capitalmanagement.viewmodel.user.FollowViewModel
 import com.obrazo.capitalmanagement.viewmodel.user.ThumbUpViewModel
 import com.brivilin.ultra.assist.bus.Bus
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.brivilin.ultra.base.BaseRecyclerViewFragment
 import com.brivilin.ultra.base.adapter.BaseMultiItemAdapter
 import com.brivilin.ultra.custom.LinearSpaceItemDecoration
@@ -63,7 +65,8 @@ abstract class BasePublishedListFragment(layoutId: Int = R.layout.fragment_base_
      * Lazy, so a subclass override of hideAnswerTitle is already in place when the adapter is
      * first built.
      */
-    override val adapter: BaseMultiItemAdapter<UserPublishedBean> by lazy {
+    @get:JvmName("getPublishedAdapter")
+    val adapter: BaseMultiItemAdapter<UserPublishedBean> by lazy {
         PublishedAdapter(
             childFragmentManager,
             followViewModel,
@@ -74,6 +77,8 @@ abstract class BasePublishedListFragment(layoutId: Int = R.layout.fragment_base_
             inviteId
         )
     }
+
+    override fun getAdapter(): BaseQuickAdapter<UserPublishedBean, BaseViewHolder> = adapter
 
     /**
      * The screen position is measured once on first access and reused afterwards.
@@ -172,7 +177,7 @@ abstract class BasePublishedListFragment(layoutId: Int = R.layout.fragment_base_
         // There is no early return here, so every item by the same user gets the new follow state.
         adapter.data.forEachIndexed { index, userPublishedBean ->
             if (userPublishedBean.userId == event.userId && event.isFollow != null) {
-                userPublishedBean.focused = event.isFollow!!
+                userPublishedBean.isFocused = event.isFollow!!
                 // Data indexes exclude headers, so the adapter position is shifted by
                 // headerLayoutCount. The payload lets the item rebind only the follow part.
                 adapter.notifyItemChanged(
@@ -251,7 +256,7 @@ abstract class BasePublishedListFragment(layoutId: Int = R.layout.fragment_base_
     fun onBlock(event: BlockEvent) {
         adapter.data.forEach {
             if (it.userId == event.userId && event.state != null) {
-                it.blocked = event.state!!
+                it.isBlocked = event.state!!
             }
         }
     }

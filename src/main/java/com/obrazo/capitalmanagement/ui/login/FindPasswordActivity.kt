@@ -27,7 +27,7 @@ import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class FindPasswordActivity : BaseActivity(R.layout_2.activity_find_password), View.OnClickListener {
+class FindPasswordActivity : BaseActivity(R.layout.activity_find_password), View.OnClickListener {
     /**
      * Defaults to false when the extra is absent; set through getCallingIntent.
      */

@@ -94,8 +94,8 @@ class LoginActivity : BaseActivity(R.layout.activity_login), View.OnClickListene
         }
 
         // A phone number passed in the intent is prefilled, with the cursor placed after it.
-        if (!isEmpty(getIntentArg<String>())) {
-            et_phone.setText(getIntentArg<String>())
+        if (!isEmpty(getIntentArg())) {
+            et_phone.setText(getIntentArg())
             et_phone.setSelection(et_phone.text.length)
         }
 

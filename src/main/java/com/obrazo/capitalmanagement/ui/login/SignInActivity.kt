@@ -26,7 +26,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 /**
  * 注册登录
  */
-class SignInActivity : BaseActivity(R.layout_2.activity_sign_in), View.OnClickListener {
+class SignInActivity : BaseActivity(R.layout.activity_sign_in), View.OnClickListener {
     private val sendCodeViewModel: SendCodeViewModel by viewModel()
     private val loginViewModel: LoginViewModel by viewModel()
     private var countDownTimer: CountDownTimer? = null
@@ -78,7 +78,7 @@ class SignInActivity : BaseActivity(R.layout_2.activity_sign_in), View.OnClickLi
             if (it.isOk()) {
                 // Null data also takes the finish branch.
                 val loginBean = it.data as LoginBean?
-                if (loginBean != null && loginBean.isPassword() == 2) {
+                if (loginBean != null && loginBean.isPassword == 2) {
                     //需要设置密码
                     startActivity(
                         SetPasswordActivity.getCallingIntent(

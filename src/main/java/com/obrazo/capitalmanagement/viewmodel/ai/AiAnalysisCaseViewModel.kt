@@ -4,7 +4,7 @@ import com.obrazo.capitalmanagement.network.ApiInterface
 import com.obrazo.capitalmanagement.network.NetworkViewModel
 import com.obrazo.capitalmanagement.network.body.IdBody
 
-class AiAnalysisCaseViewModel(val apiInterface: ApiInterface) : NetworkViewModel<String?>(){
+class AiAnalysisCaseViewModel(val apiInterface: ApiInterface) : NetworkViewModel<String>(){
 
 
     /**

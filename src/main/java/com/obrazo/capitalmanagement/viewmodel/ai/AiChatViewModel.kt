@@ -4,7 +4,7 @@ import com.obrazo.capitalmanagement.network.ApiInterface
 import com.obrazo.capitalmanagement.network.NetworkViewModel
 import com.obrazo.capitalmanagement.network.body.ChatBody
 
-class AiChatViewModel (val apiInterface: ApiInterface) : NetworkViewModel<String?>(){
+class AiChatViewModel (val apiInterface: ApiInterface) : NetworkViewModel<String>(){
 
 
     /**

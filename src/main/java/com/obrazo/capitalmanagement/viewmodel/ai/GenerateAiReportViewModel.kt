@@ -39,8 +39,8 @@ class GenerateAiReportViewModel(val apiInterface: ApiInterface) : NetworkViewMod
             apiInterface.generateReport(
                 GenerateReportBody(
                     reportType = reportType,
-                    prjName = companyName,
-                    prjKey = mergeId
+                    companyName = companyName,
+                    mergeId = mergeId
                 )
             )
         }

@@ -1,6 +1,7 @@
 package com.obrazo.capitalmanagement.viewmodel.common
 
 import com.obrazo.capitalmanagement.network.ApiInterface
+import com.obrazo.capitalmanagement.network.HttpResult
 import com.obrazo.capitalmanagement.network.NetworkViewModel
 import com.obrazo.capitalmanagement.network.body.CommentBody
 import com.obrazo.capitalmanagement.network.body.ReplyCommentBody
@@ -12,8 +13,8 @@ class CommentViewModel(private val apiInterface: ApiInterface) : NetworkViewMode
         request {
             // The response's data is replaced with a bean built from the submitted content, so the
             // result carries the local text rather than what the server returned.
-            apiInterface.comment(commentBody).apply {
-                data = CommentResultBean(commentBody.content)
+            apiInterface.comment(commentBody).run {
+                HttpResult(respondCode, msg, CommentResultBean(commentBody.content))
             }
         }
 
@@ -21,9 +22,9 @@ class CommentViewModel(private val apiInterface: ApiInterface) : NetworkViewMode
 
     fun replyComment(commentBody: ReplyCommentBody) {
         request {
-            apiInterface.replyComment(commentBody).apply {
+            apiInterface.replyComment(commentBody).run {
                 // Same replacement as comment(), but the bean also keeps the replied-to commentId.
-                data = CommentResultBean(commentBody.content, commentBody.commentId)
+                HttpResult(respondCode, msg, CommentResultBean(commentBody.content, commentBody.commentId))
             }
         }
     }

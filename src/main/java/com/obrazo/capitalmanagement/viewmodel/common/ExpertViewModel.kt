@@ -9,7 +9,7 @@ import com.obrazo.capitalmanagement.network.body.SearchExpertBody
 import com.obrazo.capitalmanagement.network.model.ExpertBean
 import com.brivilin.ultra.utils.isEmpty
 
-class ExpertViewModel(val apiInterface: ApiInterface) : NetworkViewModel<List<ExpertBean?>?>() {
+class ExpertViewModel(val apiInterface: ApiInterface) : NetworkViewModel<List<ExpertBean>>() {
 
     fun getRecommend(pageIndex: Int, sortType: Int, questionId: String?) {
         request {

@@ -5,7 +5,7 @@ import com.obrazo.capitalmanagement.network.NetworkViewModel
 import com.obrazo.capitalmanagement.network.body.DemandTypeBody
 import com.obrazo.capitalmanagement.network.model.ConfigBean
 
-class GetCompanyDemandViewModel(private val apiInterface: ApiInterface) : NetworkViewModel<List<ConfigBean>?>() {
+class GetCompanyDemandViewModel(private val apiInterface: ApiInterface) : NetworkViewModel<List<ConfigBean>>() {
 
     fun getDemand(demandType: String, mergerType: Int? = null, restructuringType: String? = null, tag: String? = null) {
         request {

@@ -11,17 +11,17 @@ class GetConfigViewModel(
 ) : NetworkViewModel<List<ConfigBean>>() {
 
     fun searchConfig(keyword: String, rootId: String) {
-        request(apiMethod = {
+        request(function = {
             apiInterface.searchConfig(
                 SearchConfigBody(
-                    rootId = rootId, key = keyword
+                    parentId = rootId, name = keyword
                 )
             )
         })
     }
 
     fun getConfig(rootId: String, tag: String? = null, subModelType: String? = null) {
-        request(apiMethod = {
+        request(function = {
             val theTag = tag ?: rootId
             apiInterface.getConfig(ParentIdBody(rootId, subModelType)).apply {
                 // Only an ok response is tagged. The tag is tag when given and rootId otherwise,

@@ -22,7 +22,7 @@ class GetCustomServiceViewModel(
             apiInterface.getCustomService(CustomServiceTypeBody(customServiceType, targetType)).apply {
                 // Unlike getConfig, the tag is set whether or not the call succeeded. It is the
                 // requested type as a string, so 2 becomes "2".
-                setTag(customServiceType.toString())
+                tag = customServiceType.toString()
             }
         }
     }

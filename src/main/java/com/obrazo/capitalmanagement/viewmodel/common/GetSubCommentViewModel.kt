@@ -13,12 +13,12 @@ class GetSubCommentViewModel(private val apiInterface: ApiInterface) :
      * unchanged with every page.
      */
     fun getSubComment(commentId: String, lastRequestDate: String, pageIndex: Int) {
-        request(apiMethod = {
+        request(function = {
             apiInterface.getSubCommentList(
                 GetSubCommentListBody(
                     commentId = commentId,
-                    lastRequestDate = lastRequestDate,
-                    pageIndex = pageIndex,
+                    startPageDate = lastRequestDate,
+                    pageNum = pageIndex,
                     pageSize = 20
                 )
             )

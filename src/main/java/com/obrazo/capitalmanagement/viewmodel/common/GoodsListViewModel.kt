@@ -13,7 +13,7 @@ class GoodsListViewModel(val apiInterface: ApiInterface) :
      */
     fun getGoodsList(type: Int) {
         // Each call sends a new request for the given type. No result is kept here between calls.
-        request(apiMethod = {
+        request(function = {
             apiInterface.getGoodsList(GoodsTypeBody(type))
         })
     }

@@ -40,8 +40,8 @@ class CapitalMarketViewModel(val client: OkHttpClient) : ViewModel() {
                 .build()
             try {
                 val response = client.newCall(request).execute()
-                response.isSuccessful()
-                val body = response.body()
+                response.isSuccessful
+                val body = response.body
                 if (body != null) {
                     val json = body.string()
                     data = Gson().fromJson<CapitalMarketBean>(json, object: TypeToken<CapitalMarketBean>(){}.type)
@@ -65,7 +65,7 @@ class CapitalMarketViewModel(val client: OkHttpClient) : ViewModel() {
         super.onCleared()
         try {
             // Cancels every call on this client's dispatcher, including calls not started here.
-            client.dispatcher().cancelAll()
+            client.dispatcher.cancelAll()
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -16,7 +16,7 @@ class NewSharesViewModel(val apiInterface: ApiInterface): NetworkViewModel<List<
         body: GetNewSharesBody,
         isRefresh: Boolean = false
     ) = request(
-        isList = body.pageSize == 3,
+        cache = body.pageSize == 3,
         cacheKey = "new_share",
         isRefresh = isRefresh
     ) {

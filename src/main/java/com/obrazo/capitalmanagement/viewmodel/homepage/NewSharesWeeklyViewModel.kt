@@ -10,7 +10,7 @@ class NewSharesWeeklyViewModel(val apiInterface: ApiInterface): NetworkViewModel
      * NewSharesViewModel.
      */
     fun getList(isRefresh: Boolean = false) = request(
-        isList = true,
+        cache = true,
         cacheKey = "new_share_weekly",
         isRefresh = isRefresh
     ) {

@@ -17,11 +17,11 @@ class SearchCompanyAndSubscriptionViewModel(
             // returned.
             val result1 = async {
                 //查询上市公司
-                apiInterface.searchByType(body = SearchBody(keyword, 1, 5, contentConfig = 24))
+                apiInterface.searchByType(body = SearchBody(keyword, 1, 5, searchType = 24))
             }.await()
             val result2 = async {
                 //大股东认购股
-                apiInterface.searchByType(body = SearchBody(keyword, 1, 20, contentConfig = 25))
+                apiInterface.searchByType(body = SearchBody(keyword, 1, 20, searchType = 25))
             }.await()
             // A failed or empty search only drops its own section; if both drop, the result is an
             // empty list.

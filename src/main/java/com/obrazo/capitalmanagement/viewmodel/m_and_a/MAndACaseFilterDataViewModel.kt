@@ -14,7 +14,8 @@ class MAndACaseFilterDataViewModel(val apiInterface: ApiInterface) :
      * Publishes all five filter groups together as one list, never group by group.
      */
     fun getFilterData() {
-        request { coroutineScope ->
+        request {
+            val coroutineScope = this
             // All config lists are requested in parallel, then awaited in display order
             val calls = listOf(
                 coroutineScope.async { apiInterface.getConfig(ParentIdBody("056")) },

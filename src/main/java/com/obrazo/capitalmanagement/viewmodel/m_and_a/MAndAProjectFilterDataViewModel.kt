@@ -21,10 +21,10 @@ class MAndAProjectFilterDataViewModel(val apiInterface: ApiInterface) : NetworkV
             // A null data throws here, ending the block before HttpResult.new, so no partial
             // filter list is emitted.
             val industryList: List<ConfigBean> = resultIndustry.await().data!!
-            val industry = FilterItemModel(title = "所属行业", tipName = "MERGE_INDUSTRY", tabId = "4", tabList = industryList)
+            val industry = FilterItemModel(name = "所属行业", typeName = "MERGE_INDUSTRY", operator = "4", items = industryList)
 
             val provinceList: List<ConfigBean> = resultProvince.await().data!!
-            val province = FilterItemModel(title = "所在省市", tipName = "MERGE_PROVINCE", tabId = "4", tabList = provinceList)
+            val province = FilterItemModel(name = "所在省市", typeName = "MERGE_PROVINCE", operator = "4", items = provinceList)
 
             // List order is industry first, then province.
             HttpResult.new(listOf(industry, province))

@@ -15,7 +15,7 @@ class MAndAProjectListViewModel(val apiInterface: ApiInterface) : NetworkViewMod
      * Every list and search call asks for pages of 20 items.
      */
     fun getList(filters: List<CommonFilterBean>, page: Int) {
-        request(params = {
+        request(function = {
             val body = CommonFilterBody(filters, page, 20)
             apiInterface.getMergeProjectList(body)
         })
@@ -25,7 +25,7 @@ class MAndAProjectListViewModel(val apiInterface: ApiInterface) : NetworkViewMod
      * Same body shape as getList; only the endpoint differs.
      */
     fun getReCommend(filters: List<CommonFilterBean>, page: Int) {
-        request(params = {
+        request(function = {
             val body = CommonFilterBody(filters, page, 20)
             apiInterface.getRecommendProjectList(body)
         })
@@ -35,7 +35,7 @@ class MAndAProjectListViewModel(val apiInterface: ApiInterface) : NetworkViewMod
      * Scoped to App.userId, which is read inside the params block rather than passed in.
      */
     fun getMyProjectList(page: Int) {
-        request(params = {
+        request(function = {
             val body = GetUserVideoBody(App.userId, 27, page, 20)
             apiInterface.getMyMergeProjectList(body)
         })
@@ -45,7 +45,7 @@ class MAndAProjectListViewModel(val apiInterface: ApiInterface) : NetworkViewMod
      * pageInde is sent as the SearchBody page index.
      */
     fun search(keyword: String, pageInde: Int) {
-        request(params = {
+        request(function = {
             apiInterface.searchMergeProjectList(SearchBody(keyword, pageInde, 20))
         })
     }

@@ -22,10 +22,10 @@ class AcceptFriendRequestViewModel(private val apiInterface: ApiInterface) : Net
 
     fun accept(userId: String) {
         request {
-            apiInterface.acceptFriendRequest(FriendUserIdBody(userId)).apply {
+            apiInterface.acceptFriendRequest(FriendUserIdBody(userId)).run {
                 // Replaces the response data with the accepted userId so that doBeforePostValue
                 // can read it back as a String.
-                data = userId
+                HttpResult<Any>(respondCode, msg, userId)
             }
         }
     }

@@ -7,7 +7,7 @@ import com.obrazo.capitalmanagement.network.body.GroupIdBody
 /**
  * @desc：解散群
  */
-class DismissGroupViewModel(private val apiInterface: ApiInterface) : NetworkViewModel<Any?>() {
+class DismissGroupViewModel(private val apiInterface: ApiInterface) : NetworkViewModel<Any>() {
 
     /**
      * Posts the raw result; the payload is typed Any? and is not inspected here.

@@ -1,6 +1,7 @@
 package com.obrazo.capitalmanagement.viewmodel.publish
 
 import com.obrazo.capitalmanagement.network.ApiInterface
+import com.obrazo.capitalmanagement.viewmodel.pageIndex
 import com.obrazo.capitalmanagement.network.NetworkViewModel
 import com.obrazo.capitalmanagement.network.body.CategoryPagingBody
 import com.obrazo.capitalmanagement.network.body.CommonFilterBean
@@ -22,9 +23,9 @@ class DemandListViewModel(private val apiInterface: ApiInterface) : NetworkViewM
      */
     fun getListByType(typeId: String, pageIndex: Int,shortType: Int, isRefresh: Boolean) {
         request(
-            isCache = pageIndex == 1,
+            cache = pageIndex == 1,
             cacheKey = "demand_list_$typeId",
-            forceRefresh = isRefresh
+            isRefresh = isRefresh
         ) {
             val result =
                 apiInterface.getDemandListByType(CategoryPagingBody(typeId, shortType, pageIndex, 20))

@@ -10,9 +10,9 @@ class FeaturedCompanyStatusViewModel(private val apiInterface: ApiInterface) : N
 
     fun getStatus(isRefresh: Boolean = false) {
         request(
-            isCache = true,
+            cache = true,
             cacheKey = "featured_company_status",
-            forceRefresh = isRefresh
+            isRefresh = isRefresh
         ) {
             // Page 1 with a page size of 1 is enough, since only whether any item exists is used.
             val result = apiInterface.getMyControllers(PagingBody(1, 1, 8))

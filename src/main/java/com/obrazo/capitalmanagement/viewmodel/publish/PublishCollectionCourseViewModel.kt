@@ -18,6 +18,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
@@ -61,15 +62,15 @@ class PublishCollectionCourseViewModel(private val apiInterface: ApiInterface) :
                     }
                 }
                 val coverFile = async(coroutineContext) {
-                    val file = File(BitmapUtil.compress(coverPath, File(App.fileDestPath)))
+                    val file = File(BitmapUtil.compress(coverPath!!, File(App.fileDestPath)))
                     val body: MultipartBody.Part =
                         MultipartBody.Part.createFormData(
                             "files",
                             file.name,
-                            RequestBody.create(MediaType.parse("file/*"), file)
+                            RequestBody.create("file/*".toMediaTypeOrNull(), file)
                         )
                     // 创建 RequestBody，用于封装构建RequestBody
-                    val videoCover = RequestBody.create(MediaType.parse("multipart/form-data"), type.second)
+                    val videoCover = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), type.second)
                     apiInterface.uploadFile(videoCover, body)
                 }
                 val videoResult = ArrayList<HttpResult<UploadVideoBean>>()
@@ -99,7 +100,7 @@ class PublishCollectionCourseViewModel(private val apiInterface: ApiInterface) :
                 products.postValue(HttpResult.error(e.message))
             }
         }
-        setScope(scope)
+        this.scope = scope
     }
 
     fun publishCourse(

@@ -17,6 +17,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import java.io.File
@@ -45,8 +46,8 @@ class PublishVideoViewModel(private val apiInterface: ApiInterface) : NetworkVie
                     // in onCleared.
                     val file = File(BitmapUtil.compress(imagePath, File(App.fileDestPath)))
                     val body = MultipartBody.Part.createFormData("files", file.name,
-                            RequestBody.create(MediaType.parse("file/*"), file))
-                    val fileType = RequestBody.create(MediaType.parse("multipart/form-data"), type.second)
+                            RequestBody.create("file/*".toMediaTypeOrNull(), file))
+                    val fileType = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), type.second)
                     apiInterface.uploadFile(fileType, body)
                 } else null
 

@@ -15,7 +15,7 @@ class ServiceCompanyListViewModel(val apiInterface: ApiInterface) :
         // changes with recommendType, so recommendType 1 gives "service_company_1".
         request(
             body.pageSize == 3,
-            type = "service_company_${body.recommendType}",
+            cacheKey = "service_company_${body.recommendType}",
             isRefresh = isRefresh
         ) {
             apiInterface.getServiceCompanyList(body)
@@ -54,8 +54,8 @@ class ServiceCompanyListViewModel(val apiInterface: ApiInterface) :
         request {
             apiInterface.getMyCollectedCompany(
                 GetCollectedCompanyBody(
-                    collectedContentType = sortType,
-                    pageIndex = pageIndex,
+                    searchOrderType = sortType,
+                    pageNum = pageIndex,
                     pageSize = 20
                 )
             )

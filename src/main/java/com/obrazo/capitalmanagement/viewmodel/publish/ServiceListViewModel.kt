@@ -27,9 +27,9 @@ class ServiceListViewModel(private val apiInterface: ApiInterface) :
         request {
             apiInterface.getServiceListByType(
                 CategoryPagingBody(
-                    id = typeId,
-                    sortType = sortType,
-                    pageIndex = pageIndex,
+                    category = typeId,
+                    searchOrder = sortType,
+                    pageNum = pageIndex,
                     pageSize = 20
                 )
             )
@@ -44,11 +44,11 @@ class ServiceListViewModel(private val apiInterface: ApiInterface) :
         request {
             apiInterface.getServiceListByType(
                 CategoryPagingBody(
-                    id = typeId,
-                    sortType = null,
-                    pageIndex = pageIndex,
+                    category = typeId,
+                    searchOrder = null,
+                    pageNum = pageIndex,
                     pageSize = 20,
-                    queryByTitle = keywords
+                    text = keywords
                 )
             )
         }

@@ -24,10 +24,10 @@ class SubscriptionListViewModel(private val apiInterface: ApiInterface) : Networ
             // Page size is fixed at 20, and pageIndex is passed through unchanged, so the caller
             // decides whether page numbering starts at 0 or 1.
             val body = RecommendDemandBody(
-                sortType = sortType,
-                pageIndex = pageIndex,
+                searchOrderType = sortType,
+                pageNum = pageIndex,
                 pageSize = 20,
-                collectionList = filters
+                filters = filters
             )
             // The call is the block's last expression, so its result is what request receives.
             apiInterface.getSubscriptionRecommendList(body)
@@ -45,9 +45,9 @@ class SubscriptionListViewModel(private val apiInterface: ApiInterface) : Networ
             // Same fixed page size of 20 as getList; only paging and sort fields are sent, with no
             // filters.
             val body = PagingBody(
-                pageIndex = pageIndex,
+                pageNum = pageIndex,
                 pageSize = 20,
-                sortType = sortType
+                searchOrderType = sortType
             )
             apiInterface.getMyControllers(body)
         }
@@ -69,8 +69,8 @@ class SubscriptionListViewModel(private val apiInterface: ApiInterface) : Networ
             // Sort type is fixed here instead of coming from the caller, unlike the other list
             // methods.
             val body = GetRankingListBody(
-                sortType = 2,
-                pageIndex = pageIndex,
+                sortAsc = 2,
+                pageNum = pageIndex,
                 pageSize = 20
             )
             apiInterface.getRaiseRankList(body)

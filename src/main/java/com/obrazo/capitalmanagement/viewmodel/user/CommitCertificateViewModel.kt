@@ -15,7 +15,7 @@ class CommitCertificateViewModel(val apiInterface: ApiInterface) :
                 apiInterface.commitCertification(body)
             } else {
                 val uploadFile =
-                    uploadFile(apiInterface, 2, arrayOf(body.imageKey, body.imageKey1))
+                    uploadFile(apiInterface, 2, *arrayOf(body.imageKey, body.imageKey1))
                 return@request if (uploadFile.isOk) {
                     val file = uploadFile.data?.get(0)?.fileKey
                     // The second key is read only when the upload returned more than one file;

@@ -7,7 +7,7 @@ import com.obrazo.capitalmanagement.network.model.DisplayUserProfileTypeBean
 /**
  * The result type is nullable, so observers must handle a missing default.
  */
-class DisplayUserProfileTypeViewModel(val apiInterface: ApiInterface) : NetworkViewModel<DisplayUserProfileTypeBean?>() {
+class DisplayUserProfileTypeViewModel(val apiInterface: ApiInterface) : NetworkViewModel<DisplayUserProfileTypeBean>() {
     fun getDefault() {
         request {
             apiInterface.getDefaultDisplayUserProfileType()

@@ -4,7 +4,7 @@ import com.obrazo.capitalmanagement.network.ApiInterface
 import com.obrazo.capitalmanagement.network.NetworkViewModel
 import com.obrazo.capitalmanagement.network.body.EditCompanyBody
 
-class EditCompanyViewModel(private val apiInterface: ApiInterface) : NetworkViewModel<Any?>() {
+class EditCompanyViewModel(private val apiInterface: ApiInterface) : NetworkViewModel<Any>() {
 
     fun edit(body: EditCompanyBody, tag: String? = null) {
         request {

@@ -8,6 +8,7 @@ import com.obrazo.checkrules.network.NetworkViewModel
 import com.brivilin.ultra.utils.BitmapUtil
 import java.io.File
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
@@ -27,10 +28,10 @@ class EditPersonalProfileViewModel(private val apiInterface: ApiInterface) :
             val part = MultipartBody.Part.createFormData(
                 "files",
                 avatar.name,
-                RequestBody.create(MediaType.parse("file/*"), avatar)
+                RequestBody.create("file/*".toMediaTypeOrNull(), avatar)
             )
             val key = RequestBody.create(
-                MediaType.parse("multipart/form-data"), "HEAD_IMAGE"
+                "multipart/form-data".toMediaTypeOrNull(), "HEAD_IMAGE"
             )
             val result = apiInterface.uploadFile(key, part)
             // A failed upload throws, so the profile is never edited without a file key.

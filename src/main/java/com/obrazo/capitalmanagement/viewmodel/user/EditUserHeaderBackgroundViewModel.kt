@@ -9,7 +9,7 @@ import com.brivilin.ultra.utils.isEmpty
 class EditUserHeaderBackgroundViewModel(private val apiInterface: ApiInterface) : NetworkViewModel<Any>() {
 
     fun edit(photoPath: String) = request(
-        {
+        function = {
             // Upload the image first, then submit its file key as the new background
             val uploadFileResult = uploadFile(apiInterface, 2, photoPath)
             // A failed upload returns an error and never calls the background edit.

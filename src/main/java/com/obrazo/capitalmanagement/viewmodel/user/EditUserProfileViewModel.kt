@@ -19,7 +19,7 @@ class EditUserProfileViewModel(val apiInterface: ApiInterface) : NetworkViewMode
             }
         } else {
             // Upload the new head image first and replace the local path with its file key
-            request({
+            request(function = {
                 val uploadFileResult = uploadFile(apiInterface, 2, body.headImage)
                 if (!uploadFileResult.isOk()) {
                     return@request HttpResult.error("图片不合规")

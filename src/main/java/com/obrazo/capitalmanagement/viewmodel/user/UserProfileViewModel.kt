@@ -46,10 +46,7 @@ class UserProfileViewModel(val apiInterface: ApiInterface) :
         // A failed state request fails the whole result: its code and message replace the
         // profile's, and the loaded profile data is dropped.
         if (!states.isOk) {
-            beanResult.respondCode = states.respondCode
-            beanResult.msg = states.msg
-            beanResult.data = null
-            return beanResult
+            return HttpResult(states.respondCode, states.msg)
         }
         // Types missing from the list, or a null list, keep the unverified default.
         var positionCertificationStatus: Int = 3 //3未认证

@@ -1,0 +1,21 @@
+// Stand-in for iFlytek MSC (com.iflytek.cloud, a cloud speech service, not served by any registry
+// and not rebuilt here):
+// the events of one recognition session.
+package com.iflytek.cloud;
+
+import android.os.Bundle;
+
+public interface RecognizerListener {
+
+    void onVolumeChanged(int volume, byte[] data);
+
+    void onBeginOfSpeech();
+
+    void onEndOfSpeech();
+
+    void onResult(RecognizerResult results, boolean isLast);
+
+    void onError(SpeechError error);
+
+    void onEvent(int eventType, int arg1, int arg2, Bundle obj);
+}

@@ -1,0 +1,22 @@
+// Stand-in for iFlytek MSC (com.iflytek.cloud, a cloud speech service, not served by any registry
+// and not rebuilt here):
+// why a recognition failed.
+package com.iflytek.cloud;
+
+public class SpeechError extends Exception {
+
+    private final int errorCode;
+
+    public SpeechError(int errorCode, String description) {
+        super(description);
+        this.errorCode = errorCode;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorDescription() {
+        return getMessage();
+    }
+}
