@@ -5,7 +5,7 @@ import java.io.Serializable
 /**
  * 服务器返回结果的统一封装，respondCode 为 "0000" 表示成功
  */
-class HttpResult<T>(val respondCode: String, val msg: String?, val data: T? = null) : Serializable {
+class HttpResult<T>(var respondCode: String, var msg: String?, var data: T? = null) : Serializable {
 
     /**
      * 调用方附带的标记
@@ -16,6 +16,11 @@ class HttpResult<T>(val respondCode: String, val msg: String?, val data: T? = nu
      * 是否来自硬盘缓存
      */
     var fromCache = false
+
+    /**
+     * 列表结果对应的页码，由请求它的 view model 标记
+     */
+    var pageIndex = 0
 
     val isOk: Boolean
         @JvmName("isOkProperty") get() = isOk()

@@ -19,7 +19,6 @@ import com.obrazo.capitalmanagement.App
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.network.HttpResult
 import com.obrazo.capitalmanagement.ui.login.SignInActivity
-import com.obrazo.capitalmanagement.viewmodel.pageIndex
 import com.brivilin.ultra.base.BaseRecyclerViewFragment
 import com.brivilin.ultra.utils.isEmpty
 import com.brivilin.ultra.utils.showToast

@@ -1,7 +1,6 @@
 package com.obrazo.capitalmanagement.viewmodel.common
 
 import com.obrazo.capitalmanagement.network.ApiInterface
-import com.obrazo.capitalmanagement.network.HttpResult
 import com.obrazo.capitalmanagement.network.NetworkViewModel
 import com.obrazo.capitalmanagement.network.body.CommentBody
 import com.obrazo.capitalmanagement.network.body.ReplyCommentBody
@@ -13,8 +12,8 @@ class CommentViewModel(private val apiInterface: ApiInterface) : NetworkViewMode
         request {
             // The response's data is replaced with a bean built from the submitted content, so the
             // result carries the local text rather than what the server returned.
-            apiInterface.comment(commentBody).run {
-                HttpResult(respondCode, msg, CommentResultBean(commentBody.content))
+            apiInterface.comment(commentBody).apply {
+                data = CommentResultBean(commentBody.content)
             }
         }
 
@@ -22,9 +21,9 @@ class CommentViewModel(private val apiInterface: ApiInterface) : NetworkViewMode
 
     fun replyComment(commentBody: ReplyCommentBody) {
         request {
-            apiInterface.replyComment(commentBody).run {
+            apiInterface.replyComment(commentBody).apply {
                 // Same replacement as comment(), but the bean also keeps the replied-to commentId.
-                HttpResult(respondCode, msg, CommentResultBean(commentBody.content, commentBody.commentId))
+                data = CommentResultBean(commentBody.content, commentBody.commentId)
             }
         }
     }

@@ -11,20 +11,20 @@ class DeleteVideoViewModel(private val apiInterface: ApiInterface) : NetworkView
     fun deleteVideo(objectId: String) = request {
         // On success the response data is replaced with the deleted id, so observers receive the
         // id that was removed.
-        apiInterface.deleteVideo(ObjectIdBody(objectId)).run {
+        apiInterface.deleteVideo(ObjectIdBody(objectId)).apply {
             if (isOk()) {
-                HttpResult(respondCode, msg, objectId)
-            } else this
+                data = objectId
+            }
         }
     }
 
     fun deleteCourseCollection(collectionId: String) = request {
         // Same as deleteVideo: a successful result carries the collection id instead of the
         // server's data.
-        apiInterface.deleteCourseCollection(CollectionId(collectionId)).run {
+        apiInterface.deleteCourseCollection(CollectionId(collectionId)).apply {
             if (isOk()) {
-                HttpResult(respondCode, msg, collectionId)
-            } else this
+                data = collectionId
+            }
         }
     }
 

@@ -1,7 +1,6 @@
 package com.obrazo.capitalmanagement.viewmodel.publish
 
 import com.obrazo.capitalmanagement.network.ApiInterface
-import com.obrazo.capitalmanagement.viewmodel.pageIndex
 import com.obrazo.capitalmanagement.network.NetworkViewModel
 import com.obrazo.capitalmanagement.network.body.CategoryPagingBody
 import com.obrazo.capitalmanagement.network.body.CommonFilterBean

@@ -3,7 +3,6 @@ package com.obrazo.capitalmanagement.viewmodel.user
 import com.obrazo.capitalmanagement.App
 import com.obrazo.capitalmanagement.custom.iflogin.IfLogin
 import com.obrazo.capitalmanagement.network.ApiInterface
-import com.obrazo.capitalmanagement.network.HttpResult
 import com.obrazo.capitalmanagement.network.NetworkViewModel
 import com.obrazo.capitalmanagement.network.body.CollectBody
 import com.obrazo.capitalmanagement.network.body.CollectCompanyBody
@@ -23,13 +22,13 @@ class CollectViewModel(private val apiInterface: ApiInterface) : NetworkViewMode
             // apply changes the returned response in place, replacing its data with a StateBean
             // built locally from App.userId and the request's id and type, so observers get that
             // instead of whatever the server sent.
-            apiInterface.collectController(controllerBody).run {
-                HttpResult(respondCode, msg, StateBean(
+            apiInterface.collectController(controllerBody).apply {
+                data = StateBean(
                     App.userId,
                     controllerBody.id,
                     controllerBody.type,
                     25
-                ))
+                )
             }
         }
     }
@@ -39,13 +38,13 @@ class CollectViewModel(private val apiInterface: ApiInterface) : NetworkViewMode
         request {
             // Mirrors collectController; only the last StateBean argument differs, 24 here against
             // 25 there.
-            apiInterface.collectListedCompany(controllerBody).run {
-                HttpResult(respondCode, msg, StateBean(
+            apiInterface.collectListedCompany(controllerBody).apply {
+                data = StateBean(
                     App.userId,
                     controllerBody.id,
                     controllerBody.type,
                     24
-                ))
+                )
             }
         }
     }

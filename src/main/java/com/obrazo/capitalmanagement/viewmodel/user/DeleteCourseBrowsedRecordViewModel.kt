@@ -1,7 +1,6 @@
 package com.obrazo.capitalmanagement.viewmodel.user
 
 import com.obrazo.capitalmanagement.network.ApiInterface
-import com.obrazo.capitalmanagement.network.HttpResult
 import com.obrazo.capitalmanagement.network.body.IdBody
 import com.obrazo.checkrules.network.NetworkViewModel
 
@@ -14,7 +13,7 @@ class DeleteCourseBrowsedRecordViewModel(private val apiInterface: ApiInterface)
             // On success the response data becomes the deleted id, so observers can tell which
             // record was removed.
             if (result.isOk()) {
-                return@request HttpResult(result.respondCode, result.msg, id)
+                result.data = id
             }
             result
         }

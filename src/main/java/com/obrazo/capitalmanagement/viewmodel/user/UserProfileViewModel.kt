@@ -46,7 +46,10 @@ class UserProfileViewModel(val apiInterface: ApiInterface) :
         // A failed state request fails the whole result: its code and message replace the
         // profile's, and the loaded profile data is dropped.
         if (!states.isOk) {
-            return HttpResult(states.respondCode, states.msg)
+            beanResult.respondCode = states.respondCode
+            beanResult.msg = states.msg
+            beanResult.data = null
+            return beanResult
         }
         // Types missing from the list, or a null list, keep the unverified default.
         var positionCertificationStatus: Int = 3 //3未认证
