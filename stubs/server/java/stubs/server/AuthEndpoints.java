@@ -32,7 +32,7 @@ class AuthEndpoints {
                 map(s, "smsCodes").addProperty(phone + ":" + type, code);
             }
             System.out.println("[stub-server] SMS to " + phone + " (type " + type + "): " + code);
-            return null;
+            return new StubServer.Said(null, "验证码已发送");
         });
         // log in by SMS code (loginMethod 1; an unknown phone signs up, with no password yet) or
         // by password (loginMethod 2) (LoginViewModel): the user as LoginBean
@@ -94,7 +94,7 @@ class AuthEndpoints {
                 map(s, "nonces").remove(phone);
                 user.addProperty("password", password);
             }
-            return null;
+            return new StubServer.Said(null, "密码设置成功");
         });
         // a new password with an SMS code of type 2 (ForgetPasswordViewModel)
         s.on("/hio/app/v1/auth/forgetPassword", call -> {
@@ -106,7 +106,7 @@ class AuthEndpoints {
                 useCode(s, phone, 2, call.str("validateCode"));
                 user.addProperty("password", password);
             }
-            return null;
+            return new StubServer.Said(null, "密码重置成功");
         });
         // proves who the user is by password or by an SMS code of type 4 (VerifyIdentityViewModel): a nonce
         s.on("/hio/app/v1/auth/authentication", call -> {

@@ -26,7 +26,31 @@ class Endpoints {
         // accounts and greetings, expert chat counts (see ImServer)
         ImServer.register(s);
 
+        // messages (Step 8): friends and friend requests, contacts, chat user info, groups,
+        // blocking and reports, interactive messages (see MessageEndpoints)
+        MessageEndpoints.register(s);
+
         // accounts (Step 6): SMS codes, logging in or signing up, passwords (see AuthEndpoints)
         AuthEndpoints.register(s);
+
+        // AI (Step 7): the AI chat and smart search streamed as server-sent events, company and
+        // rule links, the daily free counts, AI reports (generate, list, read, delete, satisfied,
+        // feedback, regenerate), listed companies to choose from, config lists (see AiEndpoints)
+        AiEndpoints.register(s);
+
+        // mine (Step 9): home page and profile, education / career / titles / qualifications,
+        // certifications, membership and Alipay orders, account, Alipay binding, bills, rewards,
+        // taking orders, collections, my M&A projects, recommendation switch, blacklist, new
+        // phone, logging off, upgrades, config search (see MineEndpoints)
+        MineEndpoints.register(s);
+
+        // capital operation (Step 10): the capital tab, business demands, investor and service cards,
+        // companies, M&A, cooperation intentions, uploads (see CapitalEndpoints)
+        CapitalEndpoints.register(s);
+
+        // home, knowledge and discovery (Step 11): new shares, capital vision and videos, experts,
+        // global search, the law library (rules host), knowledge posts and rewards, the discovery
+        // lists and featured companies, and the outside quote host (see HomeEndpoints)
+        HomeEndpoints.register(s);
     }
 }

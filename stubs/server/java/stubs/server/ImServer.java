@@ -6,8 +6,8 @@
 //
 // For other endpoints: ImServer.of(s).tokenFor(userId) gives the user's IM token (the login's
 // rongYunToken); deliver(...) sends a message as a user (e.g. a system notice or a friend
-// request); joinGroup / leaveGroup keep a group's members (seeded from data "imGroups":
-// {groupId: [userId, ...]}).
+// request); joinGroup / leaveGroup / groupMembers keep a group's members (seeded from data
+// "imGroups": {groupId: [userId, ...]}); block(...) keeps a user's blocked users.
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -191,6 +191,18 @@ public class ImServer {
     public synchronized void leaveGroup(String groupId, String userId) {
         Set<String> members = groups.get(groupId);
         if (members != null) members.remove(userId);
+    }
+
+    /** A group's members (a copy; empty for an unknown group). */
+    public synchronized Set<String> groupMembers(String groupId) {
+        return new LinkedHashSet<>(groups.getOrDefault(groupId, new LinkedHashSet<>()));
+    }
+
+    /** Blocks (or unblocks) a user for another: the blocked one's messages no longer reach them. */
+    public synchronized void block(String userId, String blockedUserId, boolean on) {
+        Set<String> mine = blocked.computeIfAbsent(userId, k -> new LinkedHashSet<>());
+        if (on) mine.add(blockedUserId);
+        else mine.remove(blockedUserId);
     }
 
     private JsonObject wire(String from, String objectName, String content, long sentTime) {

@@ -37,10 +37,17 @@ public class StubServer {
     /** An error envelope: respondCode and msg. */
     public static class ApiError extends RuntimeException {
         final String code;
+        /** The HTTP status sent with it (200 unless given, as the app's envelope carries the error). */
+        final int http;
 
         public ApiError(String code, String msg) {
+            this(code, msg, 200);
+        }
+
+        public ApiError(String code, String msg, int http) {
             super(msg);
             this.code = code;
+            this.http = http;
         }
     }
 
@@ -48,6 +55,8 @@ public class StubServer {
     public static class Call {
         public final String path;
         public final JsonObject body;
+        /** The request body as sent: a file's bytes for uploads (application/octet-stream). */
+        public byte[] bytes = new byte[0];
         private final HttpExchange exchange;
 
         Call(HttpExchange exchange, JsonObject body) {
@@ -71,6 +80,23 @@ public class StubServer {
         public int num(String name, int fallback) {
             JsonElement e = body.get(name);
             return e == null || e.isJsonNull() ? fallback : e.getAsInt();
+        }
+
+        /** A query parameter of the URL (GET requests, uploads), decoded; null when absent. */
+        public String query(String name) {
+            String q = exchange.getRequestURI().getRawQuery();
+            if (q == null) return null;
+            for (String pair : q.split("&")) {
+                int eq = pair.indexOf('=');
+                String key = java.net.URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+                if (key.equals(name)) return eq < 0 ? "" : java.net.URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            }
+            return null;
+        }
+
+        /** A request header, or null. */
+        public String header(String name) {
+            return exchange.getRequestHeaders().getFirst(name);
         }
 
         /** The signed-in user; ApiError 401 when the request is not signed (logged out). */
@@ -100,6 +126,11 @@ public class StubServer {
     }
 
     // --- helpers, so that an endpoint is a few lines
+
+    /** Whether an endpoint answers this path already. */
+    public boolean has(String path) {
+        return endpoints.containsKey(path);
+    }
 
     /** Registers an endpoint answering one page (see page) of the stored list data[name]. */
     public StubServer onList(String path, String name) {
@@ -156,6 +187,58 @@ public class StubServer {
         return state;
     }
 
+    /** An answer with a message for the user (the envelope's msg, e.g. "删除成功") besides the data. */
+    public static class Said {
+        final Object data;
+        final String msg;
+
+        public Said(Object data, String msg) {
+            this.data = data;
+            this.msg = msg;
+        }
+    }
+
+    /** An answer that is the whole response body as is, for calls that do not read HttpResult's envelope (HttpResult2: {"code": 200, ...}). */
+    public static class Body {
+        final Object body;
+
+        public Body(Object body) {
+            this.body = body;
+        }
+    }
+
+    /**
+     * An answer sent as server-sent events (text/event-stream): each event one "data:" line of
+     * JSON, written and flushed pauseMillis apart, so that the app reads them as they come.
+     */
+    public static class Events {
+        final java.util.List<Object> events;
+        final long pauseMillis;
+
+        public Events(java.util.List<Object> events, long pauseMillis) {
+            this.events = events;
+            this.pauseMillis = pauseMillis;
+        }
+
+        void send(HttpExchange exchange) throws IOException {
+            exchange.getResponseHeaders().set("Content-Type", "text/event-stream; charset=utf-8");
+            exchange.getResponseHeaders().set("Cache-Control", "no-cache");
+            exchange.sendResponseHeaders(200, 0);
+            try (OutputStream out = exchange.getResponseBody()) {
+                for (Object event : events) {
+                    out.write(("data: " + GSON.toJson(event) + "\n\n").getBytes(StandardCharsets.UTF_8));
+                    out.flush();
+                    try {
+                        Thread.sleep(pauseMillis);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                        return;
+                    }
+                }
+            }
+        }
+    }
+
     /** Starts on the loopback address (port 0: any free port) and returns the app's base URL. */
     public String start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -170,12 +253,18 @@ public class StubServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         Map<String, Object> envelope = new LinkedHashMap<>();
+        Object reply = envelope;
         int status = 200;
         try {
-            String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            byte[] raw = exchange.getRequestBody().readAllBytes();
+            // only JSON bodies are parsed; uploads (a file's bytes, multipart forms) stay raw in Call.bytes
+            String contentType = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+            boolean raw2 = contentType.startsWith("application/octet-stream") || contentType.startsWith("multipart/");
+            String text = raw2 ? "" : new String(raw, StandardCharsets.UTF_8);
             JsonElement parsed = text.isEmpty() ? null : JsonParser.parseString(text);
             JsonObject body = parsed != null && parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
             Call call = new Call(exchange, body);
+            call.bytes = raw;
             Endpoint endpoint = endpoints.get(call.path);
             if (endpoint == null) {
                 status = 404;
@@ -183,16 +272,23 @@ public class StubServer {
                 envelope.put("msg", "no such endpoint: " + call.path);
             } else {
                 Object answer = endpoint.answer(call);
+                if (answer instanceof Events) {
+                    System.out.println("[stub-server] " + call.path + " -> event stream");
+                    ((Events) answer).send(exchange);
+                    return;
+                }
+                if (answer instanceof Body) reply = ((Body) answer).body;
                 envelope.put("respondCode", "0000");
-                envelope.put("msg", "");
-                envelope.put("data", answer);
+                envelope.put("msg", answer instanceof Said ? ((Said) answer).msg : "");
+                envelope.put("data", answer instanceof Said ? ((Said) answer).data : answer);
             }
         } catch (ApiError e) {
+            status = e.http;
             envelope.put("respondCode", e.code);
             envelope.put("msg", e.getMessage());
         }
         System.out.println("[stub-server] " + exchange.getRequestURI().getPath() + " -> " + envelope.get("respondCode"));
-        byte[] bytes = GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

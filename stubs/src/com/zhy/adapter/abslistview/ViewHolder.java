@@ -87,4 +87,11 @@ public class ViewHolder {
         view.setOnClickListener(listener);
         return this;
     }
+
+    /** Checks or unchecks the Checkable view (a CheckBox, a CheckedTextView ...) with this id. */
+    public ViewHolder setChecked(int viewId, boolean checked) {
+        android.widget.Checkable view = getView(viewId);
+        view.setChecked(checked);
+        return this;
+    }
 }

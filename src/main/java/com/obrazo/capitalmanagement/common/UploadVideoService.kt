@@ -179,7 +179,7 @@ class UploadVideoService : Service() {
                             .valueOf(uploadedSize)
                             .multiply(BigDecimal.valueOf(100))
                             .divide(BigDecimal.valueOf(totalSize), RoundingMode.DOWN)
-                            .intValue()
+                            .toInt()
 
                     // The notification is only updated when the whole percentage rises, not on
                     // every progress callback.

@@ -85,7 +85,7 @@ class InputView @JvmOverloads constructor(
                 ibClean.visibility = if (s.isNotEmpty()) View.VISIBLE else View.GONE
             }
 
-            override fun afterTextChanged(s: Editable) {
+            override fun afterTextChanged(s: Editable?) {
                 super.afterTextChanged(s)
                 afterTextChangedListener?.afterTextChanged(s.toString())
             }

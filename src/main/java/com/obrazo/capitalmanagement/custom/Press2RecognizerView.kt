@@ -66,7 +66,7 @@ class Press2RecognizerView : FrameLayout, RecognizerListener {
     private val binding by lazy {
         DataBindingUtil.inflate<ViewPressToRecognizerBinding>(
             LayoutInflater.from(context),
-            R.layout_2.view_press_to_recognizer,
+            R.layout.view_press_to_recognizer,
             this,
             true
         )
@@ -82,6 +82,11 @@ class Press2RecognizerView : FrameLayout, RecognizerListener {
     private var animEnd: AnimationDrawable? = null
 
     var isRecognizing = false
+
+    /**
+     * 说完一句后是否自动结束识别；按住说话的场景（搜索框、查规则）设为 false，松手时才结束
+     */
+    var isAutoStop = true
 
     private var onRecognizedListener: OnRecognizedListener? = null
 
@@ -196,7 +201,7 @@ class Press2RecognizerView : FrameLayout, RecognizerListener {
         // 设置语音前端点
         mIat!!.setParameter("vad_bos", "3000")
         // 设置语音后端点
-        mIat!!.setParameter("vad_eos", "60000")
+        mIat!!.setParameter("vad_eos", if (isAutoStop) "1000" else "60000")
 
         // 设置标点符号
         mIat!!.setParameter("asr_ptt", "0")

@@ -129,7 +129,7 @@ class AiSearchManager {
         val requestJson = Gson().toJson(QueryBody(text))
         val requestBody = requestJson.toRequestBody("application/json;charset=utf-8".toMediaType())
         val request: Request = Request.Builder()
-            .url("https://api.example/hio/gzb/v2/ai/search")
+            .url(System.getProperty("app.ai.search.url", "https://api.example/hio/gzb/v2/ai/search"))
             .addHeader("Accept", "text/event-stream")
             .post(requestBody)
             .build()

@@ -2,6 +2,7 @@ package com.obrazo.capitalmanagement.db.entity;
 
 import androidx.room.ColumnInfo;
 import androidx.room.Embedded;
+import androidx.room.Ignore;
 
 /**
  * One row of GroupInfoDao.searchGroup: a group and one of its members. The member columns are
@@ -19,6 +20,20 @@ public class SearchGroupMember {
 
     @ColumnInfo(name = "nickname")
     private String nickName;
+
+    /**
+     * 搜索结果中展示的匹配到的成员昵称（不是数据库列）
+     */
+    @Ignore
+    private String formatNickname;
+
+    public String getFormatNickname() {
+        return formatNickname;
+    }
+
+    public void setFormatNickname(String formatNickname) {
+        this.formatNickname = formatNickname;
+    }
 
     public GroupInfo getGroupEntity() {
         return groupEntity;

@@ -23,5 +23,9 @@ class FriendBean(
     val isIdentificationAudit: Int,
     val isCompanyAudit: Int,
     val expert: Boolean,
-    val membership: Boolean
+    val membership: Boolean,
+    val position: String? = null,       // 职位
+    val positionName: String? = null,
+    val company: String? = null,        // 公司
+    val companyName: String? = null
 )

@@ -38,7 +38,7 @@ import kotlinx.android.synthetic.main.fragment_ai_hepler.*
 import org.greenrobot.eventbus.Subscribe
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class AiHelperFragment : BaseFragment(R.layout_2.fragment_ai_hepler) {
+class AiHelperFragment : BaseFragment(R.layout.fragment_ai_hepler) {
 
     private lateinit var aiReportHistoryFragment: AiReportHistoryFragment
     private var isEdit: Boolean = false
@@ -153,7 +153,7 @@ class AiHelperFragment : BaseFragment(R.layout_2.fragment_ai_hepler) {
                 if (s.isNullOrEmpty()) {
                     hideAssociativeList()
                 } else {
-                    searchViewModel.search(SearchBody(s.toString(), 1, 10, firstPage = 24))
+                    searchViewModel.search(SearchBody(s.toString(), 1, 10, searchType = 24))
                 }
             }
 
@@ -187,7 +187,7 @@ class AiHelperFragment : BaseFragment(R.layout_2.fragment_ai_hepler) {
                     hideSecondAssociativeList()
                 } else {
                     // The "Second" tag routes this result to the second popup in initViewModel.
-                    searchViewModel.search(SearchBody(s.toString(), 1, 10, firstPage = 24), "Second")
+                    searchViewModel.search(SearchBody(s.toString(), 1, 10, searchType = 24), "Second")
                 }
             }
 
@@ -217,8 +217,8 @@ class AiHelperFragment : BaseFragment(R.layout_2.fragment_ai_hepler) {
                 secondCompanyId?.toIntOrNull(),
                 et_company_2.getTextString(),
                 et_merge_content.getTextString(),
-                companyNameTitle = tv_edit_company_name.text.toString(),
-                isFromHome = true
+                companyNameHint = tv_edit_company_name.text.toString(),
+                isFromGeneratePage = true
             )
         }
         // Focusing the second field hides the first field's suggestions so the two popups do not
@@ -233,7 +233,7 @@ class AiHelperFragment : BaseFragment(R.layout_2.fragment_ai_hepler) {
     private val chooseListedCompanyPopupWindow by lazy {
         ChooseListedCompanyPopupWindow(requireContext()).apply {
             setHorizontalMargin(dp2Px(requireContext(), 20f))
-            setOnItemClick { item ->
+            onItemClick = { item ->
                 watching = false
                 companyId = item.id
                 et_company.setText(item.name)
@@ -246,7 +246,7 @@ class AiHelperFragment : BaseFragment(R.layout_2.fragment_ai_hepler) {
     private val chooseSecondListedCompanyPopupWindow by lazy {
         ChooseListedCompanyPopupWindow(requireContext()).apply {
             setHorizontalMargin(dp2Px(requireContext(), 20f))
-            setOnItemClick { item ->
+            onItemClick = { item ->
                 watching = false
                 secondCompanyId = item.id
                 et_company_2.setText(item.name)

@@ -174,7 +174,7 @@ class AiReportDetailsActivity : BaseActivity(R.layout.activity_ai_report_details
             regenerateDialog.show(supportFragmentManager, "AI_REGENERATE")
         }
         btn_share.setOnClickListener {
-            val dialog = ShareAndMoreOperatingDialog.newInstance(reportId!!, 28, isOnlyShare = true)
+            val dialog = ShareAndMoreOperatingDialog.newInstance(reportId!!, 28, singleShare = true)
             dialog.show(supportFragmentManager, "SHARE_REPORT")
         }
         val hint = if (isFromGeneratePage) {

@@ -22,13 +22,13 @@ import com.brivilin.ultra.utils.showToast
 import net.lanrorel.mojito.tools.CommonExt
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class HistoricalReportActivity : BaseRecyclerViewActivity<AiReportBean>(R.layout_2.activity_historical_report) {
+class HistoricalReportActivity : BaseRecyclerViewActivity<AiReportBean>(R.layout.activity_historical_report) {
     private val listViewModel by viewModel<AiReportHistoryViewModel>()
     private val deleteViewModel by viewModel<DeleteAiReportsViewModel>()
     private var showDelete = false
     private var type: String? = null
 
-    private val adapter = object : BaseAdapter<AiReportBean>(R.layout_2.item_historical_report) {
+    private val adapter = object : BaseAdapter<AiReportBean>(R.layout.item_historical_report) {
         override fun convert(holder: BaseViewHolder, item: AiReportBean) {
             holder.setGone(R.id.checkBox, !showDelete)
             holder.setText(io.rong.imkit.R.id.tv_title,item.title)

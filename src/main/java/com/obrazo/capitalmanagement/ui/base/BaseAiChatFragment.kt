@@ -12,6 +12,7 @@ import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.common.HideKeyboardTouchListener
 import com.obrazo.capitalmanagement.common.ext.isNotEmpty
 import com.obrazo.capitalmanagement.custom.iflogin.IfLogin
+import com.obrazo.capitalmanagement.network.HeaderInterceptor
 import com.obrazo.capitalmanagement.network.body.ChatBody
 import com.obrazo.capitalmanagement.network.body.MatchCompanyLinkBody
 import com.obrazo.capitalmanagement.network.body.TextBody
@@ -30,14 +31,17 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.consumeAsFlow
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import java.util.concurrent.TimeUnit
+import okhttp3.ConnectionPool
 import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
@@ -73,7 +77,7 @@ open class BaseAiChatFragment : BaseFragment(R.layout.activity_ai_chat_manda) {
         val body = Gson().toJson(buildChatBody(text))
         val requestBody = body.toRequestBody("application/json;charset=utf-8".toMediaType());
         val build: Request = Request.Builder().apply {
-            url("https://chat.example/" + chatPath())
+            url(System.getProperty("app.chat.url", "https://chat.example/") + chatPath())
             addHeader("Accept", "text/event-stream")
             post(requestBody)
         }.build()
@@ -83,7 +87,7 @@ open class BaseAiChatFragment : BaseFragment(R.layout.activity_ai_chat_manda) {
         // This empty reply item is the last content item that the collector overwrites with the
         // growing reply.
         chatAdapter.addData(AiChatModel("", 1))
-        rv_chat.smoothScrollToPosition(chatAdapter.contentItemCount)
+        rv_chat.smoothScrollToPosition(chatAdapter.getContentItemCount())
         freeCountViewModel.getChatCount()
 
         et_question.hideSoftKeyboard()
@@ -111,7 +115,7 @@ open class BaseAiChatFragment : BaseFragment(R.layout.activity_ai_chat_manda) {
                     }
                     replyContent += it
                     // The whole text so far replaces the placeholder each time.
-                    chatAdapter.setData(chatAdapter.contentItemCount - 1, AiChatModel(replyContent, 1))
+                    chatAdapter.setData(chatAdapter.getContentItemCount() - 1, AiChatModel(replyContent, 1))
                     scrollToBottom()
                 }
                 .collect()
@@ -136,11 +140,11 @@ open class BaseAiChatFragment : BaseFragment(R.layout.activity_ai_chat_manda) {
         if (isLoading) {
             // A stream that produced no text leaves a failure message in the placeholder.
             if (replyContent.isEmpty()) {
-                chatAdapter.setData(chatAdapter.contentItemCount - 1, AiChatModel("生成失败", 1))
+                chatAdapter.setData(chatAdapter.getContentItemCount() - 1, AiChatModel("生成失败", 1))
             } else {
                 // Links are matched against the full reply and applied to the same last item.
-                matchCompanyLinks(replyContent, chatAdapter.contentItemCount - 1)
-                matchRuleLinks(replyContent, chatAdapter.contentItemCount - 1)
+                matchCompanyLinks(replyContent, chatAdapter.getContentItemCount() - 1)
+                matchRuleLinks(replyContent, chatAdapter.getContentItemCount() - 1)
                 replyContent = ""
             }
 
@@ -306,4 +310,16 @@ open class BaseAiChatFragment : BaseFragment(R.layout.activity_ai_chat_manda) {
     private val smoothScroller by lazy {
         ChatSmoothScroller(context)
     }
+
+    /**
+     * Like AiSearchManager's client: the read timeout lets the event stream stay open while the
+     * reply arrives, and the requests are signed like the app's others.
+     */
+    private fun createClient(): OkHttpClient = OkHttpClient.Builder()
+        .connectionPool(ConnectionPool(0, 1, TimeUnit.NANOSECONDS))
+        .retryOnConnectionFailure(true)
+        .connectTimeout(10, TimeUnit.SECONDS)
+        .readTimeout(10, TimeUnit.MINUTES)
+        .addInterceptor(HeaderInterceptor())
+        .build()
 }

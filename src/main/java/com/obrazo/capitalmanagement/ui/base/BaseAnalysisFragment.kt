@@ -19,13 +19,13 @@ abstract class BaseAnalysisFragment : BaseAiChatFragment() {
 
     protected var footer: View? = null
 
-    override fun initView(view: View?) {
+    override fun initView(view: View) {
         super.initView(view)
         //添加头部
 
         val header = LayoutInflater.from(requireContext())
             .inflate(R.layout.header_ai_analysis, this.view!!.findViewById<RecyclerView>(R.id.rv_chat), false)
-        getChatAdapter().addHeaderView(header)
+        chatAdapter.addHeaderView(header)
         // LinkMovementMethod makes spans in this text clickable. The transparent highlight stops a
         // tinted background after a long press.
         header.findViewById<TextView>(R.id.tv_content).highlightColor = Color.TRANSPARENT //长按后背景透明
@@ -33,7 +33,7 @@ abstract class BaseAnalysisFragment : BaseAiChatFragment() {
 
         footer = LayoutInflater.from(requireContext())
             .inflate(R.layout.footer_ai_anaysis, this.view!!.findViewById<RecyclerView>(R.id.rv_chat), false)
-        getChatAdapter().addFooterView(footer!!)
+        chatAdapter.addFooterView(footer!!)
         analysisViewModel.observe(this) {
             // The progress bar is hidden on both success and failure.
             header.findViewById<ProgressBar>(R.id.progress).visibility = View.GONE

@@ -22,7 +22,7 @@ import com.brivilin.ultra.utils.isEmpty
 import io.rong.imlib.model.Conversation
 import kotlin.math.min
 
-class BusinessOpportunityAdapter : BaseAdapter<BusinessOpportunityBean, BaseViewHolder>(R.layout.item_business_opportunity) {
+class BusinessOpportunityAdapter : BaseAdapter<BusinessOpportunityBean>(R.layout.item_business_opportunity) {
 
     init {
         addChildClickViewIds(R.id.btn_contact, R.id.btn_quick_regenerate)

@@ -16,6 +16,8 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.obrazo.capitalmanagement.CooperationIntentType
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.common.ext.handleResult
@@ -37,7 +39,10 @@ class BusinessOpportunityFragment : BaseRecyclerViewFragment<BusinessOpportunity
 
     private lateinit var footer: View
 
-    override val adapter = BusinessOpportunityAdapter()
+    @get:JvmName("getOpportunityAdapter")
+    val adapter = BusinessOpportunityAdapter()
+
+    override fun getAdapter(): BaseQuickAdapter<BusinessOpportunityBean, BaseViewHolder> = adapter
 
     private val id by lazy {
         arguments?.getString("id") ?: ""

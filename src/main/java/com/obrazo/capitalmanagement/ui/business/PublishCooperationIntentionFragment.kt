@@ -64,7 +64,7 @@ class PublishCooperationIntentionFragment : BaseFragment(R.layout.fragment_publi
     private val argumentId by lazy { arguments?.getString("id") }
     private val chooseListedCompanyPopupWindow by lazy {
         ChooseListedCompanyPopupWindow(requireContext()).apply {
-            setOnItemClick {
+            onItemClick = {
                 chosenCompanyId = it.id
                 // The "ignore" tag tells the company-name watcher that this text change is
                 // programmatic, so it keeps chosenCompanyId and does not start a new search. Set
@@ -237,7 +237,7 @@ class PublishCooperationIntentionFragment : BaseFragment(R.layout.fragment_publi
                                 et_company_name.text.toString(),
                                 1,
                                 10,
-                                requestType = 24
+                                searchType = 24
                             )
                         )
                     }
@@ -312,8 +312,8 @@ class PublishCooperationIntentionFragment : BaseFragment(R.layout.fragment_publi
                         )
                     ) { resultCode, data ->
                         if (resultCode == Activity.RESULT_OK) {
-                            tv_choose_industry.text = data.getStringExtra("typeName")
-                            chosenInvestmentDirectionId = data.getStringExtra("typeId")
+                            tv_choose_industry.text = data?.getStringExtra("typeName")
+                            chosenInvestmentDirectionId = data?.getStringExtra("typeId")
                             checkIsFillComplete()
                         }
                     }
@@ -325,8 +325,8 @@ class PublishCooperationIntentionFragment : BaseFragment(R.layout.fragment_publi
                         )
                     ) { resultCode, data ->
                         if (resultCode == Activity.RESULT_OK) {
-                            tv_choose_industry.text = data.getStringExtra("resultData")
-                            chosenIndustryId = data.getStringExtra("resultId")
+                            tv_choose_industry.text = data?.getStringExtra("resultData")
+                            chosenIndustryId = data?.getStringExtra("resultId")
                             checkIsFillComplete()
                         }
                     }
@@ -343,8 +343,8 @@ class PublishCooperationIntentionFragment : BaseFragment(R.layout.fragment_publi
                     )
                 ) { resultCode, data ->
                     if (resultCode == Activity.RESULT_OK) {
-                        tv_choose_city.text = data.getStringExtra("resultData")
-                        chosenProvinceId = data.getStringExtra("resultId")
+                        tv_choose_city.text = data?.getStringExtra("resultData")
+                        chosenProvinceId = data?.getStringExtra("resultId")
                         checkIsFillComplete()
                     }
                 }
@@ -401,8 +401,8 @@ class PublishCooperationIntentionFragment : BaseFragment(R.layout.fragment_publi
         if (subjectCategoryPopupWindow == null) {
             subjectCategoryPopupWindow = CommonPickerPopupWindow<ConfigBean>(requireContext()).apply {
                 setList(typeList)
-                setOnItemClick {
-                    setChosenItem(it)
+                onItemClick = {
+                    chosenItem = it
                     tv_choose_subject_category.text = it.name
                     chosenSubjectCategory = it.typeId
                     // The category change relabels the form and shows or hides the financing
@@ -476,9 +476,9 @@ class PublishCooperationIntentionFragment : BaseFragment(R.layout.fragment_publi
                 tv_choose_financing_amount.text = it.name
                 checkIsFillComplete()
             }
-            setData(list)
+            data = list
             // Preselects the current choice, which may be null when nothing has been picked yet.
-            setChosenItem(chosenFinancingAmount)
+            chosenItem = chosenFinancingAmount
         }.show(childFragmentManager, "AMOUNT")
     }
 
@@ -491,8 +491,8 @@ class PublishCooperationIntentionFragment : BaseFragment(R.layout.fragment_publi
                 tv_choose_financing_step.text = it.name
                 checkIsFillComplete()
             }
-            setData(list)
-            setChosenItem(chosenFinancingStep)
+            data = list
+            chosenItem = chosenFinancingStep
         }.show(childFragmentManager, "STEP")
     }
 
@@ -506,8 +506,8 @@ class PublishCooperationIntentionFragment : BaseFragment(R.layout.fragment_publi
                 tv_choose_operating_income.text = it.name
                 checkIsFillComplete()
             }
-            setData(list)
-            setChosenItem(chosenIncomeRange)
+            data = list
+            chosenItem = chosenIncomeRange
         }.show(childFragmentManager, "INCOME")
     }
 
@@ -520,8 +520,8 @@ class PublishCooperationIntentionFragment : BaseFragment(R.layout.fragment_publi
                 tv_choose_valuation.text = it.name
                 checkIsFillComplete()
             }
-            setData(list)
-            setChosenItem(chosenValuationRange)
+            data = list
+            chosenItem = chosenValuationRange
         }.show(childFragmentManager, "VALUATION")
     }
 

@@ -45,7 +45,7 @@ class AiSearchDetailsActivity : BaseActivity(R.layout.activity_ai_search_details
     private fun matchCompanyLinks(replyContent: String) {
         com.obrazo.capitalmanagement.network.getCompanyLinks(
             MatchCompanyLinkBody(replyContent),
-            object : HttpCallBack<HttpResult<List<CapitalVisionBean.Company>>>() {
+            object : HttpCallBack<HttpResult<List<CapitalVisionBean.Company>>> {
 
                 override fun onResult(result: HttpResult<List<CapitalVisionBean.Company>>) {
                     if (result.isOk()) {
@@ -66,7 +66,7 @@ class AiSearchDetailsActivity : BaseActivity(R.layout.activity_ai_search_details
     private fun matchRuleLinks(replyContent: String) {
         com.obrazo.capitalmanagement.network.getRuleLinks(
             TextBody(replyContent),
-            object : HttpCallBack<HttpResult<List<CapitalVisionBean.Doc>>>() {
+            object : HttpCallBack<HttpResult<List<CapitalVisionBean.Doc>>> {
 
                 override fun onResult(result: HttpResult<List<CapitalVisionBean.Doc>>) {
                     if (result.isOk()) {

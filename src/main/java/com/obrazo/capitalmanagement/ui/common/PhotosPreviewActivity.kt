@@ -163,7 +163,7 @@ class PhotosPreviewActivity : BaseActivity(0),
     }
 
     companion object {
-        fun getCallingIntent(context: Context, list: ArrayList<String>, position: Int): Intent {
+        fun getCallingIntent(context: Context, list: ArrayList<String?>, position: Int): Intent {
             return Intent(context, PhotosPreviewActivity::class.java).apply {
                 putStringArrayListExtra("list", list)
                 putExtra("position", position)

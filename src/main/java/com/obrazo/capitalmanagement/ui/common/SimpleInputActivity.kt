@@ -12,8 +12,9 @@ import com.brivilin.ultra.base.BaseActivity
 import com.brivilin.ultra.common.OnTextChangedListener
 import com.brivilin.ultra.utils.delayOpenSoftKeyboard
 import kotlinx.android.synthetic.main.activity_simple_input.*
+import kotlinx.android.synthetic.main.common_title_bar.*
 
-class SimpleInputActivity : BaseActivity(R.layout_2.activity_simple_input), View.OnClickListener {
+class SimpleInputActivity : BaseActivity(R.layout.activity_simple_input), View.OnClickListener {
     companion object {
         @JvmStatic
         fun getCallingIntent(context: Context?, typeName: String?): Intent {

@@ -58,7 +58,7 @@ class TwoLevelConfigActivity :
                 it.isSelected = false
             }
             chosenParentConfig = parentAdapter.getItem(pos)
-            childAdapter.setNewInstance(parentAdapter.getItem(pos)?.thirdLevelList)
+            childAdapter.setNewInstance(parentAdapter.getItem(pos)?.thirdLevelList?.toMutableList())
             // Save stays hidden until a child is checked again under the new parent.
             tv_right.visibility = View.GONE
         }
@@ -78,7 +78,7 @@ class TwoLevelConfigActivity :
     private fun initViewModel() {
         viewModel.observe(this) {
             if (it.isOk) {
-                parentAdapter.setNewInstance(it.data)
+                parentAdapter.setNewInstance(it.data?.toMutableList())
             } else {
                 showToast(it.msg)
             }

@@ -32,7 +32,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * Shows a list of parent configs and their child options, and returns up to maxCount chosen
  * children.
  */
-class TwoLevelConfigMultipleChoiceActivity : BaseActivity(R.layout_2.activity_two_level_config_multiple_choice) {
+class TwoLevelConfigMultipleChoiceActivity : BaseActivity(R.layout.activity_two_level_config_multiple_choice) {
 
     companion object {
         fun getCallingIntent(context: Context, title: String, chosenHint: String, typeId: String, count: Int = 2): Intent {
@@ -58,7 +58,7 @@ class TwoLevelConfigMultipleChoiceActivity : BaseActivity(R.layout_2.activity_tw
     private lateinit var parentAdapter: ConfigSingleChoiceAdapter
     private lateinit var chosenAdapter: BaseListAdapter<ConfigBean.SubConfig>
 
-    private val childAdapter = object : BaseAdapter<ConfigBean.SubConfig>(R.layout_2.item_selection_text) {
+    private val childAdapter = object : BaseAdapter<ConfigBean.SubConfig>(R.layout.item_selection_text) {
         override fun convert(holder: BaseViewHolder, item: ConfigBean.SubConfig) {
             holder.setChecked(R.id.cb_item, item.isSelected)
             holder.setText(R.id.cb_item, item.thirdName)
@@ -130,7 +130,7 @@ class TwoLevelConfigMultipleChoiceActivity : BaseActivity(R.layout_2.activity_tw
         // chosenAdapter is lateinit and is used by the child checkbox listener, so it must be
         // created before the child list is attached.
         initChosenLayout()
-        parentAdapter = ConfigSingleChoiceAdapter(R.layout_2.item_first_level_text).apply {
+        parentAdapter = ConfigSingleChoiceAdapter(R.layout.item_first_level_text).apply {
             setOnItemClickListener { _, _, position ->
                 val parentConfig = getItem(position)
                 chosenParentConfig = parentConfig
@@ -160,7 +160,7 @@ class TwoLevelConfigMultipleChoiceActivity : BaseActivity(R.layout_2.activity_tw
     }
 
     private fun initChosenLayout() {
-        chosenAdapter = object : BaseListAdapter<ConfigBean.SubConfig>(this, R.layout_2.item_pink_tip_remove) {
+        chosenAdapter = object : BaseListAdapter<ConfigBean.SubConfig>(this, R.layout.item_pink_tip_remove) {
             override fun convert(viewHolder: ViewHolder?, item: ConfigBean.SubConfig?, position: Int) {
                 viewHolder?.setText(R.id.tv_tip, item?.thirdName)
             }

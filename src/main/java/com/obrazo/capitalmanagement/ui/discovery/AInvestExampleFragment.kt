@@ -13,7 +13,7 @@ import com.brivilin.ultra.base.adapter.BasePagerAdapter
 import com.brivilin.ultra.custom.DefaultItemViewPager
 import net.lucode.hackware.magicindicator.MagicIndicator
 
-class AInvestExampleFragment : BaseFragment(R.layout_2.fragment_m_and_a_tab_container) {
+class AInvestExampleFragment : BaseFragment(R.layout.fragment_m_and_a_tab_container) {
 
     private val subscriptionListFragment by lazy { SubscriptionListFragment() }
     private val viewStateViewModel: ViewStateViewModel by activityViewModels()
@@ -27,7 +27,7 @@ class AInvestExampleFragment : BaseFragment(R.layout_2.fragment_m_and_a_tab_cont
         // The selected state comes from an activity-scoped ViewModel, so the filter highlight
         // follows whichever fragment in this activity updates it; viewLifecycleOwner stops updates
         // once this view is destroyed.
-        viewStateViewModel.isSelected().observe(viewLifecycleOwner) {
+        viewStateViewModel.isSelected.observe(viewLifecycleOwner) {
             requireView().findViewById<TextView>(R.id.tv_filter).isSelected = it
         }
         initTab()

@@ -9,7 +9,7 @@ import com.obrazo.capitalmanagement.R
 import com.brivilin.ultra.base.BaseActivity
 
 class AnalysisStockActivity :
-    BaseActivity(com.obrazo.capitalmanagement.R.layout_2.activity_common_container) {
+    BaseActivity(com.obrazo.capitalmanagement.R.layout.activity_common_container) {
 
     /**
      * Null when the activity was started without an "id" extra.

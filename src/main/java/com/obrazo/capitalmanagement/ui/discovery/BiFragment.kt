@@ -54,7 +54,7 @@ class BiFragment : BaseMajorShareholderSubscriptionFragment() {
     fun onClickScroll2Top(event: Scroll2TopEvent) {
         // Type 3 is the event value this fragment reacts to. It scrolls and refreshes only while
         // resumed and showing content.
-        if (event.type == 3 && isResumed && !adapter.isContentEmpty) {
+        if (event.type == 3 && isResumed && !adapter.isContentEmpty()) {
             recyclerView.smoothScrollToPosition(0)
             refresh()
         }

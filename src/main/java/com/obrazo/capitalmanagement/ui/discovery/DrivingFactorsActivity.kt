@@ -58,8 +58,8 @@ class DrivingFactorsActivity : BaseActivity(R.layout.activity_driving_factors) {
                 this,
                 ReportType.COMPANY_VALUE_ANALYSIS,
                 companyId!!.toInt(),
-                company = companyName,
-                activeTaskReportId = reportId
+                companyName = companyName,
+                reportId = reportId
             )
         }
         val bottomBright =

@@ -139,7 +139,7 @@ class FeaturedCompanyDetailsActivity : BasePublishedDetailsActivity(R.layout.act
           rv_photos.addItemDecoration(LinearSpaceItemDecoration(dp2Px(this@FeaturedCompanyDetailsActivity, 8f), orientation = 0))
           commonCard?.productAttachments?.attachmentUrls?.let {
             if (it.size.biggerThan(0)) {
-              val photoAdapter = PhotoAdapter(it, true)
+              val photoAdapter = PhotoAdapter(it.filterNotNull(), true)
               photoAdapter.setOnItemClickListener { adapter, view, position ->
                 rv_photos.mojito(photoAdapter.data, position, R.id.iv_photo)
               }
@@ -285,7 +285,7 @@ class FeaturedCompanyDetailsActivity : BasePublishedDetailsActivity(R.layout.act
 
           // Reverses the progress list in place after the chart has used it, so the timeline below
           // lists it in the opposite order.
-          result.data?.ipoProgress?.reverse()
+          (result.data?.ipoProgress as MutableList<IncomeVariationBean.IpoProgress>?)?.reverse()
           lv_project_progress.adapter = object : BaseListAdapter<IncomeVariationBean.IpoProgress>(this@FeaturedCompanyDetailsActivity, R.layout.item_project_progress, result.data?.ipoProgress) {
             override fun convert(viewHolder: ViewHolder?, item: IncomeVariationBean.IpoProgress?, position: Int) {
               viewHolder?.apply {

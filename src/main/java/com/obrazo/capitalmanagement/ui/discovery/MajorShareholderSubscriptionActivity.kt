@@ -34,7 +34,7 @@ class MajorShareholderSubscriptionActivity : BaseActivity(R.layout.activity_comm
             setOnClickListener { subscriptionListFragment.clickFilter() }
         }
         // The filter highlight follows the selected state held in viewStateViewModel.
-        viewStateViewModel.isSelected().observe(this) {
+        viewStateViewModel.isSelected.observe(this) {
             findViewById<TextView>(R.id.tv_filter).isSelected = it
         }
         // Allows the commit after state is saved instead of throwing, at the cost that the add can

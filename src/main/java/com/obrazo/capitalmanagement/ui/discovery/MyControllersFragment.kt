@@ -88,7 +88,7 @@ class MyControllersFragment : BaseMajorShareholderSubscriptionFragment() {
     override fun onCollect(event: OnCollectChangedEvent) {
         // A newly collected item must appear in this list, so reload; other changes go to the base
         // handling.
-        if (event.isCollect() == 1) {
+        if (event.isCollect == 1) {
             refresh()
         } else {
             super.onCollect(event)

@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.obrazo.capitalmanagement.R
@@ -39,7 +40,7 @@ class StockQuotePopWindow(cxt: Context,val capitalMarketViewModel: CapitalMarket
     private var isFirstTime = true
 
     override fun initView(): View {
-        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout_2.popup_stock_quote, null, false)
+        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.popup_stock_quote, null, false)
         binding.tvContactCapital.setOnClickListener(this)
         binding.llMoreStock.setOnClickListener(this)
         return binding.root
@@ -58,9 +59,9 @@ class StockQuotePopWindow(cxt: Context,val capitalMarketViewModel: CapitalMarket
 
         val layoutId =
             if (showStock()) {
-                R.layout_2.item_stock_quote
+                R.layout.item_stock_quote
             } else {
-                R.layout_2.item_stock_quote_text
+                R.layout.item_stock_quote_text
             }
         capitalMarketAdapter = object : BaseAdapter<CapitalMarketBean.Diff>(layoutId) {
             override fun convert(holder: BaseViewHolder, item: CapitalMarketBean.Diff) {
@@ -88,7 +89,7 @@ class StockQuotePopWindow(cxt: Context,val capitalMarketViewModel: CapitalMarket
                 }
                 // Numeric values are rounded to two decimals, so "3215.456" shows as "3215.46".
                 // Non-numeric text is shown as received.
-                val idx = if (isNumber(item.f2)) String.format(
+                val idx = if (item.f2.isNumber()) String.format(
                     "%.2f", java.lang.Double.parseDouble(
                         item.f2
                     )
@@ -96,7 +97,7 @@ class StockQuotePopWindow(cxt: Context,val capitalMarketViewModel: CapitalMarket
 
                 // Only rises get an explicit "+". A negative value keeps the minus sign from
                 // formatting, so "1.234" shows as "+1.23%".
-                val ratio = if (isNumber(item.f3))
+                val ratio = if (item.f3.isNumber())
                     (if (isRised) "+" else "") + String.format(
                         "%.2f", java.lang.Double.parseDouble(
                             item.f3
@@ -105,7 +106,7 @@ class StockQuotePopWindow(cxt: Context,val capitalMarketViewModel: CapitalMarket
                 else
                     item.f3
 
-                val number = if (isNumber(item.f4))
+                val number = if (item.f4.isNumber())
                     (if (isRised) "+" else "") + String.format(
                         "%.2f", java.lang.Double.parseDouble(
                             item.f4
@@ -133,14 +134,18 @@ class StockQuotePopWindow(cxt: Context,val capitalMarketViewModel: CapitalMarket
             dismiss()
         }
         binding.rvStockQuote.adapter = capitalMarketAdapter
+        capitalMarketViewModel.product.observe(context as LifecycleOwner) {
+            capitalMarketAdapter.setList(it.data.diff.toMutableList())
+        }
     }
 
     override fun onShow() {
-        showStock()
+        if (!::capitalMarketAdapter.isInitialized) initStockQuote()
+        startTimer()
     }
 
     override fun onDismiss() {
-        showStock()
+        stopTimer()
     }
 
     /**

@@ -309,7 +309,7 @@ class SubscriptionListFragment : BaseMajorShareholderSubscriptionFragment(R.layo
    */
   private var sortType = 7
   override fun getData() {
-    subscriptionListViewModel.getList(pageIndex, sortType, filters)
+    subscriptionListViewModel.getList(pageIndex, sortType, filters ?: arrayOf())
   }
 
   /**
@@ -318,7 +318,7 @@ class SubscriptionListFragment : BaseMajorShareholderSubscriptionFragment(R.layo
   @Subscribe
   fun onClickScroll2Top(event: Scroll2TopEvent) {
     // Acts only for event type 3, while this fragment is resumed and the list already has content.
-    if (event.type == 3 && isResumed && !adapter.isContentEmpty) {
+    if (event.type == 3 && isResumed && !adapter.isContentEmpty()) {
       recyclerView.smoothScrollToPosition(0)
       refresh()
     }

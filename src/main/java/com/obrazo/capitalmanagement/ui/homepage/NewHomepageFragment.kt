@@ -303,7 +303,7 @@ class NewHomepageFragment : BaseFragment(R.layout.fragment_new_homepage), View.O
     }
 
     private fun initViewModel() {
-        capitalMarketViewModel.getProduct().observe(this) {
+        capitalMarketViewModel.product.observe(this) {
             // capitalMarketAdapter is only initialized when showStock() is true. getData and
             // startTimer request market data under the same condition, so this observer relies on
             // both checks staying in step.

@@ -34,7 +34,7 @@ class CaseDetailsActivity : BaseKnowledgeDetailsActivity(R.layout.activity_case_
     /**
      * Same value the publish dialog passes to PublishKnowledgeActivity when starting a case.
      */
-    override fun getObjectType() = 4
+    override val objectType = 4
 
     @SuppressLint("NonConstantResourceId")
     override fun onClick(v: View?) {

@@ -161,7 +161,7 @@ class ChoosePublishTypePopupWindow(val context: Context, val type: Int = ALL) :
      * both the service and the chat it opens.
      */
     private fun contactSc(scTypeId: Int) {
-        getCustomServiceId(scTypeId, object : HttpCallBack<HttpResult<CustomServiceBean>>() {
+        getCustomServiceId(scTypeId, object : HttpCallBack<HttpResult<CustomServiceBean>> {
             // This runs whether or not the request succeeded, so the popup is dismissed either
             // way. A conversation opens only on an OK result, and uid and name are passed on even
             // when data is null.

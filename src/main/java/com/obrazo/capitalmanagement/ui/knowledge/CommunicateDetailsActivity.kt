@@ -116,7 +116,7 @@ class CommunicateDetailsActivity :
                 val intent = PublishKnowledgeActivity.getCallingIntent(
                     it,
                     23,
-                    objectId = bean.id,
+                    questionId = bean.id,
                     inviteId = inviteId
                 )
                 startActivity(intent)
@@ -494,7 +494,7 @@ class CommunicateDetailsActivity :
                     } else {
                         // The current user is inserted at the front, so they appear first in the
                         // avatar grid.
-                        rewardUserInfo?.userInfos?.add(0, bean)
+                        (rewardUserInfo?.userInfos as MutableList<KnowledgeDetailsBean.UserInfo>?)?.add(0, bean)
                     }
 
                     showPraiseUserLayout()

@@ -120,7 +120,7 @@ class DiscussDetailsActivity : BaseKnowledgeDetailsActivity(R.layout.activity_co
         private val goodsListViewModel by viewModel<GoodsListViewModel>()
         private val praiseUserAdapter by lazy { object : BaseListAdapter<KnowledgeDetailsBean.UserInfo>(requireContext(), R.layout.item_circle_photo) {
             override fun convert(holder: ViewHolder?, item: KnowledgeDetailsBean.UserInfo?, position: Int) {
-                holder?.getView<SimpleDraweeView>(2131297669)?.setImageURI(item?.headImage)
+                holder?.getView<SimpleDraweeView>(R.id.sdv_avatar)?.setImageURI(item?.headImage)
             }
 
             override fun getCount(): Int {
@@ -145,7 +145,7 @@ class DiscussDetailsActivity : BaseKnowledgeDetailsActivity(R.layout.activity_co
         }
         val parentBottom by lazy { parentTop + recyclerView.height }
 
-        override fun initView(root: View?) {
+        override fun initView(root: View) {
             super.initView(root)
 
             goodsListViewModel.observe(this) {
@@ -186,7 +186,7 @@ class DiscussDetailsActivity : BaseKnowledgeDetailsActivity(R.layout.activity_co
             return top > parentBottom || bottom < parentTop
         }
 
-        override fun getHeaderView(): View {
+        override val headerView: View get() {
             headerBinding.content.sdvAvatar.setOnClickListener(this)
             headerBinding.content.tvUsername.setOnClickListener(this)
             headerBinding.content.tvFollow.setOnClickListener(this)

@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.obrazo.capitalmanagement.R
 import com.brivilin.ultra.base.BaseActivity
 
-class AnalysisCaseActivity : BaseActivity(R.layout_2.activity_common_container) {
+class AnalysisCaseActivity : BaseActivity(R.layout.activity_common_container) {
 
     companion object {
         /**

@@ -12,6 +12,8 @@ import com.obrazo.capitalmanagement.ui.m_and_a.adapter.MAndAProjectAdapter
 import com.obrazo.capitalmanagement.viewmodel.m_and_a.MAndAProjectListViewModel
 import com.brivilin.ultra.base.BaseRecyclerViewFragment
 import com.brivilin.ultra.base.adapter.BaseAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.brivilin.ultra.custom.LinearSpaceItemDecoration
 import com.brivilin.ultra.utils.dp2Px
 
@@ -22,7 +24,10 @@ abstract class BaseMAndAProjectListFragment : BaseRecyclerViewFragment<MAndAProj
 
     protected val viewModel by viewModel<MAndAProjectListViewModel>()
 
-    override val adapter: BaseAdapter<MAndAProjectBean> = MAndAProjectAdapter()
+    @get:JvmName("getProjectAdapter")
+    val adapter: BaseAdapter<MAndAProjectBean> = MAndAProjectAdapter()
+
+    override fun getAdapter(): BaseQuickAdapter<MAndAProjectBean, BaseViewHolder> = adapter
 
     protected val filters: MutableList<CommonFilterBean> by lazy {
         arrayListOf()
@@ -45,7 +50,7 @@ abstract class BaseMAndAProjectListFragment : BaseRecyclerViewFragment<MAndAProj
                 )
             }
         }
-        getRecyclerView().addItemDecoration(LinearSpaceItemDecoration(requireContext().dp2Px(10f)))
+        recyclerView.addItemDecoration(LinearSpaceItemDecoration(requireContext().dp2Px(10f)))
         viewModel.observe(this) {
             handleResult(it)
         }

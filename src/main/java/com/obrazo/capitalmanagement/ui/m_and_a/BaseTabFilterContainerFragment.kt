@@ -26,7 +26,7 @@ import com.zhy.adapter.abslistview.ViewHolder
 import kotlinx.android.synthetic.main.fragment_m_and_a_tab_container.*
 
 abstract class BaseTabFilterContainerFragment :
-    BaseFragment(R.layout_2.fragment_m_and_a_tab_container) {
+    BaseFragment(R.layout.fragment_m_and_a_tab_container) {
     override fun initView(view: View) {
         initTab()
         initFilters()
@@ -128,7 +128,7 @@ abstract class BaseTabFilterContainerFragment :
         // Inflated without a parent, so layout params must be set here for the button to fill the
         // group's width.
         return (LayoutInflater.from(requireContext())
-            .inflate(R.layout_2.item_filter_title, null) as RadioButton).apply {
+            .inflate(R.layout.item_filter_title, null) as RadioButton).apply {
             layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
     }
@@ -153,7 +153,7 @@ abstract class BaseTabFilterContainerFragment :
     ) :
         BaseListAdapter<ConfigBean>(
             context,
-            R.layout_2.item_investment_direction,
+            R.layout.item_investment_direction,
             data.items
         ) {
         override fun convert(viewHolder: ViewHolder?, item: ConfigBean?, position: Int) {

@@ -13,7 +13,7 @@ import com.obrazo.capitalmanagement.ui.capital_operation.professionalservice.Inv
 import com.obrazo.capitalmanagement.ui.capital_operation.professionalservice.SearchServiceCompanyActivity
 import com.brivilin.ultra.base.BaseActivity
 
-class ContactCapitalActivity: BaseActivity(R.layout_2.activity_common_container) {
+class ContactCapitalActivity: BaseActivity(R.layout.activity_common_container) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         findViewById<TextView>(R.id.tv_title).text = "联系资本"

@@ -10,10 +10,10 @@ import com.obrazo.capitalmanagement.network.model.FilterItemModel
 import com.brivilin.ultra.base.adapter.BaseAdapter
 import com.brivilin.ultra.custom.LinearSpaceItemDecoration
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.scwang.smart.refresh.layout.util.SmartUtil
+import com.brivilin.ultra.utils.dp2Px
 
 class FilterTabAdapter(private val fragment: BaseTabFilterContainerFragment) :
-    BaseAdapter<FilterItemModel>(R.layout_2.item_filter) {
+    BaseAdapter<FilterItemModel>(R.layout.item_filter) {
     init {
         // A tap on tv_expand flips the page's isExpand and rebinds only that page.
         addChildClickViewIds(R.id.tv_expand, R.id.tv_expand)
@@ -51,7 +51,7 @@ class FilterTabAdapter(private val fragment: BaseTabFilterContainerFragment) :
             // View holders are reused, so the spacing is added only once. Adding it on every bind
             // would stack the gaps.
             if (rv.itemDecorationCount == 0) {
-                rv.addItemDecoration(LinearSpaceItemDecoration(SmartUtil.dp2px(1f)))
+                rv.addItemDecoration(LinearSpaceItemDecoration(dp2Px(1f)))
             }
             // Shares the fragment's single IndustryAdapter, so reset and refreshUI() reach this
             // list.

@@ -10,7 +10,7 @@ import com.obrazo.capitalmanagement.network.model.ConfigBean
 import com.brivilin.ultra.base.adapter.BaseAdapter
 
 class IndustryAdapter(private val fragment: BaseTabFilterContainerFragment) :
-    BaseAdapter<ConfigBean>(R.layout_2.item_first_level_industry) {
+    BaseAdapter<ConfigBean>(R.layout.item_first_level_industry) {
 
     init {
         // isSelected here means the row is expanded, not chosen. The new state is sent as a

@@ -78,7 +78,7 @@ class MAndACaseListFragment : BaseCapitalVisionListFragment() {
     fun onEvent(event: FilterMAndACaseEvent) {
         // Clears first so the event's filters replace, rather than add to, any initial one.
         filters.clear()
-        filters.addAll(event.filters)
+        filters.addAll(event.filters.filterNotNull())
         refresh()
     }
 
@@ -88,7 +88,7 @@ class MAndACaseListFragment : BaseCapitalVisionListFragment() {
         // same event stay put.
         if (event.type == 4
             && isResumed
-            && !adapter.isContentEmpty()
+            && !adapter.isContentEmpty
         ) {
             recyclerView.smoothScrollToPosition(0)
             refresh()

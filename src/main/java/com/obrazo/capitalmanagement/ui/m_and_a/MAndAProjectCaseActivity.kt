@@ -3,6 +3,8 @@ package com.obrazo.capitalmanagement.ui.m_and_a
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.widget.ImageButton
+import android.widget.TextView
 
 import com.obrazo.capitalmanagement.R
 import com.brivilin.ultra.base.BaseActivity
@@ -14,8 +16,8 @@ class MAndAProjectCaseActivity : BaseActivity(R.layout.activity_common_container
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ib_back.setOnClickListener { finish() }
-        tv_title.text = intent.getStringExtra("title")
+        findViewById<ImageButton>(R.id.ib_back).setOnClickListener { finish() }
+        findViewById<TextView>(R.id.tv_title).text = intent.getStringExtra("title")
         supportFragmentManager
             .beginTransaction()
             .add(R.id.container, MAndACaseListFragment.newInstance(intent.getStringExtra("key")!!, intent.getStringExtra("value")!!))

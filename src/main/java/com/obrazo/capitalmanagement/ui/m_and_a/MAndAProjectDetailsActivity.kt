@@ -34,7 +34,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * Shows one M&A project and its publisher's profile. Attachments open in the preview screens and
  * the publisher can be contacted by chat.
  */
-class MAndAProjectDetailsActivity : BaseActivity(R.layout_2.activity_m_and_a_project_details), View.OnClickListener {
+class MAndAProjectDetailsActivity : BaseActivity(R.layout.activity_m_and_a_project_details), View.OnClickListener {
 
     private val detailsViewModel: MAndAProjectDetailsViewModel by viewModel()
     private var projectBean:MAndAProjectBean?=null

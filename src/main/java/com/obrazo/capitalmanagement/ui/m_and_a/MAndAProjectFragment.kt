@@ -48,7 +48,7 @@ class MAndAProjectFragment : BaseTabFilterContainerFragment() {
         filterDataViewModel.getFilterData()
     }
 
-    override fun postEvent(it: MutableList<CommonFilterBean>) {
+    override fun postEvent(it: List<CommonFilterBean>) {
         // FilterMAndAProjectEvent is handled by MAndAProjectListFragment.onFilter.
         Bus.post(FilterMAndAProjectEvent(it))
     }

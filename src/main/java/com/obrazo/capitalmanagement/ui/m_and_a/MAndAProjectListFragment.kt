@@ -42,7 +42,7 @@ class MAndAProjectListFragment : BaseMAndAProjectListFragment() {
         // The event's filters replace the current ones instead of merging with them. The list then
         // reloads through refresh.
         filters.clear()
-        filters.addAll(event.filters)
+        filters.addAll(event.filters.filterNotNull())
         refresh()
     }
 

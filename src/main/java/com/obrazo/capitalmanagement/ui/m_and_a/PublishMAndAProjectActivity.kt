@@ -66,7 +66,7 @@ class PublishMAndAProjectActivity : BaseActivity(R.layout.activity_publish_m_and
 
     //主题类别
     private var chosenSubjectCategory: String? = null
-    private val subjectCategoryData by lazy { loadSubjectCategoryData() }
+    private val subjectCategoryData by lazy { PublishMAndAProjectActivitySubjectCategoryDataLambda() }
     private var subjectCategoryDialog: CommonPickerSheet<ConfigBean>? = null
 
     //营业收入范围
@@ -83,7 +83,7 @@ class PublishMAndAProjectActivity : BaseActivity(R.layout.activity_publish_m_and
 
 
     //选中的图片
-    protected lateinit var photoAdapter: BaseListAdapter<MediaBean>
+    internal lateinit var photoAdapter: BaseListAdapter<MediaBean>
 
     //脚布局
     internal lateinit var addPhotoButton: View
@@ -91,7 +91,7 @@ class PublishMAndAProjectActivity : BaseActivity(R.layout.activity_publish_m_and
     private val searchViewModel by viewModel<HomePageSearchByTypeViewModel>()
     private val chooseListedCompanyPopupWindow by lazy {
         ChooseListedCompanyPopupWindow(this).apply {
-            setOnItemClick(ChooseListedCompanyItemClick(this@PublishMAndAProjectActivity))
+            onItemClick = PublishMAndAProjectActivityChooseListedCompanyPopupWindowLambda1(this@PublishMAndAProjectActivity)
         }
     }
 
@@ -214,7 +214,7 @@ class PublishMAndAProjectActivity : BaseActivity(R.layout.activity_publish_m_and
                 if (et_company_name.text.isNullOrEmpty()) {
                     chooseListedCompanyPopupWindow.setAssociativeList(emptyList<UserPublishedBean>(), et_company_name)
                 } else {
-                    searchViewModel.search(SearchBody(et_company_name.text.toString(), 1, 10, type = 24))
+                    searchViewModel.search(SearchBody(et_company_name.text.toString(), 1, 10, searchType = 24))
                 }
             }
         }
@@ -303,7 +303,7 @@ class PublishMAndAProjectActivity : BaseActivity(R.layout.activity_publish_m_and
             //选择所属的行业
             R.id.tv_choose_industry -> startForActivityResult(Intent(this, ChooseThirdLevelIndustryActivity::class.java)) { resultCode, data ->
                 if (resultCode == RESULT_OK) {
-                    val industry = data?.getParcelableExtra<ConfigBean>("data")
+                    val industry = data?.let { ConfigBean(it.getStringExtra("resultData").orEmpty(), it.getStringExtra("resultId").orEmpty()) }
                     chosenIndustryId = industry?.typeId
                     tv_choose_industry.text = industry?.name
                     checkIsFillComplete()
@@ -312,7 +312,7 @@ class PublishMAndAProjectActivity : BaseActivity(R.layout.activity_publish_m_and
             //选择所在的城市
             R.id.tv_choose_city -> startForActivityResult(TwoLevelConfigActivity.getCallingIntent(this, "所在省市", "100")) { resultCode, data ->
                 if (resultCode == RESULT_OK) {
-                    val city = data?.getParcelableExtra<ConfigBean>("data")
+                    val city = data?.let { ConfigBean(it.getStringExtra("parentName").orEmpty() + it.getStringExtra("resultData").orEmpty(), it.getStringExtra("resultId").orEmpty()) }
                     chosenCityId = city?.typeId
                     tv_choose_city.text = city?.name
                     checkIsFillComplete()
@@ -339,18 +339,18 @@ class PublishMAndAProjectActivity : BaseActivity(R.layout.activity_publish_m_and
         // The non-null assertions rely on the submit button only being clickable once
         // checkIsFillComplete has enabled it.
         val body = PublishMergeBody(
-                type = chosenSubjectCategory!!,
+                mergeType = chosenSubjectCategory!!,
                 mergeCompanyName = et_company_name.getTextString()!!,
                 mergeCompanyId = chosenCompanyId,
                 mergeTitle = et_project_name.getTextString()!!,
                 mergeDescription = et_object_description.getTextString()!!,
                 mergeIndustry = chosenIndustryId!!,
                 mergeProvince = chosenCityId!!,
-                incomeCode = chosenIncomeRange?.typeId,
-                netProfitCode = chosenNetIncomeRange?.typeId,
-                valuationCode = chosenValuationRange?.typeId,
-                null,
-                fileType = getMediaType(),
+                income = chosenIncomeRange?.typeId,
+                netProfit = chosenNetIncomeRange?.typeId,
+                valuation = chosenValuationRange?.typeId,
+                attachmentKeys = null,
+                attachmentTypes = getMediaType(),
                 description = if (chosenSubjectCategory == "1") et_acquirer_profile.getTextString() else null)
         // Editing sends MediaBean lists, so existing attachments keep their fileKey. Publishing
         // sends plain local paths. With no media, getMediaType is null and the edit list is null.
@@ -390,8 +390,8 @@ class PublishMAndAProjectActivity : BaseActivity(R.layout.activity_publish_m_and
         val list = incomeRangeList ?: return
         val sheet = CommonPickerSheet<ConfigBean>()
         sheet.setOnChooseListener(this::onIncomeRangeChosen)
-        sheet.setData(list)
-        sheet.setChosenItem(chosenIncomeRange)
+        sheet.data = list
+        sheet.chosenItem = chosenIncomeRange
         sheet.show(supportFragmentManager, "INCOME")
     }
 
@@ -408,8 +408,8 @@ class PublishMAndAProjectActivity : BaseActivity(R.layout.activity_publish_m_and
         val list = netIncomeRangeList ?: return
         val sheet = CommonPickerSheet<ConfigBean>()
         sheet.setOnChooseListener(this::onNetIncomeRangeChosen)
-        sheet.setData(list)
-        sheet.setChosenItem(chosenNetIncomeRange)
+        sheet.data = list
+        sheet.chosenItem = chosenNetIncomeRange
         sheet.show(supportFragmentManager, "NET_INCOME")
     }
 
@@ -426,8 +426,8 @@ class PublishMAndAProjectActivity : BaseActivity(R.layout.activity_publish_m_and
         val list = valuationList ?: return
         val sheet = CommonPickerSheet<ConfigBean>()
         sheet.setOnChooseListener(this::onValuationRangeChosen)
-        sheet.setData(list)
-        sheet.setChosenItem(chosenValuationRange)
+        sheet.data = list
+        sheet.chosenItem = chosenValuationRange
         sheet.show(supportFragmentManager, "VALUATION")
     }
 
@@ -444,7 +444,7 @@ class PublishMAndAProjectActivity : BaseActivity(R.layout.activity_publish_m_and
         // Built once and reused, so its data and listener are set only on the first show.
         if (subjectCategoryDialog == null) {
             subjectCategoryDialog = CommonPickerSheet<ConfigBean>()
-            subjectCategoryDialog!!.setData(subjectCategoryData)
+            subjectCategoryDialog!!.data = subjectCategoryData
             subjectCategoryDialog!!.setOnChooseListener(this::onSubjectCategoryChosen)
         }
         subjectCategoryDialog!!.show(supportFragmentManager, "subjectCategoryDialog")
@@ -503,7 +503,7 @@ class PublishMAndAProjectActivity : BaseActivity(R.layout.activity_publish_m_and
         // The footer is added before the adapter is set, so the add button appears even while no
         // photos exist.
         gv_photos.addFooterView(addPhotoButton)
-        photoAdapter = PhotoListAdapter(this)
+        photoAdapter = PublishMAndAProjectActivityInitPhotoLayoutAdapter(this)
         gv_photos.setAdapter(photoAdapter)
     }
 

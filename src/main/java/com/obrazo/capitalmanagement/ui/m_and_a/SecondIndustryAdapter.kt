@@ -4,18 +4,18 @@ import android.content.Context
 import android.widget.TextView
 
 import com.obrazo.capitalmanagement.R
-import com.obrazo.capitalmanagement.common.adapter.binding_list_adapter.CommonListAdapter
-import com.obrazo.capitalmanagement.common.adapter.binding_list_adapter.ViewHolder
+import com.brivilin.ultra.base.adapter.BaseListAdapter as CommonListAdapter
+import com.zhy.adapter.abslistview.ViewHolder
 import com.obrazo.capitalmanagement.network.model.ConfigBean
 
 class SecondIndustryAdapter(
     private val fragment: BaseTabFilterContainerFragment,
     context: Context,
-    data: MutableList<ConfigBean.SubConfig>
+    data: List<ConfigBean.SubConfig>?
 ) :
     CommonListAdapter<ConfigBean.SubConfig>(
         context,
-        R.layout_2.item_third_level_industry,
+        R.layout.item_third_level_industry,
         data
     ) {
     /**

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.gson.Gson;
 import com.obrazo.capitalmanagement.App;
@@ -152,7 +152,7 @@ public class ChatDetailsActivity extends BaseActivity {
 
     private void initPrivateUserInfo() {
         ChatSettingViewModel.Factory factory = new ChatSettingViewModel.Factory(getApplication(), targetId, conversationType);
-        chatSettingViewModel = ViewModelProviders.of(this, factory).get(ChatSettingViewModel.class);
+        chatSettingViewModel = new ViewModelProvider(this, factory).get(ChatSettingViewModel.class);
 
         if (conversationType == Conversation.ConversationType.PRIVATE) {
             chatSettingViewModel.getFriendInfo().observe(this, resource -> {

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 
@@ -81,9 +82,9 @@ public class ChooseGroupMemberActivity extends BaseRecyclerViewActivity<Selectio
 
         // The confirm button exists only in MULTI mode. The other modes finish on a single tap.
         if (choiceModel == MULTI) {
-            getTvRight().setText(R.string.enter);
-            getTvRight().setVisibility(View.VISIBLE);
-            getTvRight().setOnClickListener(view -> onClickRightButton());
+            ((TextView) findViewById(R.id.tv_right)).setText(R.string.enter);
+            ((TextView) findViewById(R.id.tv_right)).setVisibility(View.VISIBLE);
+            ((TextView) findViewById(R.id.tv_right)).setOnClickListener(view -> onClickRightButton());
         }
 
         if (choiceModel == AT_MEMBER) {
@@ -155,7 +156,7 @@ public class ChooseGroupMemberActivity extends BaseRecyclerViewActivity<Selectio
         adapter = new BaseAdapter<SelectionGroupMemberBean>(R.layout.item_chat_group_member, null) {
             @Override
             protected void convert(BaseViewHolder helper, SelectionGroupMemberBean item) {
-                SimpleDraweeView welcomeCover = helper.getView(R.id.sdv_icon);
+                SimpleDraweeView welcomeCover = helper.getView(R.id.sdv_avatar);
                 welcomeCover.setImageURI(item.getGroupMemberInfo().getPortraitUri());
                 helper.setText(R.id.tv_nickname, item.getGroupMemberInfo().getNickName());
                 // Check boxes are shown only in MULTI mode.

@@ -108,7 +108,7 @@ public class ConversationActivity extends BaseActivity {
         // 获取标题
         title = getIntent().getData().getQueryParameter("title");
 
-        binding = DataBindingUtil.setContentView(this, R.layout_2.activity_private_conversation);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_private_conversation);
         binding.titleBar.ibRight.setVisibility(conversationType == Conversation.ConversationType.SYSTEM ? View.INVISIBLE : View.VISIBLE);
         binding.setPresenter(new Presenter());
         binding.setShowAddFriendsBar(false);
@@ -524,10 +524,10 @@ public class ConversationActivity extends BaseActivity {
                         accept();
                     }
                     break;
-                case R.id.iv_back:
+                case R.id.ib_back:
                     onBackPressed();
                     break;
-                case R.id.ib_near_person:
+                case R.id.tv_acquaintance_radar:
                     startActivity(AcquaintanceRadarActivity.getCallingIntent(ConversationActivity.this, targetId));
                     break;
             }

@@ -65,7 +65,7 @@ class MyGroupActivity : BaseRecyclerViewActivity<GroupBean>() {
 
         myGroupViewModel.observe(this) {
             if (it.isOk) {
-                adapter.setNewInstance(it.data)
+                adapter.setNewInstance(it.data?.toMutableList())
             } else {
                 it.msg.showToast()
             }

@@ -27,7 +27,7 @@ public class NotificationTransitActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout_2.activity_empty);
+        setContentView(R.layout.activity_empty);
         // Only URIs whose path contains "conversation" are forwarded; anything else simply closes.
         if (getIntent().getData() != null && getIntent().getData().
                 getPath().contains("conversation")) {

@@ -57,7 +57,7 @@ class EditIntroductionActivity : BaseActivity(R.layout.activity_edit_introductio
         findViewById<TextView>(R.id.tv_right).setText(R.string.save)
         findViewById<TextView>(R.id.tv_right).visibility = View.VISIBLE
         findViewById<TextView>(R.id.tv_right).isEnabled = false
-        findViewById<EditText>(R.id.et_details).addTextChangedListener(object : OnTextChangedListener {
+        findViewById<EditText>(R.id.et_details).addTextChangedListener(object : OnTextChangedListener() {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 // trim drops every char up to space, including control chars, so whitespace-only
                 // text keeps Save disabled.
@@ -66,7 +66,7 @@ class EditIntroductionActivity : BaseActivity(R.layout.activity_edit_introductio
                 findViewById<TextView>(R.id.tv_words_count).setText("(" + s.length + "/500)")
             }
         })
-        disableEmoji(findViewById(R.id.et_details))
+        findViewById<EditText>(R.id.et_details).disableEmoji()
         findViewById<TextView>(R.id.tv_right).setOnClickListener {
             // The untrimmed text is put on the launching intent itself, which is returned as the
             // RESULT_OK data under "resultData".

@@ -130,7 +130,7 @@ class MineFragment : BaseFragment(R.layout.fragment_mine), View.OnClickListener 
                 // isRefresh is never set back to false, so after the first pull-to-refresh every
                 // later initUserState call also passes isNeedLoading = true.
                 isRefresh = true
-                userInfoViewModel.getUserInfo(isNeedLoading = isRefresh)
+                userInfoViewModel.getUserInfo(isRefresh = isRefresh)
             } else {
                 requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).isRefreshing =
                     false
@@ -270,7 +270,7 @@ class MineFragment : BaseFragment(R.layout.fragment_mine), View.OnClickListener 
                 if (isVip) View.VISIBLE else View.GONE
             // The response is handled in the userInfoViewModel observer, which overwrites the
             // cached values painted above.
-            userInfoViewModel.getUserInfo(isNeedLoading = isRefresh)
+            userInfoViewModel.getUserInfo(isRefresh = isRefresh)
         } else {
             requireView().findViewById<ConstraintLayout>(R.id.cl_username).visibility = View.GONE
             requireView().findViewById<ImageView>(R.id.iv_edit_avatar).visibility = View.GONE
@@ -375,12 +375,12 @@ class MineFragment : BaseFragment(R.layout.fragment_mine), View.OnClickListener 
                 // Rows that go through startActivityIfLogin or ifLogin need a logged-in user. The
                 // settings, sign-in, share, about and check-rules rows open their activity
                 // directly.
-                startActivityIfLogin(this, Intent(context, UserCenterActivity::class.java))
+                startActivityIfLogin(Intent(context, UserCenterActivity::class.java))
             }
             R.id.ll_got_thumbs_up -> {
                 // If the user info has not loaded yet, tapping this row does nothing even when
                 // logged in.
-                ifLogin(this) {
+                ifLogin {
                     userInfoBean?.let { bean ->
                         val dialog = CommonShowNumberDialog.newInstance(
                             bean.headImage,
@@ -398,7 +398,7 @@ class MineFragment : BaseFragment(R.layout.fragment_mine), View.OnClickListener 
                 // ll_fans passes 2 and ll_followed passes 1 to the same calling intent, both for
                 // the current user's id.
                 startActivityIfLogin(
-                    this, FollowedOrFansActivity.getCallingIntent(
+                    FollowedOrFansActivity.getCallingIntent(
                         requireContext(),
                         2, App.getUserId()
                     )
@@ -406,7 +406,7 @@ class MineFragment : BaseFragment(R.layout.fragment_mine), View.OnClickListener 
             }
             R.id.ll_followed -> {
                 startActivityIfLogin(
-                    this, FollowedOrFansActivity.getCallingIntent(
+                    FollowedOrFansActivity.getCallingIntent(
                         requireContext(),
                         1, App.getUserId()
                     )
@@ -415,7 +415,7 @@ class MineFragment : BaseFragment(R.layout.fragment_mine), View.OnClickListener 
             // ll_praise passes 1 and ll_got_praise passes 2 to PraiseListActivity.
             R.id.ll_praise -> {
                 startActivityIfLogin(
-                    this, PraiseListActivity.getCallingIntent(
+                    PraiseListActivity.getCallingIntent(
                         requireContext(),
                         1
                     )
@@ -423,7 +423,7 @@ class MineFragment : BaseFragment(R.layout.fragment_mine), View.OnClickListener 
             }
             R.id.ll_got_praise -> {
                 startActivityIfLogin(
-                    this, PraiseListActivity.getCallingIntent(
+                    PraiseListActivity.getCallingIntent(
                         requireContext(),
                         2
                     )
@@ -431,34 +431,34 @@ class MineFragment : BaseFragment(R.layout.fragment_mine), View.OnClickListener 
             }
             R.id.tv_my_cooperation_intent -> {
                 startActivityIfLogin(
-                    this, Intent(context, MyCooperationIntentionActivity::class.java)
+                    Intent(context, MyCooperationIntentionActivity::class.java)
                 )
             }
             R.id.tv_my_project -> {
                 startActivityIfLogin(
-                    this, Intent(context, MyMAndAProjectActivity::class.java)
+                    Intent(context, MyMAndAProjectActivity::class.java)
                 )
             }
             R.id.tv_my_historical_report -> {
                 startActivityIfLogin(
-                    this, Intent(context, HistoricalReportActivity::class.java)
+                    Intent(context, HistoricalReportActivity::class.java)
                 )
             }
 
             R.id.tv_my_certification -> {
                 startActivityIfLogin(
-                    this, Intent(context, MyCertificationActivity::class.java)
+                    Intent(context, MyCertificationActivity::class.java)
                 )
             }
 
             R.id.tv_my_member -> {
                 startActivityIfLogin(
-                    this, Intent(context, MyVipActivity::class.java)
+                    Intent(context, MyVipActivity::class.java)
                 )
             }
             R.id.tv_my_account -> {
                 startActivityIfLogin(
-                    this, Intent(context, MyAccountActivity::class.java)
+                    Intent(context, MyAccountActivity::class.java)
                 )
             }
             R.id.tv_apply_sign -> {
@@ -487,7 +487,7 @@ class MineFragment : BaseFragment(R.layout.fragment_mine), View.OnClickListener 
 
             R.id.tv_my_collection -> {
                 startActivityIfLogin(
-                    this, Intent(context, MyCollectionActivity::class.java)
+                    Intent(context, MyCollectionActivity::class.java)
                 )
             }
 
@@ -524,7 +524,7 @@ class MineFragment : BaseFragment(R.layout.fragment_mine), View.OnClickListener 
             // from the same modelType after a successful fetch. Any other identity code does
             // nothing.
             R.id.tv_create_card -> {
-                ifLogin(this) {
+                ifLogin {
                     // the publish page depends on the stored identity type
                     when (Prefs.getString("identityType")) {
                         "005002" -> {

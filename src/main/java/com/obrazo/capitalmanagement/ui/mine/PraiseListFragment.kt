@@ -37,7 +37,7 @@ class PraiseListFragment : BaseRecyclerViewFragment<PraiseRecordBean>() {
     // 1: 点赞  2：被点赞
     private val type by lazy { arguments?.getInt("type") ?: 0 }
     private val viewModel by viewModel<PraiseRecordViewModel>()
-    override val adapter = object : BaseAdapter<PraiseRecordBean>(R.layout.item_praise) {
+    private val adapter = object : BaseAdapter<PraiseRecordBean>(R.layout.item_praise) {
         override fun convert(helper: BaseViewHolder, item: PraiseRecordBean) {
             helper.setImageUrl(R.id.iv_icon, item.headImageUrl)
             helper.setText(R.id.tv_name, item.name)
@@ -47,6 +47,8 @@ class PraiseListFragment : BaseRecyclerViewFragment<PraiseRecordBean>() {
             helper.setText(R.id.tv_product_name, item.objectType)
         }
     }
+
+    override fun getAdapter() = adapter
 
     override fun initView(view: View) {
         super.initView(view)

@@ -63,7 +63,7 @@ class TakeOrderActivity : BaseActivity(R.layout.activity_service_orders), View.O
      * and listener before show.
      */
     val picker: CommonPickerSheet<ConfigBean> by lazy {
-        TakeOrderActivityPicker2()
+        PickerSheetFactory()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -107,7 +107,7 @@ class TakeOrderActivity : BaseActivity(R.layout.activity_service_orders), View.O
         addPhotoButton = inflater.inflate(R.layout.footer_add_photo, null)
         addPhotoButton.setOnClickListener { choosePhoto() }
         gv_photos.addFooterView(addPhotoButton)
-        photoAdapter = TakeOrderPhotoAdapter(this)
+        photoAdapter = PhotoAdapter(this)
         gv_photos.adapter = photoAdapter
     }
 
@@ -161,9 +161,9 @@ class TakeOrderActivity : BaseActivity(R.layout.activity_service_orders), View.O
                                 showBusinessAreaPicker(businessAreas)
                             }
                             else -> {
-                                picker.setData(data)
-                                picker.setChosenItem(chosenQuoted)
-                                picker.setOnChooseListener(QuotedChooseListener(this))
+                                picker.data = data
+                                picker.chosenItem = chosenQuoted
+                                picker.setOnChooseListener(ChosenQuotedHandler(this)::invoke)
                                 picker.show(supportFragmentManager, "picker")
                             }
                         }
@@ -244,7 +244,7 @@ class TakeOrderActivity : BaseActivity(R.layout.activity_service_orders), View.O
     private fun initOldAnnex(data: MyServiceOrdersDataBean) {
         // Returns only on a non-null empty list. A null list yields a null mediaList below, so
         // nothing is shown either way.
-        if (data.attachmentUrls != null && data.attachmentUrls.isEmpty()) {
+        if (data.attachmentUrls?.isEmpty() == true) {
             return
         }
         // attachmentNames and the comma-split attachmentKeys are read by the same index as
@@ -275,7 +275,7 @@ class TakeOrderActivity : BaseActivity(R.layout.activity_service_orders), View.O
                     val fileType = chosenFile?.title?.substring((chosenFile?.title?.lastIndexOf(".") ?: -1) + 1)
                     ll_choose.visibility = View.GONE
                     rl_file.visibility = View.VISIBLE
-                    setFileIcon(iv_file_icon, fileType)
+                    iv_file_icon.setFileIcon(fileType)
                     tv_file_name.text = chosenFile?.title
                 }
             }
@@ -283,8 +283,8 @@ class TakeOrderActivity : BaseActivity(R.layout.activity_service_orders), View.O
     }
 
     private fun showBusinessAreaPicker(businessAreas: List<ConfigBean>?) {
-        picker.setData(businessAreas)
-        picker.setChosenItem(chosenArea)
+        picker.data = businessAreas
+        picker.chosenItem = chosenArea
         picker.setOnChooseListener {
             // Choosing the current area returns early and leaves the sheet open, so the chosen
             // city is kept.
@@ -303,8 +303,8 @@ class TakeOrderActivity : BaseActivity(R.layout.activity_service_orders), View.O
     }
 
     private fun showOrderTypesPicker(serviceOrderTypes: List<ConfigBean>?) {
-        picker.setData(serviceOrderTypes)
-        picker.setChosenItem(chosenOrderType)
+        picker.data = serviceOrderTypes
+        picker.chosenItem = chosenOrderType
         picker.setOnChooseListener {
             chosenOrderType = it
             tv_choose_order_type.text = it.name
@@ -334,11 +334,11 @@ class TakeOrderActivity : BaseActivity(R.layout.activity_service_orders), View.O
             }
             R.id.tv_choose_industry -> {
                 //选择行业
-                startForActivityResult(TwoLevelConfigMultipleChoiceActivity.getCallingIntent(this, "专注行业", "请选择您专注的行业", "056"), OnClickChoose1(this))
+                startForActivityResult(TwoLevelConfigMultipleChoiceActivity.getCallingIntent(this, "专注行业", "请选择您专注的行业", "056"), IndustryResultHandler(this)::invoke)
             }
             R.id.tv_choose_qualification -> {
                 //选择专业资质
-                startForActivityResult(PracticeQualificationsListActivity.getCallingIntent(this, true), OnClickResult2(this))
+                startForActivityResult(PracticeQualificationsListActivity.getCallingIntent(this, true), QualificationResultHandler(this)::invoke)
             }
             R.id.iv_clear_qualification -> {
                 //清空专业资质
@@ -372,11 +372,11 @@ class TakeOrderActivity : BaseActivity(R.layout.activity_service_orders), View.O
                     showToast("请先选择业务区域")
                     return
                 }
-                picker.setData(chosenArea?.thirdLevelList?.map {
+                picker.data = chosenArea?.thirdLevelList?.map {
                     ConfigBean(it.thirdName, it.thirdTypeId)
-                })
-                picker.setChosenItem(chosenCity)
-                picker.setOnChooseListener(OnClickChoose4(this))
+                }
+                picker.chosenItem = chosenCity
+                picker.setOnChooseListener(CityPickHandler(this)::invoke)
                 picker.show(supportFragmentManager, "picker")
             }
             R.id.ib_add_button -> {
@@ -449,7 +449,7 @@ class TakeOrderActivity : BaseActivity(R.layout.activity_service_orders), View.O
                                 ?: 0) + 1)
                         ib_add_button.visibility = View.GONE
                         rl_file.visibility = View.VISIBLE
-                        setFileIcon(iv_file_icon, fileType)
+                        iv_file_icon.setFileIcon(fileType)
                         tv_file_name.text = "${chosenFile?.title}.$fileType"
                         checkIsFillComplete()
                     }

@@ -24,7 +24,7 @@ class CompanyNoticeDetailsViewModel(val client: OkHttpClient) : ViewModel() {
             // postId is appended without encoding; _ts makes every request URL differ by the
             // current millisecond.
             val url =
-                "https://gbapi.eastmoney.com/abstract/api/PostShort/ArticleContent?ctoken=&utoken=&deviceid=mguba&version=200&product=Guba&plat=Wap&postid=" + postId + "&type=3&_ts=" + System.currentTimeMillis()
+                System.getProperty("app.quote.url", "https://gbapi.eastmoney.com") + "/abstract/api/PostShort/ArticleContent?ctoken=&utoken=&deviceid=mguba&version=200&product=Guba&plat=Wap&postid=" + postId + "&type=3&_ts=" + System.currentTimeMillis()
             val request = Request.Builder().url(url).build()
             try {
                 val response = client.newCall(request).execute()

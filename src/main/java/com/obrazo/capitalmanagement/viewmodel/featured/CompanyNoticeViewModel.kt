@@ -29,7 +29,7 @@ class CompanyNoticeViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             val marketStockCode = stockCodeToNumberBased(stockCode)
             val request = Request.Builder()
-                .url("https://np-anotice-stock.eastmoney.com/api/security/ann?client_source=wap&page_index=$pageIndex&page_size=20&market_stock_list=$marketStockCode&_=${System.currentTimeMillis()}")
+                .url(System.getProperty("app.quote.url", "https://np-anotice-stock.eastmoney.com") + "/api/security/ann?client_source=wap&page_index=$pageIndex&page_size=20&market_stock_list=$marketStockCode&_=${System.currentTimeMillis()}")
                 .build()
             var data: CompanyNoticeListBean? = null
             try {

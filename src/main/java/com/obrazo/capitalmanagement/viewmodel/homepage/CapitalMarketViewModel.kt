@@ -34,7 +34,7 @@ class CapitalMarketViewModel(val client: OkHttpClient) : ViewModel() {
             var data: CapitalMarketBean? = null
             // The trailing timestamp makes every request URL distinct.
             val request = Request.Builder()
-                .url("https://push2.eastmoney.com/api/qt/ulist.np/get?fltt=2&invt=2&fields=f1," +
+                .url(System.getProperty("app.quote.url", "https://push2.eastmoney.com") + "/api/qt/ulist.np/get?fltt=2&invt=2&fields=f1," +
                         "f2,f3,f4,f12,f13,f14&secids=1.000001,0.399001,0.399006,1.000688," +
                         "0.899050&ut=YOUR_UT_TOKEN&forcect=1?cb=?&" + System.currentTimeMillis())
                 .build()

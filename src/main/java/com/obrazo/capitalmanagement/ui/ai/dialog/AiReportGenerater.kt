@@ -55,12 +55,12 @@ object AiReportGenerater {
                 return
             }
 
-            if (companyName.isAllNull(companyId)) {
+            if (isAllNull(companyName, companyId)) {
                 showToast(companyNameHint ?: "请输入公司名称或证券代码")
                 return
             }
 
-            if (typeId == ReportType.M_AND_A && destCompanyName.isAllNull(destCompanyId)) {
+            if (typeId == ReportType.M_AND_A && isAllNull(destCompanyName, destCompanyId)) {
                 showToast("请输入拟收购的公司名称")
                 return
             }

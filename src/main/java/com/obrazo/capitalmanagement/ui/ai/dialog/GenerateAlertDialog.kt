@@ -17,7 +17,7 @@ class GenerateAlertDialog(val context: Context, val reportId: String, val body: 
     private val dialog: AlertDialog
 
     init {
-        val view = LayoutInflater.from(context).inflate(R.layout_2.dialog_generate_alert, null)
+        val view = LayoutInflater.from(context).inflate(R.layout.dialog_generate_alert, null)
         val builder = AlertDialog.Builder(context, R.style.Dialog_NoTitle)
             .setView(view)
 

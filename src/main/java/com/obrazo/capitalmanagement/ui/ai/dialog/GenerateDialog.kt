@@ -45,7 +45,7 @@ class GenerateDialog : BaseDialogFragment() {
         }
     }
 
-    override fun initView(v: View, savedInstanceState: Bundle?) {
+    override fun initView(v: View?, savedInstanceState: Bundle?) {
         super.initView(v, savedInstanceState)
         initViewModel()
     }
@@ -82,5 +82,5 @@ class GenerateDialog : BaseDialogFragment() {
         }
     }
 
-    override fun getDialogLayoutId() = R.layout_2.dialog_loading
+    override fun getDialogLayoutId() = R.layout.dialog_loading
 }

@@ -29,7 +29,7 @@ abstract class BaseCompanyRankingListFragment : BaseRecyclerViewFragment<NewShar
                     .setText(R.id.tv_latest_price, item.latestPrice)
                     .setText(R.id.tv_profit_ratio, item.profitRatio)
                     .setStockColorByNumber(R.id.tv_latest_price, item.raisedCent)
-                    .setStockColorByText(R.id.tv_profit_ratio, item.profitRatio)
+            holder.setStockColorByText(R.id.tv_profit_ratio, item.profitRatio)
             val textView = holder.getView<TextView>(R.id.tv_ranking_position)
             // Search mode hides the rank badge. It is never made visible again, so isSearch must
             // stay constant for a fragment.

@@ -42,8 +42,8 @@ class ContactSecretaryDialog :  BaseDialogFragment(), View.OnClickListener {
         tvCall?.isVisible = !isEmpty(phoneNumber)
         tvMail?.isVisible = !isEmpty(mailAddress)
 
-        view!!.findViewById<TextView>(R.id.tv_mail_address_title)?.isVisible = !isEmpty(mailAddress)
-        view!!.findViewById<TextView>(R.id.tv_mail_address)?.isVisible = !isEmpty(mailAddress)
+        v!!.findViewById<TextView>(R.id.tv_mail_address_title)?.isVisible = !isEmpty(mailAddress)
+        v!!.findViewById<TextView>(R.id.tv_mail_address)?.isVisible = !isEmpty(mailAddress)
 
         v?.findViewById<TextView>(R.id.tv_contact_person)?.text = "$userName（董秘）"
         v?.findViewById<TextView>(R.id.tv_tel_number)?.text = phoneNumber

@@ -119,7 +119,7 @@ class DemandDetailsActivity : BasePublishedDetailsActivity(R.layout.activity_dem
                     // Color.parseColor throws IllegalArgumentException on a string it cannot
                     // parse, so fundStatusColor must be a valid colour string whenever this branch
                     // runs.
-                    if (!fundStatusName.isEmpty(fundStatusColor)) {
+                    if (!isEmpty(fundStatusName, fundStatusColor)) {
                         tv_project_progress.text = fundStatusName
                         tv_project_progress.setTextColor(
                             Color.parseColor(
@@ -170,12 +170,12 @@ class DemandDetailsActivity : BasePublishedDetailsActivity(R.layout.activity_dem
     private fun initAgency(publishedInfo: PublishedDetailsBean) {
         // The agency section appears only when at least one of the four institutions is non-null.
         // Each row is then hidden on its own when its institution is null.
-        if (!arrayOf(
+        if (!isAllNull(
                 publishedInfo.assetsCompany,
                 publishedInfo.auditCompany,
                 publishedInfo.lawyerCompany,
                 publishedInfo.securityCompany
-            ).isAllNull()
+            )
         ) {
             ll_agency.visibility = View.VISIBLE
             ll_securities_institutions.visibility =
@@ -270,7 +270,7 @@ class DemandDetailsActivity : BasePublishedDetailsActivity(R.layout.activity_dem
 
     private fun call() {
         // Nothing happens when publishedInfo or its phone number is null.
-        publishedInfo?.companyPhoneNumber?.let { callPhone(this, it) }
+        publishedInfo?.companyPhoneNumber?.let { callPhone(it) }
     }
 
     companion object {
@@ -301,7 +301,7 @@ class DemandDetailsActivity : BasePublishedDetailsActivity(R.layout.activity_dem
                 publishedInfo?.supportedStockCode
             )
             R.id.tv_contact_email -> {
-                publishedInfo?.mail?.let { sendMail(this, it) }
+                publishedInfo?.mail?.let { sendMail(it) }
             }
             R.id.tv_contact_tel -> {
                 call()

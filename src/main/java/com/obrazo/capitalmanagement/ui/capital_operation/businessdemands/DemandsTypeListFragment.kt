@@ -61,7 +61,7 @@ class DemandsTypeListFragment : BasePublishedListFragment(),RadioGroup.OnChecked
 
     private var firstLoad = true
 
-    override fun initView(view: View?) {
+    override fun initView(view: View) {
         super.initView(view)
         initHeader()
         initViewModel()

@@ -64,7 +64,7 @@ class SearchCompanyRankingActivity : BaseSearchActivity() {
             if (keyword.isEmpty()) {
                 getAdapter().clear()
             } else {
-                viewModel.search(this.keyword!!, getPageIndex())
+                viewModel.search(this.keyword!!, pageIndex)
             }
         }
 

@@ -47,7 +47,7 @@ class CapitalListFragment : BasePublishedListFragment(), RadioGroup.OnCheckedCha
         flFixedHeaderRoot.addView(headerBinding.root)
 
         viewModel.observe(this) {
-            handleResult(this, it)
+            handleResult(it)
         }
     }
 

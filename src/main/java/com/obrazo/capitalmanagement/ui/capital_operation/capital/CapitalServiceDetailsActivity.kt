@@ -40,7 +40,7 @@ import kotlin.math.roundToInt
 import org.greenrobot.eventbus.Subscribe
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class CapitalServiceDetailsActivity : BasePublishedDetailsActivity(R.layout_2.activity_capital_details),
+class CapitalServiceDetailsActivity : BasePublishedDetailsActivity(R.layout.activity_capital_details),
     View.OnClickListener {
     private val detailsViewModel by viewModel<PublishedDetailsViewModel>()
 
@@ -227,7 +227,7 @@ class CapitalServiceDetailsActivity : BasePublishedDetailsActivity(R.layout_2.ac
                                 val photoAdapter = PhotoAdapter(photos, true)
                                 photoAdapter.setOnItemClickListener { _, _, position ->
                                     startActivity( PhotosPreviewActivity.getCallingIntent(
-                                            this, photoAdapter.data as ArrayList<String>, position))
+                                            this, photoAdapter.data as ArrayList<String?>, position))
                                 }
 								findViewById<RecyclerView>(R.id.rv_simple_photos).setAdapter(photoAdapter)
                             }
@@ -322,12 +322,12 @@ class CapitalServiceDetailsActivity : BasePublishedDetailsActivity(R.layout_2.ac
         // Order mode always loads the order taker, whatever the type. Otherwise any type other
         // than CAPITAL, including -1, loads a service.
         if (isOrder) {
-            detailsViewModel.getOrderTaker(getObjectId())
+            detailsViewModel.getOrderTaker(objectId)
         } else {
             if (type == CAPITAL) {
-                detailsViewModel.getCapital(getObjectId())
+                detailsViewModel.getCapital(objectId)
             } else {
-                detailsViewModel.getService(getObjectId())
+                detailsViewModel.getService(objectId)
             }
         }
     }
@@ -341,7 +341,7 @@ class CapitalServiceDetailsActivity : BasePublishedDetailsActivity(R.layout_2.ac
                 showShareDialog()
             }
             R.id.tv_username, R.id.sdv_avatar -> {
-                getPublishedInfo()?.userId?.let { startActivity(UserCenterActivity.getCallingIntent(this, it)) }
+                publishedInfo?.userId?.let { startActivity(UserCenterActivity.getCallingIntent(this, it)) }
             }
             R.id.tv_follow -> {
                 follow()
@@ -362,7 +362,7 @@ class CapitalServiceDetailsActivity : BasePublishedDetailsActivity(R.layout_2.ac
     }
 
     override fun comment() {
-       getPublishedInfo()?.run {
+       publishedInfo?.run {
             // The last flag is false in order mode and true otherwise.
             val dialog = CommentListDialog.newInstance(id, objectType, userId, commentCount, !isOrder)
             dialog.show(supportFragmentManager, "comment")
@@ -374,7 +374,7 @@ class CapitalServiceDetailsActivity : BasePublishedDetailsActivity(R.layout_2.ac
         // In order mode a TakeOrderMessage follows the base chat action. It carries the
         // publisher's region, province and quote to the publisher's userId.
         if (isOrder) {
-            getPublishedInfo()?.run {
+            publishedInfo?.run {
                 val message = TakeOrderMessage(
                     id, details?.csrType, region, province, quoted)
                 IMManager.sendTakeOrderMessage(userId, message)
@@ -386,7 +386,7 @@ class CapitalServiceDetailsActivity : BasePublishedDetailsActivity(R.layout_2.ac
     fun onFollow(event: OnFollowedChangedEvent) {
         // Only events for this post's publisher update the follow button, and a null userId is
         // ignored.
-        if (event.userId != null && event.userId == getPublishedInfo()?.userId) {
+        if (event.userId != null && event.userId == publishedInfo?.userId) {
 			findViewById<TextView>(R.id.tv_follow).setSelected(event.isFollow == 1)
 			findViewById<TextView>(R.id.tv_follow).setText(if (event.isFollow == 1) R.string.followed else R.string.add_follow)
         }
@@ -396,13 +396,13 @@ class CapitalServiceDetailsActivity : BasePublishedDetailsActivity(R.layout_2.ac
     fun onModify(event: OnModifyPublishedContextEvent) {
         // This reloads only when both the object type and the id match. It uses the type derived
         // from the last response, so it can match nothing before the first load.
-        if (type == event.objectType && getObjectId() == event.objectId) {
+        if (type == event.objectType && objectId == event.objectId) {
             when (type) {
                 CAPITAL -> {
-                    detailsViewModel.getCapital(getObjectId())
+                    detailsViewModel.getCapital(objectId)
                 }
                 else -> {
-                    detailsViewModel.getService(getObjectId())
+                    detailsViewModel.getService(objectId)
                 }
             }
         }

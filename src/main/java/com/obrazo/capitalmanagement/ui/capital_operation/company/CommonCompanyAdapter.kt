@@ -144,7 +144,7 @@ class CommonCompanyAdapter(val collectViewModel: CollectViewModel) :
                 //点击定位
                 R.id.tv_loc, R.id.tv_address -> {
                     item.fullAddress?.let {
-                        context.hasMapInstalledAndOpen(it, currentActivity()?.supportFragmentManager!!)
+                        hasMapInstalledAndOpen(context, it, currentActivity()?.supportFragmentManager!!)
                     }
                 }
                 //点击电话
@@ -201,9 +201,8 @@ class CommonCompanyAdapter(val collectViewModel: CollectViewModel) :
                 R.id.tv_share -> {
                     ShareAndMoreOperatingDialog
                         .newInstance(
-                            id = item.id.toString(),
-                            collectObjectType = 24,
-                            isListedCompany = true
+                            objectId = item.id.toString(),
+                            type = 24
                         )
                         .setMessage(CustomObjectMessage(item))
                         .show(currentActivity()?.supportFragmentManager!!, "share")

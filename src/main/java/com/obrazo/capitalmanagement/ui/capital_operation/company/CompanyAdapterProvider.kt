@@ -76,7 +76,7 @@ class CompanyAdapterProvider(val typeId: String? = null) :
             R.id.tv_mail -> {
                 val emailAddress = item.companyEmail ?: return
                 // Mail needs a live activity. With none, the tap is dropped.
-                sendMail(currentActivity() ?: return, emailAddress)
+                (currentActivity() ?: return).sendMail(emailAddress)
             }
             R.id.tv_tel -> {
                 val companyPhone = item.companyPhone ?: return
@@ -151,7 +151,7 @@ class CompanyAdapterProvider(val typeId: String? = null) :
     /**
      * Must stay distinct from the view types of other providers registered on the same adapter.
      */
-    override fun getItemViewType() = 24
+    override val itemViewType = 24
 
-    override fun getLayoutId() = R.layout.item_service_company
+    override val layoutId = R.layout.item_service_company
 }

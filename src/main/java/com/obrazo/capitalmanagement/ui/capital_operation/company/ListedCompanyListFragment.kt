@@ -41,7 +41,7 @@ class ListedCompanyListFragment : BaseServiceCompanyListFragment(), RadioGroup.O
 
     override fun initView(view: View) {
         super.initView(view)
-        adapter.setShowListedCompanyPreference(2)
+        adapter.showListedCompanyPreference = 2
         viewModel.observe(this) { handleResult(it) }
     }
 

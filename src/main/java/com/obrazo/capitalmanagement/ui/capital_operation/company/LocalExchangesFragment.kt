@@ -84,7 +84,7 @@ class LocalExchangesFragment : BaseRecyclerViewFragment<ServiceCompanyBean>() {
                         ListedCompanyListActivity.getCallingIntent(
                             requireContext(),
                             bean.subTypeList?.get(0)?.name,
-                            bean.subTypeList?.get(0)?.type
+                            bean.subTypeList?.get(0)?.type!!
                         )
                     )
                 }

@@ -33,7 +33,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * Listed-company screen with six tabs: a watchlist list first, then one list per board code. The
  * initial tab depends on whether the watchlist has entries.
  */
-class NewListedCompanyActivity : BaseActivity(R.layout_2.activity_tab) {
+class NewListedCompanyActivity : BaseActivity(R.layout.activity_tab) {
 
     val expandableTitleViews = mutableMapOf<Int, TextView>()
 

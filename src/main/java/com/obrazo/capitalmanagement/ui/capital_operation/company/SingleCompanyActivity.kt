@@ -16,7 +16,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 /**
  * Shows one company by reusing the service-company list fragment with a single-item list.
  */
-class SingleCompanyActivity : BaseActivity(R.layout_2.activity_common_container) {
+class SingleCompanyActivity : BaseActivity(R.layout.activity_common_container) {
 
     companion object {
         @JvmStatic
@@ -45,7 +45,7 @@ class SingleCompanyActivity : BaseActivity(R.layout_2.activity_common_container)
 
         override fun initView(view: View) {
             super.initView(view)
-            adapter.setShowListedCompanyPreference(1)
+            adapter.showListedCompanyPreference = 1
 
             companyViewModel.observe(this) {
                 if (it.isOk())

@@ -8,6 +8,8 @@ import com.obrazo.capitalmanagement.ui.capital_operation.company.CommonCompanyAd
 import com.obrazo.capitalmanagement.viewmodel.user.CollectViewModel
 import com.brivilin.ultra.assist.bus.Bus
 import com.brivilin.ultra.base.BaseRecyclerViewFragment
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.brivilin.ultra.custom.LinearSpaceItemDecoration
 import com.brivilin.ultra.utils.dp2Px
 import com.brivilin.ultra.utils.showToast
@@ -23,7 +25,10 @@ abstract class BaseServiceCompanyListFragment : BaseRecyclerViewFragment<Service
 
     private val collectViewModel by viewModel<CollectViewModel>()
 
-    override val adapter by lazy { CommonCompanyAdapter(collectViewModel) }
+    @get:JvmName("getCompanyAdapter")
+    val adapter by lazy { CommonCompanyAdapter(collectViewModel) }
+
+    override fun getAdapter(): BaseQuickAdapter<ServiceCompanyBean, BaseViewHolder> = adapter
 
     override fun initView(view: View) {
         super.initView(view)
@@ -42,7 +47,7 @@ abstract class BaseServiceCompanyListFragment : BaseRecyclerViewFragment<Service
     open fun showCode() = false
 
     @Subscribe
-    fun onCollect(event: OnCollectChangedEvent) {
+    open fun onCollect(event: OnCollectChangedEvent) {
         // Only events for object type 24 are handled here; all others are ignored.
         if (event.objectType == 24) {
             // Ids are compared as strings with the event's objectId, and the first matching row
@@ -52,7 +57,7 @@ abstract class BaseServiceCompanyListFragment : BaseRecyclerViewFragment<Service
                     // A null collect state leaves the row unchanged, but the scan still stops at
                     // the match.
                     event.isCollect?.run {
-                        item.collect = event.isCollect
+                        item.isCollect = event.isCollect
                         // Adapter positions count header rows, so the data index is shifted by the
                         // header count; the "collect" payload marks what changed.
                         adapter.notifyItemChanged(

@@ -53,7 +53,7 @@ class InvestmentCompanyFragment : BaseFragment(R.layout.fragment_invest_company)
 
     override fun initView(view: View) {
         ib_custom_service.setOnClickListener {
-            ifLogin(this) {
+            ifLogin {
                 showLoading()
                 customCustomServiceViewModel.getCustomService(customServiceType)
             }

@@ -47,7 +47,7 @@ class InvestmentCompanyListFragment : BaseServiceCompanyListFragment() {
     override fun getData() {
         // Requests pages of 20. A blank filter sends no filter array at all rather than an
         // empty-valued one.
-        val body = RecommendCompanyBody("999001", sortType, getPageIndex(), 20,
+        val body = RecommendCompanyBody("999001", sortType, pageIndex, 20,
             if (isEmpty(filterValue)) null else arrayOf(CommonFilterBean("MAJOR_INVESTMENT_DIRECTION", filterValue!!)))
         viewModel.getCompany(body)
     }

@@ -46,7 +46,7 @@ class SearchSecondrayServiceResultFragment : BasePublishedListFragment() {
             recyclerView.setBackgroundResource(0)
             return
         } else {
-            viewModel.search(searchType, keyword, getPageIndex())
+            viewModel.search(searchType, keyword, pageIndex)
         }
     }
 

@@ -73,7 +73,7 @@ class SearchServiceCompanyListResultFragment : BaseServiceCompanyListFragment() 
 
         // The spinner shows only when a query will run and nothing is on screen yet. An empty
         // keyword clears the list in getData instead.
-        if (!keyword.isEmpty() && adapter.isContentEmpty) {
+        if (!keyword.isEmpty() && adapter.isContentEmpty()) {
             progress.visibility = View.VISIBLE
         }
 

@@ -22,11 +22,11 @@ class ServiceCompanyListActivity : BaseContainerWithCustomServiceActivity() {
     /**
      * 29 is also the default in getCallingIntent and in onCreate, so change all three together.
      */
-    private var customServiceType: Int = 29
+    override var customServiceType: Int = 29
 
-    override fun getCustomServiceType(): Int = customServiceType
+    @JvmName("getCustomServiceType_2") fun getCustomServiceType(): Int = customServiceType
 
-    override fun setCustomServiceType(customServiceType: Int) {
+    @JvmName("setCustomServiceType_2") fun setCustomServiceType(customServiceType: Int) {
         this.customServiceType = customServiceType
     }
 

@@ -201,7 +201,7 @@ class ServiceCompanyListFragment : BaseServiceCompanyListFragment(R.layout.fragm
                 RecommendCompanyBody(
                     typeId!!,
                     sortType,
-                    getPageIndex(),
+                    pageIndex,
                     20,
                     if (filterValue.isEmpty()) null else arrayOf(CommonFilterBean("MAJOR_INVESTMENT_DIRECTION", filterValue!!))
                 )
@@ -211,7 +211,7 @@ class ServiceCompanyListFragment : BaseServiceCompanyListFragment(R.layout.fragm
                 RecommendCompanyBody(
                     typeId!!,
                     sortType,
-                    getPageIndex(),
+                    pageIndex,
                     20,
                     if (filterValue.isEmpty()) null else arrayOf(CommonFilterBean("MAJOR_INVESTMENT_DIRECTION", filterValue!!))
                 )

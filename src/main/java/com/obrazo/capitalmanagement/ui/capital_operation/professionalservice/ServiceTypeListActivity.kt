@@ -89,7 +89,7 @@ class ServiceTypeListActivity : BaseContainerWithCustomServiceActivity() {
             }
         }
 
-        override fun getItemDecoration(): RecyclerView.ItemDecoration? {
+        override fun getItemDecoration(): RecyclerView.ItemDecoration {
             return LinearSpaceItemDecoration(
                 dp8,
                 false

@@ -32,7 +32,7 @@ public class RecognizerDialog extends AppCompatDialog {
 
     private void initView() {
         View dialogView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_recognizer, null);
-        recognizerView = dialogView.findViewById(R.id.recognize_view);
+        recognizerView = dialogView.findViewById(R.id.recognizerView);
         setContentView(dialogView);
     }
 

@@ -41,7 +41,7 @@ import com.brivilin.ultra.base.adapter.BaseAdapter
 import com.brivilin.ultra.currentActivity
 import com.brivilin.ultra.utils.isEmpty
 
-class SearchAllResultAdapter(
+open class SearchAllResultAdapter(
     fm: FragmentManager?,
     followVM: FollowViewModel?,
     collectVM: CollectViewModel?,

@@ -24,7 +24,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 /**
  * 搜索配置信息
  */
-class SearchConfigActivity : BaseActivity(R.layout_2.activity_search_config) {
+class SearchConfigActivity : BaseActivity(R.layout.activity_search_config) {
 
     /**
      * May be null when the activity is started without getCallingIntent.
@@ -91,7 +91,7 @@ class SearchConfigActivity : BaseActivity(R.layout_2.activity_search_config) {
     }
 
     private fun initResult() {
-        adapter = object : BaseAdapter<ConfigBean>(R.layout_2.item_search_config_result) {
+        adapter = object : BaseAdapter<ConfigBean>(R.layout.item_search_config_result) {
             override fun convert(holder: BaseViewHolder, item: ConfigBean) {
                 // The highlight uses the input as it is at bind time, not the query that produced
                 // the row.
@@ -107,7 +107,7 @@ class SearchConfigActivity : BaseActivity(R.layout_2.activity_search_config) {
             setResult(Activity.RESULT_OK, intent)
             finish()
         }
-        rv_result.addItemDecoration(RecyclerViewDivider(this, lineColorRes = R.drawable.divider_normal, includeLast = true))
+        rv_result.addItemDecoration(RecyclerViewDivider(this, drawableResId = R.drawable.divider_normal, hideLastDivider = false))
         rv_result.layoutManager = LinearLayoutManager(this)
         rv_result.adapter = adapter
     }

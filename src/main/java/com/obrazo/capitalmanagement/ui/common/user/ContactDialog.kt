@@ -32,7 +32,7 @@ class ContactDialog : BaseDialogFragment(), View.OnClickListener {
                 // A null phone or a detached activity makes the tap do nothing.
                 phone?.let { phone ->
                     activity?.let { activity ->
-                        callPhone(activity, phone)
+                        activity.callPhone(phone)
                     }
                 }
             }
@@ -40,7 +40,7 @@ class ContactDialog : BaseDialogFragment(), View.OnClickListener {
             R.id.tv_sms -> {
                 phone?.let { phone ->
                     activity?.let { activity ->
-                        sendSms(activity, phone)
+                        activity.sendSms(phone)
                     }
                 }
             }

@@ -41,10 +41,10 @@ class CapitalVisionAdapterProvider(
     init {
         // A view must be registered here for its taps to reach onChildClick.
         addChildClickViewIds(
-            2131297661,
-            2131298533,
+            com.obrazo.capitalmanagement.R.id.iv_avatar,
+            com.obrazo.capitalmanagement.R.id.tv_name,
             R.id.tv_title,
-            2131298140,
+            com.obrazo.capitalmanagement.R.id.tv_add_follow,
             com.obrazo.capitalmanagement.R.id.item_thumb_up,
             com.obrazo.capitalmanagement.R.id.item_share,
             com.obrazo.capitalmanagement.R.id.tv_merge_comment,
@@ -61,12 +61,12 @@ class CapitalVisionAdapterProvider(
     /**
      * This view type must not clash with any other provider registered in the same adapter.
      */
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 21
     }
 
-    override fun getLayoutId(): Int {
-        return if (showDescription) com.obrazo.capitalmanagement.R.layout_2.item_capital_vision else com.obrazo.capitalmanagement.R.layout_2.item_m_and_a_case
+    override val layoutId: Int get() {
+        return if (showDescription) com.obrazo.capitalmanagement.R.layout.item_capital_vision else com.obrazo.capitalmanagement.R.layout.item_m_and_a_case
     }
 
     override fun onClick(helper: BaseViewHolder, view: View, data: UserPublishedBean, position: Int) {
@@ -83,7 +83,7 @@ class CapitalVisionAdapterProvider(
         ShareAndMoreOperatingDialog.newInstance(
             item.objectId,
             item.objectType,
-            showShare = true
+            singleShare = true
         ).setMessage(message)
             .show(currentActivity()?.supportFragmentManager!!, "share")
     }
@@ -128,8 +128,8 @@ class CapitalVisionAdapterProvider(
                 context.startActivity(
                     VideoPreviewActivity.getCallingIntent(
                         context = context,
-                        topCoverImageUrl = item.videoImageUrl,
-                        attachmentKeys = item.attachmentKeys,
+                        coverUrl = item.videoImageUrl,
+                        videoId = item.attachmentKeys,
                         videoUrl = item.videoUrl
                     )
                 )
@@ -154,7 +154,7 @@ class CapitalVisionAdapterProvider(
                 // getOrNull(0) leaves the preview unset instead of throwing when the list is
                 // empty.
                 helper.setImageUrl(com.obrazo.capitalmanagement.R.id.iv_preview, item.attachmentUrls?.getOrNull(0))
-                helper.setText(com.obrazo.capitalmanagement.R.id.tv_image_count, "$imageCount张")
+                helper.setText(com.obrazo.capitalmanagement.R.id.tv_image_count, "${imageCount}张")
             } else if (item.fileType == 1)
                 helper.setImageUrl(com.obrazo.capitalmanagement.R.id.iv_preview, item.videoImageUrl)
         }

@@ -21,15 +21,16 @@ import org.greenrobot.eventbus.Subscribe
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 abstract class BaseCapitalVisionListFragment(
-    @LayoutRes layoutId: Int = R.layout_2.fragment_base_recyclerview
+    @LayoutRes layoutId: Int = R.layout.fragment_base_recyclerview
 ) : BaseRecyclerViewFragment<UserPublishedBean>(layoutId) {
     /**
      * Lazy, so thumbUpViewModel (declared below) is resolved on first access and both share one
      * instance per fragment.
      */
-    override val adapter by lazy {
+    open val adapter: SingleProviderAdapter<UserPublishedBean> by lazy {
         SingleProviderAdapter(CapitalVisionAdapterProvider(thumbUpViewModel))
     }
+    override fun getAdapter(): BaseQuickAdapter<UserPublishedBean, BaseViewHolder> = adapter
     val thumbUpViewModel by viewModel<ThumbUpViewModel>()
 
     override fun initView(view: View) {
@@ -84,18 +85,18 @@ abstract class BaseCapitalVisionListFragment(
                     "thumbUp" -> {
                         // State is assigned before isSnap() is read, so the count moves in the new
                         // state's direction. For example, "12" becomes "13" once snapped.
-                        interactive.snap = state
+                        interactive.isSnap = state
                         // Counts containing "." would fail toLong(), so they are left as they are.
                         if (!interactive.snapCount.contains(".")) {
                             interactive.snapCount =
-                                if (interactive.isSnap() == 1) (interactive.snapCount.toLong() + 1).toString() else (interactive.snapCount.toLong() - 1).toString()
+                                if (interactive.isSnap == 1) (interactive.snapCount.toLong() + 1).toString() else (interactive.snapCount.toLong() - 1).toString()
                         }
                     }
                     "collect" -> {
-                        interactive.collect = state
+                        interactive.isCollect = state
                         if (!interactive.collectCount.contains(".")) {
                             interactive.collectCount =
-                                if (interactive.isCollect() == 1) (interactive.collectCount.toLong() + 1).toString() else (interactive.collectCount.toLong() - 1).toString()
+                                if (interactive.isCollect == 1) (interactive.collectCount.toLong() + 1).toString() else (interactive.collectCount.toLong() - 1).toString()
                         }
                     }
                 }
@@ -113,7 +114,7 @@ abstract class BaseCapitalVisionListFragment(
         // The !! throws if the event has no objectType. The cast is unchecked at runtime.
         modifyItemInteractiveState(
             event.objectType!!, event.objectId,
-            "thumbUp", event.isThumbUp(), adapter as BaseQuickAdapter<InteractiveImpl, BaseViewHolder>
+            "thumbUp", event.isThumbUp, adapter as BaseQuickAdapter<InteractiveImpl, BaseViewHolder>
         )
     }
 

@@ -217,7 +217,7 @@ class CapitalVisionDetailsActivity : BaseActivity(R.layout.activity_capital_visi
         }
         // Needs either the "data" extra or the "objectId" extra. With neither, the !! here throws.
         commentListFragment =
-            CommentListFragment.newInstance(objectId!!, objectType!!, isForShow = true)
+            CommentListFragment.newInstance(objectId!!, objectType!!, disableRefresh = true)
         initViewModel()
         supportFragmentManager.beginTransaction().add(R.id.container, commentListFragment).commit()
     }
@@ -479,7 +479,7 @@ class CapitalVisionDetailsActivity : BaseActivity(R.layout.activity_capital_visi
             val dialog = ShareAndMoreOperatingDialog.newInstance(
                 it.objectId,
                 it.objectType,
-                isShare = true
+                singleShare = true
             ).setMessage(message)
             dialog.show(supportFragmentManager, "share")
         }

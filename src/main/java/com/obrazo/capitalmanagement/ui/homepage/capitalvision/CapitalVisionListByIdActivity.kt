@@ -15,7 +15,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 /**
  * Shows one id's list, titled by the "title" extra.
  */
-class CapitalVisionListByIdActivity : BaseActivity(R.layout_2.activity_common_container) {
+class CapitalVisionListByIdActivity : BaseActivity(R.layout.activity_common_container) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         findViewById<ImageButton>(R.id.ib_back).setOnClickListener { finish() }

@@ -11,7 +11,7 @@ import com.brivilin.ultra.base.BaseActivity
 /**
  * Shows one type's list, titled by the "typeName" extra.
  */
-class CapitalVisionTypeListActivity : BaseActivity(R.layout_2.activity_common_container) {
+class CapitalVisionTypeListActivity : BaseActivity(R.layout.activity_common_container) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         findViewById<ImageButton>(R.id.ib_back).setOnClickListener { finish() }

@@ -33,7 +33,7 @@ class CapitalVisionTypeListFragment :
         SingleProviderAdapter(CapitalVisionAdapterProvider(thumbUpViewModel, true))
     }
 
-    override fun initView(view: View?) {
+    override fun initView(view: View) {
         super.initView(view)
         visionViewModel.observe(this) {
             handleResult(it)

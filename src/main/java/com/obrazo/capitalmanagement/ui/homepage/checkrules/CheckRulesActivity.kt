@@ -43,7 +43,7 @@ class CheckRulesActivity : BaseActivity(R.layout.activity_check_rules) {
                 return true
             }
         })
-        recognizer_view.setAutoStop(false)
+        recognizer_view.isAutoStop = false
         recognizer_view.setOnRecognizedListener{ text, isFinal ->
             tv_search.append(text)
             // Text is appended per callback; a search runs only on the final result and only if

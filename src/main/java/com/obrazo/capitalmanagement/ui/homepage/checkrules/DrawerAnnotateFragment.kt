@@ -30,8 +30,10 @@ class DrawerAnnotateFragment : BaseRecyclerViewFragment<MyAnnotateBean>() {
         arguments?.getString("id")
     }
 
-    override val adapter: BaseQuickAdapter<MyAnnotateBean, BaseViewHolder> =
-        object : BaseAdapter<MyAnnotateBean>(R.layout_2.item_annotate_in_drawer) {
+    override fun getAdapter() = adapter
+
+    val adapter: BaseQuickAdapter<MyAnnotateBean, BaseViewHolder> =
+        object : BaseAdapter<MyAnnotateBean>(R.layout.item_annotate_in_drawer) {
             override fun convert(holder: BaseViewHolder, item: MyAnnotateBean) {
                 holder.setText(R.id.tv_annotation, item.content)
                 holder.setText(io.rong.imkit.R.id.tv_content, item.noteText)

@@ -19,7 +19,9 @@ class SearchResultFragment : BaseRecyclerViewFragment<DocumentBean>() {
 
     private val searchViewModel by sharedViewModel<SearchLawViewModel>()
 
-    override val adapter: BaseAdapter<DocumentBean> = SearchResultAdapter(this)
+    override fun getAdapter() = adapter
+
+    val adapter: BaseAdapter<DocumentBean> = SearchResultAdapter(this)
 
     private var keywords: String = ""
 

@@ -125,7 +125,7 @@ class ShareDocDialog : BaseDialogFragment(), View.OnClickListener, PlatformActio
 
 
     override fun getDialogLayoutId(): Int {
-        return R.layout_2.dialog_share_doc
+        return R.layout.dialog_share_doc
     }
 
     override fun isBottomStyle(): Boolean {

@@ -15,7 +15,7 @@ import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
-class SlideBarSearchResultFragment : BaseRecyclerViewFragment<SpecialSearchResultBean>(R.layout_2.fragment_special_search_result) {
+class SlideBarSearchResultFragment : BaseRecyclerViewFragment<SpecialSearchResultBean>(R.layout.fragment_special_search_result) {
 
     //相同类型的fragment,共用一个viewModel
     private val searchViewModel: SearchLawViewModel by sharedViewModel()
@@ -24,7 +24,7 @@ class SlideBarSearchResultFragment : BaseRecyclerViewFragment<SpecialSearchResul
 
     override fun getAdapter(): BaseAdapter<SpecialSearchResultBean> = adapter
 
-    override fun initView(view: View?) {
+    override fun initView(view: View) {
         super.initView(view)
 
         // The adapter must implement StickyRecyclerHeadersAdapter, or this cast throws.
@@ -56,7 +56,7 @@ class SlideBarSearchResultFragment : BaseRecyclerViewFragment<SpecialSearchResul
                     it.data?.data, object : TypeToken<List<SpecialSearchResultBean>>() {}.type
                 )
 
-                adapter.setNewInstance(res)//更新item
+                adapter.setNewInstance(res.toMutableList())//更新item
 
                 loadComplete(true)
             } else {

@@ -19,7 +19,7 @@ class SpecialSearchResultFragment : BaseRecyclerViewFragment<SpecialSearchResult
 
     override fun getAdapter(): BaseAdapter<SpecialSearchResultBean> = adapter
 
-    override fun initView(view: View?) {
+    override fun initView(view: View) {
         super.initView(view)
 
         //结果集
@@ -32,7 +32,7 @@ class SpecialSearchResultFragment : BaseRecyclerViewFragment<SpecialSearchResult
                 val res:List<SpecialSearchResultBean> = Gson().fromJson(
                     it.data?.data,object :TypeToken<List<SpecialSearchResultBean>>(){}.type)
 
-                adapter.setNewInstance(res)//更新item
+                adapter.setNewInstance(res.toMutableList())//更新item
 
                 loadComplete(true)
             } else {

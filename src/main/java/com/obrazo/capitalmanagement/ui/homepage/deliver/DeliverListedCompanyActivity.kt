@@ -29,7 +29,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
 /**
  * Listed companies list for delivery
  */
-class DeliverListedCompanyActivity : BaseActivity(R.layout_2.activity_tab) {
+class DeliverListedCompanyActivity : BaseActivity(R.layout.activity_tab) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

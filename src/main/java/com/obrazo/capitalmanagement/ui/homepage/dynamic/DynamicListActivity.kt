@@ -22,7 +22,7 @@ class DynamicListActivity : BaseRecyclerViewActivity<UserPublishedBean>() {
      * One adapter instance is kept in a field, so getAdapter and the click listener below always
      * use the same list.
      */
-    private val adapter = object : BaseAdapter<UserPublishedBean>(R.layout_2.item_dynamic) {
+    private val adapter = object : BaseAdapter<UserPublishedBean>(R.layout.item_dynamic) {
         override fun convert(holder: BaseViewHolder, item: UserPublishedBean) {
             holder.setImageUrl(R.id.sdv_icon, item.trendTypeUrl)
             holder.setText(R.id.tv_title, item.title)

@@ -11,7 +11,7 @@ import com.obrazo.capitalmanagement.viewmodel.homepage.NewSharesViewModel
 import com.brivilin.ultra.base.BaseActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class SingleNewSharesActivity : BaseActivity(R.layout_2.activity_common_container) {
+class SingleNewSharesActivity : BaseActivity(R.layout.activity_common_container) {
     companion object {
         /**
          * "id" is read by the nested fragment through the host intent, and "title" fills the

@@ -9,7 +9,7 @@ import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.common.ext.setDrawableTint
 import com.brivilin.ultra.base.BaseActivity
 
-class SubscribeNewSharesActivity : BaseActivity(R.layout_2.activity_common_container) {
+class SubscribeNewSharesActivity : BaseActivity(R.layout.activity_common_container) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         findViewById<ImageButton>(R.id.ib_back).setOnClickListener { finish() }

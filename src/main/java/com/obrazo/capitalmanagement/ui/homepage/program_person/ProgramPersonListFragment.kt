@@ -29,7 +29,7 @@ open class ProgramPersonListFragment : BasePublishedListFragment(),
         super.initViewBeforeGetData()
         val headerBinding = DataBindingUtil.inflate<HeaderNewSortBinding>(
             LayoutInflater.from(context),
-            R.layout_2.header_new_sort,
+            R.layout.header_new_sort,
             recyclerView as ViewGroup?,
             false
         )
@@ -45,7 +45,7 @@ open class ProgramPersonListFragment : BasePublishedListFragment(),
         programPersonViewModel.getList(
             requireArguments().getString("typeId") ?: "",
             sortType,
-            getPageIndex()
+            pageIndex
         )
     }
 

@@ -37,20 +37,20 @@ class SearchProgramPersonResultFragment : BasePublishedListFragment() {
 
     override fun getData() {
         if (isEmpty(keyword)) {
-            getAdapter().clear()
+            adapter.clear()
             loadComplete(false)
             getAdapter().removeEmptyView()
             recyclerView.setBackgroundResource(0)
             return
         }
-        programPersonViewModel.search(keyword!!, typeId!!, getPageIndex())
+        programPersonViewModel.search(keyword!!, typeId!!, pageIndex)
     }
 
     @Subscribe
     fun onSearchKeywordChanged(event: KeywordChangedEvent) {
         programPersonViewModel.cancel()
         keyword = event.keyword
-        if (!isEmpty(keyword) && getAdapter().isContentEmpty) {
+        if (!isEmpty(keyword) && adapter.isContentEmpty()) {
             progress.visibility = View.VISIBLE
         }
         refresh()

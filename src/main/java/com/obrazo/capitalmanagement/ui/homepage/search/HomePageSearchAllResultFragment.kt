@@ -58,7 +58,7 @@ class HomePageSearchAllResultFragment : BasePublishedListFragment() {
 
     override fun initView(view: View) {
         super.initView(view)
-        getAdapter().loadMoreModule.setAutoLoadMore(false)
+        getAdapter().loadMoreModule.isAutoLoadMore = false
         searchViewModel.observe(this) {
             if (it.isOk()) {
                 val data = mutableListOf<UserPublishedBean>()
@@ -77,7 +77,7 @@ class HomePageSearchAllResultFragment : BasePublishedListFragment() {
                         data.addAll(group.items)
                     }
                 }
-                getAdapter().setSearchKeyword(keyword)
+                getAdapter().searchKeyword = keyword
                 getAdapter().setList(data)
             } else {
                 showToast(it.msg)

@@ -50,14 +50,14 @@ class HomePageSearchByTypeResultFragment : BasePublishedListFragment() {
     override fun initView(view: View) {
         type = arguments?.getInt("typeId")
         super.initView(view)
-        getAdapter().setNeedRefreshHistory(type != null && type == 8)
+        getAdapter().needRefreshHistory = type != null && type == 8
         searchViewModel.observe(this) {
             it.data?.forEach {
                 if (it.objectType == 0) {
                     it.objectType = type!!
                 }
             }
-            getAdapter().setSearchKeyword(keyword)
+            getAdapter().searchKeyword = keyword
             handleResult(it)
         }
     }
@@ -72,7 +72,7 @@ class HomePageSearchByTypeResultFragment : BasePublishedListFragment() {
 
     override fun getData() {
         if (!keyword.isEmpty() && type != null) {
-            searchViewModel.search(SearchBody(keyword!!, pageIndex, 20, objectType = type))
+            searchViewModel.search(SearchBody(keyword!!, pageIndex, 20, searchType = type))
         } else {
             getAdapter().clear()
             if (getAdapter().hasHeaderLayout()) {

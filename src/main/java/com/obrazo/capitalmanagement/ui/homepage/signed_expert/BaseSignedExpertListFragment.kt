@@ -25,16 +25,18 @@ import io.rong.imlib.model.Conversation
 abstract class BaseSignedExpertListFragment : BaseRecyclerViewFragment<ExpertBean>() {
 
 
-    override val adapter: BaseAdapter<ExpertBean> =
+    override fun getAdapter() = adapter
+
+    val adapter: BaseAdapter<ExpertBean> =
         object : BaseAdapter<ExpertBean>(R.layout.item_signed_expert) {
             override fun convert(holder: BaseViewHolder, item: ExpertBean) {
                 holder.setImageUrl(R.id.iv_avatar, item.headImage)
-                    .setText(R.id.tv_name, item.realName)
+                holder.setText(R.id.tv_name, item.realName)
                     .setGone(R.id.iv_certification, item.isIdentificationAudit != 1 || item.isCompanyAudit != 1)
                     .setGone(R.id.iv_vip, item.isMembership != 1)
                     .setGone(R.id.sw_online, false)
-                    .setCompanyAndPosition(R.id.tv_company_position,item.positionName,item.companyName)
-                    .setText(R.id.tv_signed_area, item.signedArea)
+                holder.setCompanyAndPosition(R.id.tv_company_position,item.positionName,item.companyName)
+                holder.setText(R.id.tv_signed_area, item.signedArea)
                     .setText(R.id.tv_expert_field, "擅长领域：${item.domain}")
                     .setText(R.id.tv_action, "私信")
 

@@ -32,7 +32,7 @@ abstract class BaseKnowledgeDetailsFragment : CommentListFragment(), View.OnClic
 
     override fun initView(view: View) {
         super.initView(view)
-        adapter.addHeaderView(headerView)
+        getAdapter().addHeaderView(headerView)
         // On success the header is built from the new details before comments are loaded; on
         // failure loadComplete(true) ends the loading state and the message is shown.
         detailsViewModel.observe(this) {
@@ -88,8 +88,8 @@ abstract class BaseKnowledgeDetailsFragment : CommentListFragment(), View.OnClic
             // the first header child, or 0 if it is absent.
             val layoutManager = recyclerView.layoutManager as LinearLayoutManager?
             layoutManager?.scrollToPositionWithOffset(
-                adapter.headerLayoutCount,
-                adapter.headerLayout?.getChildAt(0)?.findViewById<TextView>(R.id.tvAddComment)?.height ?: 0
+                getAdapter().headerLayoutCount,
+                getAdapter().headerLayout?.getChildAt(0)?.findViewById<TextView>(R.id.tv_comment_count)?.height ?: 0
             )
         }
     }

@@ -22,7 +22,7 @@ class ChooseAmountPopupWindow(val context: Context, val amountsList: List<GoodBe
         binding = DataBindingUtil.inflate(inflater, R.layout.popup_choose_amount, null , false)
         binding.gvAmount.adapter = object : BaseListAdapter<GoodBean>(context, R.layout.item_plan_amount, amountsList) {
             override fun convert(viewHolder: ViewHolder, item: GoodBean, position: Int) {
-                viewHolder.setText(R.id.tvName, item.description)
+                viewHolder.setText(R.id.tv_name, item.description)
             }
         }
         // The grid position indexes amountsList directly, so the adapter must show that list

@@ -51,7 +51,7 @@ class CommonKnowledgeListFragment : BasePublishedListFragment(), View.OnClickLis
         // and answer entry points.
         if (type == Q_AND_A) {
             val questionAnswerView = LayoutInflater.from(requireContext())
-                    .inflate(R.layout_2.header_advisory_sort, recyclerView as ViewGroup, false)
+                    .inflate(R.layout.header_advisory_sort, recyclerView as ViewGroup, false)
             questionAnswerView.findViewById<TextView>(R.id.tv_ask).setOnClickListener(this)
             questionAnswerView.findViewById<TextView>(R.id.tv_answer).setOnClickListener(this)
             questionAnswerView.findViewById<RadioGroup>(R.id.rg_sort).setOnCheckedChangeListener(this)
@@ -61,7 +61,7 @@ class CommonKnowledgeListFragment : BasePublishedListFragment(), View.OnClickLis
         // list. FOLLOWED and RECOMMEND get no sort control.
         if (type != FOLLOWED && type != RECOMMEND && type != Q_AND_A) {
             val sortView = LayoutInflater.from(requireContext())
-                    .inflate(R.layout_2.header_new_sort, recyclerView as ViewGroup, false)
+                    .inflate(R.layout.header_new_sort, recyclerView as ViewGroup, false)
             sortView.findViewById<RadioGroup>(R.id.rg_sort).setOnCheckedChangeListener(this)
             flFixedHeaderRoot.addView(sortView)
         }
@@ -91,7 +91,7 @@ class CommonKnowledgeListFragment : BasePublishedListFragment(), View.OnClickLis
             } else if ("13001" == it.respondCode && type == FOLLOWED) {
                 emptyButton.setText(R.string.watch_recommend)
                 emptyTextView.text = "您还没有关注的用户\n去看看推荐吧~"
-                if (!adapter.isContentEmpty) {
+                if (!adapter.isContentEmpty()) {
                     adapter.clear()
                 }
             }
@@ -194,7 +194,7 @@ class CommonKnowledgeListFragment : BasePublishedListFragment(), View.OnClickLis
     fun onClickScroll2Top(event: Scroll2TopEvent) {
         // Only type 2 events apply, and only to the resumed fragment with content. Hidden pages
         // and empty lists ignore it.
-        if (event.type == 2 && isResumed && !adapter.isContentEmpty) {
+        if (event.type == 2 && isResumed && !adapter.isContentEmpty()) {
             recyclerView.smoothScrollToPosition(0)
             refresh()
         }

@@ -140,13 +140,13 @@ class KnowledgeDetailsFragment : CommentListFragment(), View.OnClickListener {
         when (objectType) {
             9 -> {
                 contentBinding = answerHeaderBinding.content
-                (adapter as BaseQuickAdapter<CommentBean, BaseViewHolder>).addHeaderView(
+                (getAdapter() as BaseQuickAdapter<CommentBean, BaseViewHolder>).addHeaderView(
                     answerHeaderBinding.root
                 )
             }
             4 -> {
                 contentBinding = caseHeaderBinding.content
-                (adapter as BaseQuickAdapter<CommentBean, BaseViewHolder>).addHeaderView(
+                (getAdapter() as BaseQuickAdapter<CommentBean, BaseViewHolder>).addHeaderView(
                     caseHeaderBinding.root
                 )
             }
@@ -453,7 +453,7 @@ class KnowledgeDetailsFragment : CommentListFragment(), View.OnClickListener {
         // the comments at the top.
         if (event.objectId != null && event.objectId == details?.id && event.objectType != null && event.objectType == details?.objectType) {
             (recyclerView.layoutManager as LinearLayoutManager?)?.scrollToPositionWithOffset(
-                adapter.headerLayoutCount, 0
+                getAdapter().headerLayoutCount, 0
             )
         }
     }
@@ -481,7 +481,7 @@ class KnowledgeDetailsFragment : CommentListFragment(), View.OnClickListener {
                     }
                     totalRewards = newAmount
                     if (userInfos == null) userInfos = mutableListOf(user)
-                    else userInfos?.add(0, user)
+                    else (userInfos as MutableList<KnowledgeDetailsBean.UserInfo>?)?.add(0, user)
                 }
             }
             showPraiseUserLayout()

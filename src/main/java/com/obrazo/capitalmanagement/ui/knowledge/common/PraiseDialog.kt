@@ -39,7 +39,7 @@ class PraiseDialog : BaseDialogFragment(), View.OnClickListener {
         /**
          * Bundle keys here must match the keys read by the lazy properties above.
          */
-        fun newInstance(objectId: String, type: Int, userName: String, avatarUrl: String, amountList: ArrayList<GoodBean>): PraiseDialog {
+        fun newInstance(objectId: String?, type: Int, userName: String?, avatarUrl: String?, amountList: ArrayList<GoodBean>): PraiseDialog {
             val bundle = Bundle()
             bundle.putString("objectId", objectId)
             bundle.putInt("type", type)
@@ -69,7 +69,7 @@ class PraiseDialog : BaseDialogFragment(), View.OnClickListener {
             adapter = object : BaseListAdapter<GoodBean>(requireContext(), R.layout.item_praise_amount, amountList) {
                 override fun convert(viewHolder: ViewHolder?, item: GoodBean?, position: Int) {
                     // intValue drops the fraction, so a price of "9.99" is shown as "9元".
-                    viewHolder?.setText(R.id.tv_amount, "${BigDecimal(item?.price).intValue()}元")
+                    viewHolder?.setText(R.id.tv_amount, "${BigDecimal(item?.price).toInt()}元")
                 }
             }
         }

@@ -255,7 +255,7 @@ class PublishKnowledgeActivity : BaseActivity(R.layout.activity_publish_knowledg
                 maxContentLength = 600
                 cb_open_praise.visibility = View.VISIBLE
                 // Wraps the stock brief as "$brief$ ", e.g. "ABC" -> "$ABC$ ".
-                if (!isEmpty(stockBrief)) et_content.insertNormalStr("$${stockBrief}$ ")
+                if (!isEmpty(stockBrief)) et_content.append("$${stockBrief}$ ")
                 if (!isEdit) et_content.delayOpenSoftKeyboard()
             }
             9 -> {
@@ -394,7 +394,7 @@ class PublishKnowledgeActivity : BaseActivity(R.layout.activity_publish_knowledg
         ChooseAmountPopupWindow(this, planAmountList!!).apply {
             setOnItemClickListener {
                 this@PublishKnowledgeActivity.chosenItem = it
-                tv_choose_amount.text = it?.goodsDescription
+                tv_choose_amount.text = it?.description
             }
         }
     }

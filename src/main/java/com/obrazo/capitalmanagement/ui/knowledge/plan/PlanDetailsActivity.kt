@@ -41,7 +41,7 @@ class PlanDetailsActivity : BaseKnowledgeDetailsActivity(R.layout.activity_case_
     }
 
     // Fixed type code for this screen; the answer screen returns 9.
-    override fun getObjectType(): Int = 19
+    override val objectType: Int = 19
 
     override fun getKnowledgeDetailsFragment(): Fragment =
         PlanDetailsFragment.newInstance(objectId)

@@ -55,7 +55,7 @@ class PlanDetailsFragment : BaseKnowledgeDetailsFragment() {
 
     private var hasAnnex = false
 
-    override fun getHeaderView(): View {
+    override val headerView: View get() {
         headerBinding = DataBindingUtil.inflate(
             LayoutInflater.from(context),
             R.layout.header_plan_details,

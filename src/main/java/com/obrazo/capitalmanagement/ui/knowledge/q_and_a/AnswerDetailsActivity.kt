@@ -34,7 +34,7 @@ class AnswerDetailsActivity : BaseKnowledgeDetailsActivity(R.layout.activity_ans
         intent.getStringExtra("inviteId")
     }
 
-    override fun getObjectType(): Int = 9
+    override val objectType: Int = 9
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -15,9 +15,9 @@ class AnswerPhotosAdapter(
     val list: MutableList<String>,
     val singleLine: Boolean = false
 ) : BaseListAdapter<String>(
-    context = context,
-    layoutId = R.layout.item_answer_photo,
-    dataList = list
+    context,
+    R.layout.item_answer_photo,
+    list
 ) {
 
     /**

@@ -31,12 +31,12 @@ class Invitation2AnswerActivity : BaseActivity(R.layout.activity_common_center_t
         ib_back.setOnClickListener { finish() }
         // Tab titles and fragments use the same order: experts, then friends.
         tab.bind(
-            items = mutableListOf(getString(R.string.expert), getString(R.string.friends)),
+            titles = mutableListOf(getString(R.string.expert), getString(R.string.friends)),
             viewPager = vp_content
         )
         val fragmentList: MutableList<androidx.fragment.app.Fragment> = mutableListOf(
             ExpertListFragment.newInstance(intent.getStringExtra("objectId")),
-            FriendsFragment.newInstance(invite = false,questionId = intent.getStringExtra("objectId"))
+            FriendsFragment.newInstance(isFromSearch = false,objectId = intent.getStringExtra("objectId"))
         )
         vp_content.adapter = BasePagerAdapter(supportFragmentManager, fragmentList)
     }

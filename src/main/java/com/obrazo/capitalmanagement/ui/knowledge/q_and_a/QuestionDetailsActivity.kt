@@ -98,7 +98,7 @@ class QuestionDetailsActivity : BaseActivity(R.layout.activity_question_details)
             R.id.ib_back -> finish()
             R.id.ib_more -> showShareDialog()
             // 写回答
-            R.id.tv_write_answer -> ifLogin(this) {
+            R.id.tv_write_answer -> ifLogin {
                 // Nothing happens until details have loaded.
                 details?.let {
                     startActivity(
@@ -113,7 +113,7 @@ class QuestionDetailsActivity : BaseActivity(R.layout.activity_question_details)
                 }
             }
             // 邀请回答
-            R.id.tv_invite -> ifLogin(this) {
+            R.id.tv_invite -> ifLogin {
                 details?.let { startActivity(Invitation2AnswerActivity.getCallingIntent(this, it.id)) }
             }
         }
@@ -144,7 +144,7 @@ class QuestionDetailsActivity : BaseActivity(R.layout.activity_question_details)
                 }
             }
             val dialog = ShareAndMoreOperatingDialog
-                .newInstance(it.id, it.objectType, it.userId, promptlyBlock = it.isBlocked)
+                .newInstance(it.id, it.objectType, it.userId, isBlocked = it.isBlocked)
                 .setMessage(message)
             dialog.show(supportFragmentManager, "share")
         }
@@ -255,7 +255,7 @@ class QuestionDetailsActivity : BaseActivity(R.layout.activity_question_details)
                 )
             }
 
-            answerViewModel.getAnswers(activity?.intent?.getStringExtra("objectId"), pageIndex)
+            answerViewModel.getAnswers(activity?.intent?.getStringExtra("objectId") ?: "", pageIndex)
         }
 
         override fun onClick(v: View?) {

@@ -21,7 +21,7 @@ class QuestionListActivity : BaseActivity(R.layout.activity_common_center_tab) {
         super.onCreate(savedInstanceState)
         ib_back.setOnClickListener { finish() }
         tab.bind(
-            items = mutableListOf(getString(R.string.recommend), getString(R.string.collection)),
+            titles = mutableListOf(getString(R.string.recommend), getString(R.string.collection)),
             viewPager = vp_content
         )
         // The pager order matches the tab titles: 1 is recommend and 2 is collection.

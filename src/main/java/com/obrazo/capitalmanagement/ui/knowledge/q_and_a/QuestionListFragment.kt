@@ -93,7 +93,7 @@ class QuestionListFragment : BasePublishedListFragment() {
             emptyTextView.text = "您还没有收藏的问题\n去看看推荐吧~"
             emptyButton.setText(R.string.watch_recommend)
             // Refreshes only if the list has already loaded.
-            if (isLoaded()) refresh()
+            if (isLoaded) refresh()
         }
     }
 

@@ -36,7 +36,7 @@ class ActiveAreaFragment : BaseFragment(R.layout.common_webview) {
 
     private val csViewModel by viewModel<GetCustomServiceViewModel>()
 
-    override fun initView(view: View?) {
+    override fun initView(view: View) {
 
         initWebView()
 
@@ -144,7 +144,7 @@ class ActiveAreaFragment : BaseFragment(R.layout.common_webview) {
             databaseEnabled = true
             mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
 
-            appCacheEnabled = true
+            // appCacheEnabled = true: WebSettings.setAppCacheEnabled is gone from the SDK this builds against
             allowUniversalAccessFromFileURLs = true
 
             setSupportZoom(true)

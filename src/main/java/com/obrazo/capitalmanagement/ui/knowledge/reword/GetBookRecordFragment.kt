@@ -20,7 +20,7 @@ class GetBookRecordFragment : BaseRecyclerViewFragment<GetBookRecordBean.Reward>
 
     private val viewModel by viewModel<GetBookRecordViewModel>()
     private val adapter = object : BaseAdapter<GetBookRecordBean.Reward>(
-        R.layout_2.item_reword_record
+        R.layout.item_reword_record
     ) {
         override fun convert(holder: BaseViewHolder, item: GetBookRecordBean.Reward) {
             holder.setText(R.id.tv_title, item.bookName)
@@ -42,7 +42,7 @@ class GetBookRecordFragment : BaseRecyclerViewFragment<GetBookRecordBean.Reward>
         // `addHeaderView` attaches it.
         val headerBinding = DataBindingUtil.inflate<HeaderGetBookBinding>(
             LayoutInflater.from(requireContext()),
-            R.layout_2.header_get_book,
+            R.layout.header_get_book,
             recyclerView as ViewGroup,
             false
         )

@@ -20,7 +20,7 @@ import com.brivilin.ultra.common.OnTextChangedListener
 import com.brivilin.ultra.utils.showToast
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class ReceiverAddressActivity : BaseActivity(R.layout_2.activity_receiver_address) {
+class ReceiverAddressActivity : BaseActivity(R.layout.activity_receiver_address) {
     private val userProfileViewModel by viewModel<UserProfileViewModel>()
     private val receiveBookViewModel by viewModel<ReceiveBookViewModel>()
 

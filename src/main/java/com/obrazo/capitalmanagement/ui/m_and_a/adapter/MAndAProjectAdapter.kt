@@ -43,7 +43,7 @@ class MAndAProjectAdapter(private val isEdit: Boolean = false) : BaseAdapter<MAn
             R.id.tv_industry -> MAndAProjectListActivity.start(context, item.mergeIndustryName, "MERGE_INDUSTRY", item.mergeIndustry)
             R.id.tv_province -> MAndAProjectListActivity.start(context, item.mergeProvinceName, "MERGE_PROVINCE", item.mergeProvince)
             R.id.ll_contact -> IMManager.startConversation(context, Conversation.ConversationType.PRIVATE, item.userId, item.realName)
-            R.id.ll_due_diligence -> AiReportGenerater.start(context, ReportType.DUE_DILIGENCE, mergerId = item.id, createReportId = item.reportId, companyName = item.mergeCompanyName)
+            R.id.ll_due_diligence -> AiReportGenerater.start(context, ReportType.DUE_DILIGENCE, mergeId = item.id, reportId = item.reportId, companyName = item.mergeCompanyName)
             R.id.ll_user -> context.startActivity(UserCenterActivity.getCallingIntent(context, item.userId))
         }
     }

@@ -23,13 +23,13 @@ import com.brivilin.ultra.utils.dp2Px
 class ChooseListedCompanyPopupWindow(mContext:Context):BasePopupWindow(mContext) {
     private lateinit var rv_associative_list:RecyclerView
 
-    private var associativeListAdapter: BaseAdapter<UserPublishedBean>?=null
+    private lateinit var associativeListAdapter: BaseAdapter<UserPublishedBean>
     /**
      * -1 means unset; margins are only applied when the value is greater than 0.
      */
     private var horizontalMargin:Int=-1
 
-    override fun initView(): View?{
+    override fun initView(): View{
         val root= LayoutInflater.from(context).inflate(R.layout.popup_associative,null,false)
 
         rv_associative_list=root.findViewById(R.id.rv_associative_list)
@@ -87,7 +87,7 @@ class ChooseListedCompanyPopupWindow(mContext:Context):BasePopupWindow(mContext)
         val isEmpty=associativeListAdapter?.data?.isEmpty()?:false
         if(isEmpty){
             dismiss()
-        }else if(!isShowing){
+        }else if(!isShowing()){
             // The popup is only shown once. Later calls just refresh the list while it stays 5dp
             // below targetView.
             show(targetView,0,context.dp2Px(5f))

@@ -24,7 +24,7 @@ class MAndAMorePopupWindow(cxt: Context) : BasePopupWindow(cxt), View.OnClickLis
 
     private lateinit var binding: PopupMAndAMoreBinding
 
-    override fun initView(): View? {
+    override fun initView(): View {
         val inflater = LayoutInflater.from(context)
         // Inflated without a parent; the binding root is returned as the popup content.
         binding = DataBindingUtil.inflate(inflater, R.layout.popup_m_and_a_more, null, false)
@@ -63,7 +63,7 @@ class MAndAMorePopupWindow(cxt: Context) : BasePopupWindow(cxt), View.OnClickLis
     private fun contactSc() {
         // The same id, 43, is used for the lookup and for the conversation. A conversation starts
         // only when the result is ok; other results are ignored.
-        getCustomServiceId(43, object : HttpCallBack<HttpResult<CustomServiceBean>>() {
+        getCustomServiceId(43, object : HttpCallBack<HttpResult<CustomServiceBean>> {
             override fun onResult(result: HttpResult<CustomServiceBean>) {
                 if (result.isOk) {
                     IMManager.startCustomServiceConversation(context, 43, result.data?.uid, result.data?.name)

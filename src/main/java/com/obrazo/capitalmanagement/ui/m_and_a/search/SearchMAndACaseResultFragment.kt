@@ -42,7 +42,7 @@ class SearchMAndACaseResultFragment : BaseCapitalVisionListFragment() {
     override fun initView(view: View) {
         super.initView(view)
         // This keeps the AI header visible even when the result list is empty.
-        adapter.setHeaderWithEmptyEnable(true)
+        adapter.headerWithEmptyEnable = true
         header = LayoutInflater.from(context).inflate(
                 R.layout.header_ai_search_result, recyclerView, false)
         val expandableTextMyIdentity = header!!.findViewById<ExpandableTextView>(R.id.tv_ai_result).apply {

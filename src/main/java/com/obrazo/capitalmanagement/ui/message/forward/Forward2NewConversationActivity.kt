@@ -24,7 +24,7 @@ import io.rong.imlib.model.MessageContent
 import org.greenrobot.eventbus.Subscribe
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class Forward2NewConversationActivity : BaseActivity(R.layout_2.activity_forward2new_conversition), View.OnClickListener {
+class Forward2NewConversationActivity : BaseActivity(R.layout.activity_forward2new_conversition), View.OnClickListener {
 
     private var chooseFriendsViewModel: ChooseFriendsViewModel? = null
     private var lastChosenUsers = 0

@@ -36,7 +36,7 @@ class ForwardActivity : BaseActivity(0) {
         }
         // Reads the message from the intent before the list is built.
         ForwardManager.initMessageFormIntent(intent, this)
-        binding = DataBindingUtil.setContentView(this, R.layout_2.activity_forward)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_forward)
         binding?.presenter = Presenter()
         binding?.titleBar?.tvTitle?.text = "选择"
         conversationListFragment = ForwardConversationListFragment()

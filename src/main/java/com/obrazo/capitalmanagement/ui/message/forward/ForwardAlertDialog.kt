@@ -31,7 +31,7 @@ class ForwardAlertDialog : BaseBindingDialogFragment<DialogReplyAlertBinding>() 
   var fileType:String? = null
   var fileName:String? = null
 
-  override fun initView(v: View, savedInstanceState: Bundle?) {
+  override fun initView(v: View?, savedInstanceState: Bundle?) {
     super.initView(v, savedInstanceState)
     binding.tvCancel.setOnClickListener {
       dismiss()

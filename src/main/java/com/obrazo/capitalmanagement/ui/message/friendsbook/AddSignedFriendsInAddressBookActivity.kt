@@ -22,7 +22,7 @@ class AddSignedFriendsInAddressBookActivity : BaseRecyclerViewActivity<FriendBea
     private val addFriendViewModel by viewModel<AddFriendViewModel>()
     private val acceptFriendRequestViewModel by viewModel<AcceptFriendRequestViewModel>()
 
-    override val adapter: FriendsAdapter =
+    private val adapter: FriendsAdapter =
         object : FriendsAdapter(R.layout.item_friend_with_state_button) {
             override fun convert(holder: BaseViewHolder, item: FriendBean) {
                 super.convert(holder, item)
@@ -60,6 +60,8 @@ class AddSignedFriendsInAddressBookActivity : BaseRecyclerViewActivity<FriendBea
                 }
             }
         }
+
+    override fun getAdapter() = adapter
 
     override fun getTitleText(): CharSequence {
         return "手机通讯录已注册朋友"
@@ -106,7 +108,7 @@ class AddSignedFriendsInAddressBookActivity : BaseRecyclerViewActivity<FriendBea
             if (result.isOk()) {
                 // Sorts the list in place by letter before handing it over, so rows arrive grouped
                 // alphabetically. Only done on success; null data is passed on unsorted.
-                result.data?.sortWith { friend, friend2 ->
+                (result.data as MutableList<FriendBean>?)?.sortWith { friend, friend2 ->
                     friend.letter.compareTo(
                         friend2.letter
                     )

@@ -12,7 +12,7 @@ import com.brivilin.ultra.base.adapter.BaseAdapter
 import com.brivilin.ultra.utils.isEmpty
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter
 
-class FriendsAdapter @JvmOverloads constructor(
+open class FriendsAdapter @JvmOverloads constructor(
     layoutResId: Int = R.layout.item_friend,
     data: List<FriendBean>? = null
 ) : BaseAdapter<FriendBean>(layoutResId, data?.toMutableList()), StickyRecyclerHeadersAdapter<BaseViewHolder> {
@@ -23,7 +23,7 @@ class FriendsAdapter @JvmOverloads constructor(
      */
     override fun getHeaderId(position: Int): Long {
         val pos = position - headerLayoutCount
-        return if (pos in 0 until defItemCount && !(getItem(pos).letter).isEmpty()) {
+        return if (pos in 0 until getDefItemCount() && !(getItem(pos).letter).isEmpty()) {
             getItem(pos).letter[0].toLong()
         } else {
             (-1).toLong()
@@ -45,22 +45,22 @@ class FriendsAdapter @JvmOverloads constructor(
         holder.setImageUrl(R.id.iv_head, item.headImage)
         holder.setText(R.id.tv_friend_name, item.realName)
 
-        val idAudit = item.isIdentificationAudit()
+        val idAudit = item.isIdentificationAudit
 
         // Company badge stays visible only when both the identification audit and the company
         // audit equal 1.
         var hideCompany = idAudit != 1
-        val audit = item.isCompanyAudit()
+        val audit = item.isCompanyAudit
         hideCompany = if (hideCompany) true else audit != 1
         holder.setGone(R.id.fl_company_auth, hideCompany)
 
         // Personal badge is shown when either membership flag is set.
-        var isAuth = !(item.membership || item.isMembership() == 1)
+        var isAuth = !(item.membership || item.isMembership == 1)
         holder.setGone(R.id.fl_personal_auth, isAuth)
 
         // expert badge
-        isAuth = !(item.expert || item.isExpert() == 1)
-        holder.setGone(2131296904, isAuth)
+        isAuth = !(item.expert || item.isExpert == 1)
+        holder.setGone(R.id.iv_expert_icon, isAuth)
 
         // Other friend types get null, clearing any label left from a recycled row.
         holder.setText(R.id.tv_auth, if (item.friendType == 2) "手机通讯录好友" else null)

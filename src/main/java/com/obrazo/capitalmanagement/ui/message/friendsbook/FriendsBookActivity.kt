@@ -148,7 +148,7 @@ class FriendsBookActivity : BaseActivity(R.layout.activity_friends_book), View.O
                 // "map", nested as "resultData" in this activity's own launch intent.
                 val map = SerializableMap()
                 val chosenFriends = chooseFriendsViewModel!!.getChosenFriends()
-                val users = LinkedHashMap<String, String>()
+                val users = LinkedHashMap<String, String?>()
                 for (entry in chosenFriends) {
                     users.put(entry.key, entry.value.realName)
                 }

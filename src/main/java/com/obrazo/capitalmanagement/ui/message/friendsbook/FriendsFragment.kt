@@ -65,7 +65,7 @@ class FriendsFragment : BaseRecyclerViewFragment<FriendBean>() {
         !questionId.isEmpty()
     }
 
-    override var adapter: FriendsAdapter = object : FriendsAdapter() {
+    private var adapter: FriendsAdapter = object : FriendsAdapter() {
         override fun convert(holder: BaseViewHolder, item: FriendBean) {
             super.convert(holder, item)
             //设置名称
@@ -145,18 +145,20 @@ class FriendsFragment : BaseRecyclerViewFragment<FriendBean>() {
         }
     }
 
+    override fun getAdapter() = adapter
+
     override fun initView(view: View) {
         super.initView(view)
         emptyIcon.setImageResource(R.mipmap.ic_empty_firends)
         emptyTextView.text = "暂无好友"
 
         // FriendsAdapter must implement StickyRecyclerHeadersAdapter, or these casts throw.
-        val decoration = StickyRecyclerHeadersDecoration(adapter as StickyRecyclerHeadersAdapter)
+        val decoration = StickyRecyclerHeadersDecoration(adapter as StickyRecyclerHeadersAdapter<*>)
         recyclerView.addItemDecoration(decoration)
         val itemDecoration = StickyHeaderTweenDivider(
             context,
             ContextCompat.getDrawable(requireContext(), R.drawable.divider_user_item),
-            adapter as StickyRecyclerHeadersAdapter
+            adapter as StickyRecyclerHeadersAdapter<*>
         )
         //添加分割线分组
         recyclerView.addItemDecoration(itemDecoration)
@@ -194,7 +196,7 @@ class FriendsFragment : BaseRecyclerViewFragment<FriendBean>() {
                 if (friend.isInvited == 1) {
                     showToast(R.string.already_sended)
                 } else {
-                    inviteViewModel.invite(questionId, friend.userId)
+                    inviteViewModel.invite(questionId!!, friend.userId)
                 }
                 return@setOnItemChildClickListener
             }

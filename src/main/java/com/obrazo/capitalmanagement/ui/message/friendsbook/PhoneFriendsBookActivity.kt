@@ -51,7 +51,7 @@ class PhoneFriendsBookActivity :
                 holder.setImageUrl(R.id.ivHead, item.homeImg)
                 // The current search text is read on every bind so the matching part of the label
                 // is highlighted against what is typed now.
-                val text = findViewById<InputView>(R.id.inputView).text
+                val text = findViewById<InputView>(R.id.inputView).getText()
                 holder.setText(
                     R.id.tv_label, CharacterParser.getOmitColored(
                         text,
@@ -167,7 +167,7 @@ class PhoneFriendsBookActivity :
         viewModel.observe(this) {
             if (it.isOk()) {
                 it.data?.let { data ->
-                    data.sortWith(Comparator { o1, o2 ->
+                    (data as MutableList<FriendBean>).sortWith(Comparator { o1, o2 ->
                         o1.letter.compareTo(o2.letter)
                     })
                 }
@@ -213,11 +213,11 @@ class PhoneFriendsBookActivity :
         // button stay visible and loading is completed, so the list does not stay waiting.
         fragment.apply4Permissions(
             getString(R.string.contacts_permissions_hint),
-            Manifest.permission.READ_CONTACTS, granted = {
+            arrayOf(Manifest.permission.READ_CONTACTS), function = {
                 fragment.emptyTextView.visibility = View.GONE
                 fragment.emptyButton.visibility = View.GONE
-                viewModel.getFriends(findViewById<InputView>(R.id.inputView).text)
-            }, denied = {
+                viewModel.getFriends(findViewById<InputView>(R.id.inputView).getText())
+            }, deniedFunction = {
                 fragment.let {
                     it.emptyTextView.visibility = View.VISIBLE
                     it.emptyButton.visibility = View.VISIBLE

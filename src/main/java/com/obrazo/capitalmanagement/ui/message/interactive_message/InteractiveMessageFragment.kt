@@ -6,6 +6,7 @@ import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.method.LinkMovementMethod
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -79,15 +80,15 @@ class InteractiveMessageFragment : BaseRecyclerViewFragment<InteractiveMessageBe
         init {
             // The keys are the same values as item.objectType. COMMENT and DISCUSS share one
             // layout, so convert branches on objectType to fill it.
-            addItemType(FANS, R.layout_2.item_notice_follow)
-            addItemType(THUMB_UP, R.layout_2.item_notice_thumb_up)
-            addItemType(COMMENT, R.layout_2.item_notice_comment)
-            addItemType(DISCUSS, R.layout_2.item_notice_comment)
-            addItemType(INVITE, R.layout_2.item_notice_invite)
+            addItemType(FANS, R.layout.item_notice_follow)
+            addItemType(THUMB_UP, R.layout.item_notice_thumb_up)
+            addItemType(COMMENT, R.layout.item_notice_comment)
+            addItemType(DISCUSS, R.layout.item_notice_comment)
+            addItemType(INVITE, R.layout.item_notice_invite)
         }
 
         override fun convert(holder: BaseViewHolder, item: InteractiveMessageBean) {
-            setImageUrl(holder, R.id.iv_avatar, item.headImage)
+            holder.setImageUrl(R.id.iv_avatar, item.headImage)
             holder.setText(R.id.tv_nickname, item.realName)
             // The certified badge shows only when both the identification audit and the company
             // audit equal 1.
@@ -211,9 +212,9 @@ class InteractiveMessageFragment : BaseRecyclerViewFragment<InteractiveMessageBe
                                 item.attachmentKeys!!.split(",").toTypedArray()[0]
                             val fileType =
                                 attachmentKey.substring(attachmentKey.lastIndexOf(".") + 1)
-                            setFileIcon(holder.getView(R.id.iv_snapshot_of_material), fileType)
+                            holder.getView<ImageView>(R.id.iv_snapshot_of_material).setFileIcon(fileType)
                         }
-                        1 -> setImageUrl(holder, R.id.iv_cover, item.videoImageUrl)
+                        1 -> holder.setImageUrl(R.id.iv_cover, item.videoImageUrl)
                         2 -> {
                             // N is the size of the whole attachmentUrls list, and the first URL is
                             // used as the cover. An empty list would throw on the [0] lookup.
@@ -221,7 +222,7 @@ class InteractiveMessageFragment : BaseRecyclerViewFragment<InteractiveMessageBe
                                 R.id.tv_img_text_count,
                                 "+${item.attachmentUrls!!.size}"
                             )
-                            setImageUrl(holder, R.id.iv_cover, item.attachmentUrls!![0])
+                            holder.setImageUrl(R.id.iv_cover, item.attachmentUrls!![0])
                         }
                     }
                 }
@@ -347,7 +348,7 @@ class InteractiveMessageFragment : BaseRecyclerViewFragment<InteractiveMessageBe
                                 CapitalServiceDetailsActivity.getCallingIntent(
                                     requireContext(),
                                     item.innerObjectId,
-                                    isCommunityReport = true
+                                    item.innerObjectType
                                 )
                             )
                         }

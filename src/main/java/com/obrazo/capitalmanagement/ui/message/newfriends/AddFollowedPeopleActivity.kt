@@ -60,7 +60,7 @@ class AddFollowedPeopleActivity : BaseRecyclerViewActivity<FollowedUserBean>() {
         recyclerView.addItemDecoration(
             RecyclerViewDivider(
                 context = this,
-                id = R.drawable.divider_normal
+                drawableResId = R.drawable.divider_normal
             )
         )
         adapter.setOnItemClickListener { _, view, position ->

@@ -56,7 +56,7 @@ class NewFriendsActivity : BaseActivity(R.layout.activity_common_container) {
 
         private val adapter by lazy { NewFriendsAdapter() }
 
-        override fun initView(view: View?) {
+        override fun initView(view: View) {
             refreshLayout = view?.findViewById<SwipeRefreshLayout>(R.id.refresh_layout)!!
             recyclerView = view.findViewById(R.id.recycler_view)
             progress = view.findViewById(R.id.progress)

@@ -23,10 +23,11 @@ class RecommendFriendsFragment : BaseRecyclerViewFragment<FriendBean>() {
   private val addFriendViewModel: AddFriendViewModel by viewModel()
   private val friendViewModel: FriendsViewModel by viewModel()
 
-  override val emptyViewTextHint: String
-    get() = "暂无推荐好友"
+  override fun getEmptyViewTextHint(): String? = "暂无推荐好友"
 
-  override val adapter: BaseQuickAdapter<FriendBean, BaseViewHolder> =
+  override fun getAdapter() = adapter
+
+  private val adapter: BaseQuickAdapter<FriendBean, BaseViewHolder> =
     object : FriendsAdapter(R.layout.item_friend_with_state_button) {
 
       override fun convert(holder: BaseViewHolder, item: FriendBean) {

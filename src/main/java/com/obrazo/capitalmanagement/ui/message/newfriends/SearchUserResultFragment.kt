@@ -30,7 +30,9 @@ class SearchUserResultFragment : BaseRecyclerViewFragment<FriendBean>() {
     private val acceptFriendRequestViewModel: AcceptFriendRequestViewModel by viewModel()
     private val isHomePage: Boolean by lazy { arguments?.getBoolean("isHomePage", false) ?: false }
     private var keyword: String? = null
-    override val adapter: BaseAdapter<FriendBean> = object :
+    override fun getAdapter() = adapter
+
+    private val adapter: BaseAdapter<FriendBean> = object :
         FriendsAdapter(R.layout.item_friend_with_state_button) {
         override fun convert(holder: BaseViewHolder, item: FriendBean) {
             super.convert(holder, item)
@@ -51,6 +53,7 @@ class SearchUserResultFragment : BaseRecyclerViewFragment<FriendBean>() {
                     1 -> holder.setText(R.id.tv_action, R.string.already_added)
                     2 -> holder.setText(R.id.tv_action, R.string.already_applied)
                     3 -> holder.setText(R.id.tv_action, R.string.accept)
+                    else -> {}
                 }
             }
         }
@@ -70,7 +73,7 @@ class SearchUserResultFragment : BaseRecyclerViewFragment<FriendBean>() {
             RecyclerViewDivider(
                 requireContext(),
                 R.drawable.divider_user_item,
-                showLastLine = !isHomePage
+                hideLastDivider = isHomePage
             )
         )
         adapter.addChildClickViewIds(R.id.tv_action)
@@ -87,6 +90,7 @@ class SearchUserResultFragment : BaseRecyclerViewFragment<FriendBean>() {
                         3 -> {
                             friendBean.userId?.let { acceptFriendRequestViewModel.accept(it) }
                         }
+                        else -> {}
                     }
                 }
             }

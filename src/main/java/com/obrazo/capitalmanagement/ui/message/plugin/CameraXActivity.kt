@@ -8,7 +8,7 @@ import com.brivilin.ultra.base.BaseActivity
 import kotlinx.android.synthetic.main.activity_camerax.*
 import java.io.File
 
-class CameraXActivity : BaseActivity(R.layout_2.activity_camerax) {
+class CameraXActivity : BaseActivity(R.layout.activity_camerax) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -126,10 +126,10 @@ public class ImSearchActivity extends BaseActivity {
         @Override
         public void onClick(View view) {
             switch (view.getId()) {
-                case R.id.btn_search:
+                case R.id.tv_search:
                     search();
                     break;
-                case R.id.fl_back:
+                case R.id.ib_back:
                     onBackPressed();
                     break;
             }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -65,7 +65,7 @@ public class SearchAllFragment extends BaseBindingFragment<FragmentTirpleSearchB
             @Override
             protected void convert(BaseViewHolder holder, FriendBean item) {
                 super.convert(holder, item);
-                ((TextView) holder.getView(R.id.tv_title)).setText(CharacterParser.getOmitColored(keyword, item.getRealName(), 0, context));
+                ((TextView) holder.getView(R.id.tv_friend_name)).setText(CharacterParser.getOmitColored(keyword, item.getRealName(), 0, context));
                 // The selection checkbox is hidden and the chat button is shown; taps on that
                 // button are routed to the child-click listener below.
                 holder.setGone(R.id.cb_check, true);
@@ -95,7 +95,7 @@ public class SearchAllFragment extends BaseBindingFragment<FragmentTirpleSearchB
             @Override
             public void convert(BindingViewHolder holder, SearchGroupMember item, int position) {
                 super.convert(holder, item, position);
-                ((TextView) holder.getView(R.id.tv_title)).setText(CharacterParser.getOmitColored(keyword, item.getGroupEntity().getGroupName(), 0, context));
+                ((TextView) holder.getView(R.id.tv_name)).setText(CharacterParser.getOmitColored(keyword, item.getGroupEntity().getGroupName(), 0, context));
                 ((TextView) holder.getView(R.id.tv_details)).setText(CharacterParser.getOmitColored(keyword, item.getFormatNickname(), 0, context));
             }
 
@@ -146,7 +146,7 @@ public class SearchAllFragment extends BaseBindingFragment<FragmentTirpleSearchB
 
 
     private void initViewModel() {
-        searchImViewModel = ViewModelProviders.of(this).get(SearchImViewModel.class);
+        searchImViewModel = new ViewModelProvider(this).get(SearchImViewModel.class);
 
         // The empty view is recomputed only when the friends result arrives. It uses whatever the
         // group and conversation adapters hold at that moment. Their capped counts are still

@@ -32,9 +32,9 @@ class SearchByGroupMemberActivity : BaseRecyclerViewActivity<SearchMessageModel>
     private var avatar: String? = null
     private var userName: String? = null
     private var beginTime: Long = 0
-    private val adapter: BaseAdapter<SearchMessageModel> = object : BaseAdapter<SearchMessageModel>(R.layout_2.item_search_message_result, null) {
+    private val adapter: BaseAdapter<SearchMessageModel> = object : BaseAdapter<SearchMessageModel>(R.layout.item_search_message_result, null) {
         override fun convert(holder: BaseViewHolder, item: SearchMessageModel) {
-            holder.getView<SimpleDraweeView>(R.id.img_avatar).setImageURI(item.portraitUrl)
+            holder.getView<SimpleDraweeView>(R.id.iv_avatar).setImageURI(item.portraitUrl)
             holder.setText(R.id.tv_name, item.name)
             // Message types not matched below show an empty detail line.
             var content = ""

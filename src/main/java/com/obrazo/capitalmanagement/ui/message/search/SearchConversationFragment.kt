@@ -24,9 +24,9 @@ import org.greenrobot.eventbus.Subscribe
 class SearchConversationFragment : BaseRecyclerViewFragment<SearchConversationModel>() {
     private var keyword: String? = null
     private var searchImViewModel: SearchImViewModel? = null
-    private var adapter = object : BaseAdapter<SearchConversationModel>(R.layout_2.item_search_conversation_result, null) {
+    private var adapter: BaseAdapter<SearchConversationModel> = object : BaseAdapter<SearchConversationModel>(R.layout.item_search_conversation_result, null) {
         override fun convert(helper: BaseViewHolder, item: SearchConversationModel) {
-            helper.getView<SimpleDraweeView>(R.id.img_avatar).setImageURI(item.portraitUrl)
+            helper.getView<SimpleDraweeView>(R.id.sdv_avatar).setImageURI(item.portraitUrl)
             helper.setText(R.id.tv_name, item.name)
             val tvDetails = helper.getView<TextView>(R.id.tv_details)
             // With several matches the row shows a count; with one match it shows the latest

@@ -3,7 +3,7 @@ package com.obrazo.capitalmanagement.ui.message.search;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obrazo.capitalmanagement.R;
@@ -37,7 +37,7 @@ public class SearchFriendFragment extends BaseRecyclerViewFragment {
     }
 
     protected void initViewModel() {
-        searchImViewModel = ViewModelProviders.of(this).get(SearchImViewModel.class);
+        searchImViewModel = new ViewModelProvider(this).get(SearchImViewModel.class);
     }
 
     @Override

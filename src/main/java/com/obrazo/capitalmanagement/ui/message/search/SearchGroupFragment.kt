@@ -2,7 +2,7 @@ package com.obrazo.capitalmanagement.ui.message.search
 
 import android.widget.TextView
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.facebook.drawee.view.SimpleDraweeView
 import com.obrazo.capitalmanagement.R
@@ -44,7 +44,7 @@ class SearchGroupFragment : BaseRecyclerViewFragment<SearchGroupMember>() {
     }
 
     protected fun initViewModel() {
-        searchImViewModel = ViewModelProviders.of(this).get(SearchImViewModel::class.java)
+        searchImViewModel = ViewModelProvider(this).get(SearchImViewModel::class.java)
         searchImViewModel!!.groupLiveData.observe(this, Observer { result ->
             adapter.setNewInstance(result)
             loadComplete(true)
@@ -64,8 +64,10 @@ class SearchGroupFragment : BaseRecyclerViewFragment<SearchGroupMember>() {
         }
     }
 
-    override var adapter: BaseAdapter<SearchGroupMember> =
-        object : BaseAdapter<SearchGroupMember>(R.layout_2.item_search_group_result, null) {
+    override fun getAdapter() = adapter
+
+    private var adapter: BaseAdapter<SearchGroupMember> =
+        object : BaseAdapter<SearchGroupMember>(R.layout.item_search_group_result, null) {
             override fun convert(helper: BaseViewHolder, item: SearchGroupMember) {
                 helper.getView<SimpleDraweeView>(R.id.iv_avatar).setImageURI(item.groupEntity.portraitUri)
                 // Highlighting reads the current keyword, so rows bound after a keyword change

@@ -78,8 +78,10 @@ class SearchTextMessageResultFragment : BaseRecyclerViewFragment<SearchMessageMo
         }
     }
 
-    override val adapter: BaseAdapter<SearchMessageModel> =
-        object : BaseAdapter<SearchMessageModel>(R.layout_2.item_search_message_result, null) {
+    override fun getAdapter() = adapter
+
+    private val adapter: BaseAdapter<SearchMessageModel> =
+        object : BaseAdapter<SearchMessageModel>(R.layout.item_search_message_result, null) {
             override fun convert(helper: BaseViewHolder, item: SearchMessageModel) {
                 val avatar = helper.getView<SimpleDraweeView>(R.id.iv_avatar)
                 //从本地数据库获取 user 信息。

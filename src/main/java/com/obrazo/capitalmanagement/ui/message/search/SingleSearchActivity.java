@@ -133,16 +133,16 @@ public class SingleSearchActivity extends BaseActivity {
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
-                case R.id.traver:
+                case R.id.ib_back:
                     onBackPressed();
                     break;
-                case R.id.btn_search:
+                case R.id.tv_search:
                     search();
                     break;
                 case R.id.tv_file:
                     startActivity(FileHistoryActivity.getCallingIntent(v.getContext(), conversationType, targetId));
                     break;
-                case R.id.ll_date:
+                case R.id.tv_date:
                     TimePickerFactory.getDatePicker(v.getContext(), (date, v1) -> {
                         String title = null;
                         try {
@@ -156,7 +156,7 @@ public class SingleSearchActivity extends BaseActivity {
                         RongIM.getInstance().startConversation(v1.getContext(), binding.getConversationType(), targetId, title, date.getTime());
                     }).show(getSupportFragmentManager(), "date");
                     break;
-                case R.id.ll_photo_video:
+                case R.id.tv_photo_and_video:
                     startActivity(PhotoVideoListActivity.class, conversationType, targetId);
                     break;
                 case R.id.tv_group_member:

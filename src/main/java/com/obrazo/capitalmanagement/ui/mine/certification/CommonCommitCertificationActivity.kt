@@ -319,8 +319,8 @@ class CommonCommitCertificationActivity : BaseActivity(R.layout.activity_common_
                 8 -> {
                     editQualificationViewModel.edit(
                         EditQualificationBody(
-                            capitalCode = et_input.getTextString(),
-                            objectId = objectId
+                            name = et_input.getTextString(),
+                            qualificationId = objectId
                         )
                     )
                 }
@@ -328,8 +328,8 @@ class CommonCommitCertificationActivity : BaseActivity(R.layout.activity_common_
                 9 -> {
                     editJobTitleViewModel.edit(
                         EditJobTitleBody(
-                            technicalTitles = et_input.getTextString(),
-                            objectId = objectId
+                            name = et_input.getTextString(),
+                            titleId = objectId
                         )
                     )
                 }

@@ -155,9 +155,9 @@ class MyCertificationActivity : BaseActivity(R.layout.activity_my_certification)
             R.id.cl_education_certification -> if (isEnableOtherCertifications)
                 startActivity(EducationExperienceListActivity.getCallingIntent(this, true))
             R.id.cl_practice_certification -> if (isEnableOtherCertifications)
-                startActivity(PracticeQualificationsListActivity.getCallingIntent(this, isFromCertification = true))
+                startActivity(PracticeQualificationsListActivity.getCallingIntent(this, isCertification = true))
             R.id.cl_job_title_certification -> if (isEnableOtherCertifications)
-                startActivity(JobTitleListActivity.getCallingIntent(this, isFromCertification = true))
+                startActivity(JobTitleListActivity.getCallingIntent(this, isCertification = true))
             R.id.btn_apply_expert_certification -> applyExpertCertification()
         }
     }

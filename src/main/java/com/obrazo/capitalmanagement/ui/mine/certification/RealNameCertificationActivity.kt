@@ -83,7 +83,7 @@ class RealNameCertificationActivity : BaseActivity(R.layout.activity_real_name_c
         showLoading(false)
         // Type 2 is the same value RealNameCertificationStateActivity sends when fetching details,
         // so the two screens must change together.
-        commitViewModel.commit(CommitCertificationBody( authenticationType = 2, imageUrl = frontPhotoPath, imageUrl1 = backPhotoPath))
+        commitViewModel.commit(CommitCertificationBody( certificationType = 2, imageKey = frontPhotoPath, imageKey1 = backPhotoPath))
     }
 
     /**

@@ -65,7 +65,7 @@ class RealNameCertificationStateActivity : BaseActivity(R.layout.activity_real_n
             }
         }
         // The type must match what RealNameCertificationActivity submits.
-        getDetailsViewModel.getDetails(GetCertificationDetailsBody( authenticationType = 2))
+        getDetailsViewModel.getDetails(GetCertificationDetailsBody( certificationType = 2))
     }
 
     companion object {

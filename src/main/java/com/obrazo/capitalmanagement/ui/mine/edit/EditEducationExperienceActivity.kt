@@ -39,7 +39,7 @@ import java.util.Date
 import kotlinx.android.synthetic.main.activity_edit_education_experience.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class EditEducationExperienceActivity : BaseActivity(R.layout_2.activity_edit_education_experience),
+class EditEducationExperienceActivity : BaseActivity(R.layout.activity_edit_education_experience),
     View.OnClickListener {
     private val dateFormat = "yyyy.MM"
     private val getConfigViewModel by viewModel<GetConfigViewModel>()
@@ -426,8 +426,8 @@ class EditEducationExperienceActivity : BaseActivity(R.layout_2.activity_edit_ed
 
             isEdited = true
         }
-        sheet.setData(temp)
-        sheet.setChosenItem(chosenEducation)
+        sheet.data = temp
+        sheet.chosenItem = chosenEducation
         sheet.show(supportFragmentManager, "EDUCATION")
     }
 
@@ -440,8 +440,8 @@ class EditEducationExperienceActivity : BaseActivity(R.layout_2.activity_edit_ed
 
             checkIsFillComplete()
         }
-        sheet.setData(degreeList)
-        sheet.setChosenItem(chosenDegree)
+        sheet.data = degreeList
+        sheet.chosenItem = chosenDegree
         sheet.show(supportFragmentManager, "DEGREE")
     }
 

@@ -21,7 +21,7 @@ import com.brivilin.ultra.utils.showToast
 import kotlinx.android.synthetic.main.activity_edit_job_title.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class EditJobTitleActivity : BaseActivity(R.layout_2.activity_edit_job_title) {
+class EditJobTitleActivity : BaseActivity(R.layout.activity_edit_job_title) {
 
     private val editViewModel by viewModel<EditJobTitleViewModel>()
     private val removeViewModel by viewModel<RemoveJobTitleViewModel>()

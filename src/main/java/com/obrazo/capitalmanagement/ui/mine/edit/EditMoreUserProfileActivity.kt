@@ -95,7 +95,7 @@ class EditMoreUserProfileActivity : BaseActivity(R.layout.activity_edit_more_use
 
         userInfo?.workingTime?.let {
             // For example, 5 shows as "5年".
-            tv_edit_working_time.text = "$it年"
+            tv_edit_working_time.text = "${it}年"
         }
     }
 

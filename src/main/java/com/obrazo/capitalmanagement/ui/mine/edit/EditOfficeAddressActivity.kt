@@ -16,7 +16,7 @@ import com.brivilin.ultra.utils.isThisEditTextEmpty
 
 import kotlinx.android.synthetic.main.activity_edit_office_address.*
 
-class EditOfficeAddressActivity : BaseActivity(R.layout_2.activity_edit_office_address), View.OnClickListener {
+class EditOfficeAddressActivity : BaseActivity(R.layout.activity_edit_office_address), View.OnClickListener {
 
     private var province: String? = null
     private var city: String? = null

@@ -234,7 +234,7 @@ class EditUserProfileActivity : BaseActivity(R.layout.activity_edit_user_profile
 
             val introduction = data.getStringExtra("resultData")
             tv_user_introduction.text = introduction
-            val body = EditUserProfileBody(profile = introduction)
+            val body = EditUserProfileBody(personalProfile = introduction)
             editUserProfileViewModel.edit(body)
 
         }
@@ -355,7 +355,7 @@ class EditUserProfileActivity : BaseActivity(R.layout.activity_edit_user_profile
                     // The loading indicator is hidden in the edit observer once the server
                     // replies.
                     showLoading()
-                    editUserProfileViewModel.edit(EditUserProfileBody(headImagePath = imagePath))
+                    editUserProfileViewModel.edit(EditUserProfileBody(headImage = imagePath))
                 }
             })
             .openGallery()
@@ -363,7 +363,7 @@ class EditUserProfileActivity : BaseActivity(R.layout.activity_edit_user_profile
 
     @Subscribe
     fun onChooseField(event: ChooseFieldEvent) {
-        this.chosenFields = event.fields
+        this.chosenFields = event.fields.toMutableList()
         this.chosenFields?.let {
             tv_field.text = "${it.map { i -> i.name }.joinToString(" ")}"
         }

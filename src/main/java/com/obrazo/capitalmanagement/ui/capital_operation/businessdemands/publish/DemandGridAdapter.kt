@@ -11,7 +11,7 @@ import com.zhy.adapter.abslistview.ViewHolder
  * Adapter of the demand grid, using the item_selection_tip layout.
  */
 class DemandGridAdapter internal constructor(private val activity: PublishDemandActivity) :
-    BaseListAdapter<ConfigBean>(activity, R.layout_2.item_selection_tip) {
+    BaseListAdapter<ConfigBean>(activity, R.layout.item_selection_tip) {
 
     override fun convert(viewHolder: ViewHolder?, item: ConfigBean?, position: Int) {
         /* 公司需求项 选择引进资本后，设置为选中 */

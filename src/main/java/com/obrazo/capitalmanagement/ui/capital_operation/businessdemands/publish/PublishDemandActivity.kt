@@ -15,6 +15,7 @@ import com.obrazo.capitalmanagement.common.CantStartWithZeroWatcher
 import com.obrazo.capitalmanagement.common.UploadVideoService
 import com.obrazo.capitalmanagement.common.ext.disableEmoji
 import com.obrazo.capitalmanagement.common.ext.getTextString
+import cn.finalteam.rxgalleryfinal.bean.MediaBean
 import com.obrazo.capitalmanagement.network.body.PublishDemandBody
 import com.obrazo.capitalmanagement.network.model.ConfigBean
 import com.obrazo.capitalmanagement.network.model.PublishedDetailsBean
@@ -41,27 +42,27 @@ class PublishDemandActivity : BasePublishActivity(R.layout.activity_publish_dema
     /**
      * 公司目标类型
      */
-    private val companyTargetList: List<ConfigBean> by lazy { companyTargetListValue() }
+    private val companyTargetList: List<ConfigBean> by lazy { CompanyTargetListProvider() }
 
     /**
      * 合并与收购交易类别
      */
-    private val dealCategoryList: List<ConfigBean> by lazy { dealCategoryListValue() }
+    private val dealCategoryList: List<ConfigBean> by lazy { DealCategoryListProvider() }
 
     /**
      * 交易方式类型
      */
-    private val dealTypeList: List<ConfigBean> by lazy { dealTypeListValue() }
+    private val dealTypeList: List<ConfigBean> by lazy { DealTypeListProvider() }
 
     /**
      * 标的性质
      */
-    private val natureTypeList: List<ConfigBean> by lazy { natureTypeListValue() }
+    private val natureTypeList: List<ConfigBean> by lazy { NatureTypeListProvider() }
 
     /**
      * 重大重组 025级-大类
      */
-    private val restructuringList: List<ConfigBean> by lazy { restructuringListValue() } //重大重组
+    private val restructuringList: List<ConfigBean> by lazy { RestructuringListProvider() } //重大重组
 
     /**
      * 重组子类型 038级
@@ -127,7 +128,7 @@ class PublishDemandActivity : BasePublishActivity(R.layout.activity_publish_dema
     /**
      * 已选数据
      */
-    private var chosenTarget: ConfigBean? = null
+    internal var chosenTarget: ConfigBean? = null
     private var chosenFinancingRound: ConfigBean? = null
     private var chosenListedType: ConfigBean? = null
     private var chosenFinancingWays: ConfigBean? = null
@@ -165,7 +166,7 @@ class PublishDemandActivity : BasePublishActivity(R.layout.activity_publish_dema
      */
     private val objectId by lazy { intent.getStringExtra(KEY_OBJECT_ID) } //内容Id
 
-    private val onTextChangedListener = object : OnTextChangedListener {
+    private val onTextChangedListener = object : OnTextChangedListener() {
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             checkIsFillComplete()
         }
@@ -211,7 +212,7 @@ class PublishDemandActivity : BasePublishActivity(R.layout.activity_publish_dema
     override fun initUserProfileLayout() {
         // The second profile tip is renamed before super builds the layout from the list. The list
         // needs at least two entries.
-        getUserProfileTipList()[1].name = "单位信息"
+        userProfileTipList[1].name = "单位信息"
         super.initUserProfileLayout()
     }
 
@@ -261,11 +262,11 @@ class PublishDemandActivity : BasePublishActivity(R.layout.activity_publish_dema
             et_core_advantages.getTextString() ?: "",
             null,
             getMediaType(),
-            getChosenPublishMethod()?.typeId ?: "1",
-            userProfile.isDisplay("1"),
-            userProfile.isDisplay("2"),
-            userProfile.isDisplay("4"),
-            userProfile.isDisplay("5")
+            chosenPublishMethod?.typeId ?: "1",
+            isDisplay(userProfile, "1"),
+            isDisplay(userProfile, "2"),
+            isDisplay(userProfile, "4"),
+            isDisplay(userProfile, "5")
         )
         when (chosenTarget?.typeId) {
             "020001" -> { //融资
@@ -326,14 +327,14 @@ class PublishDemandActivity : BasePublishActivity(R.layout.activity_publish_dema
             publish.id = objectId
             publishDemandViewModel.modify(
                 publish,
-                mediaList
+                getMediaList() as MutableList<MediaBean>?
             )
         } else {
             publishDemandViewModel.publish(
                 publish,
-                getPhotoAdapter().datas.map { it.originalPath }, //图片列表
-                getChosenVideo()?.originalPath, //视频路径
-                getChosenFile()?.originalPath //文件路径
+                photoAdapter.datas.map { it.originalPath }, //图片列表
+                chosenVideo?.originalPath, //视频路径
+                chosenFile?.originalPath //文件路径
             )
         }
     }
@@ -377,7 +378,7 @@ class PublishDemandActivity : BasePublishActivity(R.layout.activity_publish_dema
         et_equity_ratio.addTextChangedListener(onTextChangedListener)
         et_equity_ratio.addTextChangedListener(CantStartWithZeroWatcher())
 
-        et_core_advantages.addTextChangedListener(object : OnTextChangedListener {
+        et_core_advantages.addTextChangedListener(object : OnTextChangedListener() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Shows the live length against 40, e.g. "12/40". A null text shows "null/40".
                 tv_core_advantages_count.text = "${s?.length}/40"
@@ -385,7 +386,7 @@ class PublishDemandActivity : BasePublishActivity(R.layout.activity_publish_dema
             }
         })
 
-        et_fundraising_purpose.addTextChangedListener(object : OnTextChangedListener {
+        et_fundraising_purpose.addTextChangedListener(object : OnTextChangedListener() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Same counter against 16, in parentheses, e.g. "(5/16)".
                 tv_fundraising_purpose_count.text = "(${s?.length}/16)"
@@ -422,7 +423,7 @@ class PublishDemandActivity : BasePublishActivity(R.layout.activity_publish_dema
                     if (Activity.RESULT_OK == resultCode) {
                         data?.let { intent ->
                             val chosenIndustry =
-                                intent.getParcelableExtra<ConfigBean>(TwoLevelConfigActivity.RESULT_TYPE_BEAN)
+                                ConfigBean(intent.getStringExtra("resultData").orEmpty(), intent.getStringExtra("resultId").orEmpty())
                             chosenTargetIndustryId = chosenIndustry?.typeId //选中的行业编号
                             tv_choose_target_industry.text = chosenIndustry?.name
                             checkIsFillComplete()
@@ -449,7 +450,7 @@ class PublishDemandActivity : BasePublishActivity(R.layout.activity_publish_dema
                         // A cancelled or empty result keeps the previous industry.
                         data?.let { intent ->
                             val chosenIndustry =
-                                intent.getParcelableExtra<ConfigBean>(TwoLevelConfigActivity.RESULT_TYPE_BEAN)
+                                ConfigBean(intent.getStringExtra("resultData").orEmpty(), intent.getStringExtra("resultId").orEmpty())
                             chosenIndustryId = chosenIndustry?.typeId //选中的行业编号
                             tv_industry.text = chosenIndustry?.name
                             tv_common_industry.text = chosenIndustry?.name
@@ -466,14 +467,14 @@ class PublishDemandActivity : BasePublishActivity(R.layout.activity_publish_dema
      */
     private fun chooseNatureDialog() {
         val dialog = CommonPickerSheet<ConfigBean>().apply {
-            onChooseListener = {
+            setOnChooseListener {
                 chosenNature = it
                 tv_choose_nature.text = it.name
                 checkIsFillComplete()
             }
         }
-        dialog.setData(natureTypeList)
-        dialog.setChosenItem(chosenNature)
+        dialog.data = natureTypeList
+        dialog.chosenItem = chosenNature
         dialog.show(supportFragmentManager, "NATURE")
     }
 
@@ -484,10 +485,10 @@ class PublishDemandActivity : BasePublishActivity(R.layout.activity_publish_dema
      */
     private fun chooseRestructuringTypeDialog() {
         val dialog = CommonPickerSheet<ConfigBean>().apply {
-            onChooseListener = { onChooseRestructuringType(it) }
+            setOnChooseListener { onChooseRestructuringType(it) }
         }
-        dialog.setData(restructuringList)
-        dialog.setChosenItem(chosenRestructuringType)
+        dialog.data = restructuringList
+        dialog.chosenItem = chosenRestructuringType
         dialog.show(supportFragmentManager, "RESTRUCTURING")
     }
 
@@ -510,7 +511,7 @@ class PublishDemandActivity : BasePublishActivity(R.layout.activity_publish_dema
 
     private fun chooseSubRestructuringDialog() {
         val dialog = CommonPickerSheet<ConfigBean>().apply {
-            onChooseListener = {
+            setOnChooseListener {
                 onChooseSubRestructuringType(it)
             }
         }
@@ -520,8 +521,8 @@ class PublishDemandActivity : BasePublishActivity(R.layout.activity_publish_dema
             "025010" -> subReorganizationList
             else -> null
         }
-        dialog.setData(data)
-        dialog.setChosenItem(chosenSubRestructuringType)
+        dialog.data = data
+        dialog.chosenItem = chosenSubRestructuringType
         dialog.show(supportFragmentManager, "SUB_RESTRUCTURING")
     }
 
@@ -536,14 +537,14 @@ class PublishDemandActivity : BasePublishActivity(R.layout.activity_publish_dema
      */
     private fun showDealTypeDialog() {
         val dialog = CommonPickerSheet<ConfigBean>().apply {
-            onChooseListener = {
+            setOnChooseListener {
                 chosenDealType = it
                 tv_choose_deal_type.text = it.name
                 checkIsFillComplete()
             }
         }
-        dialog.setData(dealTypeList)
-        dialog.setChosenItem(chosenDealType)
+        dialog.data = dealTypeList
+        dialog.chosenItem = chosenDealType
         dialog.show(supportFragmentManager, "DEAL_TYPE")
     }
 
@@ -557,14 +558,14 @@ class PublishDemandActivity : BasePublishActivity(R.layout.activity_publish_dema
             return
         }
         val dialog = CommonPickerSheet<ConfigBean>().apply {
-            onChooseListener = {
+            setOnChooseListener {
                 chosenIncomeRange = it
                 tv_choose_income.text = it.name
                 checkIsFillComplete()
             }
         }
-        dialog.setData(incomeRangeList)
-        dialog.setChosenItem(chosenIncomeRange)
+        dialog.data = incomeRangeList
+        dialog.chosenItem = chosenIncomeRange
         dialog.show(supportFragmentManager, "INCOME")
     }
 
@@ -576,14 +577,14 @@ class PublishDemandActivity : BasePublishActivity(R.layout.activity_publish_dema
             return
         }
         val dialog = CommonPickerSheet<ConfigBean>().apply {
-            onChooseListener = {
+            setOnChooseListener {
                 chosenNetIncomeRange = it
                 tv_choose_net_income.text = it.name
                 checkIsFillComplete()
             }
         }
-        dialog.setData(netIncomeRangeList)
-        dialog.setChosenItem(chosenNetIncomeRange)
+        dialog.data = netIncomeRangeList
+        dialog.chosenItem = chosenNetIncomeRange
         dialog.show(supportFragmentManager, "NET_INCOME")
     }
 
@@ -597,14 +598,14 @@ class PublishDemandActivity : BasePublishActivity(R.layout.activity_publish_dema
             return
         }
         val dialog = CommonPickerSheet<ConfigBean>().apply {
-            onChooseListener = {
+            setOnChooseListener {
                 chosenValuationRange = it
                 textView.text = it.name
                 checkIsFillComplete()
             }
         }
-        dialog.setData(valuationList)
-        dialog.setChosenItem(chosenValuationRange)
+        dialog.data = valuationList
+        dialog.chosenItem = chosenValuationRange
         dialog.show(supportFragmentManager, "VALUATION")
     }
 
@@ -618,14 +619,14 @@ class PublishDemandActivity : BasePublishActivity(R.layout.activity_publish_dema
             return
         }
         val dialog = CommonPickerSheet<ConfigBean>().apply {
-            onChooseListener = {
+            setOnChooseListener {
                 chosenListedType = it
                 tv_choose_listed_type.text = it.name
                 checkIsFillComplete()
             }
         }
-        dialog.setData(listedTypeList)
-        dialog.setChosenItem(chosenListedType)
+        dialog.data = listedTypeList
+        dialog.chosenItem = chosenListedType
         dialog.show(supportFragmentManager, "LISTED")
     }
 
@@ -636,13 +637,13 @@ class PublishDemandActivity : BasePublishActivity(R.layout.activity_publish_dema
         // Ignored until the "027" list has arrived.
         if (financingRoundList == null) return
         CommonPickerSheet<ConfigBean>().apply {
-            onChooseListener = {
+            setOnChooseListener {
                 chosenFinancingRound = it
                 tv_choose_financing_round.text = it.name
                 checkIsFillComplete()
             }
-            setData(financingRoundList)
-            setChosenItem(chosenFinancingRound)
+            data = financingRoundList
+            chosenItem = chosenFinancingRound
             show(supportFragmentManager, "FINANCING")
         }
     }
@@ -654,13 +655,13 @@ class PublishDemandActivity : BasePublishActivity(R.layout.activity_publish_dema
         // Ignored until the "047" list has arrived.
         if (financingWaysList == null) return
         CommonPickerSheet<ConfigBean>().apply {
-            onChooseListener = {
+            setOnChooseListener {
                 chosenFinancingWays = it
                 tv_choose_financing_ways.text = it.name
                 checkIsFillComplete()
             }
-            setData(financingWaysList)
-            setChosenItem(chosenFinancingWays)
+            data = financingWaysList
+            chosenItem = chosenFinancingWays
             show(supportFragmentManager, "FINANCING_WAYS")
         }
     }
@@ -672,14 +673,14 @@ class PublishDemandActivity : BasePublishActivity(R.layout.activity_publish_dema
         // Ignored until the "046" list has arrived.
         if (listedCompanyTypeList == null) return
         val dialog = CommonPickerSheet<ConfigBean>().apply {
-            onChooseListener = {
+            setOnChooseListener {
                 chosenListedCompanyType = it
                 tv_choose_listed_company_type.text = it.name
                 checkIsFillComplete()
             }
         }
-        dialog.setData(listedCompanyTypeList)
-        dialog.setChosenItem(chosenListedCompanyType)
+        dialog.data = listedCompanyTypeList
+        dialog.chosenItem = chosenListedCompanyType
         dialog.show(supportFragmentManager, "LISTED_COMPANY")
     }
 
@@ -688,10 +689,10 @@ class PublishDemandActivity : BasePublishActivity(R.layout.activity_publish_dema
      */
     private fun showChooseDealCategoryDialog() {
         val dialog = CommonPickerSheet<ConfigBean>().apply {
-            onChooseListener = { onChooseDealCategory(it) }
+            setOnChooseListener { onChooseDealCategory(it) }
         }
-        dialog.setData(dealCategoryList)
-        dialog.setChosenItem(chosenDealCategory)
+        dialog.data = dealCategoryList
+        dialog.chosenItem = chosenDealCategory
         dialog.show(supportFragmentManager, "DealCategory")
     }
 
@@ -723,15 +724,15 @@ class PublishDemandActivity : BasePublishActivity(R.layout.activity_publish_dema
 
     private fun showChooseTargetDialog() {
         val dialog = CommonPickerSheet<ConfigBean>().apply {
-            onChooseListener = {
+            setOnChooseListener {
                 if (it != chosenTarget) { //如果相等直接不进行任何操作
                     onChooseTarget(it)
                     checkIsFillComplete()
                 }
             }
         }
-        dialog.setData(companyTargetList)
-        dialog.setChosenItem(chosenTarget)
+        dialog.data = companyTargetList
+        dialog.chosenItem = chosenTarget
         dialog.show(supportFragmentManager, "TARGET")
     }
 
@@ -922,7 +923,7 @@ class PublishDemandActivity : BasePublishActivity(R.layout.activity_publish_dema
      * 初始化需求类型网格
      */
     private fun initDemandGrid() {
-        demandTypeAdapter = DemandTypeAdapter(this)
+        demandTypeAdapter = DemandGridAdapter(this)
         gv_demand.adapter = demandTypeAdapter
         /*单击的时候进行限制三个*/
         gv_demand.setOnItemClickListener { _, view, position, _ ->
@@ -1014,7 +1015,7 @@ class PublishDemandActivity : BasePublishActivity(R.layout.activity_publish_dema
             if (it.isOk) {
                 /*如果是视频动态 并且选择了视频 那么需要提示用户需要在执行上传的操作*/
                 if (getMediaType() == 1
-                    && publishDemandViewModel.getVideoCertificate() != null
+                    && publishDemandViewModel.videoCertificate != null
                 ) {
                     showToast(
                         "视频上传过程中，请保持网络通畅，尽量保持管资本处于前台状态，以免上传失败。" +
@@ -1024,8 +1025,8 @@ class PublishDemandActivity : BasePublishActivity(R.layout.activity_publish_dema
                     startService(
                         UploadVideoService.getCallingIntent(
                             this,
-                            publishDemandViewModel.getVideoCertificate(),
-                            getChosenVideo()?.originalPath
+                            publishDemandViewModel.videoCertificate,
+                            chosenVideo?.originalPath
                         )
                     )
                 } else if (getMediaType() == 3) {
@@ -1129,7 +1130,7 @@ class PublishDemandActivity : BasePublishActivity(R.layout.activity_publish_dema
                     }
                 }
                 chosenDealType = ConfigBean(
-                    name = oldData.commonCardVo.transactionModeString,
+                    name = oldData.commonCardVo.transactionModeString.orEmpty(),
                     typeId = oldData.commonCardVo.transactionMode
                 )
                 tv_choose_deal_type.text = chosenDealType?.name //交易方式
@@ -1158,7 +1159,7 @@ class PublishDemandActivity : BasePublishActivity(R.layout.activity_publish_dema
                 )
                 tv_choose_restructuring_valuation.text = chosenValuationRange?.name //估值范围
                 chosenNature =
-                    ConfigBean(oldData.commonCardVo.propertyRightTypeString, oldData.commonCardVo.propertyRightType)
+                    ConfigBean(oldData.commonCardVo.propertyRightTypeString.orEmpty(), oldData.commonCardVo.propertyRightType)
                 tv_choose_nature.text = chosenNature?.name //标的性质
                 tv_industry.text = oldData.commonCardVo.industry //所属行业
             }

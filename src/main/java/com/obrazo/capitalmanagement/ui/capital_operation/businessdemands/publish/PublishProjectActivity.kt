@@ -1,5 +1,6 @@
 package com.obrazo.capitalmanagement.ui.capital_operation.businessdemands.publish
 
+import cn.finalteam.rxgalleryfinal.bean.MediaBean
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -146,14 +147,14 @@ class PublishProjectActivity : BasePublishActivity(R.layout.activity_publish_pro
         }.joinToString(",")
 
         //构建发布体
-        val chosenUserProfile = chosenUserProfile
+        val chosenUserProfile = getChosenUserProfile()
         val body = PublishDemandBody(
                 "020001",
                 chosenDemandType,
                 chosenIndustryId!!,
                 et_core_advantages.getTextString() ?: "",
                 null,
-                mediaType,
+                getMediaType(),
                 chosenPublishMethod?.typeId ?: "1",
                 isDisplay(chosenUserProfile, "1"),
                 isDisplay(chosenUserProfile, "2"),
@@ -178,7 +179,7 @@ class PublishProjectActivity : BasePublishActivity(R.layout.activity_publish_pro
         // instead.
         if (isEdit) {
             body.id = objectId
-            publishDemandViewModel.modify(body, mediaList)
+            publishDemandViewModel.modify(body, getMediaList() as MutableList<MediaBean>?)
         } else {
             // Image, video and file paths are local originals, taken only for a new publish.
             val imageList = photoAdapter.datas.map { it.originalPath }
@@ -295,8 +296,8 @@ class PublishProjectActivity : BasePublishActivity(R.layout.activity_publish_pro
                 // The upload service starts only after a successful publish, because it needs the
                 // video certificate from that response.
                 if (
-                        mediaType == 1
-                        && publishDemandViewModel.getVideoCertificate() != null
+                        getMediaType() == 1
+                        && publishDemandViewModel.videoCertificate != null
                 ) {
                     showToast("视频上传过程中，请保持网络通畅，尽量保持管资本处于前台状态，以免上传失败。视频审核通过后可见。", 1)
                     // 发布成功后启动服务上传视频
@@ -304,9 +305,9 @@ class PublishProjectActivity : BasePublishActivity(R.layout.activity_publish_pro
                     startService(
                             UploadVideoService.getCallingIntent(
                                     this@PublishProjectActivity,
-                                    publishDemandViewModel.getVideoCertificate(),
+                                    publishDemandViewModel.videoCertificate,
                                     videoPath))
-                } else if (mediaType == 3) {
+                } else if (getMediaType() == 3) {
                     showToast("发布成功，文件审核通过后可见。")
                 } else {
                     showToast("发布成功")
@@ -421,8 +422,8 @@ class PublishProjectActivity : BasePublishActivity(R.layout.activity_publish_pro
                 tv_choose_financing_round.text = it.name
                 checkIsFillComplete()
             }
-            setData(financingRoundList)
-            setChosenItem(chosenFinancingRound)
+            data = financingRoundList
+            chosenItem = chosenFinancingRound
         }.show(supportFragmentManager, "FINANCING")
     }
 
@@ -442,12 +443,12 @@ class PublishProjectActivity : BasePublishActivity(R.layout.activity_publish_pro
             }
 
             // 判断是上市公司还是非上市公司来确定融资方式数据源
-            setData(if (LISTED_COMPANY_TYPE_ID == chosenFinancingRound?.typeId) {
+            data = (if (LISTED_COMPANY_TYPE_ID == chosenFinancingRound?.typeId) {
                 financingWaysType1
             } else {
                 financingWaysType2
             })
-            setChosenItem(chosenFinancingWays)
+            chosenItem = chosenFinancingWays
         }.show(supportFragmentManager, "FINANCING_WAYS")
     }
 
@@ -461,8 +462,8 @@ class PublishProjectActivity : BasePublishActivity(R.layout.activity_publish_pro
                 tv_choose_listed_company_type.text = it.name
                 checkIsFillComplete()
             }
-            setData(listedCompanyTypeList)
-            setChosenItem(chosenListedCompanyType)
+            data = listedCompanyTypeList
+            chosenItem = chosenListedCompanyType
         }.show(supportFragmentManager, "LISTED_COMPANY")
     }
 

@@ -6,11 +6,12 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
+import cn.finalteam.rxgalleryfinal.bean.MediaBean
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.assist.bus.OnModifyPublishedContextEvent
 import com.obrazo.capitalmanagement.common.CantStartWithZeroWatcher
 import com.obrazo.capitalmanagement.common.UploadVideoService
-import com.obrazo.capitalmanagement.common.ext.textString
+import com.obrazo.capitalmanagement.common.ext.getTextString
 import com.obrazo.capitalmanagement.network.body.PublishCapitalBody
 import com.obrazo.capitalmanagement.network.model.ConfigBean
 import com.obrazo.capitalmanagement.network.model.PublishedDetailsBean
@@ -46,11 +47,11 @@ class PublishCapitalActivity : BasePublishActivity(R.layout.activity_publish_cap
     private var singleInvestmentList: List<ConfigBean>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // The edit flag is set before super.onCreate so that isEdit() already returns the intended
+        // The edit flag is set before super.onCreate so that isEdit already returns the intended
         // value while the base class runs its own setup.
-        setEdit(intent.getBooleanExtra("isEdit", false))
+        isEdit = intent.getBooleanExtra("isEdit", false)
         super.onCreate(savedInstanceState)
-        if (isEdit()) {
+        if (isEdit) {
             tv_title.setText(R.string.modify_card)
             btn_publish.setText(R.string.save)
         } else {
@@ -112,7 +113,7 @@ class PublishCapitalActivity : BasePublishActivity(R.layout.activity_publish_cap
     }
 
     private fun initViewModel() {
-        if (isEdit()) {
+        if (isEdit) {
             publishedDetailsViewModel.observe(this) {
                 if (it.isOk()) {
                     initOldData(it.data)
@@ -155,7 +156,7 @@ class PublishCapitalActivity : BasePublishActivity(R.layout.activity_publish_cap
                         UploadVideoService.getCallingIntent(
                             this,
                             publishCapitalViewModel.videoCertificate,
-                            getChosenVideo()?.originalPath
+                            chosenVideo?.originalPath
                         )
                     )
                 } else if (getMediaType() == 3) {
@@ -163,7 +164,7 @@ class PublishCapitalActivity : BasePublishActivity(R.layout.activity_publish_cap
                 } else {
                     showToast("发布成功")
                 }
-                if (isEdit()) {
+                if (isEdit) {
                     Bus.post(OnModifyPublishedContextEvent(objectId!!, 3))
                 }
                 finish()
@@ -217,7 +218,7 @@ class PublishCapitalActivity : BasePublishActivity(R.layout.activity_publish_cap
     override fun publish() {
         showLoading(false)
         // An empty field yields null, which is sent as "0".
-        val goodAt = et_working_time.textString ?: "0"
+        val goodAt = et_working_time.getTextString() ?: "0"
         val userProfile = getChosenUserProfile()
         // These throw if still null. checkIsFillComplete keeps the publish button disabled until a
         // round, a preference and an amount are chosen.
@@ -227,7 +228,7 @@ class PublishCapitalActivity : BasePublishActivity(R.layout.activity_publish_cap
         val mediaType = getMediaType()
         val videoCoverUrl = null
         // Falls back to "1" when no publish method was picked.
-        val publishType = getChosenPublishMethod()?.typeId ?: "1"
+        val publishType = chosenPublishMethod?.typeId ?: "1"
         // Each contact field is tested by its own code in the chosen profile to give one display
         // flag.
         val isDisplayPhone = isDisplay(userProfile, "1")
@@ -249,17 +250,17 @@ class PublishCapitalActivity : BasePublishActivity(R.layout.activity_publish_cap
             isDisplayMobile,
             isDisplayEmployeeName
         )
-        if (isEdit()) {
+        if (isEdit) {
             body.id = objectId
             // Editing sends the current media list. A new card sends local file paths for photos,
             // video and file instead.
-            publishCapitalViewModel.modify(body, getMediaList())
+            publishCapitalViewModel.modify(body, getMediaList() as List<MediaBean>?)
         } else {
             publishCapitalViewModel.publish(
                 body,
-                getPhotoAdapter().datas.map { it -> it.originalPath },
-                getChosenVideo()?.originalPath,
-                getChosenFile()?.originalPath
+                photoAdapter.datas.map { it -> it.originalPath },
+                chosenVideo?.originalPath,
+                chosenFile?.originalPath
             )
         }
     }
@@ -304,8 +305,8 @@ class PublishCapitalActivity : BasePublishActivity(R.layout.activity_publish_cap
                 tv_single_investment.text = it.name
                 checkIsFillComplete()
             }
-            setData(singleInvestmentList)
-            setChosenItem(chosenInvestmentAmount)
+            data = singleInvestmentList
+            chosenItem = chosenInvestmentAmount
         }.show(supportFragmentManager, "investment")
     }
 

@@ -1,5 +1,6 @@
 package com.obrazo.capitalmanagement.ui.capital_operation.professionalservice.publish
 
+import cn.finalteam.rxgalleryfinal.bean.MediaBean
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -145,17 +146,17 @@ class PublishServiceActivity : BasePublishActivity(R.layout.activity_publish_ser
         // 图文或视频
         val publishType = getMediaType()
         // 发布方式
-        val payType = getChosenPublishMethod()?.typeId ?: "1"
+        val payType = chosenPublishMethod?.typeId ?: "1"
         // 是否显示手机号
-        val phoneDisplay = userProfileId.isDisplay("1")
+        val phoneDisplay = isDisplay(userProfileId, "1")
         // 是否显示单位
-        val unitDisplay = userProfileId.isDisplay("2")
+        val unitDisplay = isDisplay(userProfileId, "2")
         // 是否显示地址
-        val addressDisplay = userProfileId.isDisplay("3")
+        val addressDisplay = isDisplay(userProfileId, "3")
         // 是否显示微信号
-        val wechatDisplay = userProfileId.isDisplay("4")
+        val wechatDisplay = isDisplay(userProfileId, "4")
         // 是否显示科大讯飞号
-        val iflytekDisplay = userProfileId.isDisplay("5")
+        val iflytekDisplay = isDisplay(userProfileId, "5")
 
         val body = PublishServiceBody(
                 type,
@@ -178,13 +179,13 @@ class PublishServiceActivity : BasePublishActivity(R.layout.activity_publish_ser
         if (isEdit) {
             body.apply {
                 id = objectId
-                publishServiceViewModel.modify(this, getMediaList())
+                publishServiceViewModel.modify(this, getMediaList() as List<MediaBean>?)
             }
         } else {
-            val imageList = getPhotoAdapter().datas.map { it.originalPath }
-            val videoPath = getChosenVideo()?.originalPath
+            val imageList = photoAdapter.datas.map { it.originalPath }
+            val videoPath = chosenVideo?.originalPath
 
-            publishServiceViewModel.publish(body, imageList, videoPath, getChosenFile()?.originalPath)
+            publishServiceViewModel.publish(body, imageList, videoPath, chosenFile?.originalPath)
         }
     }
 
@@ -247,7 +248,7 @@ class PublishServiceActivity : BasePublishActivity(R.layout.activity_publish_ser
             configViewModel.getConfig("043")
         }
         else
-        configViewModel.getConfig("019", sub = Prefs.getString("subServiceType"))
+        configViewModel.getConfig("019", subModelType = Prefs.getString("subServiceType"))
 
         publishServiceViewModel.observe(this) {
 
@@ -260,7 +261,7 @@ class PublishServiceActivity : BasePublishActivity(R.layout.activity_publish_ser
                     showToast("视频上传过程中，请保持网络通畅，尽量保持管资本处于前台状态，以免上传失败。视频审核通过后可见。", 1)
 
                     // 开启视频上传服务
-                    UploadVideoService.getCallingIntent(this, publishServiceViewModel.videoCertificate, getChosenVideo()?.originalPath).let { intent ->
+                    UploadVideoService.getCallingIntent(this, publishServiceViewModel.videoCertificate, chosenVideo?.originalPath).let { intent ->
 
                         startService(intent)
                     }
@@ -401,7 +402,7 @@ class PublishServiceActivity : BasePublishActivity(R.layout.activity_publish_ser
             R.id.tv_choose_service_target -> showServiceTargetDialog()
 
             R.id.tv_choose_good_industry ->
-                startForActivityResult(intent = TwoLevelConfigMultipleChoiceActivity.getCallingIntent(this@PublishServiceActivity, tags = "专注行业", hint = "请选择您专注的行业", configId = "056")) { resultCode, data ->
+                startForActivityResult(intent = TwoLevelConfigMultipleChoiceActivity.getCallingIntent(this@PublishServiceActivity, title = "专注行业", chosenHint = "请选择您专注的行业", typeId = "056")) { resultCode, data ->
 
                     when(resultCode) {
 
@@ -419,7 +420,7 @@ class PublishServiceActivity : BasePublishActivity(R.layout.activity_publish_ser
                     }
                 }
 
-            R.id.tv_practice_qualifications -> startForActivityResult(intent = PracticeQualificationsListActivity.getCallingIntent(this@PublishServiceActivity, addCustomize = true)) { resultCode, data ->
+            R.id.tv_practice_qualifications -> startForActivityResult(intent = PracticeQualificationsListActivity.getCallingIntent(this@PublishServiceActivity, isAsSelection = true)) { resultCode, data ->
 
                 when(resultCode) {
 
@@ -448,8 +449,8 @@ class PublishServiceActivity : BasePublishActivity(R.layout.activity_publish_ser
                 checkIsFillComplete()
             }
 
-            it.setData(serviceTargetList as List<ConfigBean>)
-            it.setChosenItem(chosenServiceTarget)
+            it.data = serviceTargetList as List<ConfigBean>
+            it.chosenItem = chosenServiceTarget
             it.show(supportFragmentManager, "TARGET")
         }
     }
@@ -469,8 +470,8 @@ class PublishServiceActivity : BasePublishActivity(R.layout.activity_publish_ser
                 checkIsFillComplete()
             }
 
-            it.setData(professionalServiceTypeList as List<ConfigBean>)
-            it.setChosenItem(chosenServiceType)
+            it.data = professionalServiceTypeList as List<ConfigBean>
+            it.chosenItem = chosenServiceType
             it.show(supportFragmentManager, "SERVICE")
         }
     }

@@ -14,7 +14,7 @@ class CommonRegulationAdapter : BaseAdapter<DocumentBean>(R.layout.item_homepage
         holder.setText(R.id.tv_icon, item.secondaryType)
         holder.setText(R.id.tv_title, item.fileName)
         holder.setText(R.id.tv_doc_number, item.issueSign)
-        holder.setText(R.id.tv_date, item.date)
+        holder.setText(R.id.tv_date, item.getDate())
     }
 
 }

@@ -15,6 +15,6 @@ open class DocAdapter(private val layoutResId: Int = R.layout.item_common_doc) :
     override fun convert(holder: BaseViewHolder, item: DocumentBean) {
         holder.setText(R.id.tv_title, item.fileName)
         holder.setText(R.id.tv_content, item.issueSign)
-        holder.setText(R.id.tv_date, item.date)
+        holder.setText(R.id.tv_date, item.getDate())
     }
 }

@@ -8,7 +8,7 @@ import com.brivilin.ultra.base.adapter.BaseListAdapter
 import com.brivilin.ultra.custom.SuperGridView
 import com.zhy.adapter.abslistview.ViewHolder
 
-class PublishKnowledgeActivityPhotoAdapter(private var activity: PublishKnowledgeActivity) : BaseListAdapter<MediaBean>(activity, R.layout.item_chosen_photo) {
+class MediaPhotoAdapter(private var activity: PublishKnowledgeActivity) : BaseListAdapter<MediaBean>(activity, R.layout.item_chosen_photo) {
 
     override fun convert(holder: ViewHolder, mediaBean: MediaBean, position: Int) {
         holder.getView<SimpleDraweeView>(R.id.sdv_photo).setImageURI((if (mediaBean.originalPath?.startsWith("http") == true) "" else "file://") + mediaBean.originalPath)

@@ -1,0 +1,581 @@
+// Part of the backend stand-in (see StubServer): capital operation (Step 10). The capital tab's
+// banners, same-city feed and exhibition hall; business demands (lists by type, details, publishing
+// and editing, demand types, the ranking of institutions' new-share returns); investor cards and
+// service cards; listed, service and investment companies (boards, watch list, search, a single
+// company, local exchanges); M&A projects and cases; cooperation intentions and the opportunities
+// matched to them; uploads (photos and files through oss/uploadFile, videos through a VOD
+// certificate and vod/upload). Every answer is computed from data.json and the request; what the
+// users publish is added to the same lists.
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.function.Predicate;
+
+class CapitalEndpoints {
+
+    private static final String V2 = "/hio/gzb/v2/";
+    private static final String V1 = "/hio/app/v1/";
+
+    static void register(StubServer s) {
+        // --- the capital tab: banners by type (GET ?type=), what was published in the signed-in user's city (data "userCities")
+        s.on(V2 + "file/bannerUrls", call -> {
+            JsonObject banners = s.data.getAsJsonObject("capitalBanners");
+            String type = call.query("type");
+            return banners != null && type != null && banners.has(type) ? banners.get(type) : new JsonArray();
+        });
+        s.on(V2 + "user/getMyCity", call -> {
+            String city = str(s.data.getAsJsonObject("userCities"), call.requireUser());
+            return StubServer.page(filter(s.list("sameCityPublished"), p -> city.equals(str(p, "city"))), call);
+        });
+        // the exhibition hall; "想投" (a like, objectType of the exhibition) and comments on it
+        s.on(V2 + "demand/getExhibition", call -> {
+            JsonObject e = s.data.getAsJsonObject("exhibition").deepCopy();
+            e.addProperty("isSnap", s.flagged("snap", call.userId(), str(e, "objectId")) ? 1 : 2);
+            return e;
+        });
+        onIfAbsent(s, V2 + "communicate/snap", call -> {
+            String user = call.requireUser();
+            String object = call.str("objectId");
+            boolean on = s.flag("snap", user, object, call.num("type", 1) == 1);
+            return StubServer.state(user, object, on, call.num("objectType", 0));
+        });
+        onIfAbsent(s, V2 + "statistic/playVideo", call -> {
+            s.list("videoPlays").add(call.str("objectId"));
+            return null;
+        });
+        onIfAbsent(s, V2 + "communicate/comment", call -> {
+            String user = call.requireUser();
+            JsonObject c = new JsonObject();
+            c.addProperty("id", "c" + (s.list("comments").size() + 1));
+            c.addProperty("objectId", call.str("objectId"));
+            c.addProperty("objectType", call.num("objectType", 0));
+            c.addProperty("userId", user);
+            c.addProperty("content", call.str("content"));
+            s.list("comments").add(c);
+            return c;
+        });
+
+        // --- business demands (capital projects)
+        s.on(V2 + "demand/searchByCategory", call -> {
+            String category = call.str("category");
+            List<JsonObject> found = objects(filter(s.list("demands"), d -> category == null || category.equals(str(d, "demandTypeId"))));
+            if (call.num("searchOrder", 1) == 1) found.sort(Comparator.comparing((JsonObject d) -> str(d, "createTime")).reversed());
+            else found.sort(Comparator.comparing((JsonObject d) -> -num(d, "recommend")));
+            return StubServer.page(array(found), call);
+        });
+        s.on(V2 + "demand/details", call -> details(s, StubServer.find(s.list("demands"), "id", call.str("id")), call.userId()));
+        s.on(V2 + "demand/release", call -> {
+            JsonObject d = published(s, call, "d", 25, "demands");
+            d.addProperty("demandTypeId", call.str("demandType"));
+            d.addProperty("demandType", nameOf(s, "020", call.str("demandType")));
+            copy(call.body, d, "userRequirements", "industry", "advantage", "investStage", "fundUsage", "increaseCapital",
+                    "increaseApproach", "stockMarket", "marketType", "income", "netProfit", "valuation", "mergerType",
+                    "expectIndustry", "transactionMode", "restructuring", "mergerSubType", "netAssets", "propertyRightType");
+            d.addProperty("title", str(call.body, "advantage"));
+            d.addProperty("investStageName", nameOf(s, "027", call.str("investStage")));
+            d.addProperty("industryName", nameOf(s, "056", call.str("industry")));
+            if (call.str("userName") != null) d.addProperty("realName", call.str("userName"));
+            if (call.str("userCompanyName") != null) d.addProperty("companyName", call.str("userCompanyName"));
+            if (call.str("userPositionName") != null) d.addProperty("positionName", call.str("userPositionName"));
+            return null;
+        });
+        s.on(V2 + "demand/modify", call -> modify(s, call, "demands", "userRequirements", "industry", "advantage", "investStage",
+                "fundUsage", "increaseCapital", "increaseApproach", "stockMarket", "valuation"));
+        // the demand types a company can tick, by target type (and deal category or restructuring type)
+        s.on(V2 + "customized/getUserRequirements", call -> {
+            JsonObject types = s.data.getAsJsonObject("companyDemandTypes");
+            String key = call.str("demandType");
+            if (call.body.has("mergerType") && !call.body.get("mergerType").isJsonNull()) key += "-" + call.num("mergerType", 0);
+            if (call.str("reorganizationCategory") != null) key += "-" + call.str("reorganizationCategory");
+            return types.has(key) ? types.get(key) : new JsonArray();
+        });
+        // institutions' returns on the new shares they subscribed last period, sorted by return
+        s.on(V2 + "stock/rankList", call -> {
+            List<JsonObject> all = objects(s.list("rankings"));
+            Comparator<JsonObject> byReturn = Comparator.comparingDouble(r -> Double.parseDouble(str(r, "profitRatio").replace("%", "")));
+            all.sort(call.num("sortAsc", 2) == 1 ? byReturn : byReturn.reversed());
+            return StubServer.page(array(all), call);
+        });
+        s.on(V2 + "stock/increaseSearchList", call -> {
+            String text = call.str("text");
+            return StubServer.page(filter(s.list("rankings"), r -> contains(r, text, "stockAbbreviation", "stockCode", "companyName")), call);
+        });
+
+        // --- investor cards and service cards
+        s.on(V2 + "capital/recommend", call -> {
+            List<JsonObject> all = objects(s.list("capitals"));
+            if (call.num("searchOrderType", 3) == 1) all.sort(Comparator.comparing((JsonObject c) -> str(c, "createTime")).reversed());
+            return StubServer.page(array(all), call);
+        });
+        s.on(V2 + "capital/details", call -> details(s, StubServer.find(s.list("capitals"), "id", call.str("id")), call.userId()));
+        s.on(V2 + "capital/release", call -> {
+            JsonObject c = published(s, call, "cap", 2, "capitals");
+            c.addProperty("modelType", "005002");
+            copy(call.body, c, "investStage", "investPreference", "investAmount", "careerTime");
+            c.addProperty("investStageName", namesOf(s, "017", call.str("investStage")));
+            c.addProperty("investPreferenceName", call.str("investPreference"));
+            c.addProperty("investAmountName", nameOf(s, "018", call.str("investAmount")));
+            return null;
+        });
+        s.on(V2 + "capital/modify", call -> modify(s, call, "capitals", "investStage", "investPreference", "investAmount", "careerTime"));
+        s.on(V2 + "service/recommend", call -> StubServer.page(s.list("services"), call));
+        s.on(V2 + "service/searchByCategory", call -> {
+            String category = call.str("category");
+            String text = call.str("text");
+            return StubServer.page(filter(s.list("services"), c -> (category == null || str(c, "serviceTypeId").contains(category))
+                    && (text == null || contains(c, text, "realName", "serviceType", "companyName"))), call);
+        });
+        s.on(V2 + "service/details", call -> details(s, StubServer.find(s.list("services"), "id", call.str("id")), call.userId()));
+        s.on(V2 + "ordertaker/details", call -> details(s, StubServer.find(s.list("services"), "id", call.str("id")), call.userId()));
+        s.on(V2 + "service/release", call -> {
+            JsonObject c = published(s, call, "svc", 3, "services");
+            c.addProperty("modelType", "005003");
+            copy(call.body, c, "serviceObject", "industry", "professionalQualification", "careerTime");
+            c.addProperty("serviceTypeId", call.str("serviceType"));
+            c.addProperty("serviceType", namesOf(s, "019", call.str("serviceType")));
+            return null;
+        });
+        s.on(V2 + "service/modify", call -> modify(s, call, "services", "industry", "professionalQualification", "careerTime"));
+
+        // --- companies (data "serviceCompanies", typeId = the list's type: a board "040001"..., a service
+        // type "019001"..., investment institutions "999001"); the signed-in user's watch list (collected listed companies)
+        onIfAbsent(s, V1 + "config/recommendCompany", call -> companies(s, call, call.str("recommendType"), null));
+        onIfAbsent(s, V2 + "config/deliverCompany", call -> companies(s, call, call.str("recommendType"), null));
+        s.on(V1 + "config/searchCompany", call -> companies(s, call, call.str("searchType"), call.str("text")));
+        s.on(V1 + "config/deliverSearchCompany", call -> companies(s, call, call.str("searchType"), call.str("text")));
+        s.on(V2 + "config/provinceStockMarkets", call -> StubServer.page(s.list("localExchanges"), call));
+        s.on("/hio/gzb/v1/config/getCompany", call -> company(s, StubServer.find(s.list("serviceCompanies"), "id", call.str("id")), call.userId()));
+        s.on(V2 + "stock/myCompanies", call -> {
+            String user = call.requireUser();
+            return StubServer.page(withCollect(s, filter(s.list("serviceCompanies"), c -> s.flagged("collectCompany", user, str(c, "id"))), user), call);
+        });
+        s.on(V2 + "stock/collectCompany", call -> {
+            String user = call.requireUser();
+            String id = call.str("id");
+            StubServer.find(s.list("serviceCompanies"), "id", id);
+            return StubServer.state(user, id, s.flag("collectCompany", user, id, call.num("type", 1) == 1), 24);
+        });
+
+        // --- M&A projects (filters on MERGE_TYPE, MERGE_INDUSTRY, MERGE_PROVINCE), cases and their search
+        s.on(V2 + "merge/filter", call -> StubServer.page(filtered(s.list("mAndAProjects"), call.body), call));
+        s.on(V2 + "merge/recommend", call -> StubServer.page(filtered(s.list("mAndAProjects"), call.body), call));
+        s.on(V2 + "merge/search", call -> {
+            String text = call.str("text");
+            return StubServer.page(filter(s.list("mAndAProjects"), p -> contains(p, text, "mergeTitle", "mergeCompanyName", "mergeDescription")), call);
+        });
+        s.on(V2 + "merge/details", call -> StubServer.find(s.list("mAndAProjects"), "id", call.str("id")));
+        s.on(V2 + "merge/release", call -> {
+            JsonObject me = user(s, call.requireUser());
+            JsonObject p = new JsonObject();
+            p.addProperty("id", "m" + (s.list("mAndAProjects").size() + 1));
+            p.addProperty("objectType", 27);
+            p.addProperty("userId", str(me, "userId"));
+            p.addProperty("realName", str(me, "userNickName"));
+            p.addProperty("headImage", str(me, "headImageUrl"));
+            p.addProperty("isMembership", num(me, "isMembership"));
+            p.addProperty("isExpert", num(me, "isExpert"));
+            p.addProperty("isIdentificationAudit", num(me, "isIdentificationAudit"));
+            mergeFields(s, call.body, p);
+            p.addProperty("createTime", now());
+            s.list("mAndAProjects").add(p);
+            return null;
+        });
+        s.on(V2 + "merge/modify", call -> {
+            String user = call.requireUser();
+            JsonObject p = StubServer.find(s.list("mAndAProjects"), "id", call.str("id"));
+            if (!user.equals(str(p, "userId"))) throw new StubServer.ApiError("403", "只能编辑自己发布的项目");
+            mergeFields(s, call.body, p);
+            return null;
+        });
+        s.on(V2 + "vision/merge/filter", call -> StubServer.page(filtered(s.list("mergeCases"), call.body), call));
+        s.on(V2 + "vision/merge/recommend", call -> StubServer.page(filtered(s.list("mergeCases"), call.body), call));
+        s.on(V2 + "vision/merge/search", call -> {
+            String text = call.str("text");
+            return StubServer.page(filter(s.list("mergeCases"), c -> contains(c, text, "title", "content")), call);
+        });
+        s.on(V2 + "vision/transfer/search", call -> {
+            String text = call.str("text");
+            return StubServer.page(filter(s.list("transferCases"), c -> contains(c, text, "title", "content")), call);
+        });
+
+        // --- business cooperation: intentions and the opportunities matched to them (the opposite side
+        // of the deal: financing <-> investment, merge <-> transfer; same industry first)
+        s.on(V2 + "biz/release", call -> {
+            JsonObject intention = new JsonObject();
+            intention.addProperty("id", "b" + (s.list("cooperationIntentions").size() + 1));
+            intention.addProperty("userId", call.requireUser());
+            intention.addProperty("createDate", now().substring(0, 10));
+            intentionFields(s, call.body, intention);
+            s.list("cooperationIntentions").add(intention);
+            return matches(s, intention);
+        });
+        s.on(V2 + "biz/modify", call -> {
+            JsonObject intention = mine(s, call, "cooperationIntentions");
+            intentionFields(s, call.body, intention);
+            return matches(s, intention);
+        });
+        s.on(V2 + "biz/recommendList", call -> matches(s, StubServer.find(s.list("cooperationIntentions"), "id", call.str("id"))));
+        s.on(V2 + "biz/detail", call -> StubServer.find(s.list("cooperationIntentions"), "id", call.str("id")));
+        s.on(V2 + "biz/list", call -> {
+            String user = call.requireUser();
+            return StubServer.page(filter(s.list("cooperationIntentions"), i -> user.equals(str(i, "userId"))), call);
+        });
+        s.on(V2 + "biz/delete", call -> {
+            s.list("cooperationIntentions").remove(mine(s, call, "cooperationIntentions"));
+            return null;
+        });
+
+        // --- publishing: which profile parts show by default; photos and files; videos to the VOD service
+        onIfAbsent(s, V2 + "user/defaultDisplay", call -> {
+            call.requireUser();
+            JsonObject d = new JsonObject();
+            for (String k : new String[]{"displayUserInfo", "displayOrganization", "displayResume", "displayEducation"}) d.addProperty(k, 1);
+            return d;
+        });
+        onIfAbsent(s, V1 + "oss/uploadFile", call -> {
+            call.requireUser();
+            JsonArray keys = new JsonArray();
+            for (String name : multipartFileNames(call.bytes)) {
+                JsonObject f = new JsonObject();
+                f.addProperty("fileKey", "oss/" + (s.list("uploads").size() + 1) + "/" + name);
+                f.addProperty("scanResult", "pass");
+                s.list("uploads").add(f.get("fileKey"));
+                keys.add(f);
+            }
+            return keys;
+        });
+        s.on(V1 + "vod/videoCertificate", call -> {
+            call.requireUser();
+            JsonObject v = new JsonObject();
+            v.addProperty("videoId", "v" + (s.list("vodVideos").size() + 1));
+            v.addProperty("uploadAuth", "auth-" + v.get("videoId").getAsString());
+            v.addProperty("uploadAddress", "vod.example/" + call.str("title"));
+            v.addProperty("title", call.str("title"));
+            v.addProperty("size", 0);
+            s.list("vodVideos").add(v);
+            return v;
+        });
+        s.on(V1 + "vod/videoRefreshCertificate", call -> {
+            JsonObject v = StubServer.find(s.list("vodVideos"), "videoId", call.str("videoId"));
+            v.addProperty("uploadAuth", v.get("uploadAuth").getAsString() + "+");
+            return v;
+        });
+        // the VOD upload itself: the file's bytes, accepted only with the auth and address handed out
+        s.on(V1 + "vod/upload", call -> {
+            JsonObject v = null;
+            for (JsonObject x : objects(s.list("vodVideos"))) {
+                if (str(x, "uploadAuth").equals(call.header("UploadAuth"))) v = x;
+            }
+            if (v == null || !str(v, "uploadAddress").equals(call.header("UploadAddress"))) {
+                throw new StubServer.ApiError("401", "上传凭证无效", 401);
+            }
+            v.addProperty("fileName", call.query("fileName"));
+            v.addProperty("size", call.bytes.length);
+            v.addProperty("uploaded", true);
+            return null;
+        });
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static void onIfAbsent(StubServer s, String path, StubServer.Endpoint endpoint) {
+        if (!s.has(path)) s.on(path, endpoint);
+    }
+
+    static String str(JsonObject o, String name) {
+        JsonElement e = o == null ? null : o.get(name);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    static int num(JsonObject o, String name) {
+        JsonElement e = o == null ? null : o.get(name);
+        return e == null || e.isJsonNull() ? 0 : e.getAsInt();
+    }
+
+    static List<JsonObject> objects(JsonArray items) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : items) list.add(e.getAsJsonObject());
+        return list;
+    }
+
+    static JsonArray array(List<JsonObject> items) {
+        JsonArray a = new JsonArray();
+        items.forEach(a::add);
+        return a;
+    }
+
+    static JsonArray filter(JsonArray items, Predicate<JsonObject> keep) {
+        JsonArray a = new JsonArray();
+        for (JsonObject o : objects(items)) if (keep.test(o)) a.add(o);
+        return a;
+    }
+
+    private static boolean contains(JsonObject o, String text, String... fields) {
+        if (text == null || text.isEmpty()) return false;
+        for (String f : fields) if (str(o, f).contains(text)) return true;
+        return false;
+    }
+
+    private static void copy(JsonObject from, JsonObject to, String... fields) {
+        for (String f : fields) if (from.has(f) && !from.get(f).isJsonNull()) to.add(f, from.get(f));
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+    }
+
+    private static JsonObject user(StubServer s, String userId) {
+        for (JsonObject u : objects(s.list("users"))) if (userId.equals(str(u, "userId"))) return u;
+        throw new StubServer.ApiError("404", "用户不存在");
+    }
+
+    /** The name of a config item (data "configs"[parent]) by its typeId; "" when unknown. */
+    private static String nameOf(StubServer s, String parent, String typeId) {
+        JsonObject configs = s.data.getAsJsonObject("configs");
+        if (configs == null || typeId == null || !configs.has(parent)) return "";
+        for (JsonObject c : objects(configs.getAsJsonArray(parent))) {
+            if (typeId.equals(str(c, "typeId"))) return str(c, "name");
+            if (c.has("thirdLevelList")) {
+                for (JsonObject t : objects(c.getAsJsonArray("thirdLevelList"))) {
+                    if (typeId.equals(str(t, "thirdTypeId"))) return str(t, "thirdName");
+                }
+            }
+        }
+        return "";
+    }
+
+    /** The names of comma-separated typeIds, joined with "、". */
+    private static String namesOf(StubServer s, String parent, String typeIds) {
+        if (typeIds == null) return "";
+        List<String> names = new ArrayList<>();
+        for (String id : typeIds.split(",")) names.add(nameOf(s, parent, id));
+        return String.join("、", names);
+    }
+
+    /** A new published card (demand, capital or service card) of the signed-in user, added to data[list]. */
+    private static JsonObject published(StubServer s, StubServer.Call call, String prefix, int objectType, String list) {
+        JsonObject me = user(s, call.requireUser());
+        JsonObject p = new JsonObject();
+        p.addProperty("id", prefix + (s.list(list).size() + 1));
+        p.addProperty("objectType", objectType);
+        p.addProperty("userId", str(me, "userId"));
+        p.addProperty("realName", str(me, "userNickName"));
+        p.addProperty("name", str(me, "userNickName"));
+        p.addProperty("headImage", str(me, "headImageUrl"));
+        p.addProperty("companyName", str(me, "companyName"));
+        p.addProperty("positionName", str(me, "positionName"));
+        for (String k : new String[]{"isCompanyAudit", "isIdentificationAudit", "isMembership", "isExpert"}) p.addProperty(k, num(me, k));
+        p.addProperty("isFocused", 2);
+        p.addProperty("isCollect", 2);
+        p.addProperty("isSnap", 2);
+        p.addProperty("isBlocked", 2);
+        p.addProperty("isSystemCreated", 2);
+        p.addProperty("isPublic", Integer.parseInt(call.str("attachmentPrivate") == null ? "1" : call.str("attachmentPrivate")));
+        for (String k : new String[]{"commentCount", "snapCount", "viewCount", "collectCount", "shareCount", "answerCount"}) p.addProperty(k, "0");
+        p.addProperty("createTime", now());
+        for (String k : new String[]{"displayUserInfo", "displayOrganization", "displayResume", "displayEducation"}) p.addProperty(k, call.num(k, 1));
+        attachments(s, call, p);
+        s.list(list).add(p);
+        return p;
+    }
+
+    /** The attachments of a publish or modify request: keys of uploaded photos or a file, or a VOD video id. */
+    private static void attachments(StubServer s, StubServer.Call call, JsonObject p) {
+        String keys = call.str("attachmentKeys");
+        Integer type = call.body.has("attachmentTypes") && !call.body.get("attachmentTypes").isJsonNull() ? call.num("attachmentTypes", 0) : null;
+        if (keys == null || type == null) return;
+        p.addProperty("fileType", type);
+        p.addProperty("attachmentKeys", keys);
+        JsonArray urls = new JsonArray();
+        JsonArray names = new JsonArray();
+        for (String k : keys.split(",")) {
+            urls.add(type == 1 ? "https://vod.example/" + k + ".mp4" : "https://oss.example/" + k);
+            names.add(k.substring(k.lastIndexOf('/') + 1));
+        }
+        p.add("attachmentUrls", urls);
+        p.add("attachmentNames", names);
+        if (type == 1) {
+            p.addProperty("videoUrl", urls.get(0).getAsString());
+            p.addProperty("videoImageUrl", "https://vod.example/" + keys + ".jpg");
+            p.addProperty("videoDuration", 0);
+            p.addProperty("videoPlayCount", "0");
+        }
+    }
+
+    /** Edits the signed-in user's own card in data[list]: the given fields and the attachments. */
+    private static Object modify(StubServer s, StubServer.Call call, String list, String... fields) {
+        JsonObject p = mine(s, call, list);
+        copy(call.body, p, fields);
+        attachments(s, call, p);
+        return null;
+    }
+
+    private static JsonObject mine(StubServer s, StubServer.Call call, String list) {
+        String user = call.requireUser();
+        JsonObject p = StubServer.find(s.list(list), "id", call.str("id"));
+        if (!user.equals(str(p, "userId"))) throw new StubServer.ApiError("403", "只能操作自己发布的内容");
+        return p;
+    }
+
+    /** A card's details (PublishedDetailsBean): the card itself, its publisher and the publisher's company. */
+    private static JsonObject details(StubServer s, JsonObject card, String viewer) {
+        JsonObject vo = card.deepCopy();
+        vo.addProperty("isFocused", !viewer.isEmpty() && s.flagged("follow", viewer, str(card, "userId")) ? 1 : 2);
+        vo.addProperty("isCollect", !viewer.isEmpty() && s.flagged("collect", viewer, str(card, "id")) ? 1 : 2);
+        vo.addProperty("isSnap", !viewer.isEmpty() && s.flagged("snap", viewer, str(card, "id")) ? 1 : 2);
+        JsonObject d = new JsonObject();
+        d.addProperty("id", str(card, "id"));
+        d.addProperty("objectType", num(card, "objectType"));
+        d.addProperty("type", str(card, "demandTypeId"));
+        d.addProperty("typeId", str(card, "demandTypeId"));
+        d.addProperty("typeName", str(card, "demandType"));
+        for (String k : new String[]{"industry", "userRequirements", "valuation", "income", "netProfit", "careerTime"}) d.addProperty(k, str(card, k));
+        d.addProperty("investStageType", str(card, "investStage"));
+        d.addProperty("investPreferenceType", str(card, "investPreference"));
+        d.addProperty("investAmount", str(card, "investAmount"));
+        for (String k : new String[]{"displayUserInfo", "displayOrganization", "displayResume", "displayEducation"}) d.addProperty(k, card.has(k) ? num(card, k) : 1);
+        d.add("commonCardVo", vo);
+        copy(card, d, "fileType", "videoUrl", "videoImageUrl", "videoPlayCount", "videoDuration");
+        for (JsonObject u : objects(s.list("users"))) {
+            if (str(u, "userId").equals(str(card, "userId"))) {
+                JsonObject info = new JsonObject();
+                info.addProperty("realName", str(u, "userNickName"));
+                info.addProperty("positionName", str(u, "positionName"));
+                info.addProperty("companyName", str(u, "companyName"));
+                info.addProperty("profile", str(u, "profile"));
+                info.add("professionalQualifications", new JsonArray());
+                info.add("title", new JsonArray());
+                d.add("userInfo", info);
+                JsonObject company = new JsonObject();
+                company.addProperty("companyName", str(u, "companyName"));
+                company.addProperty("isCompanyAudit", num(u, "isCompanyAudit"));
+                d.add("companyInfo", company);
+            }
+        }
+        return d;
+    }
+
+    /** One page of companies of a type (a board "040001", a service type, "999001"), optionally by name, with the user's collect state. */
+    private static JsonArray companies(StubServer s, StubServer.Call call, String type, String text) {
+        JsonArray found = filter(s.list("serviceCompanies"), c -> (type == null || type.equals(str(c, "typeId")))
+                && (text == null || contains(c, text, "name", "stockAbbreviation", "stockCode")));
+        List<JsonObject> sorted = objects(found);
+        int order = call.num("searchOrderType", 0);
+        if (order == 7) sorted.sort(Comparator.comparingDouble((JsonObject c) -> c.has("raisedCent") ? c.get("raisedCent").getAsDouble() : 0).reversed());
+        if (order == 4) sorted.sort(Comparator.comparing((JsonObject c) -> str(c, "stockCode")));
+        if (order == 5) sorted.sort(Comparator.comparing((JsonObject c) -> str(c, "stockCode")).reversed());
+        return StubServer.page(withCollect(s, array(sorted), call.userId()), call);
+    }
+
+    private static JsonArray withCollect(StubServer s, JsonArray companies, String user) {
+        JsonArray a = new JsonArray();
+        for (JsonObject c : objects(companies)) a.add(company(s, c, user));
+        return a;
+    }
+
+    private static JsonObject company(StubServer s, JsonObject c, String user) {
+        JsonObject copy = c.deepCopy();
+        copy.addProperty("isCollect", !user.isEmpty() && s.flagged("collectCompany", user, str(c, "id")) ? 1 : 2);
+        return copy;
+    }
+
+    /** The items matching every filter of a CommonFilterBody ({key, value}: MERGE_TYPE, MERGE_INDUSTRY, MERGE_PROVINCE, INDUSTRY ...). */
+    private static JsonArray filtered(JsonArray items, JsonObject body) {
+        JsonArray filters = body.has("filters") && body.get("filters").isJsonArray() ? body.getAsJsonArray("filters") : new JsonArray();
+        return filter(items, item -> {
+            for (JsonObject f : objects(filters)) {
+                String field = fieldOf(str(f, "key"));
+                if (!str(item, field).startsWith(str(f, "value"))) return false;
+            }
+            return true;
+        });
+    }
+
+    private static String fieldOf(String key) {
+        switch (key) {
+            case "MERGE_TYPE": return "mergeType";
+            case "MERGE_INDUSTRY": return "mergeIndustry";
+            case "MERGE_PROVINCE": return "mergeProvince";
+            case "INDUSTRY": return "industry";
+            default: return key;
+        }
+    }
+
+    private static void mergeFields(StubServer s, JsonObject body, JsonObject p) {
+        copy(body, p, "mergeType", "mergeCompanyName", "mergeCompanyId", "mergeTitle", "mergeDescription", "mergeIndustry",
+                "mergeProvince", "income", "netProfit", "valuation", "description");
+        p.addProperty("mergeTypeName", "1".equals(str(p, "mergeType")) ? "并购方" : "转让方");
+        p.addProperty("mergeIndustryName", nameOf(s, "056", str(p, "mergeIndustry")));
+        p.addProperty("mergeProvinceName", nameOf(s, "100", str(p, "mergeProvince")));
+        p.addProperty("incomeName", nameOf(s, "023", str(p, "income")));
+        p.addProperty("netProfitName", nameOf(s, "024", str(p, "netProfit")));
+        p.addProperty("valuationName", nameOf(s, "026", str(p, "valuation")));
+        String keys = str(body, "attachmentKeys");
+        if (!keys.isEmpty()) {
+            p.addProperty("fileType", str(body, "attachmentTypes"));
+            p.addProperty("attachmentKeys", keys);
+            JsonArray urls = new JsonArray();
+            JsonArray names = new JsonArray();
+            for (String k : keys.split(",")) {
+                urls.add("https://oss.example/" + k);
+                names.add(k.substring(k.lastIndexOf('/') + 1));
+            }
+            p.add("attachmentUrls", urls);
+            p.add("attachmentNames", names);
+        }
+    }
+
+    private static void intentionFields(StubServer s, JsonObject body, JsonObject i) {
+        copy(body, i, "coopType", "companyName", "companyId", "description", "contact", "increaseCapital", "stage",
+                "income", "estimatedValue", "industry", "province", "city");
+        i.addProperty("coopTypeName", nameOf(s, "067", str(i, "coopType")));
+        i.addProperty("industryName", nameOf(s, "056", str(i, "industry")));
+        i.addProperty("provinceName", nameOf(s, "100", str(i, "province")));
+        i.addProperty("cityName", "");
+        i.addProperty("increaseCapitalName", nameOf(s, "018", str(i, "increaseCapital")));
+        i.addProperty("stageName", nameOf(s, "027", str(i, "stage")));
+        i.addProperty("incomeName", nameOf(s, "023", str(i, "income")));
+        i.addProperty("estimatedValueName", nameOf(s, "026", str(i, "estimatedValue")));
+        JsonObject me = user(s, str(i, "userId"));
+        i.addProperty("realName", str(me, "userNickName"));
+        i.addProperty("headImage", str(me, "headImageUrl"));
+    }
+
+    /** The opportunities on the other side of an intention's deal, those of the same industry first. */
+    private static JsonArray matches(StubServer s, JsonObject intention) {
+        String wanted;
+        switch (str(intention, "coopType")) {
+            case "067001": wanted = "067004"; break; // financing: investors
+            case "067004": wanted = "067001"; break; // investment: companies raising capital
+            case "067002": wanted = "067003"; break; // merge: companies for sale
+            default: wanted = "067002"; break;       // transfer: acquirers
+        }
+        List<JsonObject> found = objects(filter(s.list("businessOpportunities"), o -> wanted.equals(str(o.getAsJsonObject("data"), "coopType"))));
+        String industry = str(intention, "industry");
+        found.sort(Comparator.comparing((JsonObject o) -> industry.isEmpty() || !industry.equals(str(o, "industry"))));
+        return array(found);
+    }
+
+    /** The file names of the file parts of a multipart/form-data body. */
+    private static List<String> multipartFileNames(byte[] body) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        List<String> names = new ArrayList<>();
+        int at = 0;
+        while ((at = text.indexOf("filename=\"", at)) >= 0) {
+            int end = text.indexOf('"', at + 10);
+            names.add(new String(text.substring(at + 10, end).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            at = end;
+        }
+        return names;
+    }
+}
