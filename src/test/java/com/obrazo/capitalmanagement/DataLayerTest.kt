@@ -9,7 +9,6 @@ import com.obrazo.capitalmanagement.db.DbManager
 import com.obrazo.capitalmanagement.db.entity.UserInfo
 import com.obrazo.capitalmanagement.network.HttpResult
 import com.obrazo.capitalmanagement.network.NetworkViewModel
-import com.obrazo.capitalmanagement.viewmodel.pageIndex
 import com.obrazo.capitalmanagement.viewmodel.publish.PublishedListViewModel
 import com.obrazo.capitalmanagement.viewmodel.user.FollowViewModel
 import org.junit.Assert.assertEquals
