@@ -206,6 +206,7 @@ private val viewModels = module {
     viewModel { ProgramPersonListViewModel(get()) }
     viewModel { CheckTakeOrdersCertificationViewModel(get()) }
     viewModel { ShowStockStatusViewModel(get()) }
+    viewModel { com.obrazo.capitalmanagement.viewmodel.homepage.checkrules.DocDetailsViewModel(get()) }
     viewModel { AIReportFeedbackViewModelDefinition(this, it) }
     viewModel { AcceptFriendRequestViewModel(get()) }
     viewModel { AccountDetailsViewModel(get()) }
