@@ -295,7 +295,7 @@ class AiEndpoints {
             events.add(event(answer.substring(i, Math.min(answer.length(), i + 8)), false));
         }
         events.add(event("", true));
-        return new StubServer.Events(events, 10);
+        return new StubServer.Events(events, 40);
     }
 
     static JsonObject event(String text, boolean end) {

@@ -110,10 +110,13 @@ class MineEndpoints {
         s.on(V2 + "user/getCertificateSummaries", call -> {
             JsonObject user = me(s, call);
             JsonArray states = new JsonArray();
+            // only the certifications the user has asked for (or holds): a missing one is not started
             for (int type : new int[]{1, 2, 3, 4, 5}) {
+                int status = status(s, user, type, null);
+                if (status == 3 || (type == 1 && status == 2 && certification(s, str(user, "userId"), 1, null) == null)) continue;
                 JsonObject state = new JsonObject();
                 state.addProperty("certificationType", type);
-                state.addProperty("certificationStatus", status(s, user, type, null));
+                state.addProperty("certificationStatus", status);
                 state.addProperty("objectId", "");
                 states.add(state);
             }
@@ -153,7 +156,7 @@ class MineEndpoints {
                 int current = status(s, user, type, objectId);
                 if (current == 0) throw new StubServer.ApiError("400", "认证审核中，请勿重复提交");
                 if (current == 1) throw new StubServer.ApiError("400", "已认证，无需重复提交");
-                if (type != 2 && status(s, user, 2, null) != 1) throw new StubServer.ApiError("400", "请先完成实名认证");
+                if (type != 2 && type != 3 && status(s, user, 2, null) != 1) throw new StubServer.ApiError("400", "请先完成实名认证");
                 String summary;
                 if (type == 1) {
                     if (objectId == null || objectId.isEmpty()) throw new StubServer.ApiError("400", "请选择擅长领域");
