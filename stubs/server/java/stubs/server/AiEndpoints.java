@@ -5,6 +5,8 @@
 // BaseAiChatFragment and AiSearchManager read it. The daily free counts (data "aiFreeCounts",
 // what is left per user in "aiFreeCountLeft" as "userId:chat" / "userId:report") are kept and
 // used up here; members (isMembership 1) have no limit (9999999). Reports are kept in "aiReports".
+// The analyses of a case (capital visions, M&A and transfer cases) and of a featured company's
+// placement are composed from those stored items.
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -45,6 +47,26 @@ class AiEndpoints {
             String question = call.str("query");
             if (question == null || question.trim().isEmpty()) throw new StubServer.ApiError("400", "请输入问题");
             return stream(answer(s, question));
+        });
+
+        // --- AI analysis (AnalysisCaseFragment, AnalysisStockFragment): a text composed from the stored case or company
+        s.on("/hio/gzb/v2/vision/aiAnalysis", call -> {
+            String id = call.str("id");
+            for (String list : new String[]{"visions", "mergeCases", "transferCases"}) {
+                for (JsonObject c : objects(s.list(list))) {
+                    if (id != null && id.equals(str(c, "id"))) return caseAnalysis(s, c);
+                }
+            }
+            throw new StubServer.ApiError("404", "案例不存在或已删除");
+        });
+        s.on("/hio/gzb/v2/stock/controller/aiAnalysis", call -> {
+            String id = call.str("id");
+            for (String list : new String[]{"featured", "subscriptions"}) {
+                for (JsonObject c : objects(s.list(list))) {
+                    if (id != null && id.equals(str(c, "id"))) return stockAnalysis(s, c);
+                }
+            }
+            throw new StubServer.ApiError("404", "公司不存在或已删除");
         });
 
         // --- company and rule names found in a text, as links (HttpResult2's envelope)
@@ -286,6 +308,114 @@ class AiEndpoints {
             text.append("以上内容由AI根据公开资料整理，仅供参考。");
         }
         return text.toString();
+    }
+
+    /** What a case (a capital vision or an M&A / transfer case) says, with the companies and rules it names. */
+    static String caseAnalysis(StubServer s, JsonObject c) {
+        String title = str(c, "title") == null ? "" : str(c, "title");
+        String content = str(c, "content") == null ? "" : str(c, "content");
+        String type = str(c, "visionTypeName");
+        StringBuilder text = new StringBuilder("“").append(title).append("”");
+        if (type != null && !type.isEmpty()) text.append("是一则").append(type).append("类案例");
+        String industry = industryName(s, str(c, "industry"));
+        if (!industry.isEmpty()) text.append("，所属行业为").append(industry);
+        text.append("。").append(content).append("\n\n");
+        int found = 0;
+        for (JsonObject company : objects(s.list("companies"))) {
+            boolean linked = str(c, "companyId") != null && str(c, "companyId").equals(str(company, "id"));
+            if (linked || contains(title + content, str(company, "name")) || contains(title + content, str(company, "abbr"))) {
+                text.append(overview(company)).append(finance(company)).append(risk(company)).append("\n\n");
+                found++;
+            }
+        }
+        for (JsonObject r : objects(s.list("rules"))) {
+            boolean named = contains(title + content, str(r, "fileName"));
+            for (JsonElement k : r.has("keywords") ? r.getAsJsonArray("keywords") : new JsonArray()) named |= contains(title + content, k.getAsString());
+            if (named) {
+                text.append("相关规则：《").append(str(r, "fileName")).append("》，").append(str(r, "summary")).append("\n\n");
+                found++;
+            }
+        }
+        if ("并购".equals(type)) {
+            text.append("并购案例的关键在于交易对价与标的盈利能力是否匹配，以及并购后的整合与协同效应能否兑现。");
+        } else if ("转让".equals(type)) {
+            text.append("股权转让案例需关注转让价格的公允性、受让方资质以及控制权变更对公司经营的影响。");
+        } else {
+            text.append("建议结合行业景气度与相关公司的基本面综合判断。");
+        }
+        if (found == 0) text.append("资料库中暂无与该案例直接相关的公司或规则资料。");
+        return text.toString();
+    }
+
+    /** What is known of a featured company's private placement: business, income and profit trends, price against the issue price. */
+    static String stockAnalysis(StubServer s, JsonObject c) {
+        StringBuilder text = new StringBuilder();
+        text.append(str(c, "companyName")).append("（").append(str(c, "companyAbbreviation") == null ? str(c, "stockAbbreviation") : str(c, "companyAbbreviation"))
+                .append("，").append(str(c, "stockCode")).append("）");
+        if (str(c, "industry") != null) text.append("属于").append(str(c, "industry")).append("行业");
+        if (str(c, "product") != null) text.append("，主要产品为").append(str(c, "product"));
+        if (str(c, "orientation") != null) text.append("，业务方向为").append(str(c, "orientation"));
+        text.append("。\n\n");
+        text.append(trend("营业收入", c.has("recentIncomes") ? c.getAsJsonArray("recentIncomes") : new JsonArray()));
+        text.append(trend("净利润", c.has("recentNetProfits") ? c.getAsJsonArray("recentNetProfits") : new JsonArray()));
+        if (str(c, "growth") != null) text.append("经营动态：").append(str(c, "growth")).append("。\n");
+        if (str(c, "increaseCapitalFormatted") != null) {
+            text.append("\n本次定增规模").append(str(c, "increaseCapitalFormatted"));
+            if (str(c, "subscriberNature") != null) text.append("，认购方为").append(str(c, "subscriberNature"));
+            if (str(c, "fundUsage") != null) text.append("，募集资金用于").append(str(c, "fundUsage"));
+            text.append("。");
+        }
+        double ipo = price(str(c, "ipoPrice"));
+        double latest = price(str(c, "latestPrice"));
+        if (ipo > 0 && latest > 0) {
+            double change = (latest - ipo) / ipo * 100;
+            text.append("发行价").append(str(c, "ipoPrice")).append("元，最新价").append(str(c, "latestPrice")).append("元，")
+                    .append(change >= 0 ? "较发行价上涨" : "较发行价下跌").append(String.format("%.2f%%", Math.abs(change)))
+                    .append(change >= 0 ? "，认购方目前处于浮盈状态。" : "，存在破发风险，认购方目前处于浮亏状态。");
+        }
+        text.append("\n\n");
+        text.append("主要风险：").append(str(c, "riskItem") == null ? "暂无公开的风险提示" : str(c, "riskItem")).append("。");
+        return text.toString();
+    }
+
+    /** A series' first and last values ({label, price} in yuan) and the change between them. */
+    static String trend(String what, JsonArray series) {
+        if (series.size() == 0) return "";
+        JsonObject first = series.get(0).getAsJsonObject();
+        JsonObject last = series.get(series.size() - 1).getAsJsonObject();
+        double from = price(str(first, "price"));
+        double to = price(str(last, "price"));
+        StringBuilder text = new StringBuilder(str(last, "label")).append("年").append(what).append(String.format("%.2f亿元", to / 1e8));
+        if (series.size() > 1 && from > 0) {
+            double change = (to - from) / from * 100;
+            text.append("，较").append(str(first, "label")).append("年").append(change >= 0 ? "增长" : "下降").append(String.format("%.2f%%", Math.abs(change)));
+        }
+        return text.append("。\n").toString();
+    }
+
+    static double price(String text) {
+        try {
+            return text == null ? 0 : Double.parseDouble(text.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** An industry's name by its typeId (a config item or a third-level one); "" when unknown. */
+    static String industryName(StubServer s, String typeId) {
+        JsonObject configs = s.data.getAsJsonObject("configs");
+        if (configs == null || typeId == null) return "";
+        for (String parent : configs.keySet()) {
+            for (JsonObject c : objects(configs.getAsJsonArray(parent))) {
+                if (typeId.equals(str(c, "typeId"))) return str(c, "name");
+                if (c.has("thirdLevelList")) {
+                    for (JsonObject third : objects(c.getAsJsonArray("thirdLevelList"))) {
+                        if (typeId.equals(str(third, "thirdTypeId"))) return str(third, "thirdName");
+                    }
+                }
+            }
+        }
+        return "";
     }
 
     /** The answer as the app reads it: pieces of text, then an event that marks the end. */

@@ -4,8 +4,9 @@
 // service cards; listed, service and investment companies (boards, watch list, search, a single
 // company, local exchanges); M&A projects and cases; cooperation intentions and the opportunities
 // matched to them; uploads (photos and files through oss/uploadFile, videos through a VOD
-// certificate and vod/upload). Every answer is computed from data.json and the request; what the
-// users publish is added to the same lists.
+// certificate and vod/upload) and playing VOD videos (an STS credential, vod/sts, and a video's
+// play address for it, vod/playInfo). Every answer is computed from data.json and the request; what
+// the users publish is added to the same lists.
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -61,6 +62,8 @@ class CapitalEndpoints {
             c.addProperty("objectType", call.num("objectType", 0));
             c.addProperty("userId", user);
             c.addProperty("content", call.str("content"));
+            // when it was posted: communicate/commentList orders and pages by it
+            c.addProperty("createTime", now());
             s.list("comments").add(c);
             return c;
         });
@@ -283,6 +286,34 @@ class CapitalEndpoints {
             v.addProperty("size", call.bytes.length);
             v.addProperty("uploaded", true);
             return null;
+        });
+        // playing VOD videos: a temporary STS credential (an hour), and a video's play address for a valid one
+        s.on(V1 + "vod/sts", call -> {
+            int n = s.list("stsTokens").size() + 1;
+            JsonObject t = new JsonObject();
+            t.addProperty("accessKeyId", "STS.key" + n);
+            t.addProperty("accessKeySecret", "secret-" + n);
+            t.addProperty("securityToken", "sts-token-" + n);
+            t.addProperty("regionId", "cn-shanghai");
+            t.addProperty("expiration", java.time.Instant.now().plusSeconds(3600).toString());
+            s.list("stsTokens").add(t);
+            return t;
+        });
+        s.on(V1 + "vod/playInfo", call -> {
+            JsonObject t = null;
+            for (JsonObject x : objects(s.list("stsTokens"))) {
+                if (str(x, "securityToken").equals(call.str("securityToken")) && str(x, "accessKeyId").equals(call.str("accessKeyId"))) t = x;
+            }
+            if (t == null) throw new StubServer.ApiError("InvalidSecurityToken", "STS 凭证无效");
+            if (java.time.Instant.parse(str(t, "expiration")).isBefore(java.time.Instant.now())) {
+                throw new StubServer.ApiError("SecurityTokenExpired", "STS 凭证已过期");
+            }
+            String vid = call.str("videoId");
+            if (vid == null || vid.isEmpty()) throw new StubServer.ApiError("404", "视频不存在");
+            JsonObject p = new JsonObject();
+            p.addProperty("videoId", vid);
+            p.addProperty("playURL", "https://vod.example/" + vid + ".mp4");
+            return p;
         });
     }
 

@@ -52,5 +52,9 @@ class Endpoints {
         // global search, the law library (rules host), knowledge posts and rewards, the discovery
         // lists and featured companies, and the outside quote host (see HomeEndpoints)
         HomeEndpoints.register(s);
+
+        // shared by many screens: comments and replies on any post, sharing, a user's followed
+        // users and fans, search over what is published, the search bar's suggestions (see CommonEndpoints)
+        CommonEndpoints.register(s);
     }
 }

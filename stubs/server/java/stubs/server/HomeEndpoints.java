@@ -2,7 +2,9 @@
 // global search, check rules (the law library, on the rules host /hio/cgd/...), business-plan
 // delivery, dynamics, new shares, programme people, knowledge (questions, answers, viewpoints,
 // plans, discussions, rewards) and the discovery tab (subscriptions, limit-up, controllers, BI,
-// featured company details), for ui/homepage, ui/knowledge and ui/discovery. Also the outside
+// featured company details), for ui/homepage, ui/knowledge and ui/discovery; video details;
+// experts by followed field and the followed experts; inviting experts to answer a question
+// (data "invitations", and a reminder for the invitee). Also the outside
 // quote host (market indices, company notices; GET, its own JSON, no envelope), which the app
 // reaches through the system property app.quote.url.
 //
@@ -192,6 +194,36 @@ class HomeEndpoints {
             return o;
         });
 
+        // a video's details (VideoDetailsViewModel): an exhibition video by id, else a stored post with a
+        // video; with the viewer's like, collect and follow, in the names of both ExhibitionBean and PublishedVideoBean
+        s.on("/hio/gzb/v2/video/details", call -> {
+            String id = call.str("objectId");
+            JsonObject video = null;
+            for (JsonObject o : objects(s.list("exhibitions"))) {
+                if (id != null && (id.equals(str(o, "id")) || id.equals(str(o, "objectId")))) video = o;
+            }
+            if (video == null) video = post(s, id);
+            if (video == null || (str(video, "videoUrl") == null && (!video.has("fileType") || video.get("fileType").getAsInt() != 1))) throw new StubServer.ApiError("404", "视频不存在或已删除");
+            JsonObject o = withFlags(s, call, video);
+            String publisher = str(video, "userId");
+            boolean follows = publisher != null && s.flagged("follow", call.userId(), publisher);
+            o.addProperty("objectId", str(video, "objectId") == null ? str(video, "id") : str(video, "objectId"));
+            o.addProperty("isFocused", follows ? 1 : 2);
+            o.addProperty("follow", follows ? 1 : 2);
+            o.addProperty("likedCount", str(video, "snapCount"));
+            o.addProperty("hitNum", str(video, "snapCount"));
+            o.addProperty("commentNum", str(video, "commentCount"));
+            o.addProperty("collectNum", str(video, "collectCount") == null ? "0" : str(video, "collectCount"));
+            o.addProperty("seeNum", str(video, "viewCount"));
+            o.addProperty("coverPhoto", str(video, "videoCoverUrl") == null ? str(video, "videoImageUrl") : str(video, "videoCoverUrl"));
+            if (!o.has("videoCoverUrl")) o.addProperty("videoCoverUrl", str(video, "videoImageUrl"));
+            if (video.has("videoDuration")) o.addProperty("duration", str(video, "videoDuration"));
+            int fans = 0;
+            for (String p : CommonEndpoints.people(s)) if (publisher != null && s.flagged("follow", p, publisher)) fans++;
+            o.addProperty("fansCount", String.valueOf(fans));
+            return o;
+        });
+
         // like (type 1) or unlike (type 2) a post: the new state; the post's like count follows
         onIfAbsent(s, "/hio/gzb/v2/communicate/snap", call -> {
             String user = call.requireUser();
@@ -282,7 +314,7 @@ class HomeEndpoints {
         s.on("/hio/gzb/v2/expert/recommend", call -> {
             List<JsonObject> found = new ArrayList<>();
             for (JsonObject o : objects(s.list("experts"))) {
-                if (call.num("signed", 0) != 1 || o.get("signed").getAsInt() == 1) found.add(o);
+                if (call.num("signed", 0) != 1 || o.get("signed").getAsInt() == 1) found.add(expert(s, call, o));
             }
             if (call.num("searchOrderType", 3) == 1) {
                 found.sort(Comparator.comparing((JsonObject o) -> str(o, "createTime")).reversed());
@@ -299,6 +331,25 @@ class HomeEndpoints {
             return StubServer.page(found, call);
         });
 
+        // the experts of a field the user follows (ExpertViewModel.getExpertByType): text is the field's uid
+        s.on("/hio/gzb/v2/expert/domainsList", call -> {
+            JsonObject field = StubServer.find(s.list("expertFields"), "uid", String.valueOf(call.str("text")));
+            JsonArray found = new JsonArray();
+            for (JsonObject o : objects(s.list("experts"))) {
+                if (str(field, "uid").equals(str(o, "domainId")) || str(field, "name").equals(str(o, "domain"))) found.add(expert(s, call, o));
+            }
+            return StubServer.page(found, call);
+        });
+        // the experts the user follows (the "follow" flags of user/focus)
+        s.on("/hio/gzb/v2/expert/focusList", call -> {
+            String user = call.requireUser();
+            JsonArray found = new JsonArray();
+            for (JsonObject o : objects(s.list("experts"))) {
+                if (s.flagged("follow", user, str(o, "userId"))) found.add(expert(s, call, o));
+            }
+            return StubServer.page(found, call);
+        });
+
         // global search, all types: groups of matching capital visions, knowledge and experts
         s.on("/hio/gzb/v2/common/searchAll", call -> {
             String text = call.str("text");
@@ -308,6 +359,24 @@ class HomeEndpoints {
             group(groups, 14, "专家", matching(s.list("experts"), text, "realName", "domain", "companyName"));
             return groups;
         });
+    }
+
+    /** An expert row with the viewer's follow and, when the list is for a question (consultationId), whether the viewer invited them. */
+    private static JsonObject expert(StubServer s, StubServer.Call call, JsonObject o) {
+        JsonObject copy = o.deepCopy();
+        String viewer = call.userId();
+        copy.addProperty("isFocused", !viewer.isEmpty() && s.flagged("follow", viewer, str(o, "userId")) ? 1 : 2);
+        String question = call.str("consultationId");
+        copy.addProperty("isInvited", question != null && invited(s, viewer, question, str(o, "userId")) ? 1 : 2);
+        return copy;
+    }
+
+    /** Whether a user invited another to answer a question (data "invitations", kept by knowledge/invite). */
+    private static boolean invited(StubServer s, String inviter, String question, String invitee) {
+        for (JsonObject i : objects(s.list("invitations"))) {
+            if (inviter.equals(str(i, "inviterId")) && question.equals(str(i, "knowledgeId")) && invitee.equals(str(i, "userId"))) return true;
+        }
+        return false;
     }
 
     private static void group(JsonArray groups, int objectType, String label, JsonArray items) {
@@ -490,6 +559,47 @@ class HomeEndpoints {
         // a question's answers, a communicate's discussions
         s.on("/hio/gzb/v2/knowledge/answerList", call -> StubServer.page(ofObjectType(s, call, 9, call.str("knowledgeId")), call));
         s.on("/hio/gzb/v2/knowledge/discussList", call -> StubServer.page(ofObjectType(s, call, 23, call.str("knowledgeId")), call));
+
+        // invite a user to answer a question (InviteAnswerViewModel): kept in data "invitations"; the
+        // invitee gets an interactive message (data "reminders", objectType 13)
+        s.on("/hio/gzb/v2/knowledge/invite", call -> {
+            String user = call.requireUser();
+            JsonObject question = StubServer.find(s.list("knowledge"), "id", String.valueOf(call.str("knowledgeId")));
+            if (question.get("objectType").getAsInt() != 5) throw new StubServer.ApiError("400", "只能邀请回答问题");
+            String invitee = call.str("userId");
+            JsonObject person = CommonEndpoints.person(s, invitee);
+            if (person == null) throw new StubServer.ApiError("404", "用户不存在");
+            if (invitee.equals(user)) throw new StubServer.ApiError("400", "不能邀请自己");
+            synchronized (s) {
+                if (invited(s, user, str(question, "id"), invitee)) throw new StubServer.ApiError("400", "已邀请过TA");
+                JsonObject invitation = new JsonObject();
+                invitation.addProperty("knowledgeId", str(question, "id"));
+                invitation.addProperty("userId", invitee);
+                invitation.addProperty("inviterId", user);
+                s.list("invitations").add(invitation);
+                JsonObject me = CommonEndpoints.person(s, user);
+                JsonObject reminder = new JsonObject();
+                reminder.addProperty("id", "rm" + (s.list("reminders").size() + 1));
+                reminder.addProperty("toUserId", invitee);
+                reminder.addProperty("objectType", 13);
+                reminder.addProperty("userId", user);
+                reminder.addProperty("realName", CommonEndpoints.str(me, "realName"));
+                reminder.addProperty("headImage", CommonEndpoints.str(me, "headImage"));
+                for (String flag : new String[]{"isIdentificationAudit", "isCompanyAudit", "isMembership", "isExpert"}) {
+                    reminder.addProperty(flag, CommonEndpoints.num(me, flag));
+                }
+                reminder.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new java.util.Date()));
+                reminder.addProperty("title", str(question, "title"));
+                reminder.addProperty("answerCount", str(question, "answerCount") == null ? "0" : str(question, "answerCount"));
+                reminder.addProperty("viewCount", str(question, "viewCount") == null ? "0" : str(question, "viewCount"));
+                reminder.addProperty("innerObjectId", str(question, "id"));
+                reminder.addProperty("innerObjectType", 5);
+                reminder.addProperty("consultationId", str(question, "id"));
+                reminder.addProperty("whetherAnswer", 0);
+                s.list("reminders").add(reminder);
+            }
+            return new StubServer.Said(null, "邀请成功");
+        });
 
         // publishing: knowledgeType 1 viewpoint (4), 2 question (5), 5 plan (19), 6 communicate (22); the new id
         s.on("/hio/gzb/v2/knowledge/create", call -> {

@@ -1,7 +1,7 @@
 // Part of the backend stand-in (see StubServer): the message screens' calls (ui/message):
 // friends (data "friends": [[userId, userId], ...]) and friend requests (data "friendRequests":
-// [{from, to, accepted}]), the friends book, phone contacts, new friends, recommended people and
-// user search; chat user info and the relationship hint; groups (data "imGroupInfo": [{groupId,
+// [{from, to, accepted}]), the friends book, phone contacts, new friends, recommended people,
+// the acquaintance radar and user search; chat user info and the relationship hint; groups (data "imGroupInfo": [{groupId,
 // groupName, groupImage, groupType ("3": secret chat), ownerId}], members kept by ImServer,
 // seeded from data "imGroups"); blocking and reports; and the interactive messages (data
 // "reminders": [{toUserId, objectType (10 comment, 12 like, 13 invitation, 14 fan, 23
@@ -152,6 +152,27 @@ class MessageEndpoints {
                 }
             }
             return StubServer.page(list, call);
+        });
+        // 熟人雷达 (AcquaintanceRadarViewModel): my friends who know a user (their friend, or one of
+        // them follows the other), whom I can ask to introduce me
+        s.on("/hio/gzb/v2/im/acquaintanceRadar", call -> {
+            String me = call.requireUser();
+            String other = str(user(s, call.str("userId")), "userId");
+            JsonArray list = new JsonArray();
+            for (JsonObject user : users(s)) {
+                String id = str(user, "userId");
+                if (id.equals(me) || id.equals(other) || relation(s, me, id) != Relation.FRIEND) continue;
+                if (relation(s, other, id) == Relation.FRIEND || s.flagged("follow", id, other) || s.flagged("follow", other, id)) {
+                    JsonObject bean = friendBean(user, 1);
+                    JsonObject person = CommonEndpoints.person(s, id);
+                    // the row shows the profile, else the phone number
+                    if (!CommonEndpoints.str(person, "profile").isEmpty()) bean.addProperty("profile", CommonEndpoints.str(person, "profile"));
+                    bean.addProperty("positionName", CommonEndpoints.str(person, "positionName"));
+                    bean.addProperty("companyName", CommonEndpoints.str(person, "companyName"));
+                    list.add(bean);
+                }
+            }
+            return list;
         });
         // users by name or phone (FriendsViewModel.searchUser): status 0 stranger, 1 friend,
         // 2 applied, 3 awaiting my acceptance
@@ -443,6 +464,11 @@ class MessageEndpoints {
         content.addProperty("msgType", 2);
         content.addProperty("num", open);
         im.deliver("system", userId, ImServer.SYSTEM, "system", "GZB:ReminderMsg", content.toString());
+    }
+
+    /** How I stand with another user as the lists' addFriendStatus: 0 none, 1 friends, 2 I asked, 3 they asked. */
+    static int friendStatus(StubServer s, String me, String other) {
+        return relation(s, me, other).ordinal();
     }
 
     private static Relation relation(StubServer s, String me, String other) {

@@ -1,11 +1,11 @@
 // Part of the backend stand-in (see StubServer): the mine tab's calls (ui/mine): the user's home
-// page and profile (users in data "users", extra profile fields seeded in data "userProfiles"
+// page (and its background picture), the identity chosen when signing up, and the profile (users in data "users", extra profile fields seeded in data "userProfiles"
 // {userId: {...}}; edits are written onto the user), education, career, job titles and
 // practice qualifications (data "educations", "careers", "titles", "qualifications": [{userId,
 // ...}]), certifications (data "certifications": [{userId, certificationType, objectId,
 // certificationStatus, ...}]; types 1 expert, 2 real name, 3 company, 4 position, 5 mechanism,
 // 6 education, 8 practice qualification, 9 job title; status 0 reviewing, 1 certified, 2 failed,
-// 3 none), membership (data "goods", "memberRights"; a user is paid only by data: isMembership 1
+// 3 none; user/viewCertificate shows another user the certified ones), membership (data "goods", "memberRights"; a user is paid only by data: isMembership 1
 // and memberExpireDate), payments (Alipay orders kept in data "payOrders", never paid: the
 // Alipay stand-in answers unpaid), the account, Alipay binding and bills (data "bills"), rewards
 // (data "tips": [{fromUserId, toUserId, amount, dateTime, objectName}]), taking orders (data
@@ -83,6 +83,85 @@ class MineEndpoints {
                 if (name != null) user.addProperty("companyName", name);
                 return new StubServer.Said(null, "修改成功");
             }
+        });
+
+        // the background picture of the user's home page (EditUserHeaderBackgroundViewModel): an uploaded file's key
+        s.on(V2 + "user/backgroundImageEdit", call -> {
+            synchronized (s) {
+                JsonObject user = me(s, call);
+                String key = call.str("imageUrl");
+                if (key == null || key.isEmpty()) throw new StubServer.ApiError("400", "请选择图片");
+                user.addProperty("backgroundImage", fileUrl(key));
+                return new StubServer.Said(null, "修改成功");
+            }
+        });
+        // the identity a new user chooses, with their name, photo, company, position and fields (SetIdentityTypeViewModel)
+        s.on(V1 + "user/setModelType", call -> {
+            synchronized (s) {
+                JsonObject user = me(s, call);
+                String modelType = call.str("modelType");
+                if (modelType == null || modelType.isEmpty()) throw new StubServer.ApiError("400", "请选择身份");
+                String name = call.str("realName");
+                if (name == null || name.trim().isEmpty()) throw new StubServer.ApiError("400", "请输入姓名");
+                user.addProperty("modelType", modelType);
+                user.addProperty("subModelType", call.str("subModelType") == null ? "0" : call.str("subModelType"));
+                user.addProperty("userNickName", name.trim());
+                if (call.str("headImage") != null) user.addProperty("headImageUrl", fileUrl(call.str("headImage")));
+                for (String field : new String[]{"companyName", "companyId", "positionName"}) {
+                    if (call.str(field) != null) user.addProperty(field, call.str(field));
+                }
+                if (call.str("domains") != null) {
+                    user.addProperty("domains", call.str("domains"));
+                    user.addProperty("domainsName", configNames(s, "016", call.str("domains"), " "));
+                }
+                return new StubServer.Said(null, "提交成功");
+            }
+        });
+        // a user's certifications as others see them (UserCertificationViewModel): the certified ones, each with what it certifies
+        s.on(V2 + "user/viewCertificate", call -> {
+            String id = call.str("userId");
+            JsonObject user = user(s, id == null || id.isEmpty() ? call.requireUser() : id);
+            String userId = str(user, "userId");
+            JsonArray certificates = new JsonArray();
+            String[] typeNames = {"", "专家认证", "实名认证", "企业认证", "职位认证", "机构认证", "学历认证", "", "执业资质认证", "职称认证"};
+            for (int type : new int[]{2, 3, 5, 4, 1, 6, 9, 8}) {
+                List<String> names = new ArrayList<>();
+                if (type == 6 || type == 8 || type == 9) {
+                    for (JsonObject cert : mineOf(s, "certifications", userId)) {
+                        if (cert.get("certificationType").getAsInt() == type && cert.get("certificationStatus").getAsInt() == 1) names.add(str(cert, "summary"));
+                    }
+                } else if (status(s, user, type, null) == 1) {
+                    JsonObject cert = certification(s, userId, type, null);
+                    String summary = cert != null ? str(cert, "summary")
+                            : type == 1 ? str(field(s, user, "expertise"), "") : certificationSummary(s, user, type, null);
+                    if (type == 1) {
+                        for (String domain : summary.split(" ")) if (!domain.isEmpty()) names.add(domain);
+                    } else {
+                        names.add(summary);
+                    }
+                }
+                names.removeIf(String::isEmpty);
+                if (names.isEmpty()) continue;
+                JsonObject certificate = new JsonObject();
+                certificate.addProperty("certificationTypeName", typeNames[type]);
+                JsonArray list = new JsonArray();
+                names.forEach(list::add);
+                certificate.add("certificationNames", list);
+                certificates.add(certificate);
+            }
+            JsonObject info = new JsonObject();
+            info.addProperty("headImage", str(user, "headImageUrl"));
+            info.addProperty("id", userId);
+            info.addProperty("userId", userId);
+            info.addProperty("realName", str(user, "userNickName"));
+            info.addProperty("isCompanyAudit", status(s, user, 3, null) == 1 ? 1 : 2);
+            info.addProperty("isExpert", status(s, user, 1, null) == 1 ? 1 : 2);
+            info.addProperty("isIdentificationAudit", status(s, user, 2, null) == 1 ? 1 : 2);
+            info.addProperty("isMembership", num(user, "isMembership", 0));
+            JsonObject answer = new JsonObject();
+            answer.add("certificates", certificates);
+            answer.add("user", info);
+            return answer;
         });
 
         // education records (EducationExperienceListViewModel, EditEducationExperienceViewModel, Remove...)
@@ -521,7 +600,7 @@ class MineEndpoints {
         info.addProperty("userId", id);
         info.addProperty("realName", str(user, "userNickName"));
         info.addProperty("headImage", str(user, "headImageUrl"));
-        info.addProperty("backgroundImage", "");
+        info.addProperty("backgroundImage", str(user, "backgroundImage"));
         info.addProperty("modelType", str(user, "modelType"));
         info.addProperty("subModelType", str(field(s, user, "subModelType"), "0"));
         info.addProperty("companyName", str(field(s, user, "companyName"), ""));

@@ -3,6 +3,7 @@ package com.brivilin.ultra.custom
 import android.content.Context
 import android.database.DataSetObserver
 import android.util.AttributeSet
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
@@ -43,6 +44,24 @@ class SuperGridView @JvmOverloads constructor(
         footerAdapter?.release()
         footerAdapter = adapter?.let { FooterAdapter(it, footerViews) }
         super.setAdapter(footerAdapter)
+    }
+
+    private var onTouchInvalidPositionListener: (() -> Unit)? = null
+
+    /**
+     * 点在没有格子的空白处时回调（例如交给外层条目处理点击）
+     */
+    fun setOnTouchInvalidPositionListener(listener: () -> Unit) {
+        onTouchInvalidPositionListener = listener
+    }
+
+    override fun onTouchEvent(ev: MotionEvent): Boolean {
+        val listener = onTouchInvalidPositionListener
+        if (listener != null && pointToPosition(ev.x.toInt(), ev.y.toInt()) == INVALID_POSITION) {
+            if (ev.actionMasked == MotionEvent.ACTION_UP) listener()
+            return true
+        }
+        return super.onTouchEvent(ev)
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {

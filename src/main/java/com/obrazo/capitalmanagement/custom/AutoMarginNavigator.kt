@@ -54,7 +54,7 @@ class AutoMarginNavigator(context: Context) : CommonNavigator(context) {
             }
         }
 
-        val baseSpace = CommonExt.dp2px(this, 16)
+        val baseSpace = CommonExt.dp2px(context, 16)
 
         val remainSpace = resources.displayMetrics.widthPixels - totalOccupyWidth.toInt() - baseSpace * 2
         // Each gap between two titles is two margins, so there are count - 1 gaps. Example: 1080px

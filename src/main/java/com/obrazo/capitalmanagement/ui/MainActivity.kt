@@ -7,6 +7,13 @@ import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.assist.bus.Scroll2TopEvent
+import com.obrazo.capitalmanagement.ui.ai.AiChatFragment
+import com.obrazo.capitalmanagement.ui.capital_operation.CapitalOperationFragment
+import com.obrazo.capitalmanagement.ui.discovery.DiscoveryFragment
+import com.obrazo.capitalmanagement.ui.homepage.NewHomepageFragment
+import com.obrazo.capitalmanagement.ui.m_and_a.MAndAFragment
+import com.obrazo.capitalmanagement.ui.message.MessageFragment
+import com.obrazo.capitalmanagement.ui.mine.MineFragment
 import com.brivilin.ultra.assist.bus.Bus
 import com.brivilin.ultra.base.BaseActivity
 import kotlinx.android.synthetic.main.activity_main.*
@@ -23,7 +30,15 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
      */
     private class Tab(@StringRes val title: Int, val scrollType: Int, val create: () -> Fragment)
 
-    private val tabs = listOf<Tab>()
+    private val tabs = listOf(
+        Tab(R.string.tab_homepage, 1) { NewHomepageFragment() },
+        Tab(R.string.tab_capital_operation, 0) { CapitalOperationFragment() },
+        Tab(R.string.tab_ai, 1) { AiChatFragment() },
+        Tab(R.string.tab_discovery, 3) { DiscoveryFragment() },
+        Tab(R.string.tab_m_and_a, 4) { MAndAFragment() },
+        Tab(R.string.message, 0) { MessageFragment() },
+        Tab(R.string.tab_mine, 0) { MineFragment() }
+    )
 
     private var current = -1
 

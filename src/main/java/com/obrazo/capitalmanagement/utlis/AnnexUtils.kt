@@ -102,7 +102,7 @@ fun openDocFile(
     if (showDialog && fragmentManager != null && !isEmpty(fileUrl)) {
         DownloadFileAlertDialog.newInstance(
             fileName = fileName ?: "",
-            fileUrl = fileUrl,
+            url = fileUrl,
             fileSize = fileSize ?: "0kb",
             encrypt = objectType == 18
         ).show(fragmentManager, "DOWNLOAD")
@@ -112,7 +112,7 @@ fun openDocFile(
         DocFilePreviewActivity.getCallingIntent(
             context = context,
             fileName = fileName,
-            fileUrl = fileUrl,
+            url = fileUrl,
             title = fileName
         )
     )

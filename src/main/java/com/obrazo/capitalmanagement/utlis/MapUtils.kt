@@ -41,7 +41,7 @@ fun hasMapInstalledAndOpen(context: Context, address: String, fragmentManager: F
             // 提示用户选择地图软件并打开对应的地图
             ChooseMapDialog().apply {
                 setStates(isHaveBdMap, isHaveGaoDeMap, isHaveTencentMap)
-                setOnChooseMapListener(object : ChooseMapDialog.OnChooseMapListener{
+                onChooseMapListener = object : ChooseMapDialog.OnChooseMapListener{
                     override fun onChooseMap(position: Int) {
                         when(position) {
                             // These position values must match the item order inside
@@ -51,11 +51,14 @@ fun hasMapInstalledAndOpen(context: Context, address: String, fragmentManager: F
                             2 -> openTencentMap(context, address)
                         }
                     }
-                })
+                }
             }.show(fragmentManager, "chooseMap")
         }
     }
 }
+
+@JvmName("hasMapInstalledAndOpenFrom")
+fun Context.hasMapInstalledAndOpen(address: String, fragmentManager: FragmentManager) = hasMapInstalledAndOpen(this, address, fragmentManager)
 
 fun openTencentMap(context: Context, address: String) {
     val intent = Intent()

@@ -367,8 +367,8 @@ abstract class BasePublishActivity(@LayoutRes layoutIdRes: Int) : BaseActivity(l
                 chosenPublishMethod = it
                 findViewById<TextView>(R.id.tv_choose_public_method).text = it.name
             }
-            setData(publishTypeList)
-            setChosenItem(chosenPublishMethod)
+            data = publishTypeList
+            chosenItem = chosenPublishMethod
         }.show(supportFragmentManager, "publishMethod")
     }
 

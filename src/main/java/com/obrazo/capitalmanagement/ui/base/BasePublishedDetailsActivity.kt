@@ -172,8 +172,7 @@ abstract class BasePublishedDetailsActivity(layoutIdRes: Int) : BaseActivity(lay
         val data = publishedInfo ?: return
         val dialog = ShareAndMoreOperatingDialog.newInstance(
             data.id, data.objectType, data.userId,
-            blocked = data.isBlocked,
-            hasService = !data.serviceObjectId.isNullOrEmpty()
+            isBlocked = data.isBlocked
         ).setMessage(CustomObjectMessage(data))
         dialog.show(supportFragmentManager, "share")
     }

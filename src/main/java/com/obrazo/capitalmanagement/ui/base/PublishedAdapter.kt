@@ -239,7 +239,7 @@ open class PublishedAdapter(var fragmentManager: FragmentManager?, val followVie
             }
             R.id.btn_more -> {
                 ShareAndMoreOperatingDialog.newInstance(item.id, item.objectType, item.userId,
-                        isBlocked = item.isBlocked, hasServiceObject = !isEmpty(item.serviceObjectId))
+                        isBlocked = item.isBlocked)
                         .setMessage(CustomObjectMessage(item))
                         .show(fragmentManager!!, "share")
             }
@@ -299,7 +299,7 @@ open class PublishedAdapter(var fragmentManager: FragmentManager?, val followVie
                 }
             }
             R.id.tv_share -> {//分享
-                ShareAndMoreOperatingDialog.newInstance(item.id, item.objectType, onlyShare = true)
+                ShareAndMoreOperatingDialog.newInstance(item.id, item.objectType, singleShare = true)
                         .setMessage(CustomObjectMessage(item))
                         .show(fragmentManager!!, "share")
             }
@@ -356,7 +356,7 @@ open class PublishedAdapter(var fragmentManager: FragmentManager?, val followVie
                 context.startActivity(DiscussDetailsActivity.getCallingIntent(context, item.id, true))
             }
             22 -> {
-                context.startActivity(CommunicateDetailsActivity.getCallingIntent(context, item.id, showComment = true))
+                context.startActivity(CommunicateDetailsActivity.getCallingIntent(context, item.id, isClickComment = true))
             }
             2, 3 -> {
                 context.startActivity(CapitalServiceDetailsActivity.getCallingIntent(context, item.id, item.objectType, true))

@@ -173,7 +173,7 @@ open class BrowserActivity(layoutId: Int = R.layout.activity_browser) : BaseActi
     }
 
     protected fun openFile(fileUrl: String, fileSize: String, fileName: String) {
-        openDocFile(this, fileName, fileUrl, fileSize, supportFragmentManager, enableSave = true)
+        openDocFile(this, fileName, fileUrl, fileSize, supportFragmentManager, showDialog = true)
     }
 
     /**

@@ -13,7 +13,7 @@ import com.brivilin.ultra.custom.ConstraintRadioGroup
 import com.brivilin.ultra.custom.NestedRadioGroup
 import net.cachapa.expandablelayout.ExpandableLayout
 
-class ChooseIdentityFragment : BaseFragment(R.layout_2.fragment_choose_identity_module) {
+class ChooseIdentityFragment : BaseFragment(R.layout.fragment_choose_identity_module) {
 
     /**
      * Empty when no "text" argument was given; the button then keeps its layout text.

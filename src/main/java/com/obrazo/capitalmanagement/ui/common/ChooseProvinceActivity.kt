@@ -26,7 +26,8 @@ class ChooseProvinceActivity : BaseRecyclerViewActivity<ConfigBean>() {
     }
 
     private val viewModel: GetConfigViewModel by viewModel()
-    override val adapter: BaseQuickAdapter<ConfigBean, BaseViewHolder> = ConfigSingleChoiceAdapter()
+    private val adapter: BaseQuickAdapter<ConfigBean, BaseViewHolder> = ConfigSingleChoiceAdapter()
+    override fun getAdapter() = adapter
     override fun getTitleText() = "选择省市"
     private val showUnlimited by lazy {
         // Lazy because the intent is only readable once the activity exists; it defaults to false
@@ -53,7 +54,7 @@ class ChooseProvinceActivity : BaseRecyclerViewActivity<ConfigBean>() {
             if (result.isOk() && showUnlimited) {
                 // Inserting at index 0 before handleResult keeps the entry at the top of the list,
                 // and picking it returns an empty resultId.
-                result.data?.add(0, ConfigBean(getString(R.string.unlimite_province), ""))
+                (result.data as? MutableList<ConfigBean>)?.add(0, ConfigBean(getString(R.string.unlimite_province), ""))
             }
             handleResult(result)
         }

@@ -121,11 +121,11 @@ class CommonDiscussListActivity : BaseActivity(R.layout.activity_common_discuss_
     @IfLogin
     private fun comment() {
         PublishKnowledgeActivity.start(
-            activity = this,
-            classification = 23,
-            parentObjectId = intent.getStringExtra("objectId"),
-            type = intent.getIntExtra("parentObjectType", 0),
-            parentTitle = intent.getStringExtra("stockBrief")
+            context = this,
+            objectType = 23,
+            questionId = intent.getStringExtra("objectId"),
+            parentObjectType = intent.getIntExtra("parentObjectType", 0),
+            stockBrief = intent.getStringExtra("stockBrief")
         )
     }
 
@@ -217,7 +217,7 @@ class CommonDiscussListActivity : BaseActivity(R.layout.activity_common_discuss_
             }
         }
 
-        override fun getItemDecoration(): RecyclerView.ItemDecoration? {
+        override fun getItemDecoration(): RecyclerView.ItemDecoration {
             // Items are spaced by dp8, with no divider after the last one.
             return LinearSpaceItemDecoration(dp8, showLastDivider = false)
         }

@@ -53,7 +53,7 @@ class DocFilePreviewActivity(layoutId: Int = 0) : BaseActivity(layoutId) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(
             this,
-            R.layout_2.activity_file_preview
+            R.layout.activity_file_preview
         )
         binding.setPresenter(Presenter())
         title = intent.getStringExtra("title")
@@ -184,7 +184,7 @@ class DocFilePreviewActivity(layoutId: Int = 0) : BaseActivity(layoutId) {
                 .load()
         } else {
             binding.llNotSupport.visibility = View.VISIBLE
-            setFileIcon(binding.ivFileIcon, fileType)
+            binding.ivFileIcon.setFileIcon(fileType)
             binding.tvFileName.text = fileName
             binding.tvSize.text = FileUtil.getFileSize(filePath)
             binding.btnOpen.setOnClickListener {
@@ -291,7 +291,7 @@ class DocFilePreviewActivity(layoutId: Int = 0) : BaseActivity(layoutId) {
                     // lookup.
                     downloadFile()
                 }
-                R.id.ll_back -> finish()
+                R.id.ib_back -> finish()
             }
         }
     }

@@ -90,7 +90,7 @@ open class ExpertListFragment : BaseRecyclerViewFragment<ExpertBean>(), RadioGro
 
     override fun getAdapter() = adapter
 
-    private val adapter: BaseAdapter<ExpertBean> = object : BaseAdapter<ExpertBean>(R.layout_2.item_expert) {
+    private val adapter: BaseAdapter<ExpertBean> = object : BaseAdapter<ExpertBean>(R.layout.item_expert) {
         override fun convert(holder: BaseViewHolder, item: ExpertBean) {
             holder.setImageUrl(R.id.iv_icon, item.headImage)
             holder.setText(R.id.title, item.realName)
@@ -136,7 +136,7 @@ open class ExpertListFragment : BaseRecyclerViewFragment<ExpertBean>(), RadioGro
                 val layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
                 layoutManager.isAutoMeasureEnabled = true
                 recyclerView.layoutManager = layoutManager
-                recyclerView.adapter = TipAdapter(tags, R.layout_2.item_blue_little_tip)
+                recyclerView.adapter = TipAdapter(tags.filterNotNull(), R.layout.item_blue_little_tip)
             }
 
         }
@@ -162,11 +162,11 @@ open class ExpertListFragment : BaseRecyclerViewFragment<ExpertBean>(), RadioGro
         // stays at its initial value there.
         if (isInvite) {
             //邀请模式
-            val headerView = LayoutInflater.from(requireContext()).inflate(R.layout_2.item_sub_title, recyclerView, false)
+            val headerView = LayoutInflater.from(requireContext()).inflate(R.layout.item_sub_title, recyclerView, false)
             (headerView as TextView).setText(R.string.recommend_expert)
             adapter.addHeaderView(headerView)
         } else if (RECOMMEND == type) {
-            val headerView = LayoutInflater.from(requireContext()).inflate(R.layout_2.header_new_sort, recyclerView, false)
+            val headerView = LayoutInflater.from(requireContext()).inflate(R.layout.header_new_sort, recyclerView, false)
             headerView.findViewById<RadioGroup>(R.id.rg_sort).setOnCheckedChangeListener(this)
             adapter.addHeaderView(headerView)
         }
@@ -177,7 +177,7 @@ open class ExpertListFragment : BaseRecyclerViewFragment<ExpertBean>(), RadioGro
                 RecyclerViewDivider(
                         requireContext(),
                         R.drawable.divider_user_item,
-                        startSkipCount = adapter.headerLayoutCount
+                        headerLayoutCount = adapter.headerLayoutCount
                 )
         )
 
@@ -196,7 +196,7 @@ open class ExpertListFragment : BaseRecyclerViewFragment<ExpertBean>(), RadioGro
                     if (data.isInvited == 1) {
                         showToast(R.string.already_sended)
                     } else {
-                        inviteViewModel.invite(questionId, data.userId)
+                        inviteViewModel.invite(questionId!!, data.userId)
                     }
                 } else {
                     IMManager.startConversation(requireContext(), Conversation.ConversationType.PRIVATE, data.userId, data.realName, true)

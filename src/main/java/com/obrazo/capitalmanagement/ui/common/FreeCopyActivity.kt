@@ -14,7 +14,7 @@ class FreeCopyActivity : BaseActivity(R.layout.activity_free_copy) {
         findViewById<ImageButton>(R.id.ib_close).setOnClickListener {
             finish()
         }
-        findViewById<TextView>(R.id.tv_content).text = intentArg
+        findViewById<TextView>(R.id.tv_content).text = getIntentArg()
     }
 
     companion object {

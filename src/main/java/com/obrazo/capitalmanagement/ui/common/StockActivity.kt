@@ -9,7 +9,7 @@ import com.obrazo.capitalmanagement.network.ApiInterface
 import com.obrazo.capitalmanagement.utlis.showStock
 import kotlinx.android.synthetic.main.activity_stock.*
 
-class StockActivity : BrowserActivity(R.layout_2.activity_stock) {
+class StockActivity : BrowserActivity(R.layout.activity_stock) {
     companion object {
         fun getCallingIntent(context: Context, title: String, id: String?) =
             Intent(context, StockActivity::class.java).apply {

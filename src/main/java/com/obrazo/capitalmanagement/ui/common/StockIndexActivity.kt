@@ -13,7 +13,7 @@ import com.obrazo.capitalmanagement.network.model.SimpleStockBean
 import com.obrazo.capitalmanagement.utlis.showStock
 import kotlinx.android.synthetic.main.activity_stock.*
 
-class StockIndexActivity : BrowserActivity(R.layout_2.activity_stock) {
+class StockIndexActivity : BrowserActivity(R.layout.activity_stock) {
     companion object {
         fun getCallingIntent(context: Context, title: String, id: String?) =
             Intent(context, StockIndexActivity::class.java).apply {

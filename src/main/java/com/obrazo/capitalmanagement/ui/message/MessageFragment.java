@@ -51,12 +51,13 @@ import org.greenrobot.eventbus.Subscribe;
 public class MessageFragment extends StandardConversationListFragment {
 
     /**
-     * 四个咨询分类各自的客服类型（getCustomServiceId 的 csrType）：融资、IPO、并购、其他
+     * 四个咨询分类各自的客服类型（getCustomServiceId 的 csrType，与“我的”页同一业务的客服相同）：
+     * 融资（找资金）、IPO（上市）、并购（重组）、其他（客服）
      */
-    public static final int CSR_FINANCING = 1;
-    public static final int CSR_IPO = 2;
+    public static final int CSR_FINANCING = 38;
+    public static final int CSR_IPO = 44;
     public static final int CSR_M_AND_A = 43;
-    public static final int CSR_OTHER = 0;
+    public static final int CSR_OTHER = 1;
 
     /**
      * 关闭通讯录提示后记下，不再显示

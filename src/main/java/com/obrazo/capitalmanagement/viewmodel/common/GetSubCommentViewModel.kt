@@ -12,7 +12,7 @@ class GetSubCommentViewModel(private val apiInterface: ApiInterface) :
      * The page size is fixed at 20, so callers choose only pageIndex. lastRequestDate is sent
      * unchanged with every page.
      */
-    fun getSubComment(commentId: String, lastRequestDate: String, pageIndex: Int) {
+    fun getSubComment(commentId: String?, lastRequestDate: String?, pageIndex: Int) {
         request(function = {
             apiInterface.getSubCommentList(
                 GetSubCommentListBody(

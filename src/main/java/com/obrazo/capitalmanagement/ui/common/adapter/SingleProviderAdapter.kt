@@ -23,7 +23,7 @@ open class SingleProviderAdapter<T>(provider: BaseItemProvider<T>) : BaseProvide
         return (data[0] as MultiItemEntity).itemType
     }
     val isContentEmpty:Boolean
-        get() = defItemCount == 0
+        get() = getDefItemCount() == 0
     fun setEmptyViewSafely(view: View) {
         // A view can have only one parent. Detaching it first lets the same view be set again as
         // the empty view.
@@ -39,7 +39,7 @@ open class SingleProviderAdapter<T>(provider: BaseItemProvider<T>) : BaseProvide
         removeEmptyView()
     }
     val contentItemCount:Int
-        get() = defItemCount
+        get() = getDefItemCount()
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)

@@ -181,10 +181,10 @@ open class CommentListFragment : BaseRecyclerViewFragment<CommentBean>() {
         super.initView(view)
 
         // isExhibition is only true here if initData ran earlier.
-        getRefreshLayout().isEnabled = !isExhibition && !disableRefresh
+        refreshLayout.isEnabled = !isExhibition && !disableRefresh
 
-        getEmptyIcon().setImageResource(R.mipmap.ic_empty_comment)
-        getEmptyTextView().text = "暂无评论，来发表第一条吧~"
+        emptyIcon.setImageResource(R.mipmap.ic_empty_comment)
+        emptyTextView.text = "暂无评论，来发表第一条吧~"
 
         adapter.addChildClickViewIds(R.id.iv_head, R.id.tv_name, R.id.tv_reply, R.id.tv_more)
         adapter.setOnItemChildClickListener { _, view, position ->
@@ -220,7 +220,7 @@ open class CommentListFragment : BaseRecyclerViewFragment<CommentBean>() {
                 // Page 1 replaces the list and later pages append to it. pageIndex only advances
                 // on success, so a failed page is requested again with the same index.
                 if (pageIndex == 1) {
-                    adapter.setNewInstance(it.data?.comments)
+                    adapter.setNewInstance(it.data?.comments?.toMutableList())
                 } else it.data?.let {
                     it.comments?.let {
                         adapter.addData(it)
@@ -252,8 +252,8 @@ open class CommentListFragment : BaseRecyclerViewFragment<CommentBean>() {
                 replyViewModel.replyComment(ReplyCommentBody(item.commentId, it, item.userId))
                 showLoading()
             }
-            isDoNotCacheContent = true
-            hint = "回复${item.userName}"
+            setDoNotCacheContent(true)
+            setHint("回复${item.userName}")
             show(childFragmentManager, "reply")
         }
     }
@@ -308,7 +308,7 @@ open class CommentListFragment : BaseRecyclerViewFragment<CommentBean>() {
         this.publisherUserId = userId
         this.onlyExpert = onlyExpert
 
-        getRefreshLayout().isEnabled = !isExhibition
+        refreshLayout.isEnabled = !isExhibition
 
         refresh()
     }

@@ -310,7 +310,7 @@ class SubCommentActivity : BaseActivity(R.layout.activity_simple_fragment_contai
                     // Page 1 replaces the list, and later pages append. pageIndex advances only on
                     // success, so a failed page is requested again.
                     if (pageIndex == 1) {
-                        adapter.setNewInstance(subCommentBeans?.comments)
+                        adapter.setNewInstance(subCommentBeans?.comments?.toMutableList())
                     } else {
                         subCommentBeans?.comments?.let { comments ->
                             adapter.addData(comments)

@@ -22,10 +22,10 @@ import com.brivilin.ultra.custom.CenterSpaceImageSpan
 import com.brivilin.ultra.utils.isEmpty
 
 class SubCommentAdapter(
-    data: MutableList<CommentBean.SubComment>,
+    data: List<CommentBean.SubComment>?,
     private val publisherUserId: String? = null,
     private val publisherTip: Bitmap? = null
-) : BaseAdapter<CommentBean.SubComment>(R.layout_2.item_sub_comment_text, data){
+) : BaseAdapter<CommentBean.SubComment>(R.layout.item_sub_comment_text, data){
 
     private val publisherTipDrawable: Drawable? by lazy {
         if(publisherTip == null) {
@@ -112,7 +112,7 @@ class SubCommentAdapter(
             // span.
             highlightColor = Color.TRANSPARENT
             text = content
-            setLinkMovementMethod4MultiLines(this)
+            setLinkMovementMethod4MultiLines()
         }
     }
 

@@ -86,7 +86,7 @@ class CommentListDialog : BaseDialogFragment(), View.OnClickListener,
             publisherUserId!!,
             onlyExpert
         )
-        commentListFragment?.setOnClickSubCommentListener(object :
+        commentListFragment?.onClickSubCommentListener = object :
             CommentListFragment.OnClickSubCommentListener {
             override fun onClick(bean: CommentBean) {
                 // Visibility must change before refreshTitle, because the title reads ibBack to
@@ -118,7 +118,7 @@ class CommentListDialog : BaseDialogFragment(), View.OnClickListener,
                     .add(R.id.container, subListFragment!!)
                     .commit()
             }
-        })
+        }
         childFragmentManager.beginTransaction()
             .add(R.id.container, commentListFragment!!)
             .commitAllowingStateLoss()

@@ -79,17 +79,17 @@ class CommonPickerPopupWindow<T : IPickerViewData>(
                 // Without highlight text the plain picker text is shown. Otherwise
                 // getHighLightText marks the matching part.
                 if (isEmpty(highLightText)) {
-                    holder.setText(R.id.tv_item_associative_text, item.pickerViewText)
+                    holder.setText(R.id.tv_name, item.pickerViewText)
                 } else {
                     holder.setText(
-                        R.id.tv_item_associative_text,
+                        R.id.tv_name,
                         item.pickerViewText.getHighLightText(highLightText)
                     )
                 }
                 // A row counts as chosen when its adapter position equals chosenIndex. The
                 // background and text colour use the same test, so they always change together.
                 holder.setBackgroundColor(
-                    R.id.tv_item_associative_text,
+                    R.id.tv_name,
                     if (chosenIndex == holder.adapterPosition) {
                         ContextCompat.getColor(context, R.color.colorPrimary)
                     } else {
@@ -97,7 +97,7 @@ class CommonPickerPopupWindow<T : IPickerViewData>(
                     }
                 )
                 holder.setTextColorRes(
-                    R.id.tv_item_associative_text,
+                    R.id.tv_name,
                     if (chosenIndex == holder.adapterPosition) {
                         R.color.white
                     } else {

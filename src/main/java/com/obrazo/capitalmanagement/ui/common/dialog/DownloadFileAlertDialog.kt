@@ -162,12 +162,13 @@ class DownloadFileAlertDialog : BaseDialogFragment(), View.OnClickListener {
          * Arguments travel in the Bundle so the lazy fields above can read them back.
          */
         fun newInstance(fileName: String?, url: String?, fileSize: String?,
-                        isSimple: Boolean = false): DownloadFileAlertDialog {
+                        isSimple: Boolean = false, encrypt: Boolean = false): DownloadFileAlertDialog {
             val bundle = Bundle()
             bundle.putString("file_name", fileName)
             bundle.putString("url", url)
             bundle.putString("file_size", fileSize)
             bundle.putBoolean("isSimple", isSimple)
+            bundle.putBoolean("encrypt", encrypt)
             val dialog = DownloadFileAlertDialog()
             dialog.arguments = bundle
             return dialog

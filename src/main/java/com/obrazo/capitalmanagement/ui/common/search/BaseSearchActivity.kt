@@ -60,7 +60,7 @@ open class BaseSearchActivity : BaseActivity(R.layout.activity_search) {
      */
     private val associativePopupWindow: CommonPickerPopupWindow<ConfigBean> by lazy {
         CommonPickerPopupWindow<ConfigBean>(this, false).apply {
-            setOnItemClick {
+            onItemClick = {
                 setTextWithOutListener(it.name)
                 refreshHistory()
                 search(it.name)
@@ -278,7 +278,7 @@ open class BaseSearchActivity : BaseActivity(R.layout.activity_search) {
         }
         associativeJob = getAssociativeWords(
             TextBody(keyword),
-            object : HttpCallBack<HttpResult<List<String>>>() {
+            object : HttpCallBack<HttpResult<List<String>>> {
                 override fun onResult(result: HttpResult<List<String>>) {
                     // A failed result or null data leaves the popup as it was.
                     if (result.isOk) {
@@ -288,7 +288,7 @@ open class BaseSearchActivity : BaseActivity(R.layout.activity_search) {
                                 configData.add(ConfigBean(string, ""))
                             }
 
-                            associativePopupWindow.setHighLightText(keyword)
+                            associativePopupWindow.highLightText = keyword
                             associativePopupWindow.setList(configData)
                             // An empty suggestion list closes the popup instead of showing an
                             // empty one.
@@ -331,7 +331,7 @@ open class BaseSearchActivity : BaseActivity(R.layout.activity_search) {
             et_input.hideSoftKeyboard()
             if (et_input.isThisEditTextEmpty()) {
                 /**清空联想*/
-                associativePopupWindow.setHighLightText(null)
+                associativePopupWindow.highLightText = null
                 associativePopupWindow.setList(emptyList())
                 associativePopupWindow.dismiss()
             }

@@ -92,15 +92,15 @@ class SearchActivity : BaseSearchActivity() {
         // and the chooser is hidden.
         when (type) {
             KNOWLEDGE -> {
-                setChosenSearchType(4)
+                chosenSearchType = 4
                 findViewById<TextView>(R.id.tv_search_type).setText(R.string.viewpoint)
             }
             CAPITAL_OPERATION -> {
-                setChosenSearchType(2)
+                chosenSearchType = 2
                 findViewById<TextView>(R.id.tv_search_type).setText(R.string.capital)
             }
             else -> {
-                setChosenSearchType(type)
+                chosenSearchType = type
                 hideChooseType()
             }
         }
@@ -254,11 +254,11 @@ class SearchActivity : BaseSearchActivity() {
             listView.post {
                 popupWindow.dismiss()
             }
-            setChosenSearchType(list[position].first)
+            chosenSearchType = list[position].first
             findViewById<TextView>(R.id.tv_search_type).text = list[position].second
             // Type 14 is the expert search and uses its own result fragment. Every other type
             // shares searchResultFragment.
-            if (getChosenSearchType() == 14) {
+            if (chosenSearchType == 14) {
                 if (!searchExpertResultFragment.isVisible) {
                     supportFragmentManager.beginTransaction()
                             .show(searchExpertResultFragment)
@@ -283,9 +283,9 @@ class SearchActivity : BaseSearchActivity() {
             }
             // This re-sends the current keyword with the new type, so results refresh without
             // retyping.
-            Bus.post(KeywordChangedEvent(findViewById<EditText>(R.id.et_input).getTextString(), getChosenSearchType()))
+            Bus.post(KeywordChangedEvent(findViewById<EditText>(R.id.et_input).getTextString(), chosenSearchType))
         }
-        setPopupWindow(DimPopupWindow(content))
+        popupWindow = DimPopupWindow(content)
         popupWindow.isOutsideTouchable = true
         popupWindow.isFocusable = true
     }

@@ -324,8 +324,7 @@ open class SearchAllResultAdapter(
                             item.videoUrl
                         )
                     )
-                    2 -> mojito(
-                        view,
+                    2 -> view.mojito(
                         item.attachmentUrls!!
                     )
                 }
@@ -349,7 +348,7 @@ open class SearchAllResultAdapter(
      */
     private fun share(postItemBean: UserPublishedBean) {
         val dialog = ShareAndMoreOperatingDialog
-            .newInstance(itemId = postItemBean.objectId, objectType = postItemBean.objectType, shareOnly = true)
+            .newInstance(objectId = postItemBean.objectId, type = postItemBean.objectType, singleShare = true)
             .setMessage(CustomObjectMessage(postItemBean))
         dialog.show(fragmentManager!!, "share")
     }

@@ -24,13 +24,13 @@ class SearchCompanyAndSubscriptionResultFragment : BasePublishedListFragment() {
     private val searchAllViewModel: SearchCompanyAndSubscriptionViewModel by viewModel()
     private var keyword: String? = null
 
-    override val adapter: SearchAllResultAdapter by lazy {
+    private val searchAdapter: SearchAllResultAdapter by lazy {
         object : SearchAllResultAdapter(childFragmentManager, followViewModel, collectViewModel, thumbUpViewModel) {
 
             override fun initItemType() {
                 super.initItemType()
                 // -1111111 marks a group title row
-                addItemType(-1111111, R.layout_2.header_search_result_title)
+                addItemType(-1111111, R.layout.header_search_result_title)
             }
 
             override fun convert(helper: BaseViewHolder, item: UserPublishedBean) {
@@ -44,6 +44,8 @@ class SearchCompanyAndSubscriptionResultFragment : BasePublishedListFragment() {
             }
         }
     }
+
+    override fun getAdapter() = searchAdapter
 
     override fun initView(view: View) {
         super.initView(view)
@@ -73,8 +75,8 @@ class SearchCompanyAndSubscriptionResultFragment : BasePublishedListFragment() {
                         items.addAll(userPublishedBeans)
                     }
                 }
-                adapter.setSearchKeyword(keyword)
-                adapter.setList(items)
+                searchAdapter.searchKeyword = keyword
+                searchAdapter.setList(items)
 
                 // The first load used the grouped search, so the next load-more goes to the paged
                 // search starting at page 2.
@@ -101,7 +103,7 @@ class SearchCompanyAndSubscriptionResultFragment : BasePublishedListFragment() {
 
     override fun getItemDecoration(): RecyclerView.ItemDecoration {
         return SearchAllResultDivider(
-            context, ContextCompat.getDrawable(requireContext(), R.drawable.divider_user_item), adapter
+            context, ContextCompat.getDrawable(requireContext(), R.drawable.divider_user_item), searchAdapter
         )
     }
 
@@ -109,12 +111,12 @@ class SearchCompanyAndSubscriptionResultFragment : BasePublishedListFragment() {
         // An empty keyword clears the list, headers and empty view, and disables loading instead
         // of searching.
         if (keyword.isEmpty()) {
-            adapter.clear()
-            if (adapter.hasHeaderLayout()) {
-                adapter.removeAllHeaderView()
+            searchAdapter.clear()
+            if (searchAdapter.hasHeaderLayout()) {
+                searchAdapter.removeAllHeaderView()
             }
-            loadComplete(enable = false)
-            adapter.removeEmptyView()
+            loadComplete(noMore = true)
+            searchAdapter.removeEmptyView()
             recyclerView.setBackgroundResource(0)
             return
         }
@@ -125,7 +127,7 @@ class SearchCompanyAndSubscriptionResultFragment : BasePublishedListFragment() {
             searchAllViewModel.search(keyword!!)
         } else {
             searchViewModel.search(
-                SearchBody(keyword = keyword!!, pageIndex = pageIndex, pageSize = 20, cType = 25)
+                SearchBody(text = keyword!!, pageNum = pageIndex, pageSize = 20, searchType = 25)
             )
         }
     }
@@ -147,7 +149,7 @@ class SearchCompanyAndSubscriptionResultFragment : BasePublishedListFragment() {
 
                     // The progress indicator shows only for a non-empty keyword while the list is
                     // empty.
-                    if (!keyword.isEmpty() && adapter.itemCount == 0) {
+                    if (!keyword.isEmpty() && searchAdapter.itemCount == 0) {
                         progress.visibility = View.VISIBLE
                     }
                     refresh()

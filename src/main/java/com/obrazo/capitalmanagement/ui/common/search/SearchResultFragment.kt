@@ -19,7 +19,7 @@ class SearchResultFragment : BasePublishedListFragment() {
 
     override fun initView(view: View) {
         super.initView(view)
-        (adapter as PublishedAdapter).setNeedRefreshHistory(true)
+        (adapter as PublishedAdapter).needRefreshHistory = true
         searchViewModel.observe(this) { result ->
             handleResult(result)
             if (result.isOk) {

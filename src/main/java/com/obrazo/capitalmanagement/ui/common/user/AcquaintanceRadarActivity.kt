@@ -140,7 +140,7 @@ class AcquaintanceRadarActivity : BaseRecyclerViewActivity<FriendBean>() {
                         ((result.data?.size ?: 0).toString() + "位熟人可能认识")
                     // The observer runs on every load, so the header is added only the first time.
                     // Later loads just update its text.
-                    if (!adapter.hasHeaderLayout) {
+                    if (!adapter.hasHeaderLayout()) {
                         adapter.addHeaderView(header)
                     }
                 }

@@ -44,7 +44,7 @@ class FollowedOrFansActivity : BaseRecyclerViewActivity<FollowedUserBean>() {
     private val viewModel by viewModel<FollowListViewModel>()
     private val followViewModel by viewModel<FollowViewModel>()
 
-    override val adapter: BaseAdapter<FollowedUserBean> = object : BaseAdapter<FollowedUserBean>(R.layout.item_followed_user) {
+    private val adapter: BaseAdapter<FollowedUserBean> = object : BaseAdapter<FollowedUserBean>(R.layout.item_followed_user) {
         override fun convert(holder: BaseViewHolder, item: FollowedUserBean) {
             holder.setImageUrl(R.id.ivAvatar, item.headImage)
             holder.setText(R.id.tvName, item.realName)
@@ -53,11 +53,11 @@ class FollowedOrFansActivity : BaseRecyclerViewActivity<FollowedUserBean>() {
             holder.setGone(R.id.tvMemberBadge, !item.membership)
             holder.setGone(R.id.tvExpertBadge, !item.expert)
             // Mutual follow is checked first because it also satisfies isFollowed alone.
-            if (item.isFollowed && item.isFollowedMe) {
+            if (item.isFollowed() && item.isFollowedMe()) {
                 holder.setText(R.id.tvFollow, R.string.follow_each_other)
                 holder.setTextColorRes(R.id.tvFollow, R.color.white)
                 holder.setBackgroundResource(R.id.tvFollow, R.drawable.shape_normal_disable_button)
-            } else if (item.isFollowed) {
+            } else if (item.isFollowed()) {
                 holder.setText(R.id.tvFollow, R.string.followed)
                 holder.setTextColorRes(R.id.tvFollow, R.color.lightTextColor)
                 holder.setBackgroundResource(R.id.tvFollow, R.drawable.shape_line_button)
@@ -68,6 +68,8 @@ class FollowedOrFansActivity : BaseRecyclerViewActivity<FollowedUserBean>() {
             }
         }
     }
+
+    override fun getAdapter() = adapter
 
     override fun getTitleText() = if (type == FOLLOWED) getString(R.string.follow) else getString(R.string.fans)
 
@@ -86,7 +88,7 @@ class FollowedOrFansActivity : BaseRecyclerViewActivity<FollowedUserBean>() {
                 // The row is not changed here. It is redrawn from the OnFollowedChangedEvent
                 // posted when this request succeeds. 2 is sent for a row already followed, 1
                 // otherwise.
-                followViewModel.follow(item.userId, if (item.isFollowed) 2 else 1)
+                followViewModel.follow(item.userId, if (item.isFollowed()) 2 else 1)
             }
         }
         viewModel.observe(this) {
@@ -130,7 +132,7 @@ class FollowedOrFansActivity : BaseRecyclerViewActivity<FollowedUserBean>() {
         adapter.data.forEachIndexed { index, item ->
             if (item.userId == userId) {
                 if (null != isFollow) {
-                    item.followee = isFollow
+                    item.isFollowee = isFollow
                     adapter.notifyItemChanged(index)
                 }
                 return

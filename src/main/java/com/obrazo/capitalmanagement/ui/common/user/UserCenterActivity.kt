@@ -285,10 +285,10 @@ class UserCenterActivity : BaseActivity(R.layout.activity_user_center), View.OnC
                     if (!isSelf) {
                         // The user counts as followed only when isFollower() is 1. A null result
                         // counts as not followed.
-                        tv_follow.isSelected = (1 == result.data?.isFollower())
-                        tv_follow.text = if (1 == result.data?.isFollower()) getString(R.string.followed) else getString(R.string.add_follow)
-                        tv_title_follow.isSelected = (1 == result.data?.isFollower())
-                        tv_title_follow.text = if (1 == result.data?.isFollower()) getString(R.string.followed) else getString(R.string.add_follow)
+                        tv_follow.isSelected = (1 == result.data?.isFollower)
+                        tv_follow.text = if (1 == result.data?.isFollower) getString(R.string.followed) else getString(R.string.add_follow)
+                        tv_title_follow.isSelected = (1 == result.data?.isFollower)
+                        tv_title_follow.text = if (1 == result.data?.isFollower) getString(R.string.followed) else getString(R.string.add_follow)
                     }
                     // A null modelType is treated as "005005". A type that matches no branch
                     // leaves ll_other_info and tv_other_info as they were.
@@ -473,10 +473,10 @@ class UserCenterActivity : BaseActivity(R.layout.activity_user_center), View.OnC
             message.setUsername(bean.realName)
             message.setUserAvatar(bean.headImage)
             if (isSelf) {
-                val dialog = ShareAndMoreOperatingDialog.newInstance(bean.userId, 8, isSelf = true).setMessage(message)
+                val dialog = ShareAndMoreOperatingDialog.newInstance(bean.userId, 8, userId = bean.userId).setMessage(message)
                 dialog.show(supportFragmentManager, "share")
             } else {
-                val dialog = ShareAndMoreOperatingDialog.newInstance(bean.userId, 8, isBlocked = bean.isBlocked()).setMessage(message)
+                val dialog = ShareAndMoreOperatingDialog.newInstance(bean.userId, 8, isBlocked = bean.isBlocked).setMessage(message)
                 dialog.show(supportFragmentManager, "share")
             }
         }
@@ -486,7 +486,7 @@ class UserCenterActivity : BaseActivity(R.layout.activity_user_center), View.OnC
         userInfoBean?.let {
             val conversationType: Conversation.ConversationType = Conversation.ConversationType.PRIVATE
             // Passes whether the other user is an expert (isExpert() == 1) to the conversation.
-            IMManager.startConversation(this, conversationType, userId, it.realName, it.isExpert() == 1)
+            IMManager.startConversation(this, conversationType, userId, it.realName, it.isExpert == 1)
         }
     }
 
@@ -521,7 +521,7 @@ class UserCenterActivity : BaseActivity(R.layout.activity_user_center), View.OnC
         // Updating the bean makes the next share dialog show the new blocked state.
         if (userId == event.userId) {
             event.state?.let {
-                userInfoBean?.setBlocked(it)
+                userInfoBean?.isBlocked = it
             }
         }
     }

@@ -32,7 +32,7 @@ class DrawerAnnotateFragment : BaseRecyclerViewFragment<MyAnnotateBean>() {
 
     override fun getAdapter() = adapter
 
-    val adapter: BaseQuickAdapter<MyAnnotateBean, BaseViewHolder> =
+    private val adapter: BaseQuickAdapter<MyAnnotateBean, BaseViewHolder> =
         object : BaseAdapter<MyAnnotateBean>(R.layout.item_annotate_in_drawer) {
             override fun convert(holder: BaseViewHolder, item: MyAnnotateBean) {
                 holder.setText(R.id.tv_annotation, item.content)

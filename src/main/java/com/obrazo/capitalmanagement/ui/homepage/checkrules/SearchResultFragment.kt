@@ -21,7 +21,7 @@ class SearchResultFragment : BaseRecyclerViewFragment<DocumentBean>() {
 
     override fun getAdapter() = adapter
 
-    val adapter: BaseAdapter<DocumentBean> = SearchResultAdapter(this)
+    private val adapter: BaseAdapter<DocumentBean> = SearchResultAdapter(this)
 
     private var keywords: String = ""
 

@@ -27,6 +27,7 @@ abstract class BaseSignedExpertListFragment : BaseRecyclerViewFragment<ExpertBea
 
     override fun getAdapter() = adapter
 
+    @get:JvmName("getExpertAdapter")
     val adapter: BaseAdapter<ExpertBean> =
         object : BaseAdapter<ExpertBean>(R.layout.item_signed_expert) {
             override fun convert(holder: BaseViewHolder, item: ExpertBean) {

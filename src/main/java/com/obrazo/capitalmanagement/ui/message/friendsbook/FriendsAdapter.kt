@@ -60,7 +60,7 @@ open class FriendsAdapter @JvmOverloads constructor(
 
         // expert badge
         isAuth = !(item.expert || item.isExpert == 1)
-        holder.setGone(R.id.iv_expert_icon, isAuth)
+        holder.setGone(2131296904, isAuth)
 
         // Other friend types get null, clearing any label left from a recycled row.
         holder.setText(R.id.tv_auth, if (item.friendType == 2) "手机通讯录好友" else null)
