@@ -435,7 +435,7 @@ class HomeEndpoints {
         });
         // the signed-in user's notes on one document, and all of them
         s.on("/hio/cgd/v2/note/getByFile", call -> {
-            String user = call.requireUser();
+            String user = call.userId(); // a visitor has none
             JsonArray found = new JsonArray();
             for (JsonObject n : objects(s.list("annotations"))) {
                 if (user.equals(str(n, "userId")) && String.valueOf(call.str("fileId")).equals(str(n, "fileId"))) found.add(n);

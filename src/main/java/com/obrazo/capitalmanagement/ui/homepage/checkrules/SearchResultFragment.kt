@@ -36,7 +36,7 @@ class SearchResultFragment : BaseRecyclerViewFragment<DocumentBean>() {
                     ((it.data as? SearchLawResultBean)?.data),
                     object : TypeToken<MutableList<DocumentBean>>() {}.type
                 )
-                handleResult(HttpResult(it.respondCode, it.msg,docList))
+                handleResult(HttpResult(it.respondCode, it.msg,docList).apply { this.pageIndex = it.pageIndex })
             } else {
                 refreshLayout.isRefreshing = false
                 progress.visibility = View.GONE

@@ -15,7 +15,7 @@ class SearchLawViewModel(private val apiInterface: ApiInterface) : NetworkViewMo
         keyword.value = content
         if (!content.isEmpty())
             request {
-                apiInterface.searchLaw(SearchLawBody(content ?: keyword.value, pageIndex))
+                apiInterface.searchLaw(SearchLawBody(content ?: keyword.value, pageIndex)).apply { this.pageIndex = pageIndex }
             }
     }
 }

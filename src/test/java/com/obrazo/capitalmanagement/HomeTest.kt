@@ -1,0 +1,385 @@
+package com.obrazo.capitalmanagement
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.GridView
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.brivilin.ultra.base.BaseRecyclerViewFragment
+import com.brivilin.ultra.finishAllActivity
+import com.brivilin.ultra.utils.Prefs
+import com.google.gson.JsonObject
+import com.obrazo.capitalmanagement.ui.discovery.CompanyNoticeActivity
+import com.obrazo.capitalmanagement.ui.discovery.DiscoveryFragment
+import com.obrazo.capitalmanagement.ui.discovery.FeaturedCompanyDetailsActivity
+import com.obrazo.capitalmanagement.ui.discovery.LimitUpFragment
+import com.obrazo.capitalmanagement.ui.discovery.MajorShareholderSubscriptionActivity
+import com.obrazo.capitalmanagement.ui.discovery.SubscriptionListFragment
+import com.obrazo.capitalmanagement.ui.homepage.NewHomepageFragment
+import com.obrazo.capitalmanagement.ui.homepage.VideoDetailsActivity
+import com.obrazo.capitalmanagement.ui.homepage.capitalvision.CapitalVisionDetailsActivity
+import com.obrazo.capitalmanagement.ui.homepage.capitalvision.CapitalVisionTypeListFragment
+import com.obrazo.capitalmanagement.ui.homepage.checkrules.CheckRulesActivity
+import com.obrazo.capitalmanagement.ui.homepage.checkrules.CheckRulesListFragment
+import com.obrazo.capitalmanagement.ui.homepage.checkrules.DocDetailsActivity
+import com.obrazo.capitalmanagement.ui.homepage.checkrules.DrawerAnnotateFragment
+import com.obrazo.capitalmanagement.ui.homepage.checkrules.SearchLawActivity
+import com.obrazo.capitalmanagement.ui.homepage.checkrules.SearchResultFragment
+import com.obrazo.capitalmanagement.ui.homepage.checkrules.SlideBarSearchResultFragment
+import com.obrazo.capitalmanagement.ui.homepage.dynamic.DynamicDetailsActivity
+import com.obrazo.capitalmanagement.ui.homepage.new_shares.SubscribeNewSharesActivity
+import com.obrazo.capitalmanagement.ui.homepage.new_shares.SubscribeNewSharesFragment
+import com.obrazo.capitalmanagement.ui.homepage.signed_expert.SignedExertActivity
+import com.obrazo.capitalmanagement.ui.homepage.signed_expert.SignedExpertListFragment
+import com.obrazo.capitalmanagement.ui.knowledge.common.PublishKnowledgeActivity
+import com.obrazo.capitalmanagement.ui.knowledge.q_and_a.QuestionDetailsActivity
+import com.obrazo.capitalmanagement.ui.knowledge.reword.GetBookRecordFragment
+import com.obrazo.capitalmanagement.ui.knowledge.reword.ReceiverAddressActivity
+import com.obrazo.capitalmanagement.ui.knowledge.reword.RewardRecordActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * The home tab, knowledge and discovery as a user reaches them: the home tab (market indices from
+ * the quote host, new shares, investment institutions, the first-run guide, global search),
+ * capital vision, videos, signed experts, the law library (search, reading, my annotations), new
+ * shares, dynamics, questions and answers, rewards, the discovery tab (limit-up behind its
+ * disclaimer, the subscription list and its filter, featured companies, company notices). The
+ * server (stubs/server, HomeEndpoints) answers from data.json; the rules host and the quote host
+ * are pointed at it with app.rules.url and app.quote.url.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HomeTest {
+    @get:Rule
+    val rule = ServerRule()
+
+    @Before
+    fun startApp() {
+        finishAllActivity()
+        Prefs.save(READ_AGREEMENT, true)
+        // the server's address without the API path, for the rules host and the quote host
+        val host = System.getProperty("app.api.url")!!.substringBefore("/hio/")
+        System.setProperty("app.rules.url", host)
+        System.setProperty("app.quote.url", host)
+        RuntimeEnvironment.getApplication().onCreate()
+    }
+
+    private fun logIn(userId: String) {
+        val user = serverList("users").first { it.get("userId").asString == userId }
+        Prefs.save(USER_ID, userId)
+        Prefs.save(USER_NAME, user.get("userNickName").asString)
+        Prefs.save(USER_PHONE, user.get("phoneNumber").asString)
+    }
+
+    private fun serverList(name: String) = rule.server.data.getAsJsonArray(name).map { it.asJsonObject }
+
+    private fun serverItem(name: String, id: String): JsonObject = serverList(name).first { it.get("id").asString == id }
+
+    private fun <A : Activity> open(type: Class<A>, intent: Intent? = null): A =
+        Robolectric.buildActivity(type, intent ?: Intent(RuntimeEnvironment.getApplication(), type)).setup().get()
+
+    private fun host(fragment: Fragment): FragmentActivity {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        return host
+    }
+
+    private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
+
+    private fun Activity.tap(id: Int) = assertTrue(findViewById<View>(id).performClick())
+
+    private fun <T> rows(fragment: BaseRecyclerViewFragment<T>) = fragment.getAdapter().data
+
+    private inline fun <reified F : Fragment> FragmentActivity.fragment(): F =
+        supportFragmentManager.fragments.filterIsInstance<F>().first()
+
+    /** Lays out a list so that its rows exist, and returns row [position]. */
+    private fun RecyclerView.row(position: Int): View {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 4000)
+        return findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun started(activity: Activity) = shadowOf(activity).nextStartedActivity
+
+    // ---- the jobs
+
+    @Test
+    fun homeTabShowsTheMarketNewSharesAndInvestorsThenTheFirstRunGuide() {
+        val home = NewHomepageFragment()
+        val host = host(home)
+        val market = home.requireView().findViewById<RecyclerView>(R.id.rv_capital_market)
+        rule.waitFor { market.adapter!!.itemCount == 5 }
+        assertEquals("上证指数", market.row(0).findViewById<TextView>(R.id.tv_name).text.toString())
+        assertEquals("+1.23%", market.row(0).findViewById<TextView>(R.id.tv_ratio).text.toString())
+        assertEquals("-0.52%", market.row(1).findViewById<TextView>(R.id.tv_ratio).text.toString())
+        // the top three new shares by rise, and the investment institutions
+        val shares = home.requireView().findViewById<RecyclerView>(R.id.rv_new_share)
+        rule.waitFor { shares.adapter!!.itemCount == 3 }
+        assertEquals("远景能源", shares.row(0).findViewById<TextView>(R.id.tv_company_abbr).text.toString())
+        val investors = home.requireView().findViewById<RecyclerView>(R.id.rv_find_capitals)
+        rule.waitFor { investors.adapter!!.itemCount > 0 }
+
+        // the first-run guide shows once; "next" closes it for good
+        rule.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertTrue(ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_next).performClick())
+        assertTrue(Prefs.getBoolean("hasGuidedHomepage", false))
+
+        // global search
+        host.tap(R.id.tv_search)
+        val search = started(host)
+        assertEquals("com.obrazo.capitalmanagement.ui.common.search.SearchActivity", search.component!!.className)
+        assertEquals(11, search.getIntExtra("type", 0))
+        // hiding the tab stops its timers
+        host.supportFragmentManager.beginTransaction().hide(home).commitNow()
+    }
+
+    @Test
+    fun capitalVisionListLikesReachTheServerAndARowOpensItsDetails() {
+        logIn("u1")
+        val list = CapitalVisionTypeListFragment.newInstance("1")
+        val host = host(list)
+        rule.waitFor { rows(list).size == 2 }
+        assertEquals(listOf("v1", "v2"), rows(list).map { it.id })
+        assertTrue(list.recyclerView.row(0).findViewById<View>(R.id.item_thumb_up).performClick())
+        rule.waitFor { rule.server.flagged("snap", "u1", "v1") }
+
+        list.recyclerView.row(1).performClick()
+        val details = open(CapitalVisionDetailsActivity::class.java, started(host))
+        assertEquals("并购重组新规解读", details.text(R.id.tv_title))
+        assertEquals("新规简化了重组审核流程，支持产业并购。", details.text(R.id.tv_content))
+    }
+
+    @Test
+    fun aVideoShowsItsPublisherWhomTheUserCanFollow() {
+        logIn("u1")
+        val video = open(VideoDetailsActivity::class.java, VideoDetailsActivity.getCallingIntent(RuntimeEnvironment.getApplication(), "e1"))
+        rule.waitFor { video.text(R.id.tv_video_title) == "星河科技路演视频" }
+        assertEquals("李明", video.text(R.id.tv_username))
+        video.tap(R.id.tv_follow)
+        rule.waitFor { rule.server.flagged("follow", "u1", "u2") }
+        rule.waitFor { video.text(R.id.tv_follow) == video.getString(R.string.followed) }
+    }
+
+    @Test
+    fun signedExpertsAreListedByRecommendationOrNewestFirst() {
+        val activity = open(SignedExertActivity::class.java)
+        val list = activity.fragment<SignedExpertListFragment>()
+        rule.waitFor { rows(list).size == 2 }
+        assertEquals(listOf("赵强", "李明"), rows(list).map { it.realName })
+        list.getAdapter().headerLayout!!.findViewById<View>(R.id.rb_newest).performClick()
+        rule.waitFor { rows(list).firstOrNull()?.realName == "李明" }
+    }
+
+    @Test
+    fun theLawLibraryListsNewRegulationsAndSearchesByCategoryOrText() {
+        val rules = open(CheckRulesActivity::class.java)
+        val list = rules.fragment<CheckRulesListFragment>()
+        rule.waitFor { rows(list).size == 3 }
+        assertEquals("中华人民共和国公司法", rows(list)[0].fileName)
+
+        // a category lists its documents A–Z
+        val byCategory = open(SearchLawActivity::class.java, SearchLawActivity.getCallingIntent(rules, "法律"))
+        val slideBar = byCategory.fragment<SlideBarSearchResultFragment>()
+        rule.waitFor { rows(slideBar).size == 2 }
+        assertTrue(slideBar.isVisible)
+        assertEquals(listOf("中华人民共和国证券法", "中华人民共和国公司法"), rows(slideBar).map { it.fileName })
+
+        // other words find documents by their text
+        val byText = open(SearchLawActivity::class.java, SearchLawActivity.getCallingIntent(rules, "重组"))
+        val found = byText.fragment<SearchResultFragment>()
+        rule.waitFor { rows(found).size == 1 }
+        assertTrue(found.isVisible)
+        found.recyclerView.row(0).performClick()
+        assertEquals("law3", started(byText).getStringExtra("fileId"))
+    }
+
+    @Test
+    fun readingADocumentShowsMyAnnotationsAndDeletingOneReachesTheServer() {
+        logIn("u1")
+        val doc = open(DocDetailsActivity::class.java, DocDetailsActivity.getCallingIntent(RuntimeEnvironment.getApplication(), "law3"))
+        rule.waitFor { doc.text(R.id.tv_doc_title) == "上市公司重大资产重组管理办法" }
+        assertEquals("证监会令第214号", doc.text(R.id.tv_doc_number))
+        val notes = doc.fragment<DrawerAnnotateFragment>()
+        rule.waitFor { rows(notes).size == 2 }
+        assertEquals("注意50%的比例标准", rows(notes)[0].noteText)
+
+        assertTrue(notes.recyclerView.row(0).findViewById<View>(R.id.iv_close).performClick())
+        (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        rule.waitFor { rows(notes).size == 1 }
+        assertEquals(listOf(2), serverList("annotations").map { it.get("id").asInt })
+    }
+
+    @Test
+    fun theNewSharesTableSortsByRiseThenBySubscriberBothWays() {
+        val activity = open(SubscribeNewSharesActivity::class.java)
+        val table = activity.fragment<SubscribeNewSharesFragment>()
+        val companies = table.requireView().findViewById<RecyclerView>(R.id.rv_listed_company)
+        fun names() = (0 until companies.adapter!!.itemCount).map { companies.row(it).findViewById<TextView>(R.id.tv_company_abbr).text.toString() }
+        rule.waitFor { companies.adapter!!.itemCount == 4 }
+        assertEquals(listOf("远景能源", "星河科技", "华光材料", "浦发银行"), names())
+        // the subscriber's nature: down first, then up
+        activity.tap(R.id.tv_subscriber_nature)
+        rule.waitFor { names() == listOf("星河科技", "远景能源", "浦发银行", "华光材料") }
+        activity.tap(R.id.tv_subscriber_nature)
+        rule.waitFor { names() == listOf("华光材料", "浦发银行", "星河科技", "远景能源") }
+    }
+
+    @Test
+    fun dynamicsAreReadOneAfterAnother() {
+        val dynamic = open(DynamicDetailsActivity::class.java, DynamicDetailsActivity.getCallingIntent(RuntimeEnvironment.getApplication(), "d1"))
+        rule.waitFor { dynamic.text(R.id.tv_dynamic_title) == "证监会发布并购重组新规" }
+        assertFalse(dynamic.findViewById<View>(R.id.tv_last).isEnabled)
+        dynamic.tap(R.id.tv_next)
+        rule.waitFor { dynamic.text(R.id.tv_dynamic_title) == "北交所开市满三年" }
+        assertTrue(dynamic.findViewById<View>(R.id.tv_last).isEnabled)
+    }
+
+    @Test
+    fun aQuestionShowsItsAnswersAndCanBeCollected() {
+        logIn("u1")
+        val question = open(QuestionDetailsActivity::class.java, QuestionDetailsActivity.getCallingIntent(RuntimeEnvironment.getApplication(), "1001"))
+        rule.waitFor { question.text(R.id.tv_title) == "科创板上市需要满足哪些财务条件？" }
+        val answers = question.fragment<QuestionDetailsActivity.QuestionDetailsFragment>()
+        rule.waitFor { answers.adapter.data.size == 1 }
+        assertEquals("王芳", answers.adapter.data[0].realName)
+        val collect = answers.adapter.headerLayout!!.findViewById<TextView>(R.id.tv_collect_question)
+        assertEquals(question.getString(R.string.collect_question), collect.text.toString())
+        collect.performClick()
+        rule.waitFor { rule.server.flagged("collect", "u1", "1001") }
+        rule.waitFor { collect.text.toString() == question.getString(R.string.collected) }
+    }
+
+    @Test
+    fun askingAQuestionThenAnsweringOneReachTheServer() {
+        logIn("u1")
+        val app = RuntimeEnvironment.getApplication()
+        val ask = open(PublishKnowledgeActivity::class.java, PublishKnowledgeActivity.getCallingIntent(app, 5))
+        assertEquals(ask.getString(R.string.ask_question), ask.text(R.id.tv_title))
+        ask.type(R.id.et_title, "北交所?")
+        assertTrue(ask.findViewById<View>(R.id.tv_publish).isEnabled)
+        ask.tap(R.id.tv_publish)
+        // a question needs five characters
+        assertEquals("问题不能少于5个字", ShadowToast.getTextOfLatestToast())
+        ask.type(R.id.et_title, "北交所上市的门槛是什么？")
+        ask.type(R.id.et_content, "公司是新三板创新层企业。")
+        ask.tap(R.id.tv_publish)
+        rule.waitFor { ask.isFinishing }
+        val asked = serverList("knowledge").last()
+        assertEquals(listOf("北交所上市的门槛是什么？", "u1", "5"), listOf(asked.get("title").asString, asked.get("userId").asString, asked.get("objectType").asString))
+
+        val answer = open(PublishKnowledgeActivity::class.java,
+            PublishKnowledgeActivity.getCallingIntent(app, 9, "科创板上市需要满足哪些财务条件？", "1001"))
+        assertEquals("科创板上市需要满足哪些财务条件？", answer.text(R.id.et_title))
+        answer.type(R.id.et_content, "还要看研发投入占比。")
+        answer.tap(R.id.tv_publish)
+        rule.waitFor { answer.isFinishing }
+        assertEquals("2", serverItem("knowledge", "1001").get("answerCount").asString)
+        assertEquals("1001", serverList("knowledge").last().get("consultationId").asString)
+    }
+
+    @Test
+    fun aRewardedBookIsListedAndItsAddressConfirmed() {
+        logIn("u1")
+        val record = open(RewardRecordActivity::class.java)
+        val books = record.fragment<GetBookRecordFragment>()
+        rule.waitFor { rows(books).size == 1 }
+        assertEquals("《并购的艺术》", rows(books)[0].bookName)
+
+        val address = open(ReceiverAddressActivity::class.java, ReceiverAddressActivity.getCallingIntent(record, "b1"))
+        assertEquals("张伟", address.text(R.id.et_receiver_person))
+        assertFalse(address.findViewById<View>(R.id.btn_confirm).isEnabled)
+        address.type(R.id.et_address, "上海市浦东新区世纪大道100号")
+        address.tap(R.id.btn_confirm)
+        rule.waitFor { address.isFinishing }
+        assertTrue(serverList("bookRecords")[0].get("recieved").asBoolean)
+    }
+
+    @Test
+    fun discoveryShowsTheLimitUpListBehindItsDisclaimer() {
+        val discovery = DiscoveryFragment()
+        host(discovery)
+        val limitUp = discovery.childFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<LimitUpFragment>().single()
+        rule.waitFor { rows(limitUp).size == 2 }
+        assertEquals(listOf("远景能源", "星河科技"), rows(limitUp).map { it.companyAbbreviation })
+        val agreement = limitUp.requireView().findViewById<CheckBox>(R.id.cb_agreement)
+        agreement.isChecked = true
+        rule.waitFor { limitUp.requireView().findViewById<View?>(R.id.cb_agreement) == null }
+        assertTrue(Prefs.getBoolean("limit_up_policy", false))
+    }
+
+    @Test
+    fun theSubscriptionListIsFilteredByTheSubscribersNature() {
+        Prefs.save("zhiTou_policy", true)
+        val activity = open(MajorShareholderSubscriptionActivity::class.java)
+        val list = activity.fragment<SubscriptionListFragment>()
+        rule.waitFor { rows(list).size == 3 }
+        assertEquals(listOf("s3", "s1", "s2"), rows(list).map { it.id })
+        activity.tap(R.id.tv_filter)
+        val natures = list.requireView().findViewById<GridView>(R.id.gv_subscriber_nature)
+        rule.waitFor { natures.adapter.count == 2 }
+        natures.adapter.getView(1, null, natures).performClick()
+        list.requireView().findViewById<View>(R.id.btn_confirm_filter).performClick()
+        rule.waitFor { rows(list).map { it.id } == listOf("s2") }
+    }
+
+    @Test
+    fun aFeaturedCompanyIsWatchedAndItsNoticesComeFromTheQuoteHost() {
+        logIn("u1")
+        val app = RuntimeEnvironment.getApplication()
+        val company = open(FeaturedCompanyDetailsActivity::class.java, FeaturedCompanyDetailsActivity.getCallingIntent(app, "s1"))
+        rule.waitFor { company.text(R.id.tv_company_name) == "星河科技股份有限公司" }
+        assertEquals("星河科技 · SH688001", company.text(R.id.tv_stock_abbr_and_code))
+        company.tap(R.id.ll_add_controller)
+        rule.waitFor { rule.server.flagged("controller", "u1", "s1") }
+        rule.waitFor { company.findViewById<View>(R.id.iv_add_controller).isSelected }
+
+        val notices = open(CompanyNoticeActivity::class.java, CompanyNoticeActivity.getCallingIntent(app, "SH600000"))
+        rule.waitFor { notices.fragment.getAdapter().data.size == 2 }
+        assertEquals("浦发银行：2023年年度权益分派实施公告", notices.fragment.getAdapter().data[0].title)
+        notices.recyclerView.row(1).performClick()
+        rule.waitFor { shadowOf(notices).peekNextStartedActivity() != null }
+        assertEquals("https://pdf.example/AN202406011.pdf", started(notices).getStringExtra("url"))
+    }
+
+    // ---- rules and error paths
+
+    @Test
+    fun visitorsAreSentToSignInAndServerRefusalsAreShown() {
+        val app = RuntimeEnvironment.getApplication()
+        // watching a company and opening my annotations need a user
+        val company = open(FeaturedCompanyDetailsActivity::class.java, FeaturedCompanyDetailsActivity.getCallingIntent(app, "s1"))
+        rule.waitFor { company.text(R.id.tv_company_name).isNotEmpty() }
+        company.tap(R.id.ll_add_controller)
+        assertEquals("com.obrazo.capitalmanagement.ui.login.SignInActivity", started(company).component!!.className)
+        val doc = open(DocDetailsActivity::class.java, DocDetailsActivity.getCallingIntent(app, "law1"))
+        doc.tap(R.id.tv_annotate)
+        assertEquals("com.obrazo.capitalmanagement.ui.login.SignInActivity", started(doc).component!!.className)
+
+        // a document that is not in the library
+        val missing = open(DocDetailsActivity::class.java, DocDetailsActivity.getCallingIntent(app, "nope"))
+        rule.waitFor { ShadowToast.getTextOfLatestToast() == "不存在或已删除" }
+        assertEquals("", missing.text(R.id.tv_doc_title))
+    }
+}
