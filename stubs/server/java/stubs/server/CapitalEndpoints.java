@@ -85,6 +85,7 @@ class CapitalEndpoints {
                     "increaseApproach", "stockMarket", "marketType", "income", "netProfit", "valuation", "mergerType",
                     "expectIndustry", "transactionMode", "restructuring", "mergerSubType", "netAssets", "propertyRightType");
             d.addProperty("title", str(call.body, "advantage"));
+            d.addProperty("backgroundColor", "#2F80ED");
             d.addProperty("investStageName", nameOf(s, "027", call.str("investStage")));
             d.addProperty("industryName", nameOf(s, "056", call.str("industry")));
             if (call.str("userName") != null) d.addProperty("realName", call.str("userName"));

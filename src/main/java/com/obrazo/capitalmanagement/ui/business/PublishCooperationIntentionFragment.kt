@@ -473,7 +473,7 @@ class PublishCooperationIntentionFragment : BaseFragment(R.layout.fragment_publi
         CommonPickerSheet<ConfigBean>().apply {
             setOnChooseListener {
                 chosenFinancingAmount = it
-                tv_choose_financing_amount.text = it.name
+                this@PublishCooperationIntentionFragment.tv_choose_financing_amount.text = it.name
                 checkIsFillComplete()
             }
             data = list
@@ -488,7 +488,7 @@ class PublishCooperationIntentionFragment : BaseFragment(R.layout.fragment_publi
         CommonPickerSheet<ConfigBean>().apply {
             setOnChooseListener {
                 chosenFinancingStep = it
-                tv_choose_financing_step.text = it.name
+                this@PublishCooperationIntentionFragment.tv_choose_financing_step.text = it.name
                 checkIsFillComplete()
             }
             data = list
@@ -503,7 +503,7 @@ class PublishCooperationIntentionFragment : BaseFragment(R.layout.fragment_publi
         CommonPickerSheet<ConfigBean>().apply {
             setOnChooseListener {
                 chosenIncomeRange = it
-                tv_choose_operating_income.text = it.name
+                this@PublishCooperationIntentionFragment.tv_choose_operating_income.text = it.name
                 checkIsFillComplete()
             }
             data = list
@@ -517,7 +517,7 @@ class PublishCooperationIntentionFragment : BaseFragment(R.layout.fragment_publi
         CommonPickerSheet<ConfigBean>().apply {
             setOnChooseListener {
                 chosenValuationRange = it
-                tv_choose_valuation.text = it.name
+                this@PublishCooperationIntentionFragment.tv_choose_valuation.text = it.name
                 checkIsFillComplete()
             }
             data = list

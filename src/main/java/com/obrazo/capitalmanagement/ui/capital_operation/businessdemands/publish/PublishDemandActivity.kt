@@ -469,7 +469,7 @@ class PublishDemandActivity : BasePublishActivity(R.layout.activity_publish_dema
         val dialog = CommonPickerSheet<ConfigBean>().apply {
             setOnChooseListener {
                 chosenNature = it
-                tv_choose_nature.text = it.name
+                this@PublishDemandActivity.tv_choose_nature.text = it.name
                 checkIsFillComplete()
             }
         }
@@ -539,7 +539,7 @@ class PublishDemandActivity : BasePublishActivity(R.layout.activity_publish_dema
         val dialog = CommonPickerSheet<ConfigBean>().apply {
             setOnChooseListener {
                 chosenDealType = it
-                tv_choose_deal_type.text = it.name
+                this@PublishDemandActivity.tv_choose_deal_type.text = it.name
                 checkIsFillComplete()
             }
         }
@@ -560,7 +560,7 @@ class PublishDemandActivity : BasePublishActivity(R.layout.activity_publish_dema
         val dialog = CommonPickerSheet<ConfigBean>().apply {
             setOnChooseListener {
                 chosenIncomeRange = it
-                tv_choose_income.text = it.name
+                this@PublishDemandActivity.tv_choose_income.text = it.name
                 checkIsFillComplete()
             }
         }
@@ -579,7 +579,7 @@ class PublishDemandActivity : BasePublishActivity(R.layout.activity_publish_dema
         val dialog = CommonPickerSheet<ConfigBean>().apply {
             setOnChooseListener {
                 chosenNetIncomeRange = it
-                tv_choose_net_income.text = it.name
+                this@PublishDemandActivity.tv_choose_net_income.text = it.name
                 checkIsFillComplete()
             }
         }
@@ -621,7 +621,7 @@ class PublishDemandActivity : BasePublishActivity(R.layout.activity_publish_dema
         val dialog = CommonPickerSheet<ConfigBean>().apply {
             setOnChooseListener {
                 chosenListedType = it
-                tv_choose_listed_type.text = it.name
+                this@PublishDemandActivity.tv_choose_listed_type.text = it.name
                 checkIsFillComplete()
             }
         }
@@ -639,7 +639,7 @@ class PublishDemandActivity : BasePublishActivity(R.layout.activity_publish_dema
         CommonPickerSheet<ConfigBean>().apply {
             setOnChooseListener {
                 chosenFinancingRound = it
-                tv_choose_financing_round.text = it.name
+                this@PublishDemandActivity.tv_choose_financing_round.text = it.name
                 checkIsFillComplete()
             }
             data = financingRoundList
@@ -657,7 +657,7 @@ class PublishDemandActivity : BasePublishActivity(R.layout.activity_publish_dema
         CommonPickerSheet<ConfigBean>().apply {
             setOnChooseListener {
                 chosenFinancingWays = it
-                tv_choose_financing_ways.text = it.name
+                this@PublishDemandActivity.tv_choose_financing_ways.text = it.name
                 checkIsFillComplete()
             }
             data = financingWaysList
@@ -675,7 +675,7 @@ class PublishDemandActivity : BasePublishActivity(R.layout.activity_publish_dema
         val dialog = CommonPickerSheet<ConfigBean>().apply {
             setOnChooseListener {
                 chosenListedCompanyType = it
-                tv_choose_listed_company_type.text = it.name
+                this@PublishDemandActivity.tv_choose_listed_company_type.text = it.name
                 checkIsFillComplete()
             }
         }

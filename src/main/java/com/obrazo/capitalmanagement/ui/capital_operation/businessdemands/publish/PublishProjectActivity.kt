@@ -416,10 +416,10 @@ class PublishProjectActivity : BasePublishActivity(R.layout.activity_publish_pro
                 // any other round, because the two kinds offer different ways lists.
                 if (chosenFinancingRound != null && LISTED_COMPANY_TYPE_ID == chosenFinancingRound?.typeId != (LISTED_COMPANY_TYPE_ID == it.typeId)) {
                     chosenFinancingWays = null
-                    tv_choose_financing_ways.text = null
+                    this@PublishProjectActivity.tv_choose_financing_ways.text = null
                 }
                 chosenFinancingRound = it
-                tv_choose_financing_round.text = it.name
+                this@PublishProjectActivity.tv_choose_financing_round.text = it.name
                 checkIsFillComplete()
             }
             data = financingRoundList
@@ -438,7 +438,7 @@ class PublishProjectActivity : BasePublishActivity(R.layout.activity_publish_pro
         CommonPickerSheet<ConfigBean>().apply {
             setOnChooseListener {
                 chosenFinancingWays = it
-                tv_choose_financing_ways.text = it.name
+                this@PublishProjectActivity.tv_choose_financing_ways.text = it.name
                 checkIsFillComplete()
             }
 
@@ -459,7 +459,7 @@ class PublishProjectActivity : BasePublishActivity(R.layout.activity_publish_pro
         CommonPickerSheet<ConfigBean>().apply {
             setOnChooseListener {
                 chosenListedCompanyType = it
-                tv_choose_listed_company_type.text = it.name
+                this@PublishProjectActivity.tv_choose_listed_company_type.text = it.name
                 checkIsFillComplete()
             }
             data = listedCompanyTypeList

@@ -302,7 +302,7 @@ class PublishCapitalActivity : BasePublishActivity(R.layout.activity_publish_cap
             setOnChooseListener {
                 chosenInvestmentAmount = it
                 chosenInvestmentAmountId = it.typeId
-                tv_single_investment.text = it.name
+                this@PublishCapitalActivity.tv_single_investment.text = it.name
                 checkIsFillComplete()
             }
             data = singleInvestmentList

@@ -1,0 +1,367 @@
+package com.obrazo.capitalmanagement
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.AdapterView
+import android.widget.EditText
+import android.widget.GridView
+import android.widget.ListView
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import cn.finalteam.rxgalleryfinal.bean.MediaBean
+import cn.finalteam.rxgalleryfinal.rxbus.RxBus
+import cn.finalteam.rxgalleryfinal.rxbus.event.ImageMultipleResultEvent
+import com.brivilin.ultra.base.BaseRecyclerViewFragment
+import com.brivilin.ultra.finishAllActivity
+import com.brivilin.ultra.utils.Prefs
+import com.google.gson.JsonObject
+import com.obrazo.capitalmanagement.common.UploadVideoService
+import com.obrazo.capitalmanagement.network.model.ServiceCompanyBean
+import com.obrazo.capitalmanagement.ui.business.BusinessOpportunityActivity
+import com.obrazo.capitalmanagement.ui.business.MyCooperationIntentionFragment
+import com.obrazo.capitalmanagement.ui.business.PublishCooperationIntentionActivity
+import com.obrazo.capitalmanagement.ui.capital_operation.CapitalOperationFragment
+import com.obrazo.capitalmanagement.ui.capital_operation.businessdemands.DemandsTypeListFragment
+import com.obrazo.capitalmanagement.ui.capital_operation.businessdemands.publish.PublishDemandActivity
+import com.obrazo.capitalmanagement.ui.capital_operation.capital.CapitalServiceDetailsActivity
+import com.obrazo.capitalmanagement.ui.capital_operation.capital.publish.PublishCapitalActivity
+import com.obrazo.capitalmanagement.ui.capital_operation.company.NewListedCompanyActivity
+import com.obrazo.capitalmanagement.ui.capital_operation.professionalservice.ServiceCompanyListActivity
+import com.obrazo.capitalmanagement.ui.common.dialog.CommonPickerSheet
+import com.obrazo.capitalmanagement.ui.m_and_a.MAndAProjectDetailsActivity
+import com.obrazo.capitalmanagement.ui.m_and_a.PublishMAndAProjectActivity
+import com.to.aboomy.pager2banner.Banner
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.time.Duration
+
+/**
+ * Capital operation, M&A and business cooperation as a user does them: the capital tab, business
+ * demands (publishing one with a video through the VOD upload), investor cards, listed and service
+ * companies, M&A projects and cooperation intentions with their matched opportunities. The server
+ * (stubs/server, CapitalEndpoints) keeps what is published in its data; seed data in data.json.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CapitalTest {
+    @get:Rule
+    val rule = ServerRule()
+
+    @Before
+    fun startApp() {
+        finishAllActivity()
+        Prefs.save(READ_AGREEMENT, true)
+        // the first-run guides of the capital tab were seen
+        Prefs.save("hasGuidedCapitalOperation", true)
+        RuntimeEnvironment.getApplication().onCreate()
+    }
+
+    /**
+     * Runs the main looper, its clock moving on (delayed posts, layout frames), until [done] holds:
+     * results come back from Dispatchers.IO and the upload thread.
+     */
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(10)
+        }
+    }
+
+    /** What the app keeps of a signed-in user (as after logging in). */
+    private fun logIn(userId: String) {
+        val user = rule.server.data.getAsJsonArray("users").map { it.asJsonObject }.first { it.get("userId").asString == userId }
+        Prefs.save(USER_ID, userId)
+        Prefs.save(USER_NAME, user.get("userNickName").asString)
+        Prefs.save(IDENTITY_TYPE, user.get("modelType").asString)
+    }
+
+    private fun serverList(name: String) = rule.server.data.getAsJsonArray(name).map { it.asJsonObject }
+
+    private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
+
+    private fun Activity.tap(id: Int) = assertTrue(findViewById<View>(id).performClick())
+
+    /**
+     * Taps [id] until the screen shows its bottom picker under [tag] (the choices may still be on
+     * their way from the server), then chooses the item named [name].
+     */
+    private fun FragmentActivity.pick(id: Int, tag: String, name: String) {
+        waitFor {
+            if (supportFragmentManager.findFragmentByTag(tag) == null) findViewById<View>(id).performClick()
+            supportFragmentManager.findFragmentByTag(tag)?.let { (it as CommonPickerSheet<*>).dialog } != null
+        }
+        val sheet = supportFragmentManager.findFragmentByTag(tag) as CommonPickerSheet<*>
+        val list = sheet.dialog!!.findViewById<ListView>(R.id.lv_content)
+        val index = (0 until list.adapter.count).first { (list.adapter.getItem(it) as com.contrarywind.interfaces.IPickerViewData).pickerViewText == name }
+        list.performItemClick(list.getChildAt(index) ?: list.adapter.getView(index, null, list), index, index.toLong())
+        waitFor { supportFragmentManager.findFragmentByTag(tag) == null }
+    }
+
+    /** Answers the screen the activity started for a result, as a picker screen does. */
+    private fun Activity.answer(vararg extras: Pair<String, String>) {
+        val started = shadowOf(this).nextStartedActivityForResult
+        val data = Intent()
+        extras.forEach { data.putExtra(it.first, it.second) }
+        shadowOf(this).receiveResult(started.intent, Activity.RESULT_OK, data)
+    }
+
+    /** The rows a list screen shows. */
+    private fun <T> rows(fragment: BaseRecyclerViewFragment<T>) = fragment.getAdapter().data
+
+    /** The listed-company list of a board ("-1": the watch list) among an activity's pages. */
+    private fun FragmentActivity.board(typeId: String) = supportFragmentManager.fragments
+        .filterIsInstance<BaseRecyclerViewFragment<ServiceCompanyBean>>().first { it.arguments?.getString("typeId") == typeId }
+
+    private inline fun <reified F : Fragment> FragmentActivity.fragment(): F =
+        supportFragmentManager.fragments.filterIsInstance<F>().first()
+
+    @Test
+    fun capitalTabShowsBannersAndTheCapitalProjectsNewestFirst() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val tab = CapitalOperationFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+
+        val banner = tab.requireView().findViewById<Banner>(R.id.banner)
+        waitFor { banner.adapter?.itemCount == 2 }
+        val projects = tab.childFragmentManager.fragments.filterIsInstance<DemandsTypeListFragment>().single()
+        waitFor { rows(projects).isNotEmpty() }
+        // only financing projects (020001), the newest first
+        assertEquals(listOf("d2", "d1"), rows(projects).map { it.id })
+
+        // a visitor who taps publish is sent to sign in
+        tab.requireView().findViewById<View>(R.id.ib_publish).performClick()
+        assertEquals("com.obrazo.capitalmanagement.ui.login.SignInActivity", shadowOf(host).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun publishAFinancingDemandWithAVideoUploadsItThroughVod() {
+        logIn("u1")
+        val publish = Robolectric.buildActivity(PublishDemandActivity::class.java,
+            PublishDemandActivity.getCallingIntent(RuntimeEnvironment.getApplication(), "020001")).setup().get()
+        // the financing form is open for the given type, and its choices came from the server
+        assertEquals("引进资本", publish.findViewById<TextView>(R.id.tv_choose_company_target).text.toString())
+        val grid = publish.findViewById<GridView>(R.id.gv_demand)
+        waitFor { grid.adapter.count == 3 }
+
+        publish.pick(R.id.tv_choose_financing_round, "FINANCING", "B轮")
+        publish.type(R.id.et_financing_amount, "2000")
+        publish.type(R.id.et_fundraising_purpose, "扩建产线")
+        publish.tap(R.id.tv_common_industry)
+        publish.answer("resultData" to "工业自动化", "resultId" to "056002001")
+        publish.type(R.id.et_core_advantages, "国内领先的机器人整线方案")
+        assertTrue(publish.findViewById<View>(R.id.btn_publish).isEnabled)
+
+        // a video chosen in the picker
+        val video = File(RuntimeEnvironment.getApplication().cacheDir, "demo.mp4").apply { writeBytes(ByteArray(4096) { it.toByte() }) }
+        publish.tap(R.id.ib_add_button)
+        waitFor { (publish.supportFragmentManager.findFragmentByTag("CHOOSE_MEDIA_TYPE") as DialogFragment?)?.dialog != null }
+        val mediaType = publish.supportFragmentManager.findFragmentByTag("CHOOSE_MEDIA_TYPE") as DialogFragment
+        mediaType.dialog!!.findViewById<View>(R.id.ll_video).performClick()
+        RxBus.getDefault().post(ImageMultipleResultEvent(listOf(MediaBean().apply {
+            originalPath = video.path
+            title = "demo"
+        })))
+        assertEquals(View.VISIBLE, publish.findViewById<View>(R.id.fl_video).visibility)
+
+        publish.tap(R.id.btn_publish)
+        waitFor { publish.isFinishing }
+        val demand = serverList("demands").last()
+        assertEquals("020001", demand.get("demandTypeId").asString)
+        assertEquals("u1", demand.get("userId").asString)
+        assertEquals("027003", demand.get("investStage").asString)
+        assertEquals(1, demand.get("fileType").asInt)
+        val certificate = serverList("vodVideos").single()
+        assertEquals(certificate.get("videoId").asString, demand.get("attachmentKeys").asString)
+
+        // the upload service sends the file's bytes to the VOD service with the certificate
+        val upload = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
+        assertEquals(UploadVideoService::class.java.name, upload.component!!.className)
+        Robolectric.buildService(UploadVideoService::class.java, upload).create().startCommand(0, 1)
+        waitFor { serverList("vodVideos").single().has("uploaded") }
+        assertEquals(4096, serverList("vodVideos").single().get("size").asInt)
+    }
+
+    @Test
+    fun investorCardsShowTheirDetailsAndAnInvestorCreatesOne() {
+        logIn("u2")
+        val details = Robolectric.buildActivity(CapitalServiceDetailsActivity::class.java,
+            CapitalServiceDetailsActivity.getCallingIntent(RuntimeEnvironment.getApplication(), "cap1", CapitalServiceDetailsActivity.CAPITAL)).setup().get()
+        waitFor { details.findViewById<TextView>(R.id.tv_username).text.isNotEmpty() }
+        assertEquals("李明", details.findViewById<TextView>(R.id.tv_username).text.toString())
+        assertEquals("工业自动化", details.findViewById<TextView>(R.id.tv_invest_industry).text.toString())
+        assertEquals("A轮、B轮", details.findViewById<TextView>(R.id.tv_invest_round).text.toString())
+
+        val create = Robolectric.buildActivity(PublishCapitalActivity::class.java).setup().get()
+        val rounds = create.findViewById<GridView>(R.id.gv_investment_round)
+        waitFor { rounds.adapter.count == 6 }
+        rounds.performItemClick(rounds.adapter.getView(1, null, rounds), 1, 1)
+        create.tap(R.id.tv_investment_preference)
+        val preference = shadowOf(create).nextStartedActivityForResult
+        shadowOf(create).receiveResult(preference.intent, Activity.RESULT_OK, Intent().putParcelableArrayListExtra("resultData",
+            arrayListOf(com.obrazo.capitalmanagement.network.model.ConfigBean.SubConfig("新能源", "056001001"))))
+        create.pick(R.id.tv_single_investment, "investment", "500万-2000万")
+        create.type(R.id.et_working_time, "8")
+        create.tap(R.id.btn_publish)
+        waitFor { create.isFinishing }
+        val card = serverList("capitals").last()
+        assertEquals("u2", card.get("userId").asString)
+        assertEquals("017002", card.get("investStage").asString)
+        assertEquals("056001001", card.get("investPreference").asString)
+        assertEquals("500万-2000万", card.get("investAmountName").asString)
+    }
+
+    @Test
+    fun listedCompaniesByBoardAndTheWatchList() {
+        logIn("u1")
+        val listed = Robolectric.buildActivity(NewListedCompanyActivity::class.java).setup().get()
+        // nothing watched yet: the Shanghai main board opens
+        waitFor { listed.supportFragmentManager.fragments.any { it.arguments?.getString("typeId") == "040001" } }
+        val board = listed.board("040001")
+        waitFor { rows(board).isNotEmpty() }
+        assertEquals(listOf("浦发银行"), rows(board).map { it.stockAbbreviation })
+
+        // watching it puts it on the user's watch list
+        waitFor { board.recyclerView.findViewHolderForAdapterPosition(0) != null }
+        val row = board.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView
+        row.findViewById<View>(R.id.tv_collect_controller).performClick()
+        waitFor { rule.server.flagged("collectCompany", "u1", "1001") }
+        val again = Robolectric.buildActivity(NewListedCompanyActivity::class.java).setup().get()
+        waitFor { again.supportFragmentManager.fragments.any { it.arguments?.getString("typeId") == "-1" } }
+        val watch = again.board("-1")
+        waitFor { rows(watch).isNotEmpty() }
+        assertEquals(listOf("浦发银行"), rows(watch).map { it.stockAbbreviation })
+        assertEquals(1, rows(watch).single().isCollect)
+    }
+
+    @Test
+    fun serviceCompaniesOfAType() {
+        val list = Robolectric.buildActivity(ServiceCompanyListActivity::class.java,
+            ServiceCompanyListActivity.getCallingIntent(RuntimeEnvironment.getApplication(), "法律机构", "019003")).setup().get()
+        assertEquals("法律机构", list.findViewById<TextView>(R.id.tv_title).text.toString())
+        val companies = list.fragment<BaseRecyclerViewFragment<ServiceCompanyBean>>()
+        waitFor { rows(companies).isNotEmpty() }
+        assertEquals(listOf("恒信律师事务所"), rows(companies).map { it.name })
+    }
+
+    @Test
+    fun publishAnMAndAProjectThenReadIt() {
+        logIn("u2")
+        val publish = Robolectric.buildActivity(PublishMAndAProjectActivity::class.java).setup().get()
+        publish.pick(R.id.tv_choose_subject_category, "subjectCategoryDialog", "并购方")
+        publish.type(R.id.et_company_name, "北辰资本管理有限公司")
+        publish.type(R.id.et_project_name, "收购华东汽车零部件企业")
+        publish.type(R.id.et_object_description, "要求年营收一亿元以上")
+        publish.tap(R.id.tv_choose_industry)
+        publish.answer("resultData" to "汽车零部件", "resultId" to "056002002")
+        publish.tap(R.id.tv_choose_city)
+        publish.answer("parentName" to "上海市", "resultData" to "浦东新区", "resultId" to "100001")
+        assertTrue(publish.findViewById<View>(R.id.btn_commit).isEnabled)
+        publish.tap(R.id.btn_commit)
+        waitFor { publish.isFinishing }
+        val project = serverList("mAndAProjects").last()
+        assertEquals("u2", project.get("userId").asString)
+        assertEquals("汽车零部件", project.get("mergeIndustryName").asString)
+
+        val details = Robolectric.buildActivity(MAndAProjectDetailsActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), MAndAProjectDetailsActivity::class.java).putExtra("id", project.get("id").asString)).setup().get()
+        waitFor { details.findViewById<TextView>(R.id.tv_project_name).text.isNotEmpty() }
+        assertEquals("收购华东汽车零部件企业", details.findViewById<TextView>(R.id.tv_project_name).text.toString())
+        assertEquals("并购方公司名称", details.findViewById<TextView>(R.id.tv_company_name_title).text.toString())
+        // one's own project has no "contact" button
+        assertEquals(View.GONE, details.findViewById<View>(R.id.tv_contact).visibility)
+    }
+
+    @Test
+    fun aMergeIntentionIsMatchedWithCompaniesForSale() {
+        logIn("u2")
+        val publish = Robolectric.buildActivity(PublishCooperationIntentionActivity::class.java,
+            PublishCooperationIntentionActivity.getCallingIntent(RuntimeEnvironment.getApplication(), null, CooperationIntentType.TYPE_MERGE)).setup().get()
+        assertEquals("我要并购企业", publish.findViewById<TextView>(R.id.tv_title).text.toString())
+        publish.type(R.id.et_company_name, "北辰资本管理有限公司")
+        publish.type(R.id.et_object_description, "寻找汽车零部件企业")
+        publish.tap(R.id.tv_choose_industry)
+        publish.answer("resultData" to "汽车零部件", "resultId" to "056002002")
+        publish.tap(R.id.tv_choose_city)
+        publish.answer("resultData" to "上海市", "resultId" to "100001")
+        publish.tap(R.id.btn_commit)
+
+        waitFor { shadowOf(publish).peekNextStartedActivity()?.component?.className == BusinessOpportunityActivity::class.java.name }
+        val intention = serverList("cooperationIntentions").single()
+        assertEquals("067002", intention.get("coopType").asString)
+        val opportunities = Robolectric.buildActivity(BusinessOpportunityActivity::class.java, shadowOf(publish).nextStartedActivity).setup().get()
+        val list = opportunities.fragment<BaseRecyclerViewFragment<com.obrazo.capitalmanagement.network.model.BusinessOpportunityBean>>()
+        waitFor { rows(list).isNotEmpty() }
+        // the company for sale, shown one at a time
+        assertEquals("华东精密部件股份有限公司", rows(list).single().data.companyName)
+
+        // and the intention is among the user's own
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val mine = MyCooperationIntentionFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, mine).commitNow()
+        waitFor { rows(mine).isNotEmpty() }
+        assertEquals(listOf("北辰资本管理有限公司"), rows(mine).map { it.companyName })
+    }
+
+    // ---------------------------------------------------------------- rules and error paths
+
+    @Test
+    fun theFollowedFeedAsksAVisitorToSignInAndSendsNothing() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val tab = CapitalOperationFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        val followed = tab.childFragmentManager.fragments.filterIsInstance<com.obrazo.capitalmanagement.ui.capital_operation.AllTypePublishedListFragment>().single()
+        // the tab opens on the capital projects; the visitor switches to the followed feed, which loads when shown
+        tab.requireView().findViewById<androidx.viewpager.widget.ViewPager>(R.id.vp_content).currentItem = 0
+        waitFor { followed.emptyTextView.text.toString() == "您当前未登录\n先去登录吧~" }
+        assertEquals("去登录", followed.emptyButton.text.toString())
+    }
+
+    @Test
+    fun onlyThePublisherEditsADemand() {
+        logIn("u2")
+        val edit = Robolectric.buildActivity(PublishDemandActivity::class.java,
+            PublishDemandActivity.getEditIntent(RuntimeEnvironment.getApplication(), "d1")).setup().get()
+        // the old demand is filled in
+        waitFor { edit.findViewById<TextView>(R.id.tv_choose_company_target).text.toString() == "引进资本" }
+        waitFor { edit.findViewById<EditText>(R.id.et_core_advantages).text.toString() == "国内领先的工业机器人整线方案商" }
+        edit.type(R.id.et_core_advantages, "改写")
+        edit.tap(R.id.btn_publish)
+        waitFor { ShadowToast.getTextOfLatestToast() == "只能操作自己发布的内容" }
+        assertFalse(edit.isFinishing)
+        assertEquals("国内领先的工业机器人整线方案商", serverList("demands").first { it.get("id").asString == "d1" }.get("advantage").asString)
+    }
+
+    @Test
+    fun anUploadWithAnExpiredAuthIsSentAgainWithARefreshedOne() {
+        logIn("u1")
+        val certificate = com.obrazo.capitalmanagement.network.model.UploadVideoBean("v1", "stale", "vod.example/demo.mp4")
+        val video = File(RuntimeEnvironment.getApplication().cacheDir, "demo.mp4").apply { writeBytes(ByteArray(100)) }
+        rule.server.list("vodVideos").add(JsonObject().apply {
+            addProperty("videoId", "v1"); addProperty("uploadAuth", "auth-v1"); addProperty("uploadAddress", "vod.example/demo.mp4")
+        })
+        Robolectric.buildService(UploadVideoService::class.java,
+            UploadVideoService.getCallingIntent(RuntimeEnvironment.getApplication(), certificate, video.path)).create().startCommand(0, 1)
+        // the server refused "stale", the app asked for a new auth and the file went through with it
+        waitFor { serverList("vodVideos").single().has("uploaded") }
+        assertEquals("auth-v1+", serverList("vodVideos").single().get("uploadAuth").asString)
+        assertEquals(100, serverList("vodVideos").single().get("size").asInt)
+    }
+}
