@@ -143,9 +143,9 @@ class HomeEndpoints {
         // 资本动态: the dynamics, newest first
         s.on("/hio/gzb/v2/knowledge/dynamic", call -> StubServer.page(s.list("dynamics"), call));
 
-        // programme producers of a type (GetProgramPersonListBody.type), searched by name
-        s.on("/hio/gzb/v2/ordertaker/recommend", call -> StubServer.page(programPersons(s, call.num("type", 0), null), call));
-        s.on("/hio/gzb/v2/ordertaker/search", call -> StubServer.page(programPersons(s, call.num("type", 0), call.str("text")), call));
+        // programme producers of a type (GetProgramPersonListBody.recommendType), searched by name
+        s.on("/hio/gzb/v2/ordertaker/recommend", call -> StubServer.page(programPersons(s, call.num("recommendType", 0), null), call));
+        s.on("/hio/gzb/v2/ordertaker/search", call -> StubServer.page(programPersons(s, call.num("searchType", 0), call.str("text")), call));
     }
 
     private static JsonArray ofType(StubServer s, String typeId) {

@@ -11,17 +11,30 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.brivilin.ultra.base.BaseRecyclerViewFragment
 import com.brivilin.ultra.finishAllActivity
 import com.brivilin.ultra.utils.Prefs
 import com.google.gson.JsonObject
+import com.obrazo.capitalmanagement.network.model.ServiceCompanyBean
+import com.obrazo.capitalmanagement.ui.capital_operation.company.ListedCompanyListFragment
+import com.obrazo.capitalmanagement.ui.discovery.AInvestExampleFragment
+import com.obrazo.capitalmanagement.ui.discovery.AnalysisStockActivity
+import com.obrazo.capitalmanagement.ui.discovery.DrivingFactorsActivity
+import com.obrazo.capitalmanagement.ui.discovery.AnalysisStockFragment
+import com.obrazo.capitalmanagement.ui.discovery.BiFragment
 import com.obrazo.capitalmanagement.ui.discovery.CompanyNoticeActivity
 import com.obrazo.capitalmanagement.ui.discovery.DiscoveryFragment
 import com.obrazo.capitalmanagement.ui.discovery.FeaturedCompanyDetailsActivity
 import com.obrazo.capitalmanagement.ui.discovery.LimitUpFragment
 import com.obrazo.capitalmanagement.ui.discovery.MajorShareholderSubscriptionActivity
 import com.obrazo.capitalmanagement.ui.discovery.SubscriptionListFragment
+import com.obrazo.capitalmanagement.ui.common.ExpertListFragment
+import com.obrazo.capitalmanagement.ui.homepage.InvestmentCircleActivity
 import com.obrazo.capitalmanagement.ui.homepage.NewHomepageFragment
+import com.obrazo.capitalmanagement.ui.homepage.ServiceHallActivity
+import com.obrazo.capitalmanagement.ui.homepage.program_person.ProgramPersonListActivity
+import com.obrazo.capitalmanagement.ui.homepage.program_person.ProgramPersonListFragment
 import com.obrazo.capitalmanagement.ui.homepage.VideoDetailsActivity
 import com.obrazo.capitalmanagement.ui.homepage.capitalvision.CapitalVisionDetailsActivity
 import com.obrazo.capitalmanagement.ui.homepage.capitalvision.CapitalVisionTypeListFragment
@@ -32,12 +45,17 @@ import com.obrazo.capitalmanagement.ui.homepage.checkrules.DrawerAnnotateFragmen
 import com.obrazo.capitalmanagement.ui.homepage.checkrules.SearchLawActivity
 import com.obrazo.capitalmanagement.ui.homepage.checkrules.SearchResultFragment
 import com.obrazo.capitalmanagement.ui.homepage.checkrules.SlideBarSearchResultFragment
+import com.obrazo.capitalmanagement.ui.homepage.deliver.DeliverBpActivity
+import com.obrazo.capitalmanagement.ui.homepage.deliver.DeliverCompanyListActivity
 import com.obrazo.capitalmanagement.ui.homepage.dynamic.DynamicDetailsActivity
 import com.obrazo.capitalmanagement.ui.homepage.new_shares.SubscribeNewSharesActivity
 import com.obrazo.capitalmanagement.ui.homepage.new_shares.SubscribeNewSharesFragment
 import com.obrazo.capitalmanagement.ui.homepage.signed_expert.SignedExertActivity
 import com.obrazo.capitalmanagement.ui.homepage.signed_expert.SignedExpertListFragment
 import com.obrazo.capitalmanagement.ui.knowledge.common.PublishKnowledgeActivity
+import com.obrazo.capitalmanagement.ui.knowledge.plan.PlanDetailsActivity
+import com.obrazo.capitalmanagement.ui.knowledge.plan.PlanDetailsFragment
+import com.obrazo.capitalmanagement.ui.knowledge.q_and_a.Invitation2AnswerActivity
 import com.obrazo.capitalmanagement.ui.knowledge.q_and_a.QuestionDetailsActivity
 import com.obrazo.capitalmanagement.ui.knowledge.reword.GetBookRecordFragment
 import com.obrazo.capitalmanagement.ui.knowledge.reword.ReceiverAddressActivity
@@ -60,8 +78,11 @@ import org.robolectric.shadows.ShadowToast
  * The home tab, knowledge and discovery as a user reaches them: the home tab (market indices from
  * the quote host, new shares, investment institutions, the first-run guide, global search),
  * capital vision, videos, signed experts, the law library (search, reading, my annotations), new
- * shares, dynamics, questions and answers, rewards, the discovery tab (limit-up behind its
- * disclaimer, the subscription list and its filter, featured companies, company notices). The
+ * shares, dynamics, questions and answers (inviting an expert to answer), rewards, plan details,
+ * delivering a business plan, programme producers, the investment circle, the service hall, the
+ * discovery tab (limit-up and BI behind their disclaimers, the subscription list and its filter,
+ * featured companies and their AI analysis, driving factors, the stock quote popup, company
+ * notices). The
  * server (stubs/server, HomeEndpoints) answers from data.json; the rules host and the quote host
  * are pointed at it with app.rules.url and app.quote.url.
  */
@@ -361,6 +382,139 @@ class HomeTest {
         notices.recyclerView.row(1).performClick()
         rule.waitFor { shadowOf(notices).peekNextStartedActivity() != null }
         assertEquals("https://pdf.example/AN202406011.pdf", started(notices).getStringExtra("url"))
+    }
+
+    @Test
+    fun aFeaturedCompanysAiAnalysisComesInWithItsBusinessAndPrice() {
+        val company = open(FeaturedCompanyDetailsActivity::class.java, FeaturedCompanyDetailsActivity.getCallingIntent(RuntimeEnvironment.getApplication(), "s1"))
+        rule.waitFor { company.text(R.id.tv_company_name) == "星河科技股份有限公司" }
+        company.tap(R.id.tv_ai_analysis)
+        val analysis = open(AnalysisStockActivity::class.java, started(company))
+        assertEquals("AI解析", analysis.text(R.id.tv_title))
+        val chat = analysis.fragment<AnalysisStockFragment>().requireView().findViewById<RecyclerView>(R.id.rv_chat)
+        rule.waitFor { chat.row(0).findViewById<View>(R.id.progress).visibility == View.GONE }
+        val shown = chat.row(0).findViewById<TextView>(R.id.tv_content).text.toString()
+        assertTrue(shown, shown.startsWith("智小资为您解析：星河科技股份有限公司"))
+        assertTrue(shown, shown.contains("主要风险："))
+    }
+
+    @Test
+    fun deliveringABusinessPlanListsTheChosenTypeOfRecipients() {
+        val deliver = open(DeliverBpActivity::class.java)
+        assertFalse(deliver.findViewById<View>(R.id.btn_enter).isEnabled)
+        deliver.findViewById<View>(R.id.rb_lawyer).performClick()
+        assertTrue(deliver.findViewById<View>(R.id.btn_enter).isEnabled)
+        deliver.tap(R.id.btn_enter)
+        val list = open(DeliverCompanyListActivity::class.java, started(deliver))
+        assertEquals("专业投资机构", list.text(R.id.tv_title))
+        val companies = list.fragment<BaseRecyclerViewFragment<ServiceCompanyBean>>()
+        rule.waitFor { rows(companies).isNotEmpty() }
+        assertEquals(listOf("北辰资本管理有限公司"), rows(companies).map { it.name })
+    }
+
+    @Test
+    fun anExpertInvitedToAnswerAQuestionReachesTheServer() {
+        logIn("u1")
+        val question = open(QuestionDetailsActivity::class.java, QuestionDetailsActivity.getCallingIntent(RuntimeEnvironment.getApplication(), "1001"))
+        rule.waitFor { question.text(R.id.tv_title) == "科创板上市需要满足哪些财务条件？" }
+        question.tap(R.id.tv_invite)
+        val invite = open(Invitation2AnswerActivity::class.java, started(question))
+        val experts = invite.fragment<ExpertListFragment>()
+        rule.waitFor { rows(experts).isNotEmpty() }
+        val first = rows(experts)[0]
+        val action = experts.recyclerView.row(1).findViewById<TextView>(R.id.tv_action)
+        assertEquals(invite.getString(R.string.invite), action.text.toString())
+        action.performClick()
+        rule.waitFor { serverList("invitations").any { it.get("userId").asString == first.userId } }
+        assertEquals(listOf("1001", "u1"), serverList("invitations").last().let { listOf(it.get("knowledgeId").asString, it.get("inviterId").asString) })
+        rule.waitFor { experts.recyclerView.row(1).findViewById<TextView>(R.id.tv_action).text.toString() == invite.getString(R.string.already_sended) }
+    }
+
+    @Test
+    fun discoverysStockQuotePopupShowsTheIndices() {
+        val discovery = DiscoveryFragment()
+        host(discovery)
+        assertTrue(discovery.requireView().findViewById<View>(R.id.ib_more).performClick())
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow!!
+        assertTrue(popup.isShowing)
+        val quotes = popup.contentView.findViewById<RecyclerView>(R.id.rv_stock_quote)
+        rule.waitFor { (quotes.adapter?.itemCount ?: 0) == 5 }
+        assertEquals("上证指数", quotes.row(0).findViewById<TextView>(R.id.tv_stock_name).text.toString())
+        assertEquals("+1.23%", quotes.row(0).findViewById<TextView>(R.id.tv_ratio).text.toString())
+        popup.dismiss()
+    }
+
+    @Test
+    fun aPlanShowsItsDetailsAndItsAuthorCanBeFollowed() {
+        logIn("u1")
+        val plan = open(PlanDetailsActivity::class.java, PlanDetailsActivity.getCallingIntent(RuntimeEnvironment.getApplication(), "1004"))
+        assertEquals("方案详情", plan.text(R.id.tv_title))
+        val header = plan.fragment<PlanDetailsFragment>().getAdapter().headerLayout!!
+        rule.waitFor { header.findViewById<TextView>(R.id.tv_title).text.toString() == "中小企业股权激励方案模板" }
+        assertEquals("适用于拟上市企业的股权激励方案，含持股平台设计。", header.findViewById<TextView>(R.id.tv_content).text.toString())
+        assertEquals("李明", header.findViewById<TextView>(R.id.tv_username).text.toString())
+        header.findViewById<View>(R.id.tv_follow).performClick()
+        rule.waitFor { rule.server.flagged("follow", "u1", "u2") }
+        rule.waitFor { header.findViewById<TextView>(R.id.tv_follow).text.toString() == plan.getString(R.string.followed) }
+    }
+
+    @Test
+    fun programmeProducersAreListedByTheirProgramme() {
+        val producers = open(ProgramPersonListActivity::class.java,
+            ProgramPersonListActivity.getCallingIntent(RuntimeEnvironment.getApplication(), ProgramType.BP_PRODUCER))
+        assertEquals("商业计划书制作人", producers.text(R.id.tv_title))
+        val list = producers.fragment<ProgramPersonListFragment>()
+        rule.waitFor { rows(list).isNotEmpty() }
+        assertEquals(listOf("吴敏"), rows(list).map { it.realName })
+    }
+
+    @Test
+    fun theInvestmentCircleListsInvestmentInstitutions() {
+        val circle = open(InvestmentCircleActivity::class.java)
+        val agencies = circle.fragment<BaseRecyclerViewFragment<ServiceCompanyBean>>()
+        rule.waitFor { rows(agencies).isNotEmpty() }
+        assertEquals(listOf("北辰资本管理有限公司"), rows(agencies).map { it.name })
+    }
+
+    @Test
+    fun theServiceHallShowsServiceTypesAndOneOpensItsList() {
+        val hall = open(ServiceHallActivity::class.java)
+        assertEquals(hall.getString(R.string.professional_service), hall.text(R.id.tv_title))
+        val icons = hall.findViewById<RecyclerView>(R.id.rv_content)
+        rule.waitFor { (icons.adapter?.itemCount ?: 0) == 7 }
+        assertEquals("证券服务", icons.row(0).findViewById<TextView>(R.id.tv_title).text.toString())
+        icons.row(2).performClick()
+        val opened = started(hall)
+        assertEquals("com.obrazo.capitalmanagement.ui.capital_operation.professionalservice.ServiceTypeListActivity", opened.component!!.className)
+        assertEquals("019003", opened.getStringExtra("typeId"))
+    }
+
+    @Test
+    fun aWatchedCompanysAnalysisOpensItsDrivingFactors() {
+        logIn("u1")
+        rule.server.flag("collectCompany", "u1", "1001", true)
+        val discovery = DiscoveryFragment()
+        val host = host(discovery)
+        val example = discovery.childFragmentManager.fragments.filterIsInstance<AInvestExampleFragment>().single()
+        example.requireView().findViewById<ViewPager>(R.id.vp_content).currentItem = 1
+        val watched = example.childFragmentManager.fragments.filterIsInstance<ListedCompanyListFragment>().single()
+        rule.waitFor { rows(watched).isNotEmpty() }
+        assertEquals("上海浦东发展银行股份有限公司", rows(watched)[0].name)
+        watched.recyclerView.row(watched.getAdapter().headerLayoutCount).findViewById<View>(R.id.tv_watch_analyse_report).performClick()
+        val factors = open(DrivingFactorsActivity::class.java, started(host))
+        assertEquals("AI投前分析", factors.text(R.id.tv_title))
+        assertTrue(factors.text(R.id.tv_content).startsWith("智小资暂未查询到其涨停的驱动因素。"))
+    }
+
+    @Test
+    fun theBiListShowsBehindItsDisclaimer() {
+        val bi = BiFragment()
+        host(bi)
+        rule.waitFor { rows(bi).size == 1 }
+        assertEquals("浦发银行股份有限公司", rows(bi)[0].companyName)
+        bi.requireView().findViewById<CheckBox>(R.id.cb_agreement).isChecked = true
+        rule.waitFor { bi.requireView().findViewById<View?>(R.id.cb_agreement) == null }
+        assertTrue(Prefs.getBoolean("bi_policy", false))
     }
 
     // ---- rules and error paths
