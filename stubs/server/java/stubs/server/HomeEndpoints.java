@@ -186,7 +186,12 @@ class HomeEndpoints {
             }
             return StubServer.page(found, call);
         });
-        s.on("/hio/gzb/v2/vision/detail", call -> withFlags(s, call, StubServer.find(s.list("visions"), "id", call.str("id"))));
+        // a capital vision, or an M&A or transfer case (the case details read the same path)
+        s.on("/hio/gzb/v2/vision/detail", call -> {
+            JsonArray all = new JsonArray();
+            for (String list : new String[]{"visions", "mergeCases", "transferCases"}) all.addAll(s.list(list));
+            return withFlags(s, call, StubServer.find(all, "id", call.str("id")));
+        });
         s.on("/hio/gzb/v2/demand/exhibitionDetails", call -> {
             JsonObject o = withFlags(s, call, StubServer.find(s.list("exhibitions"), "id", call.str("id")));
             o.addProperty("isFocused", s.flagged("follow", call.userId(), str(o, "userId")) ? 1 : 2);

@@ -320,6 +320,127 @@ class CapitalTest {
         assertEquals(listOf("北辰资本管理有限公司"), rows(mine).map { it.companyName })
     }
 
+    @Test
+    fun theMAndATabChoosesACooperationTypeThenOpensItsForm() {
+        logIn("u1")
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        // the M&A tab's chooser offers only the merge-side types
+        val chooser = com.obrazo.capitalmanagement.ui.business.ChooseCooperationTypeFragment.newInstance(CooperationIntentType.TYPE_MERGE)
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, chooser).commitNow()
+        assertEquals(View.GONE, host.findViewById<View>(R.id.rb_investment).visibility)
+        assertEquals(View.GONE, host.findViewById<View>(R.id.rb_financing).visibility)
+        assertFalse(host.findViewById<View>(R.id.btn_confirm).isEnabled)
+        host.findViewById<android.widget.RadioButton>(R.id.rb_transfer).performClick()
+        host.tap(R.id.btn_confirm)
+        val form = Robolectric.buildActivity(PublishCooperationIntentionActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        assertEquals("我要转让企业", form.findViewById<TextView>(R.id.tv_title).text.toString())
+    }
+
+    @Test
+    fun myIntentionShowsItsDetailsAndTheAiRecommendedOpportunities() {
+        logIn("u1")
+        rule.server.list("cooperationIntentions").add(com.google.gson.JsonParser.parseString("""{"id":"b1","userId":"u1",
+            "coopType":"067001","coopTypeName":"引进资本","companyId":"1002","companyName":"星河智能科技股份有限公司",
+            "description":"B轮融资扩建产线","createDate":"2026-12-01","headImage":"","realName":"张伟","industry":"056002001",
+            "industryName":"工业自动化","province":"100001","provinceName":"上海市","city":"","cityName":"",
+            "increaseCapital":"018003","increaseCapitalName":"2000万-5000万","stage":"027003","stageName":"B轮"}"""))
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val mine = MyCooperationIntentionFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, mine).commitNow()
+        waitFor { mine.recyclerView.findViewHolderForAdapterPosition(0) != null }
+        val row = mine.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("引进资本", row.findViewById<TextView>(R.id.tv_type).text.toString())
+
+        // the details: the user's own intention, so no contact button
+        row.performClick()
+        val details = Robolectric.buildActivity(com.obrazo.capitalmanagement.ui.business.CooperationIntentionDetailsActivity::class.java,
+            shadowOf(host).nextStartedActivity).setup().get()
+        waitFor { details.findViewById<TextView>(R.id.tv_project_name).text.isNotEmpty() }
+        assertEquals("星河智能科技股份有限公司", details.findViewById<TextView>(R.id.tv_project_name).text.toString())
+        assertEquals(View.GONE, details.findViewById<View>(R.id.tv_contact).visibility)
+        val info = details.findViewById<ListView>(R.id.lv_info).adapter
+        assertEquals(listOf("拟引资金额" to "2000万-5000万", "拟引资阶段" to "B轮", "所属行业或领域" to "工业自动化", "所在省市" to "上海市"),
+            (0 until info.count).map { info.getItem(it) })
+
+        // its AI-recommended opportunities: investors, the one of its industry shown first
+        row.findViewById<View>(R.id.tv_opportunity).performClick()
+        val opportunities = Robolectric.buildActivity(BusinessOpportunityActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        assertEquals("AI推荐资本", opportunities.findViewById<TextView>(R.id.tv_title).text.toString())
+        val list = opportunities.fragment<BaseRecyclerViewFragment<com.obrazo.capitalmanagement.network.model.BusinessOpportunityBean>>()
+        waitFor { rows(list).isNotEmpty() }
+        assertEquals(listOf("北辰资本管理有限公司"), rows(list).map { it.data.name })
+    }
+
+    @Test
+    fun anMAndACaseOpensItsDetailsAndItsAiAnalysis() {
+        logIn("u1")
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val cases = com.obrazo.capitalmanagement.ui.m_and_a.MAndACaseListFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, cases).commitNow()
+        waitFor { cases.recyclerView.findViewHolderForAdapterPosition(0) != null }
+        assertEquals(listOf("某汽车零部件龙头收购德国同行", "新能源企业横向并购储能公司"), rows(cases).map { it.title })
+
+        cases.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val details = Robolectric.buildActivity(com.obrazo.capitalmanagement.ui.homepage.capitalvision.CapitalVisionDetailsActivity::class.java,
+            shadowOf(host).nextStartedActivity).setup().get()
+        assertEquals("某汽车零部件龙头收购德国同行", details.findViewById<TextView>(R.id.tv_title).text.toString())
+        details.tap(R.id.tv_ai_analysis)
+        val analysis = Robolectric.buildActivity(com.obrazo.capitalmanagement.ui.m_and_a.AnalysisCaseActivity::class.java,
+            shadowOf(details).nextStartedActivity).setup().get()
+        assertEquals("AI解析", analysis.findViewById<TextView>(R.id.tv_title).text.toString())
+        // the analysis the server composed from the case
+        val header = (analysis.findViewById<RecyclerView>(R.id.rv_chat).adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).headerLayout!!
+        waitFor { header.findViewById<TextView>(R.id.tv_content).text.startsWith("智小资为您解析：") }
+        val text = header.findViewById<TextView>(R.id.tv_content).text.toString()
+        assertTrue(text, text.contains("“某汽车零部件龙头收购德国同行”是一则并购类案例"))
+        assertEquals(View.GONE, header.findViewById<View>(R.id.progress).visibility)
+    }
+
+    @Test
+    fun aLawyerPublishesAProfessionalService() {
+        logIn("u3")
+        Prefs.save("subServiceType", "019003")
+        val publish = Robolectric.buildActivity(com.obrazo.capitalmanagement.ui.capital_operation.professionalservice.publish.PublishServiceActivity::class.java).setup().get()
+        val types = publish.findViewById<GridView>(R.id.gv_service_type)
+        waitFor { types.adapter != null && types.adapter.count > 0 }
+        val law = (0 until types.adapter.count).first { (types.adapter.getItem(it) as com.obrazo.capitalmanagement.network.model.ConfigBean).typeId == "019003" }
+        types.performItemClick(types.adapter.getView(law, null, types), law, law.toLong())
+        publish.tap(R.id.tv_choose_good_industry)
+        val industry = shadowOf(publish).nextStartedActivityForResult
+        shadowOf(publish).receiveResult(industry.intent, Activity.RESULT_OK, Intent().putParcelableArrayListExtra("resultData",
+            arrayListOf(com.obrazo.capitalmanagement.network.model.ConfigBean.SubConfig("新能源", "056001001"))))
+        publish.type(R.id.et_working_time, "8")
+        assertTrue(publish.findViewById<View>(R.id.btn_publish).isEnabled)
+        publish.tap(R.id.btn_publish)
+        waitFor { publish.isFinishing }
+        val service = serverList("services").last()
+        assertEquals("u3", service.get("userId").asString)
+        assertEquals("019003", service.get("serviceTypeId").asString)
+        assertEquals("8", service.get("careerTime").asString)
+    }
+
+    @Test
+    fun theExhibitionHallShowsItsVideoAndAnInvestorWantsToInvest() {
+        logIn("u2")
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val hall = com.obrazo.capitalmanagement.ui.capital_operation.ExhibitionHallFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, hall).commitNow()
+        waitFor { hall.requireView().findViewById<View>(R.id.cl_content).visibility == View.VISIBLE }
+        assertEquals("320", hall.requireView().findViewById<TextView>(R.id.tv_play_count).text.toString())
+        // "想投" of an investor reaches the server as a like of the exhibition
+        assertTrue(hall.requireView().findViewById<View>(R.id.tv_wanna_invest).performClick())
+        waitFor { rule.server.flagged("snap", "u2", "e1") }
+    }
+
+    @Test
+    fun theRankingListShowsTheBestReturnsFirst() {
+        val ranking = Robolectric.buildActivity(com.obrazo.capitalmanagement.ui.capital_operation.businessdemands.CompanyRankingListActivity::class.java).setup().get()
+        assertEquals("机构认购新股上期收益排行榜", ranking.findViewById<TextView>(R.id.tv_title).text.toString())
+        val list = ranking.fragment<com.obrazo.capitalmanagement.ui.capital_operation.businessdemands.BaseCompanyRankingListFragment>()
+        waitFor { rows(list).isNotEmpty() }
+        assertEquals(listOf("星河科技", "华东精密", "浦发银行"), rows(list).map { it.stockAbbreviation })
+    }
+
     // ---------------------------------------------------------------- rules and error paths
 
     @Test
