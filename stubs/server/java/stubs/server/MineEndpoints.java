@@ -563,6 +563,8 @@ class MineEndpoints {
             for (JsonElement e : configs(s, call.str("parentId"))) {
                 if (str(e.getAsJsonObject(), "name").contains(keyword)) found.add(e);
             }
+            // no match: R002, on which the screen offers to save the text as typed
+            if (found.size() == 0) throw new StubServer.ApiError("R002", "暂无数据");
             return found;
         });
     }

@@ -254,7 +254,7 @@ open class CommentListFragment : BaseRecyclerViewFragment<CommentBean>() {
             }
             setDoNotCacheContent(true)
             setHint("回复${item.userName}")
-            show(childFragmentManager, "reply")
+            show(this@CommentListFragment.childFragmentManager, "reply")
         }
     }
 
