@@ -9,6 +9,7 @@
 // placement are composed from those stored items.
 package stubs.server;
 
+import static stubs.server.StubServer.objects;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -570,12 +571,6 @@ class AiEndpoints {
     }
 
     // --- small helpers
-
-    static List<JsonObject> objects(JsonArray items) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonElement e : items) list.add(e.getAsJsonObject());
-        return list;
-    }
 
     static String str(JsonObject o, String field) {
         JsonElement e = o.get(field);

@@ -9,6 +9,7 @@
 // the users publish is added to the same lists.
 package stubs.server;
 
+import static stubs.server.StubServer.objects;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -332,12 +333,6 @@ class CapitalEndpoints {
     static int num(JsonObject o, String name) {
         JsonElement e = o == null ? null : o.get(name);
         return e == null || e.isJsonNull() ? 0 : e.getAsInt();
-    }
-
-    static List<JsonObject> objects(JsonArray items) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonElement e : items) list.add(e.getAsJsonObject());
-        return list;
     }
 
     static JsonArray array(List<JsonObject> items) {

@@ -24,6 +24,7 @@
 // only when no other area did.
 package stubs.server;
 
+import static stubs.server.StubServer.objects;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -230,29 +231,9 @@ class HomeEndpoints {
         });
 
         // like (type 1) or unlike (type 2) a post: the new state; the post's like count follows
-        onIfAbsent(s, "/hio/gzb/v2/communicate/snap", call -> {
-            String user = call.requireUser();
-            String id = call.str("objectId");
-            boolean on = call.num("type", 1) == 1;
-            if (s.flagged("snap", user, id) != on) {
-                s.flag("snap", user, id, on);
-                JsonObject post = post(s, id);
-                if (post != null) add(post, "snapCount", on ? 1 : -1);
-            }
-            return StubServer.state(user, id, on, call.num("objectType", 0));
-        });
+        onIfAbsent(s, "/hio/gzb/v2/communicate/snap", flagWithCount(s, "snap", "snapCount"));
         // collect (type 1) or uncollect (type 2): the new state; the collection count follows
-        onIfAbsent(s, "/hio/gzb/v2/communicate/collect", call -> {
-            String user = call.requireUser();
-            String id = call.str("objectId");
-            boolean on = call.num("type", 1) == 1;
-            if (s.flagged("collect", user, id) != on) {
-                s.flag("collect", user, id, on);
-                JsonObject post = post(s, id);
-                if (post != null) add(post, "collectCount", on ? 1 : -1);
-            }
-            return StubServer.state(user, id, on, call.num("objectType", 0));
-        });
+        onIfAbsent(s, "/hio/gzb/v2/communicate/collect", flagWithCount(s, "collect", "collectCount"));
         // a comment on a post: stored in data "comments"; the post's comment count goes up
         onIfAbsent(s, "/hio/gzb/v2/communicate/comment", call -> {
             String user = call.requireUser();
@@ -795,6 +776,21 @@ class HomeEndpoints {
     // --- helpers
 
     /** Registers an endpoint that other areas share (likes, comments ...) unless one of them already did. */
+    /** Sets (type 1) or clears (type 2) the user's flag on a post; the post's count field follows. */
+    private static StubServer.Endpoint flagWithCount(StubServer s, String flag, String countField) {
+        return call -> {
+            String user = call.requireUser();
+            String id = call.str("objectId");
+            boolean on = call.num("type", 1) == 1;
+            if (s.flagged(flag, user, id) != on) {
+                s.flag(flag, user, id, on);
+                JsonObject post = post(s, id);
+                if (post != null) add(post, countField, on ? 1 : -1);
+            }
+            return StubServer.state(user, id, on, call.num("objectType", 0));
+        };
+    }
+
     private static void onIfAbsent(StubServer s, String path, StubServer.Endpoint endpoint) {
         if (!s.has(path)) s.on(path, endpoint);
     }
@@ -883,12 +879,6 @@ class HomeEndpoints {
         JsonArray array = new JsonArray();
         items.forEach(array::add);
         return array;
-    }
-
-    private static List<JsonObject> objects(JsonArray items) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonElement e : items) list.add(e.getAsJsonObject());
-        return list;
     }
 
     private static String str(JsonObject o, String field) {

@@ -22,8 +22,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -153,6 +155,13 @@ public class StubServer {
     }
 
     /** The item whose field equals value (compared as text); ApiError 404 when there is none. */
+    /** The items of a stored list as objects (a copy: the list may change while it is walked). */
+    static List<JsonObject> objects(JsonArray items) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : items) list.add(e.getAsJsonObject());
+        return list;
+    }
+
     public static JsonObject find(JsonArray items, String field, String value) {
         for (JsonElement item : items) {
             JsonElement e = item.getAsJsonObject().get(field);
