@@ -19,8 +19,6 @@ import cn.finalteam.rxgalleryfinal.ui.activity.MediaActivity
 import com.brivilin.ultra.Ultra
 import com.brivilin.ultra.custom.MoneyValueFilter
 import com.brivilin.ultra.utils.*
-import com.facebook.drawee.backends.pipeline.Fresco
-import com.facebook.imagepipeline.core.*
 import com.obrazo.capitalmanagement.assist.mojito
 import net.lanrorel.mojito.ui.*
 import org.junit.*
@@ -61,9 +59,6 @@ class GalleryTest {
 
     @Before
     fun startApp() {
-        // Fresco's native memory needs a library the JVM lacks; App keeps a started Fresco.
-        Fresco.shutDown()
-        Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build())
         Prefs.save(READ_AGREEMENT, true)
         app.onCreate()
         shadowOf(app).grantPermissions(READ_MEDIA_IMAGES, READ_MEDIA_VIDEO, READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE, MANAGE_EXTERNAL_STORAGE)
