@@ -92,8 +92,8 @@ class GalleryTest {
     private fun RecyclerView.tap(position: Int) = idle(100).let { findViewHolderForAdapterPosition(position)!!.itemView.performClick() }
 
     /** Taps a photo that calls View.mojito(urls, position), as the feeds do, and starts the viewer. */
-    private fun openViewer(files: List<File>, position: Int): ImageMojitoActivity {
-        val photo = View(host).apply { setOnClickListener { it.mojito(files.map { f -> Uri.fromFile(f).toString() }, position) } }
+    private fun openViewer(urls: List<String>, position: Int): ImageMojitoActivity {
+        val photo = View(host).apply { setOnClickListener { it.mojito(urls, position) } }
         host.setContentView(FrameLayout(host).apply { addView(photo, 200, 200) })
         idle()
         photo.performClick()
@@ -115,7 +115,7 @@ class GalleryTest {
 
     @Test
     fun aTappedPhotoOpensFullScreenSwipesToTheNextAndCloses() {
-        val viewer = openViewer(photos(), 0)
+        val viewer = openViewer(photos().map { Uri.fromFile(it).toString() }, 0)
         assertNotEquals(0, viewer.window.attributes.flags and WindowManager.LayoutParams.FLAG_FULLSCREEN)
         assertEquals("1/2", viewer.indicator())
         val pager = viewer.binding.viewPager
@@ -129,14 +129,14 @@ class GalleryTest {
     }
 
     @Test
-    fun theDownloadCoverSavesTheShownPhoto() {
-        val photos = photos()
-        val viewer = openViewer(photos, 1)
+    fun theDownloadCoverSavesTheShownPhotoFromTheServer() {
+        val photos = listOf(800, 400).map { "p$it.jpg" to jpeg(it, 1200 - it) }.onEach { (key, bytes) -> rule.server.keepFile(key, bytes) }
+        val viewer = openViewer(photos.map { rule.server.fileUrl(it.first) }, 1)
         val saveDir = File(Ultra.imageSavePath).apply { deleteRecursively() }
         viewer.findViewById<View>(R.id.ib_download).performClick()
         rule.waitFor { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast())
-        assertArrayEquals(photos[1].readBytes(), saveDir.listFiles()!!.single().readBytes())
+        assertArrayEquals(photos[1].second, saveDir.listFiles()!!.single().readBytes())
     }
 
     @Test

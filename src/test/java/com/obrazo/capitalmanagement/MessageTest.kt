@@ -1,5 +1,6 @@
 package com.obrazo.capitalmanagement
 
+import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
@@ -15,6 +16,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.brivilin.ultra.finishAllActivity
 import com.brivilin.ultra.utils.Prefs
+import com.facebook.drawee.view.SimpleDraweeView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.obrazo.capitalmanagement.custom.SerializableMap
@@ -44,13 +46,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubs.server.ImServer
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.net.HttpURLConnection
 import java.net.URL
+import java.util.Base64
+import javax.imageio.ImageIO
 
 /**
  * The message jobs as users do them, each user logged in with their IM token from the server
@@ -101,6 +108,11 @@ class MessageTest {
         ConversationActivity::class.java,
         Intent(Intent.ACTION_VIEW, Uri.parse("rong://${app.packageName}/conversation/$type?targetId=$targetId&title="))
     ).setup().get()
+
+    /** The screen [from] started, opened. */
+    private fun next(from: Activity): Activity = shadowOf(from).nextStartedActivity.let {
+        Robolectric.buildActivity(Class.forName(it.component!!.className).asSubclass(Activity::class.java), it).setup().get()
+    }
 
     private fun friendsOf(userId: String) = rule.server.data.getAsJsonArray("friends")
         .map { it.asJsonArray }.filter { p -> p.any { it.asString == userId } }
@@ -167,6 +179,31 @@ class MessageTest {
         val panel = chat.findViewById<android.view.ViewGroup>(R.id.rc_ext_plugin_grid)
         val plugins = (0 until panel.childCount).map { (panel.getChildAt(it) as TextView).text.toString() }
         assertTrue(plugins.toString(), plugins.containsAll(listOf("相册", "文件")))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aPhotoInAChatOpensFromTheChatsPhotosAsTheServerServesIt() {
+        logIn("u1")
+        val thumb = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "jpg", it) }.toByteArray()
+        im.deliver("u2", "u1", ImServer.PRIVATE, "u2", "RC:ImgMsg",
+            """{"content":"${Base64.getEncoder().encodeToString(thumb)}","imageUri":"${rule.server.fileUrl("photo.png")}"}""")
+        val chat = chat("private", "u2")
+        val messages = chat.findViewById<android.widget.ListView>(R.id.rc_list)
+        rule.waitFor { messages.count > messages.headerViewsCount }
+
+        // the chat's details, its records, 图片及视频: the photo's thumbnail, and the photo itself on a tap
+        chat.findViewById<View>(R.id.ib_right).performClick()
+        val details = next(chat)
+        details.findViewById<View>(R.id.tv_history).performClick()
+        val records = next(details)
+        records.findViewById<View>(R.id.tv_photo_and_video).performClick()
+        val photos = next(records)
+        val grid = photos.findViewById<RecyclerView>(R.id.rv_media)
+        rule.waitFor { grid.findViewById<SimpleDraweeView>(R.id.sdv_photo)?.hierarchy?.hasImage() == true }
+        (grid.findViewById<View>(R.id.sdv_photo).parent as View).performClick()
+        val photo = next(photos).findViewById<SimpleDraweeView>(R.id.sdv_photo)
+        rule.waitFor { photo.hierarchy.hasImage() }
     }
 
     @Test
