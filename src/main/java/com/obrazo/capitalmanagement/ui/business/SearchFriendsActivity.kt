@@ -71,13 +71,10 @@ class SearchFriendsActivity : BaseRecyclerViewActivity<FriendBean>(R.layout.acti
     private fun requestPermission() {
         // On grant the address book is synced first; the list refreshes only once that sync
         // reports success.
-        this.apply4Permissions(getString(R.string.contacts_permissions_hint), arrayOf(android.Manifest.permission.READ_CONTACTS), {
+        this.apply4Permissions(getString(R.string.contacts_permissions_hint), arrayOf(android.Manifest.permission.READ_CONTACTS)) {
             findViewById<LinearLayout>(R.id.ll_hint).isGone = true
             addressBookFriendsViewModel.getAddressBookFriends()
-        }, {
-            findViewById<LinearLayout>(R.id.ll_hint).isGone = false
-            loadComplete()
-        })
+        }
     }
 
     private fun initViewModel() {
