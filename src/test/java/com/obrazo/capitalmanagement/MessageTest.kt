@@ -20,7 +20,9 @@ import com.google.gson.JsonParser
 import com.obrazo.capitalmanagement.custom.SerializableMap
 import com.obrazo.capitalmanagement.databinding.HeaderMessageBinding
 import com.obrazo.capitalmanagement.im.IMManager
+import com.obrazo.capitalmanagement.im.message.CustomObjectMessage
 import com.obrazo.capitalmanagement.ui.MainActivity
+import com.obrazo.capitalmanagement.ui.common.user.UserCenterActivity
 import com.obrazo.capitalmanagement.ui.message.ChatDetailsActivity
 import com.obrazo.capitalmanagement.ui.message.ConversationActivity
 import com.obrazo.capitalmanagement.ui.message.MessageFragment
@@ -309,5 +311,59 @@ class MessageTest {
         report.findViewById<View>(R.id.btn_commit).performClick()
         rule.waitFor { report.isFinishing }
         assertEquals("u3", rule.server.data.getAsJsonArray("reports")[0].asJsonObject.get("accusedUserId").asString)
+    }
+
+    /** The row view of the chat's (only) card message, as its item provider drew it. */
+    private fun cardIn(chat: FragmentActivity): View {
+        val messages = chat.findViewById<android.widget.ListView>(R.id.rc_list)
+        val isCard = { i: Int -> (messages.adapter.getItem(i) as? UIMessage)?.content is CustomObjectMessage }
+        rule.waitFor { (0 until messages.count).any(isCard) }
+        shadowOf(Looper.getMainLooper()).idle()
+        val row = messages.getChildAt((0 until messages.count).first(isCard) - messages.firstVisiblePosition)
+        return row.findViewById<android.view.ViewGroup>(R.id.rc_content).getChildAt(0)
+    }
+
+    @Test
+    fun aUserCentreSharedToAFriendIsACardInBothChatsThatOpensThatUser() {
+        logIn("u1")
+        im.deliver("u2", "u1", ImServer.PRIVATE, "u2", "RC:TxtMsg", """{"content":"你好"}""")
+        val page = Robolectric.buildActivity(UserCenterActivity::class.java, UserCenterActivity.getCallingIntent(app, "u3")).setup().get()
+        rule.waitFor { page.findViewById<TextView>(R.id.tv_username).text == "王芳" }
+        page.findViewById<View>(R.id.ib_more).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val share = (page.supportFragmentManager.findFragmentByTag("share") as androidx.fragment.app.DialogFragment).dialog!!
+        val icons = share.findViewById<RecyclerView>(R.id.rv_share)
+        rule.waitFor { icons.findViewHolderForAdapterPosition(0) != null }
+        icons.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        // 好友: the forward screen sends the card to the chosen chat
+        val forward = Robolectric.buildActivity(ForwardActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
+        val list = forward.findViewById<android.widget.ListView>(R.id.rc_list)
+        rule.waitFor { list.count > list.headerViewsCount }
+        shadowOf(Looper.getMainLooper()).idle()
+        list.performItemClick(list.getChildAt(list.headerViewsCount), list.headerViewsCount, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = forward.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .first { it.tag == "FORWARD" } as androidx.fragment.app.DialogFragment
+        dialog.dialog!!.findViewById<View>(R.id.tv_send).performClick()
+        rule.waitFor { inbox("u2").any { it.contains("\"userId\":\"u3\"") } }
+
+        // the sender's chat and the receiver's show the card; tapped, it opens 王芳's user centre
+        for ((me, other) in listOf("u1" to "u2", "u2" to "u1")) {
+            if (me == "u2") {
+                // u2 signs in on this phone, as the sign-in screen does it
+                Prefs.save(USER_ID, me)
+                Prefs.save(RONG_TOKEN, im.tokenFor(me))
+                IMManager.getInstance().cacheConnectIM()
+                rule.waitFor { RongIMClient.getInstance().currentUserId == me }
+            }
+            val chat = chat("private", other)
+            val card = cardIn(chat)
+            assertEquals("王芳的个人主页", card.findViewById<TextView>(R.id.tv_username).text.toString())
+            assertEquals("推荐@王芳的个人主页", card.findViewById<TextView>(R.id.tv_description).text.toString())
+            assertTrue(card.performClick())
+            val opened = shadowOf(chat).nextStartedActivity
+            assertEquals(UserCenterActivity::class.java.name, opened.component!!.className)
+            assertEquals("u3", opened.getStringExtra("userId"))
+        }
     }
 }

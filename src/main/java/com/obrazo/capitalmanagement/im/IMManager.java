@@ -45,8 +45,8 @@ public class IMManager {
     private static volatile IMManager instance;
 
     /**
-     * Item providers and the input-bar plugin module that live beside screens joining the build
-     * later; each is registered once its class is present.
+     * Item providers and the input-bar plugin module, registered by class name (each one whose
+     * class is present).
      */
     private static final String[] LATER_PROVIDERS = {
             "com.obrazo.capitalmanagement.im.provider.BurnTextMessageProvider",
