@@ -10,6 +10,7 @@ class EditEducationBody(
     val academicDegree: String? = null,
     val major: String? = null,
     val title: String? = null,
-    val professionalQualifications: String? = null
+    val professionalQualifications: String? = null,
+    val interestIndustry: String? = null
 ) {
 }

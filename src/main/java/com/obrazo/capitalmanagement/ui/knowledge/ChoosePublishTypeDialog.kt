@@ -45,7 +45,7 @@ class ChoosePublishTypeDialog : BaseBindingDialogFragment<DialogPublishKnowledge
 
     override fun isBottomStyle() = true
 
-    override fun initView(v: View, savedInstanceState: Bundle?) {
+    override fun initView(v: View?, savedInstanceState: Bundle?) {
         super.initView(v, savedInstanceState)
 
         when (type) {

@@ -12,6 +12,7 @@ import com.obrazo.capitalmanagement.network.body.EditPersonalProfileBody
 import com.obrazo.capitalmanagement.network.model.ConfigBean
 import com.obrazo.capitalmanagement.network.model.HomePageIconBean
 import com.obrazo.capitalmanagement.ui.MainActivity
+import com.obrazo.capitalmanagement.ui.common.ChooseIdentityModuleActivity
 import com.obrazo.capitalmanagement.ui.common.search.SearchConfigActivity
 import com.obrazo.capitalmanagement.viewmodel.common.GetConfigViewModel
 import com.obrazo.capitalmanagement.viewmodel.common.HomePageConfigViewModel
@@ -98,13 +99,13 @@ class EditBasicProfileActivity : BaseActivity(R.layout.activity_edit_basic_profi
         // list again before showing it.
         configViewModel.observe(this) {
             if (it.isOk()) {
-                pickerDialog.setData(it.data?.subClass)
+                pickerDialog.data = it.data?.subClass
                 pickerDialog.show(supportFragmentManager, "picker")
             } else showToast(it.msg)
         }
         industryViewModel.observe(this) {
             if (it.isOk()) {
-                industryPickerDialog.setData(it.data)
+                industryPickerDialog.data = it.data
                 industryPickerDialog.show(supportFragmentManager, "picker")
             } else showToast(it.msg)
         }

@@ -5,22 +5,22 @@ import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.network.body.GetBillDetailsBody
 import com.obrazo.capitalmanagement.network.model.BillingDetailsBean
 import com.obrazo.capitalmanagement.ui.base.BaseRecyclerViewActivity
-import com.obrazo.capitalmanagement.ui.common.TimePickerFactory
+import com.obrazo.capitalmanagement.ui.common.widgets.TimePickerFactory
 import com.obrazo.capitalmanagement.viewmodel.common.BillingDetailsViewModel
 import com.brivilin.ultra.base.adapter.BaseAdapter
 import com.brivilin.ultra.utils.DateUtils.formatDate
 import com.brivilin.ultra.utils.isEmpty
 import com.brivilin.ultra.utils.showToast
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import kotlinx.android.synthetic.main.activity_billing_details.*
+import kotlinx.android.synthetic.main.activity_billing_month.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.util.Calendar
 import java.util.Date
 
-class BillingDetailsActivity : BaseRecyclerViewActivity<BillingDetailsBean.Detail>(R.layout.activity_billing_details) {
+class BillingDetailsActivity : BaseRecyclerViewActivity<BillingDetailsBean.Detail>(R.layout.activity_billing_month) {
     private lateinit var startDate: Date
     private lateinit var endDate: Date     // startDate与其下月构成的时间段（日期范围）
-    private val viewModel by viewModel<BillingDetailsViewModel>()
+    private val billingViewModel by viewModel<BillingDetailsViewModel>()
     private val adapter = object : BaseAdapter<BillingDetailsBean.Detail>(R.layout.item_billing) {
         override fun convert(holder: BaseViewHolder, item: BillingDetailsBean.Detail) {
             holder.setText(R.id.tv_title, item.description)
@@ -59,8 +59,8 @@ class BillingDetailsActivity : BaseRecyclerViewActivity<BillingDetailsBean.Detai
             if (it.isOk) {
                 // Page 1 replaces the list and the monthly totals, with "0" when there is no data.
                 // Later pages only add rows.
-                if (getPageIndex() == 1) {
-                    getAdapter().setNewInstance(it.data?.details)
+                if (pageIndex == 1) {
+                    getAdapter().setNewInstance(it.data?.details?.toMutableList())
                     tv_total_month_billing.text = getString(R.string.month_billing, it.data?.expend
                             ?: "0"
                             , it.data?.income ?: "0")
@@ -69,7 +69,7 @@ class BillingDetailsActivity : BaseRecyclerViewActivity<BillingDetailsBean.Detai
                 }
                 // The page index moves on only after a success, so a failed request asks for the
                 // same page again.
-                setPageIndex(getPageIndex() + 1)
+                pageIndex += 1
             } else {
                 // A response with code R002 fails without showing a toast.
                 if (it.respondCode != "R002")
@@ -86,12 +86,12 @@ class BillingDetailsActivity : BaseRecyclerViewActivity<BillingDetailsBean.Detai
         getViewModel().getBilling(GetBillDetailsBody(
                 startTime = formatDate(startDate),
                 endTime = formatDate(endDate),
-                pageIndex = getPageIndex()
+                pageNum = pageIndex
         ))
     }
 
 
-    private fun getViewModel(): BillingDetailsViewModel = viewModel
+    private fun getViewModel(): BillingDetailsViewModel = billingViewModel
 
     /**
      * The first day of the current month at 00:00:00. Milliseconds are not reset.

@@ -7,8 +7,8 @@ import androidx.lifecycle.Observer
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.obrazo.capitalmanagement.App
 import com.obrazo.capitalmanagement.R
-import com.obrazo.capitalmanagement.common.handleResult
-import com.obrazo.capitalmanagement.common.setImageUrl
+import com.obrazo.capitalmanagement.common.ext.handleResult
+import com.obrazo.capitalmanagement.common.ext.setImageUrl
 import com.obrazo.capitalmanagement.network.model.CourseRecordBean
 import com.obrazo.capitalmanagement.ui.common.video.details.VideoPlayActivity
 import com.obrazo.capitalmanagement.viewmodel.user.CourseRecordViewModel
@@ -108,7 +108,7 @@ class CourseRecordsFragment : BaseRecyclerViewFragment<CourseRecordBean>() {
             })
         }
         viewModel.observe(this, Observer {
-            handleResult(this, it)
+            handleResult(it)
         })
     }
 

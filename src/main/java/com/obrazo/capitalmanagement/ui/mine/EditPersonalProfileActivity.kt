@@ -22,7 +22,7 @@ import com.obrazo.capitalmanagement.network.model.HomePageIconBean
 import com.obrazo.capitalmanagement.ui.common.SimpleInputActivity
 import com.obrazo.capitalmanagement.ui.common.TwoLevelConfigActivity
 import com.obrazo.capitalmanagement.ui.common.search.SearchConfigActivity
-import com.obrazo.capitalmanagement.ui.login.ChooseIdentityModuleActivity
+import com.obrazo.capitalmanagement.ui.common.ChooseIdentityModuleActivity
 import com.obrazo.capitalmanagement.viewmodel.common.GetConfigViewModel
 import com.obrazo.capitalmanagement.viewmodel.common.HomePageConfigViewModel
 import com.obrazo.capitalmanagement.viewmodel.user.EditEducationViewModel
@@ -254,15 +254,15 @@ class EditPersonalProfileActivity : BaseActivity(R.layout.activity_edit_personal
         when (identity) {
             "005001" -> typeViewModel.getConfig(
                 "003",
-                showPage = false
+                getFromPrefs = false
             )
             "005002" -> typeViewModel.getConfig(
                 "001",
-                showPage = false
+                getFromPrefs = false
             )
             "005003" -> typeViewModel.getConfig(
                 "002",
-                showPage = false
+                getFromPrefs = false
             )
             "005004" -> configViewModel.getConfig("009")
         }
@@ -303,11 +303,9 @@ class EditPersonalProfileActivity : BaseActivity(R.layout.activity_edit_personal
     private fun editGender() {
         // Gender needs no fetch; "1" and "2" match the codes decoded from the user details.
         pickerDialog.run {
-            setData(
-                mutableListOf(
-                    ConfigBean("男", "1"),
-                    ConfigBean("女", "2")
-                )
+            data = mutableListOf(
+                ConfigBean("男", "1"),
+                ConfigBean("女", "2")
             )
             setOnChooseListener {
                 tv_choose_gender.text = it.name
@@ -406,7 +404,7 @@ class EditPersonalProfileActivity : BaseActivity(R.layout.activity_edit_personal
                     typePickerDialog.run {
                         // Shows the sub classes of the returned type; a null result hands null to
                         // the picker.
-                        setData(it.data?.subClass)
+                        data = it.data?.subClass
                         show(supportFragmentManager, "picker")
                     }
                 } else {
@@ -419,7 +417,7 @@ class EditPersonalProfileActivity : BaseActivity(R.layout.activity_edit_personal
                 dismissLoading()
                 if (it.isOk) {
                     pickerDialog.run {
-                        setData(it.data)
+                        data = it.data
                         show(supportFragmentManager, "picker")
                     }
                 } else {

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.obrazo.capitalmanagement.R
-import com.obrazo.capitalmanagement.common.bindAdjust
+import com.obrazo.capitalmanagement.common.ext.bindAdjust
 import com.brivilin.ultra.base.BaseActivity
 import com.brivilin.ultra.base.adapter.BasePagerAdapter
 import net.lucode.hackware.magicindicator.MagicIndicator
@@ -32,6 +32,6 @@ class MyCourseActivity : BaseActivity(R.layout.activity_tab) {
         vpContent.adapter = BasePagerAdapter(supportFragmentManager, fragmentList)
         // Titles pair with fragmentList by index: newInstance(0) is "浏览过的", newInstance(1) is
         // "已购买". Keep order and count in step.
-        magicIndicator.bindAdjust(fragmentList, mutableListOf("浏览过的", "已购买"), vpContent)
+        magicIndicator.bindAdjust(mutableListOf("浏览过的", "已购买"), vpContent)
     }
 }

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.obrazo.capitalmanagement.App
 import com.obrazo.capitalmanagement.R
-import com.obrazo.capitalmanagement.common.bindAdjust
+import com.obrazo.capitalmanagement.common.ext.bindAdjust
 import com.obrazo.capitalmanagement.ui.common.user.UserPublishedListFragment
 import com.brivilin.ultra.base.BaseActivity
 import com.brivilin.ultra.base.adapter.BasePagerAdapter
@@ -33,7 +33,7 @@ class MyPublishedActivity : BaseActivity(R.layout.activity_tab) {
                 // branch.
                 fragmentList.add(UserPublishedListFragment.newInstance(App.userId, 3))
                 vpContent.adapter = BasePagerAdapter(supportFragmentManager, fragmentList)
-                magicIndicator.bindAdjust(fragmentList, mutableListOf("课程"), vpContent,false)
+                magicIndicator.bindAdjust(mutableListOf("课程"), vpContent,false)
             }
             else->{
                 // A limit of 3 covers all three pages, so none is destroyed while swiping.
@@ -44,7 +44,7 @@ class MyPublishedActivity : BaseActivity(R.layout.activity_tab) {
                 vpContent.adapter = BasePagerAdapter(supportFragmentManager, fragmentList)
                 // Titles pair with fragmentList by index: types 1, 2 and 3 map to "全部", "视频" and
                 // "课程"; keep both lists the same length.
-                magicIndicator.bindAdjust(fragmentList, mutableListOf("全部", "视频", "课程"), vpContent)
+                magicIndicator.bindAdjust(mutableListOf("全部", "视频", "课程"), vpContent)
             }
 
         }

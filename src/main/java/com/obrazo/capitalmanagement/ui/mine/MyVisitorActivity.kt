@@ -17,13 +17,15 @@ class MyVisitorActivity : BaseRecyclerViewActivity<VisitorBean>() {
 
     private val viewModel by viewModel<MyVisitorViewModel>()
 
-    override val adapter = object : BaseAdapter<VisitorBean>(R.layout.item_visitor) {
+    private val adapter = object : BaseAdapter<VisitorBean>(R.layout.item_visitor) {
         override fun convert(helper: BaseViewHolder, item: VisitorBean) {
             helper.setImageUrl(R.id.iv_icon, item.headImage)
             helper.setText(R.id.tv_name, item.realName)
             helper.setText(R.id.tv_date, item.visitorDate)
         }
     }
+
+    override fun getAdapter(): BaseAdapter<VisitorBean> = adapter
 
     override fun getTitleText(): CharSequence = getString(R.string.my_visitors)
 

@@ -42,6 +42,7 @@ class ServiceOrdersActivity : BaseRecyclerViewActivity<ServiceOrdersTypeBean>() 
     private val configViewModel: GetConfigViewModel by viewModel()
     private val saveViewModel: SaveServiceOrdersViewModel by viewModel()
     private val cancelViewModel: CancelOrderViewModel by viewModel()
+    private val tvRight: TextView? get() = findViewById(R.id.tv_right)
     private val picker by lazy { CommonPickerSheet<ConfigBean>() }
     /**
      * Index into adapter data, not adapter position, so header rows are excluded; -1 means no type
@@ -223,7 +224,7 @@ class ServiceOrdersActivity : BaseRecyclerViewActivity<ServiceOrdersTypeBean>() 
 
         }
 
-        serviceOrdersDetailsViewModel.observe<ServiceOrderBean>(this) {
+        serviceOrdersDetailsViewModel.observe(this) {
             // An ok response is assumed to carry data.
             handleResult(if (it.isOk()) HttpResult.new(it.data!!.list) else HttpResult.error(it.msg))
             // Both guards stop each reload from stacking another header or footer.
@@ -249,7 +250,7 @@ class ServiceOrdersActivity : BaseRecyclerViewActivity<ServiceOrdersTypeBean>() 
             }
         }
 
-        configViewModel.observe<List<ConfigBean>>(this) {
+        configViewModel.observe(this) {
             if (it.isOk()) {
                 // Config results with no tag are ignored and open no picker.
                 if (it.data != null && it.tag != null) {
@@ -259,11 +260,11 @@ class ServiceOrdersActivity : BaseRecyclerViewActivity<ServiceOrdersTypeBean>() 
                 showToast(it.msg)
             }
         }
-        saveViewModel.observe<Unit>(this) {
+        saveViewModel.observe(this) {
             showToast(it.msg)
             if (it.isOk()) finish()
         }
-        cancelViewModel.observe<Unit>(this) {
+        cancelViewModel.observe(this) {
             showToast(it.msg)
             if (it.isOk()) finish()
         }
@@ -301,10 +302,10 @@ class ServiceOrdersActivity : BaseRecyclerViewActivity<ServiceOrdersTypeBean>() 
             checkIsFillComplete()
             picker.dismiss()
         }
-        picker.setData(data)
+        picker.data = data
         // Preselect only when both the id and the name exist, since ConfigBean needs both.
         if (!isEmpty(orderData.quoted) && !isEmpty(orderData.quotedName)) {
-            picker.setChosenItem(ConfigBean(orderData.quotedName!!, orderData.quoted!!))
+            picker.chosenItem = ConfigBean(orderData.quotedName!!, orderData.quoted!!)
         }
         picker.show(supportFragmentManager, "investment")
     }

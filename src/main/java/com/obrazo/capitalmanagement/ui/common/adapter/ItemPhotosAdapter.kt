@@ -16,7 +16,7 @@ class ItemPhotosAdapter(val list: List<String>, val singleLine: Boolean = false)
     }
 
     override fun convert(holder: BaseViewHolder, item: String) {
-        val view = holder.getView<SimpleDraweeView>(R.id.sdv)
+        val view = holder.getView<SimpleDraweeView>(R.id.sdv_photo)
         // Aspect ratio follows the full list size, not the shown count. One or two photos give
         // 1.5, three or more give square cells.
         if(list.size < 3){
@@ -30,10 +30,10 @@ class ItemPhotosAdapter(val list: List<String>, val singleLine: Boolean = false)
 
         // With more than three photos, the third cell shows the total, e.g. "+5" for five photos.
         if (list.size > 3 && holder.adapterPosition == 2) {
-            holder.setVisible(R.id.tv_count, true)
-            holder.setText(R.id.tv_count, "+${list.size}")
+            holder.setVisible(R.id.tv_spare, true)
+            holder.setText(R.id.tv_spare, "+${list.size}")
         } else {
-            holder.setVisible(R.id.tv_count, false)
+            holder.setVisible(R.id.tv_spare, false)
         }
     }
 }

@@ -17,7 +17,7 @@ import com.brivilin.ultra.base.BaseActivity
 import com.brivilin.ultra.utils.showToast
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class CommentListActivity : BaseActivity(R.layout_2.activity_comment_list){
+class CommentListActivity : BaseActivity(R.layout.activity_comment_list){
 
     companion object {
         fun getCallingIntent(context: Context, objectId: String, objectType: Int, userId: String?): Intent = Intent(context, CommentListActivity::class.java).apply {

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.obrazo.capitalmanagement.R
-import com.obrazo.capitalmanagement.common.setImageUrl
+import com.obrazo.capitalmanagement.common.ext.setImageUrl
 import com.obrazo.capitalmanagement.network.model.SimpleUserBean
 import com.obrazo.capitalmanagement.ui.base.BaseRecyclerViewActivity
 import com.obrazo.capitalmanagement.viewmodel.user.GetThumbsUpListViewModel
@@ -46,7 +46,7 @@ class GetThumbsUpListActivity : BaseRecyclerViewActivity<SimpleUserBean>() {
     }
 
     private val adapter: BaseAdapter<SimpleUserBean> =
-        object : BaseAdapter<SimpleUserBean>(R.layout.item_followed_user) {
+        object : BaseAdapter<SimpleUserBean>(R.layout.item_thumbs_up_user) {
             override fun convert(holder: BaseViewHolder, item: SimpleUserBean) {
                 holder.setImageUrl(R.id.iv_icon, item.headImage)
 
