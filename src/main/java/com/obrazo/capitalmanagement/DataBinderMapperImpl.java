@@ -30,6 +30,7 @@ import com.obrazo.capitalmanagement.databinding.DialogCommentBindingImpl;
 import com.obrazo.capitalmanagement.databinding.DialogCommentOperationBindingImpl;
 import com.obrazo.capitalmanagement.databinding.DialogCommonPickerBindingImpl;
 import com.obrazo.capitalmanagement.databinding.DialogDataPickerBindingImpl;
+import com.obrazo.capitalmanagement.databinding.DialogEditCoursePartTitleBindingImpl;
 import com.obrazo.capitalmanagement.databinding.DialogPublishKnowledgeTypeBindingImpl;
 import com.obrazo.capitalmanagement.databinding.DialogRecognizerBindingImpl;
 import com.obrazo.capitalmanagement.databinding.DialogReplyAlertBindingImpl;
@@ -61,6 +62,7 @@ import com.obrazo.capitalmanagement.databinding.HeaderSortBindingImpl;
 import com.obrazo.capitalmanagement.databinding.HeaderSubCommentBindingImpl;
 import com.obrazo.capitalmanagement.databinding.HeaderSubscriptionSortBindingImpl;
 import com.obrazo.capitalmanagement.databinding.HeaderTabFilterBindingImpl;
+import com.obrazo.capitalmanagement.databinding.HeaderVideoDetailsBindingImpl;
 import com.obrazo.capitalmanagement.databinding.ItemChatGroupMemberBindingImpl;
 import com.obrazo.capitalmanagement.databinding.ItemChatUserAddBindingImpl;
 import com.obrazo.capitalmanagement.databinding.ItemChatUserInfoBindingImpl;
@@ -99,7 +101,7 @@ import java.util.List;
 public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
-   * Local layout ids run densely from 1 to 77, with no gaps and no repeats. 0 is never used
+   * Local layout ids run densely from 1 to 79, with no gaps and no repeats. 0 is never used
    * because SparseIntArray.get returns 0 for a missing key, and getDataBinder treats 0 as "not one
    * of ours". Giving a layout 0 would make it unbindable, and sharing a value would send two
    * layouts to the same case.
@@ -266,11 +268,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_RCITEMTAKEORDERMESSAGE = 76;
 
   /**
-   * This is the highest local id, and it equals the number of layouts. The capacity 77 given to
-   * INTERNAL_LAYOUT_ID_LOOKUP and InnerLayoutIdLookup matches this count. It also puts the id in
-   * the second dispatch block, since (77 - 1) / 50 = 1.
+   * The last id in file-name order. The capacity 77 given to INTERNAL_LAYOUT_ID_LOOKUP and
+   * InnerLayoutIdLookup is an initial size, not a limit. It also puts the id in the second dispatch
+   * block, since (77 - 1) / 50 = 1.
    */
   private static final int LAYOUT_VIEWPRESSTORECOGNIZER = 77;
+
+  /**
+   * The layouts of the older video and course screens follow the ones above, in the second block.
+   */
+  private static final int LAYOUT_HEADERVIDEODETAILS = 78;
+
+  private static final int LAYOUT_DIALOGEDITCOURSEPARTTITLE = 79;
 
   /**
    * Translates R.layout resource ids into the small local ids above. Any layout id not put here
@@ -358,6 +367,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.obrazo.capitalmanagement.R.layout.rc_item_custom_object_message, LAYOUT_RCITEMCUSTOMOBJECTMESSAGE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.obrazo.capitalmanagement.R.layout.rc_item_take_order_message, LAYOUT_RCITEMTAKEORDERMESSAGE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.obrazo.capitalmanagement.R.layout.view_press_to_recognizer, LAYOUT_VIEWPRESSTORECOGNIZER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.obrazo.capitalmanagement.R.layout.header_video_details, LAYOUT_HEADERVIDEODETAILS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.obrazo.capitalmanagement.R.layout.dialog_edit_course_part_title, LAYOUT_DIALOGEDITCOURSEPARTTITLE);
   }
 
   /**
@@ -382,7 +393,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // Layouts are split across helper methods in blocks of 50; ids start at 1.
       int methodIndex = (localizedLayoutId - 1) / 50;
       // Worked values: local id 1 gives (1 - 1) / 50 = 0, and 50 gives 49 / 50 = 0, so ids 1..50
-      // go to the first method. Id 51 gives 50 / 50 = 1 and 77 gives 76 / 50 = 1, so ids 51..77 go
+      // go to the first method. Id 51 gives 50 / 50 = 1 and 79 gives 78 / 50 = 1, so ids 51..79 go
       // to the second. A layout placed in the wrong method's switch would never be reached. Going
       // past 100 ids would need a case 2 here.
       switch(methodIndex) {
@@ -784,7 +795,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Handles local ids 51..77, chosen by methodIndex 1 in getDataBinder. It uses the same tag rule
+   * Handles local ids 51..79, chosen by methodIndex 1 in getDataBinder. It uses the same tag rule
    * as the first block: a matching tag builds the binding, and any other tag throws
    * IllegalArgumentException.
    */
@@ -956,6 +967,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for view_press_to_recognizer is invalid. Received: " + tag);
       }
+      case LAYOUT_HEADERVIDEODETAILS: {
+        if ("layout/header_video_details_0".equals(tag)) {
+          return new HeaderVideoDetailsBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for header_video_details is invalid. Received: " + tag);
+      }
+      case LAYOUT_DIALOGEDITCOURSEPARTTITLE: {
+        if ("layout/dialog_edit_course_part_title_0".equals(tag)) {
+          return new DialogEditCoursePartTitleBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_edit_course_part_title is invalid. Received: " + tag);
+      }
     }
     // Reached only for a local id with no case in this method. getDataBinder then returns null for
     // that layout.
@@ -1085,6 +1108,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/rc_item_custom_object_message_0", com.obrazo.capitalmanagement.R.layout.rc_item_custom_object_message);
       sKeys.put("layout/rc_item_take_order_message_0", com.obrazo.capitalmanagement.R.layout.rc_item_take_order_message);
       sKeys.put("layout/view_press_to_recognizer_0", com.obrazo.capitalmanagement.R.layout.view_press_to_recognizer);
+      sKeys.put("layout/header_video_details_0", com.obrazo.capitalmanagement.R.layout.header_video_details);
+      sKeys.put("layout/dialog_edit_course_part_title_0", com.obrazo.capitalmanagement.R.layout.dialog_edit_course_part_title);
     }
   }
 }

@@ -12,7 +12,7 @@ import android.os.Parcelable
 class PublishedVideoBean(
     val objectId: String,                           // 视频/课程id
     val objectType: Int,                            // 1：视频 2：课程
-    val userId: String?,                            // 发布人id
+    val userId: String,                             // 发布人id
     val realName: String?,                          // 发布人姓名
     val headImage: String?,                         // 发布人头像
     val fansCount: String?,                         // 粉丝数
@@ -98,7 +98,7 @@ class PublishedVideoBean(
             return PublishedVideoBean(
                 parcel.readString()!!,
                 parcel.readInt(),
-                parcel.readString(),
+                parcel.readString()!!,
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readString(),

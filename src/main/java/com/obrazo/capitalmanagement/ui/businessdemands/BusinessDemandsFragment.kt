@@ -1,5 +1,6 @@
 package com.obrazo.capitalmanagement.ui.businessdemands
 
+import android.content.Intent
 import android.view.View
 import android.widget.Space
 import android.widget.TextView
@@ -16,16 +17,16 @@ import cn.jzvd.Jzvd
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.assist.bus.OnChooseIdentityEvent
-import com.obrazo.capitalmanagement.common.bind
-import com.obrazo.capitalmanagement.common.ifLogin
-import com.obrazo.capitalmanagement.common.setImageUrl
+import com.obrazo.capitalmanagement.common.ext.bind
+import com.obrazo.capitalmanagement.common.ext.ifLogin
+import com.obrazo.capitalmanagement.common.ext.setImageUrl
 import com.obrazo.capitalmanagement.network.model.HomePageIconBean
 import com.obrazo.capitalmanagement.ui.common.search.SearchVideoActivity
 import com.obrazo.capitalmanagement.ui.common.video.CommonTypeVideoListActivity
 import com.obrazo.capitalmanagement.ui.common.video.FollowedVideoListFragment
 import com.obrazo.capitalmanagement.ui.common.video.RecommendVideoListFragment
 import com.obrazo.capitalmanagement.ui.common.video.SameCityVideoListFragment
-import com.obrazo.capitalmanagement.ui.professionalservice.publish.PublishServiceActivity
+import com.obrazo.capitalmanagement.ui.capital_operation.professionalservice.publish.PublishServiceActivity
 import com.obrazo.capitalmanagement.viewmodel.common.HomePageConfigViewModel
 import com.brivilin.ultra.base.BaseFragment
 import com.brivilin.ultra.base.adapter.BaseAdapter
@@ -70,10 +71,11 @@ class BusinessDemandsFragment : BaseFragment(R.layout.fragment_business_demands)
                     .imageLoader(ImageLoaderType.FRESCO)
                     .subscribe(object : RxBusResultDisposable<ImageMultipleResultEvent>() {
                         override fun onEvent(baseResultEvent: ImageMultipleResultEvent?) {
-                            // The picker is limited to one video by maxSize(1), so only the first
-                            // selected entry is passed on to the publish screen.
+                            // The picker is limited to one video by maxSize(1). The current publish
+                            // screen takes no picked video (it picks its media itself), so a pick
+                            // only opens it.
                             baseResultEvent?.result?.get(0)?.let {
-                                startActivity(PublishServiceActivity.getCallingIntent(requireContext(), it))
+                                startActivity(Intent(requireContext(), PublishServiceActivity::class.java))
                             }
                         }
                     }).openGallery()
@@ -126,7 +128,7 @@ class BusinessDemandsFragment : BaseFragment(R.layout.fragment_business_demands)
         // The titles are matched to the fragments by position, so both lists must stay in the same
         // order.
         requireView().findViewById<MagicIndicator>(R.id.magicIndicator).bind(
-            fragments, mutableListOf("推荐", "关注", "同城"), viewPager
+            mutableListOf("推荐", "关注", "同城"), viewPager
         )
     }
 
@@ -136,7 +138,7 @@ class BusinessDemandsFragment : BaseFragment(R.layout.fragment_business_demands)
                 it.data?.run {
                     requireView().findViewById<TextView>(R.id.tv_demand_type_title).text = rootName
                     // The server's sub-class list replaces whatever the grid showed before.
-                    demandTypeAdapter.setNewInstance(subClass)
+                    demandTypeAdapter.setNewInstance(subClass.toMutableList())
                 }
             } else {
                 showToast(it.msg)

@@ -14,11 +14,11 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.gson.Gson
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.assist.bus.OnChooseIdentityEvent
-import com.obrazo.capitalmanagement.common.bind
-import com.obrazo.capitalmanagement.common.ifLogin
-import com.obrazo.capitalmanagement.common.setImageUrl
+import com.obrazo.capitalmanagement.common.ext.bind
+import com.obrazo.capitalmanagement.common.ext.ifLogin
+import com.obrazo.capitalmanagement.common.ext.setImageUrl
 import com.obrazo.capitalmanagement.network.model.HomePageIconBean
-import com.obrazo.capitalmanagement.ui.businessdemands.publish.PublishDemandActivity
+import com.obrazo.capitalmanagement.ui.capital_operation.businessdemands.publish.PublishDemandActivity
 import com.obrazo.capitalmanagement.ui.common.search.SearchVideoActivity
 import com.obrazo.capitalmanagement.ui.common.video.CommonTypeVideoListActivity
 import com.obrazo.capitalmanagement.ui.common.video.FollowedVideoListFragment
@@ -66,13 +66,13 @@ class ProfessionalServiceFragment : BaseFragment(R.layout.fragment_professional_
                     .imageLoader(ImageLoaderType.FRESCO)
                     .subscribe(object : RxBusResultDisposable<ImageMultipleResultEvent>() {
                         override fun onEvent(baseResultEvent: ImageMultipleResultEvent?) {
-                            // maxSize(1) allows one video, so only the first result is forwarded.
-                            // A null event or a null result starts nothing.
+                            // maxSize(1) allows one video. The current publish screen takes no
+                            // picked video (it picks its media itself), so a pick only opens it. A
+                            // null event or a null result starts nothing.
                             baseResultEvent?.result?.get(0)?.also {
                                 startActivity(
                                     PublishDemandActivity.getCallingIntent(
-                                        requireContext(),
-                                        it
+                                        requireContext()
                                     )
                                 )
                             }
@@ -108,7 +108,7 @@ class ProfessionalServiceFragment : BaseFragment(R.layout.fragment_professional_
         val titles = mutableListOf("推荐", "关注", "同城")
         // The titles are matched to the fragments by position, so both lists must stay in the same
         // order.
-        magicIndicator.bind(fragments, titles, vp_content)
+        magicIndicator.bind(titles, vp_content)
     }
 
     private fun initTypeGrid() {
@@ -201,11 +201,11 @@ class ProfessionalServiceFragment : BaseFragment(R.layout.fragment_professional_
         when (data.rootId) {
             "001" -> {
                 tv_service_type_title.text = data.rootName
-                serviceTypeAdapter.setNewInstance(data.subClass)
+                serviceTypeAdapter.setNewInstance(data.subClass.toMutableList())
             }
             "002" -> {
                 tv_mechanism_type_title.text = data.rootName
-                mechanismTypeAdapter.setNewInstance(data.subClass)
+                mechanismTypeAdapter.setNewInstance(data.subClass.toMutableList())
             }
         }
     }

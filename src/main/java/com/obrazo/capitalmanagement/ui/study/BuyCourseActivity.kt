@@ -138,6 +138,8 @@ class BuyCourseActivity : BaseActivity(R.layout.activity_buy_course), View.OnCli
         val body = GetPayDataBody(
             video?.objectId,
             video?.objectType,
+            null,
+            null,
             video?.coursePrice,
             DeviceUtils.getIpAddress()
         )
@@ -148,6 +150,8 @@ class BuyCourseActivity : BaseActivity(R.layout.activity_buy_course), View.OnCli
         val body = GetPayDataBody(
             video?.objectId,
             video?.objectType,
+            null,
+            null,
             video?.coursePrice
         )
         aliPayViewModel.getOrderString(body)

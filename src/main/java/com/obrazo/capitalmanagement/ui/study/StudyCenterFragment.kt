@@ -11,9 +11,9 @@ import cn.jzvd.Jzvd
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.obrazo.capitalmanagement.R
-import com.obrazo.capitalmanagement.common.ifLogin
-import com.obrazo.capitalmanagement.common.bind
-import com.obrazo.capitalmanagement.common.setImageUrl
+import com.obrazo.capitalmanagement.common.ext.ifLogin
+import com.obrazo.capitalmanagement.common.ext.bind
+import com.obrazo.capitalmanagement.common.ext.setImageUrl
 import com.obrazo.capitalmanagement.network.model.HomePageIconBean
 import com.obrazo.capitalmanagement.ui.common.search.SearchVideoActivity
 import com.obrazo.capitalmanagement.ui.common.video.CommonTypeVideoListActivity
@@ -73,7 +73,6 @@ class StudyCenterFragment : BaseFragment(R.layout.fragment_study_center) {
         // Titles pair with fragmentList by index, so the two lists must keep the same order and
         // length.
         requireView().findViewById<MagicIndicator>(R.id.magicIndicator).bind(
-            fragmentList,
             mutableListOf("推荐", "关注", "同城"),
             requireView().findViewById<ViewPagerEx>(R.id.vp_content)
         )
@@ -117,7 +116,7 @@ class StudyCenterFragment : BaseFragment(R.layout.fragment_study_center) {
                     // failed result shows a toast.
                     it.data?.apply {
                         requireView().findViewById<TextView>(R.id.tv_course_title).text = rootName
-                        courseTypeAdapter.setNewInstance(subClass)
+                        courseTypeAdapter.setNewInstance(subClass.toMutableList())
                     }
                 } else {
                     showToast(it.msg)

@@ -11,16 +11,16 @@ import com.obrazo.checkrules.network.NetworkViewModel
 class GetVideoListByTypeViewModel(private val apiInterface: ApiInterface) :
     NetworkViewModel<List<PublishedVideoBean>>() {
 
-    fun getDemands(typeId: String, pageIndex: Int) = request {
+    fun getDemands(typeId: String?, pageIndex: Int) = request {
         // Demands, services and courses all post the same List<PublishedVideoBean> result type.
         apiInterface.getDemandListByType(TypePagingBody(typeId, pageIndex, 20))
     }
 
-    fun getService(typeId: String, pageIndex: Int) = request {
+    fun getService(typeId: String?, pageIndex: Int) = request {
         apiInterface.getServiceListByType(TypePagingBody(typeId, pageIndex, 20))
     }
 
-    fun getCourses(typeId: String, pageIndex: Int) = request {
+    fun getCourses(typeId: String?, pageIndex: Int) = request {
         apiInterface.getCourseListByType(TypePagingBody(typeId, pageIndex, 20))
     }
 }

@@ -9,6 +9,7 @@ import cn.finalteam.rxgalleryfinal.imageloader.ImageLoaderType
 import cn.finalteam.rxgalleryfinal.rxbus.RxBusResultDisposable
 import cn.finalteam.rxgalleryfinal.rxbus.event.ImageMultipleResultEvent
 import com.obrazo.capitalmanagement.R
+import com.obrazo.capitalmanagement.ui.capital_operation.businessdemands.publish.PublishDemandActivity
 import com.brivilin.ultra.base.BaseDialogFragment
 
 /**
@@ -30,10 +31,11 @@ class PublishDemandDialog : BaseDialogFragment() {
                         .imageLoader(ImageLoaderType.FRESCO)
                         .subscribe(object : RxBusResultDisposable<ImageMultipleResultEvent>() {
                             override fun onEvent(result: ImageMultipleResultEvent?) {
-                                // Only the first picked video is forwarded. A null event or list
+                                // The current publish screen takes no picked video (it picks its
+                                // media itself), so a pick only opens it. A null event or list
                                 // starts nothing, and the dialog is dismissed either way.
                                 result?.result?.get(0)?.also {  // 获取第一个结果
-                                    startActivity(PublishDemandActivity.getCallingIntent(requireContext(), it)) // 需求
+                                    startActivity(PublishDemandActivity.getCallingIntent(requireContext())) // 需求
                                 }
                                 dismiss()
                             }

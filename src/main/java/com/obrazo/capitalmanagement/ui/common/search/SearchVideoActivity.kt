@@ -16,7 +16,7 @@ import com.brivilin.ultra.base.BaseActivity
 /**
  * Search page that broadcasts the typed keyword and hosts the result list.
  */
-class SearchVideoActivity : BaseActivity(R.layout.activity_search), View.OnClickListener {
+class SearchVideoActivity : BaseActivity(R.layout.activity_search_video), View.OnClickListener {
 
     companion object {
 
@@ -39,8 +39,12 @@ class SearchVideoActivity : BaseActivity(R.layout.activity_search), View.OnClick
         // Both the keyboard search key and every text change post the keyword, so results follow
         // the input as it is typed.
         val inputView = findViewById<InputView>(R.id.inputView)
-        inputView.setOnSearchKeyPressedListener { search() }
-        inputView.setAfterTextChangedListener { search() }
+        inputView.setOnSearchKeyPressedListener(object : InputView.OnSearchKeyPressedListener {
+            override fun onPressed(content: String) = search()
+        })
+        inputView.setAfterTextChangedListener(object : InputView.AfterTextChangedListener {
+            override fun afterTextChanged(content: String) = search()
+        })
 
         val searchResultFragment = SearchResultFragment()
         supportFragmentManager.beginTransaction()
@@ -62,6 +66,6 @@ class SearchVideoActivity : BaseActivity(R.layout.activity_search), View.OnClick
      * Reads the current input at call time and posts it to every KeywordChangedEvent subscriber.
      */
     private fun search() {
-        Bus.post(KeywordChangedEvent(findViewById<InputView>(R.id.inputView).text))
+        Bus.post(KeywordChangedEvent(findViewById<InputView>(R.id.inputView).getText()))
     }
 }

@@ -13,7 +13,7 @@ import com.obrazo.capitalmanagement.assist.aliyun.sts.OnStsResultListener
 import com.obrazo.capitalmanagement.assist.aliyun.sts.StsInfoManager
 import com.obrazo.capitalmanagement.assist.aliyun.sts.StsTokenInfo
 import com.obrazo.capitalmanagement.custom.JZVideoPlayer
-import com.obrazo.capitalmanagement.custom.behavior.ScrollingViewBehaviorWithListener
+import com.obrazo.capitalmanagement.custom.ScrollingViewBehaviorWithListener
 import com.obrazo.capitalmanagement.custom.iflogin.IfLogin
 import com.obrazo.capitalmanagement.network.body.ObjectIdBody
 import com.obrazo.capitalmanagement.network.model.PublishedVideoBean
@@ -162,7 +162,7 @@ abstract class BaseAutoPlayVideoFragment : BaseVideoListFragment() {
         }
     }
 
-    private val adapter: BaseAdapter<PublishedVideoBean> =
+    private val autoPlayAdapter: BaseAdapter<PublishedVideoBean> =
         object : VideoAdapter(R.layout.item_common_video) {
 
             override fun convert(holder: BaseViewHolder, item: PublishedVideoBean) {
@@ -281,7 +281,7 @@ abstract class BaseAutoPlayVideoFragment : BaseVideoListFragment() {
     }
 
     override fun getAdapter(): BaseAdapter<PublishedVideoBean> {
-        return adapter
+        return autoPlayAdapter
     }
 
     internal fun play(publishedVideoBean: PublishedVideoBean, jzvdStd: JZVideoPlayer) {

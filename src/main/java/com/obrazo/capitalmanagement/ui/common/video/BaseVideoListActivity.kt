@@ -17,7 +17,7 @@ import com.brivilin.ultra.base.BaseActivity
  * calls back into this activity for data loading, extra view setup and the load-more switch.
  */
 abstract class BaseVideoListActivity(
-    @LayoutRes layoutId: Int = R.layout_2.activity_common_container
+    @LayoutRes layoutId: Int = R.layout.activity_common_container
 ) : BaseActivity(layoutId) {
     private var tvRightView: TextView? = null
     /**

@@ -40,7 +40,16 @@ abstract class BaseVideoListFragment : BaseRecyclerViewFragment<PublishedVideoBe
     protected val collectViewModel: CollectViewModel by viewModel()
     protected val thumbUpViewModel: ThumbUpViewModel by viewModel()
 
-    override val adapter: BaseAdapter<PublishedVideoBean> = VideoAdapter()
+    private val videoAdapter: BaseAdapter<PublishedVideoBean> = VideoAdapter()
+
+    override fun getAdapter(): BaseAdapter<PublishedVideoBean> = videoAdapter
+
+    /**
+     * The list's adapter: whatever getAdapter gives, so a subclass's own adapter is the one used
+     * here.
+     */
+    @get:JvmName("getListAdapter")
+    protected val adapter: BaseAdapter<PublishedVideoBean> get() = getAdapter()
 
 
     override fun initView(view: View) {
@@ -64,19 +73,19 @@ abstract class BaseVideoListFragment : BaseRecyclerViewFragment<PublishedVideoBe
                 R.id.fl_collect -> ifLogin {
                     collectViewModel.collect(CollectBody(
                             userId = App.userId,
-                            familyId = videoBean.userId,
+                            collectedUserId = videoBean.userId,
                             objectType = videoBean.objectType,
                             objectId = videoBean.objectId,
-                            status = if (videoBean.isCollect == 1) 2 else 1
+                            type = if (videoBean.isCollect == 1) 2 else 1
                     ))
                 }
                 R.id.fl_thumb_up -> ifLogin {
                     thumbUpViewModel.thumbUp(ThumbUpBody(
                             userId = App.userId,
-                            familyId = videoBean.userId,
+                            beingUserId = videoBean.userId,
                             objectType = videoBean.objectType,
                             objectId = videoBean.objectId,
-                            status = if (videoBean.isSnap == 1) 2 else 1
+                            type = if (videoBean.isSnap == 1) 2 else 1
                     ))
                 }
                 R.id.tv_follow -> ifLogin { followViewModel.follow(videoBean.userId, if (videoBean.isFollowed) 2 else 1) }

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageButton
 import android.widget.TextView
 import com.obrazo.capitalmanagement.R
-import com.obrazo.capitalmanagement.common.handleResult
+import com.obrazo.capitalmanagement.common.ext.handleResult
 import com.obrazo.capitalmanagement.viewmodel.common.GetVideoListByTypeViewModel
 import com.brivilin.ultra.base.BaseActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -84,13 +84,13 @@ class CommonTypeVideoListActivity : BaseActivity(R.layout.activity_common_contai
             // 1 = demands, 2 = service, 3 = courses
             when (moduleType) {
                 1 -> {
-                    viewModel.getDemands(typeId, getPageIndex())
+                    viewModel.getDemands(typeId, pageIndex)
                 }
                 2 -> {
-                    viewModel.getService(typeId, getPageIndex())
+                    viewModel.getService(typeId, pageIndex)
                 }
                 3 -> {
-                    viewModel.getCourses(typeId, getPageIndex())
+                    viewModel.getCourses(typeId, pageIndex)
                 }
             }
         }

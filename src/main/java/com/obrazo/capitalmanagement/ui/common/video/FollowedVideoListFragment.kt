@@ -2,7 +2,7 @@ package com.obrazo.capitalmanagement.ui.common.video
 
 import android.os.Bundle
 import android.view.View
-import com.obrazo.capitalmanagement.common.handleResult
+import com.obrazo.capitalmanagement.common.ext.handleResult
 import com.obrazo.capitalmanagement.viewmodel.common.FollowedVideoViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -32,13 +32,13 @@ class FollowedVideoListFragment : BaseAutoPlayVideoFragment() {
         // 1 = demands, 2 = service, 3 = course
         when (type) {
             1 -> {
-                viewModel.getDemands(getPageIndex())
+                viewModel.getDemands(pageIndex)
             }
             2 -> {
-                viewModel.getService(getPageIndex())
+                viewModel.getService(pageIndex)
             }
             3 -> {
-                viewModel.getCourse(getPageIndex())
+                viewModel.getCourse(pageIndex)
             }
         }
     }

@@ -2,7 +2,7 @@ package com.obrazo.capitalmanagement.ui.common.video
 
 import android.os.Bundle
 import android.view.View
-import com.obrazo.capitalmanagement.common.handleResult
+import com.obrazo.capitalmanagement.common.ext.handleResult
 import com.obrazo.capitalmanagement.viewmodel.common.RecommendVideoViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -46,13 +46,13 @@ class RecommendVideoListFragment : BaseAutoPlayVideoFragment() {
         // 1 = demands, 2 = service, 3 = course
         when (type) {
             1 -> {
-                recommendViewModel.getRecommendDemands(getPageIndex())
+                recommendViewModel.getRecommendDemands(pageIndex)
             }
             2 -> {
-                recommendViewModel.getRecommendService(getPageIndex())
+                recommendViewModel.getRecommendService(pageIndex)
             }
             3 -> {
-                recommendViewModel.getRecommendCourse(getPageIndex())
+                recommendViewModel.getRecommendCourse(pageIndex)
             }
         }
     }

@@ -3,7 +3,7 @@ package com.obrazo.capitalmanagement.ui.common.video
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Observer
-import com.obrazo.capitalmanagement.common.handleResult
+import com.obrazo.capitalmanagement.common.ext.handleResult
 import com.obrazo.capitalmanagement.viewmodel.common.SameCityVideoViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

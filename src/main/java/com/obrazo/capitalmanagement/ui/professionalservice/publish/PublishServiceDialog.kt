@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.LinearLayout
 
 import com.obrazo.capitalmanagement.R
+import com.obrazo.capitalmanagement.ui.capital_operation.professionalservice.publish.PublishServiceActivity
 import com.brivilin.ultra.base.BaseDialogFragment
 
 import cn.finalteam.rxgalleryfinal.RxGalleryFinal
@@ -37,9 +38,10 @@ class PublishServiceDialog : BaseDialogFragment() {
                     .imageLoader(ImageLoaderType.FRESCO)
                     .subscribe(object : RxBusResultDisposable<ImageMultipleResultEvent>() {
                         override fun onEvent(baseResultEvent: ImageMultipleResultEvent?) {
-                            // maxSize(1) limits the pick to one video, so only the first result is
-                            // read.
-                            baseResultEvent?.result?.get(0)?.let { startActivity(PublishServiceActivity.getCallingIntent(requireContext(), it)) }
+                            // maxSize(1) limits the pick to one video. The current publish screen
+                            // takes no picked video (it picks its media itself), so a pick only
+                            // opens it.
+                            baseResultEvent?.result?.get(0)?.let { startActivity(Intent(requireContext(), PublishServiceActivity::class.java)) }
                             // The dialog closes whether or not a video came back.
                             dismiss()
                         }

@@ -147,7 +147,7 @@ class PublishCollectionCourseActivity : BaseActivity(R.layout.activity_publish_c
                     }
                 }
                 R.id.tv_title -> {
-                    editPartTitleDialog.setVideo(videoAdapter.getItem(position))
+                    editPartTitleDialog.video = videoAdapter.getItem(position)
 
                     editPartTitleDialog.setOnEditedTitleListener {
                         // The position is the one captured when the title was tapped. The dialog
@@ -179,7 +179,7 @@ class PublishCollectionCourseActivity : BaseActivity(R.layout.activity_publish_c
                     override fun onEvent(baseResultEvent: ImageMultipleResultEvent) {
 
                         //弹出标题编辑对话框
-                        editPartTitleDialog.setVideo(baseResultEvent.result[0])
+                        editPartTitleDialog.video = baseResultEvent.result[0]
                         editPartTitleDialog.setOnEditedTitleListener {
 
 
@@ -208,7 +208,7 @@ class PublishCollectionCourseActivity : BaseActivity(R.layout.activity_publish_c
         courseTypeViewModel.observe(this, Observer {
             if (it.isOk) {
                 courseType = it.data?.subClass
-                pickerDialog.setData(courseType)
+                pickerDialog.data = courseType
                 pickerDialog.setOnChooseListener {
                     findViewById<TextView>(R.id.tv_choose_course_type).text = it.pickerViewText
                     chosenType = it
@@ -232,7 +232,7 @@ class PublishCollectionCourseActivity : BaseActivity(R.layout.activity_publish_c
                     UploadVideoService.getCallingIntent(
                         this,
                         publishCourseViewModel.uploadVideoBean as ArrayList<UploadVideoBean>,
-                        videoAdapter.data.map { it.originalPath } as ArrayList<String>
+                        videoAdapter.data.map { it.originalPath } as ArrayList<String?>
                     )
                 )
                 finish()
@@ -354,7 +354,7 @@ class PublishCollectionCourseActivity : BaseActivity(R.layout.activity_publish_c
      * Each option's typeId is the preview length in seconds, as a string, stored in previewTime.
      */
     private fun chooseTryWatchTime() {
-        tryWatchTimeDialog.setData(
+        tryWatchTimeDialog.data =
             mutableListOf(
                 ConfigBean("30秒", "30"),
                 ConfigBean("一分钟", "60"),
@@ -362,7 +362,6 @@ class PublishCollectionCourseActivity : BaseActivity(R.layout.activity_publish_c
                 ConfigBean("三分钟", "180"),
                 ConfigBean("五分钟", "300")
             )
-        )
 
         tryWatchTimeDialog.setOnChooseListener {
             findViewById<TextView>(R.id.tv_choose_try_watch).text = it.name
@@ -378,7 +377,7 @@ class PublishCollectionCourseActivity : BaseActivity(R.layout.activity_publish_c
         if (courseType == null) {
             courseTypeViewModel.getConfig("004", false)
         } else {
-            pickerDialog.setData(courseType)
+            pickerDialog.data = courseType
             pickerDialog.show(supportFragmentManager, "picker")
         }
     }

@@ -87,7 +87,7 @@ class PublishSingleCourseActivity : BaseActivity(R.layout.activity_publish_singl
         courseTypeViewModel.observe(this, Observer { response ->
             if (response.isOk) {
                 courseType = response.data?.subClass
-                pickerDialog.setData(courseType)
+                pickerDialog.data = courseType
                 pickerDialog.setOnChooseListener { chosen ->
                     tv_choose_course_type.text = chosen.pickerViewText
                     chosenType = chosen
@@ -166,7 +166,7 @@ class PublishSingleCourseActivity : BaseActivity(R.layout.activity_publish_singl
 
     private fun chooseTryWatchTime() {
         // The second field is the trial length in seconds. It is sent as previewTime.
-        tryWatchTimeDialog.setData(mutableListOf(ConfigBean("30秒", "30"), ConfigBean("一分钟", "60"), ConfigBean("一分30秒", "90"), ConfigBean("三分钟", "180"), ConfigBean("五分钟", "300")))
+        tryWatchTimeDialog.data = mutableListOf(ConfigBean("30秒", "30"), ConfigBean("一分钟", "60"), ConfigBean("一分30秒", "90"), ConfigBean("三分钟", "180"), ConfigBean("五分钟", "300"))
         tryWatchTimeDialog.setOnChooseListener { chosen ->
             tv_choose_try_watch.text = chosen.name
             previewTime = chosen.typeId
@@ -178,7 +178,7 @@ class PublishSingleCourseActivity : BaseActivity(R.layout.activity_publish_singl
         if (courseType == null) {
             courseTypeViewModel.getConfig("004", false)
         } else {
-            pickerDialog.setData(courseType)
+            pickerDialog.data = courseType
             pickerDialog.show(supportFragmentManager, "picker")
         }
     }

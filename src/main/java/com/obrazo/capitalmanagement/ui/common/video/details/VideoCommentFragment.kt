@@ -1,5 +1,6 @@
 package com.obrazo.capitalmanagement.ui.common.video.details
 
+import android.content.DialogInterface
 import android.view.LayoutInflater
 import android.view.View
 import androidx.databinding.DataBindingUtil
@@ -15,16 +16,18 @@ import com.obrazo.capitalmanagement.assist.bus.OnFollowedChangedEvent
 import com.obrazo.capitalmanagement.assist.bus.OnThumbUpChangedEvent
 import com.obrazo.capitalmanagement.assist.bus.PaySuccessEvent
 import com.obrazo.capitalmanagement.common.ClickPresenter
-import com.obrazo.capitalmanagement.common.setSelection
-import com.obrazo.capitalmanagement.common.startActivityIfLogin
+import com.obrazo.capitalmanagement.common.ext.setSelection
+import com.obrazo.capitalmanagement.common.ext.startActivityIfLogin
 import com.obrazo.capitalmanagement.custom.iflogin.IfLogin
 import com.obrazo.capitalmanagement.databinding.HeaderVideoDetailsBinding
 import com.obrazo.capitalmanagement.network.body.CollectBody
+import com.obrazo.capitalmanagement.network.body.ReplyCommentBody
 import com.obrazo.capitalmanagement.network.body.ThumbUpBody
 import com.obrazo.capitalmanagement.network.model.CommentBean
 import com.obrazo.capitalmanagement.network.model.CoursePartBean
 import com.obrazo.capitalmanagement.network.model.PublishedVideoBean
-import com.obrazo.capitalmanagement.ui.common.ShareAndMoreOperatingDialog
+import com.obrazo.capitalmanagement.ui.common.dialog.CommentDialog
+import com.obrazo.capitalmanagement.ui.common.dialog.ShareAndMoreOperatingDialog
 import com.obrazo.capitalmanagement.ui.common.user.UserCenterActivity
 import com.obrazo.capitalmanagement.ui.study.BuyCourseActivity
 import com.obrazo.capitalmanagement.viewmodel.common.CommentViewModel
@@ -69,7 +72,9 @@ class VideoCommentFragment : BaseRecyclerViewFragment<CommentBean>() {
     private var lastRequestDate: String? = null
     private var partAdapter: BaseAdapter<CoursePartBean>? = null
 
-    override val adapter: BaseAdapter<CommentBean> = CommentAdapter(this, R.layout.item_comment)
+    private val adapter: BaseAdapter<CommentBean> = VideoCommentFragmentAdapter(this, R.layout.item_comment)
+
+    override fun getAdapter() = adapter
 
     var videoBean: PublishedVideoBean? = null
 
@@ -95,10 +100,10 @@ class VideoCommentFragment : BaseRecyclerViewFragment<CommentBean>() {
         // it above the comments.
         headerBinding.presenter = Presenter()
         adapter.addHeaderView(headerBinding.root)
-        adapter.addChildClickViewIds(R.id.sdv_avatar, R.id.tv_name, R.id.tv_reply)
+        adapter.addChildClickViewIds(R.id.iv_head, R.id.tv_name, R.id.tv_reply)
         adapter.setOnItemChildClickListener { _, view, position ->
             when (view.id) {
-                R.id.tv_name, R.id.sdv_avatar -> {
+                R.id.tv_name, R.id.iv_head -> {
                     startActivity(
                         UserCenterActivity.getCallingIntent(
                             requireContext(),
@@ -135,7 +140,7 @@ class VideoCommentFragment : BaseRecyclerViewFragment<CommentBean>() {
                 // successful response.
                 lastRequestDate = it.data?.startPageDate
                 if (pageIndex == 1) {
-                    adapter.setNewInstance(it.data?.comments)
+                    adapter.setNewInstance(it.data?.comments?.toMutableList())
                 } else {
                     it.data?.comments?.let { comments -> adapter.addData(comments) }
                 }
@@ -337,7 +342,7 @@ class VideoCommentFragment : BaseRecyclerViewFragment<CommentBean>() {
         // Every call also reloads the video details, but only when objectId is known. objectType
         // is unwrapped with !! here, so it must be set whenever objectId is.
         objectId?.let { videoDetailsViewModel.getDetails(it, objectType!!) }
-        commentListViewModel.getComment(objectId, lastRequestDate, pageIndex)
+        commentListViewModel.getComment(objectId, objectType, pageIndex, lastRequestDate)
     }
 
     @Subscribe
@@ -356,8 +361,7 @@ class VideoCommentFragment : BaseRecyclerViewFragment<CommentBean>() {
 
     private fun share() {
         videoBean?.also {
-            val dialog = ShareAndMoreOperatingDialog()
-            dialog.videoBean = it
+            val dialog = ShareAndMoreOperatingDialog.newInstance(it.objectId, it.objectType, it.userId)
             dialog.show(childFragmentManager, "share")
         }
     }
@@ -410,9 +414,7 @@ class VideoCommentFragment : BaseRecyclerViewFragment<CommentBean>() {
             AlertDialogFactory.getInstance(
                 requireContext(),
                 "确定要取消对该用户的关注吗？",
-                UnfollowClickListener(
-                    this
-                )
+                DialogInterface.OnClickListener { _, _ -> followViewModel.follow(videoBean?.userId!!, 2) }
             ).show()
         } else {
             followViewModel.follow(
@@ -436,14 +438,17 @@ class VideoCommentFragment : BaseRecyclerViewFragment<CommentBean>() {
     private fun reply(item: CommentBean) {
         // One dialog is shared by all replies. Its listener is reset to target this item, and its
         // content is not cached so a draft does not carry over to another reply.
-        commentDialog.onEnterListener = CommentReplyListener(this, item)
+        commentDialog.setOnEnterListener {
+            commentViewModel.replyComment(ReplyCommentBody(item.commentId, it, item.userId))
+            showLoading()
+        }
         commentDialog.setDoNotCacheContent(true)
         commentDialog.setHint("回复${item.userName}")
         commentDialog.show(childFragmentManager, "reply")
     }
 
     inner class Presenter : ClickPresenter {
-        override fun onClick(view: View?) {
+        override fun onClick(view: View) {
             when (view?.id) {
                 R.id.sdv_avatar, R.id.tv_name, R.id.tv_fans_count -> {
                     videoBean?.userId?.let {
@@ -452,8 +457,7 @@ class VideoCommentFragment : BaseRecyclerViewFragment<CommentBean>() {
                 }
                 R.id.tv_course_price -> {
                     videoBean?.also {
-                        startActivityIfLogin(
-                            this@VideoCommentFragment,
+                        this@VideoCommentFragment.startActivityIfLogin(
                             BuyCourseActivity.getCallingIntent(
                                 requireContext(),
                                 it

@@ -7,13 +7,15 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ctetin.expandabletextviewlibrary.ExpandableTextView
 import com.obrazo.capitalmanagement.R
-import com.obrazo.capitalmanagement.common.setImageUrl
+import com.obrazo.capitalmanagement.common.ext.setImageUrl
 import com.obrazo.capitalmanagement.network.model.CommentBean
+import com.obrazo.capitalmanagement.ui.common.comment.SubCommentActivity
+import com.obrazo.capitalmanagement.ui.common.comment.SubCommentAdapter
 import com.brivilin.ultra.base.adapter.BaseAdapter
 
 class VideoCommentFragmentAdapter(private val fragment: VideoCommentFragment,layout:Int) : BaseAdapter<CommentBean>(layout) {
     override fun convert(holder: BaseViewHolder, item: CommentBean) {
-        holder.setImageUrl(R.id.iv_avatar,item.userHeadImage)
+        holder.setImageUrl(R.id.iv_head,item.userHeadImage)
         holder.setText(R.id.tv_name,item.userName)
         holder.setText(R.id.tv_time,item.createTime)
         // The uploader tag shows only when the commenter's id equals the video owner's. With no

@@ -11,13 +11,14 @@ import com.obrazo.capitalmanagement.assist.aliyun.sts.StsInfoManager
 import com.obrazo.capitalmanagement.assist.aliyun.sts.StsTokenInfo
 import com.obrazo.capitalmanagement.assist.bus.OnCommentSuccessEvent
 import com.obrazo.capitalmanagement.assist.bus.PaySuccessEvent
-import com.obrazo.capitalmanagement.common.startActivityIfLogin
+import com.obrazo.capitalmanagement.common.ext.startActivityIfLogin
 import com.obrazo.capitalmanagement.custom.JZVideoPlayer
 import com.obrazo.capitalmanagement.custom.iflogin.IfLogin
 import com.obrazo.capitalmanagement.network.body.CommentBody
 import com.obrazo.capitalmanagement.network.body.ObjectIdBody
 import com.obrazo.capitalmanagement.network.model.PublishedVideoBean
 import com.obrazo.capitalmanagement.ui.base.BaseBindingDialogFragment
+import com.obrazo.capitalmanagement.ui.common.dialog.CommentDialog
 import com.obrazo.capitalmanagement.ui.study.BuyCourseActivity
 import com.obrazo.capitalmanagement.viewmodel.common.AddVideoPlayCountViewModel
 import com.obrazo.capitalmanagement.viewmodel.common.CommentViewModel
