@@ -250,11 +250,12 @@ class CapitalEndpoints {
         onIfAbsent(s, V1 + "oss/uploadFile", call -> {
             call.requireUser();
             JsonArray keys = new JsonArray();
-            for (String name : multipartFileNames(call.bytes)) {
+            for (java.util.Map.Entry<String, byte[]> file : multipartFiles(call)) {
                 JsonObject f = new JsonObject();
-                f.addProperty("fileKey", "oss/" + (s.list("uploads").size() + 1) + "/" + name);
+                f.addProperty("fileKey", "oss/" + (s.list("uploads").size() + 1) + "/" + file.getKey());
                 f.addProperty("scanResult", "pass");
                 s.list("uploads").add(f.get("fileKey"));
+                s.keepFile(f.get("fileKey").getAsString(), file.getValue());
                 keys.add(f);
             }
             return keys;
@@ -426,7 +427,7 @@ class CapitalEndpoints {
         JsonArray urls = new JsonArray();
         JsonArray names = new JsonArray();
         for (String k : keys.split(",")) {
-            urls.add(type == 1 ? "https://vod.example/" + k + ".mp4" : "https://oss.example/" + k);
+            urls.add(type == 1 ? "https://vod.example/" + k + ".mp4" : s.fileUrl(k));
             names.add(k.substring(k.lastIndexOf('/') + 1));
         }
         p.add("attachmentUrls", urls);
@@ -554,7 +555,7 @@ class CapitalEndpoints {
             JsonArray urls = new JsonArray();
             JsonArray names = new JsonArray();
             for (String k : keys.split(",")) {
-                urls.add("https://oss.example/" + k);
+                urls.add(s.fileUrl(k));
                 names.add(k.substring(k.lastIndexOf('/') + 1));
             }
             p.add("attachmentUrls", urls);
@@ -593,16 +594,21 @@ class CapitalEndpoints {
         return array(found);
     }
 
-    /** The file names of the file parts of a multipart/form-data body. */
-    private static List<String> multipartFileNames(byte[] body) {
-        String text = new String(body, StandardCharsets.ISO_8859_1);
-        List<String> names = new ArrayList<>();
-        int at = 0;
-        while ((at = text.indexOf("filename=\"", at)) >= 0) {
-            int end = text.indexOf('"', at + 10);
-            names.add(new String(text.substring(at + 10, end).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
-            at = end;
+    /** The file parts of a multipart/form-data body: each file's name and bytes. */
+    private static List<java.util.Map.Entry<String, byte[]>> multipartFiles(StubServer.Call call) {
+        String type = String.valueOf(call.header("Content-Type"));
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+        String text = new String(call.bytes, StandardCharsets.ISO_8859_1);
+        List<java.util.Map.Entry<String, byte[]>> files = new ArrayList<>();
+        for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            int at = part.indexOf("filename=\"");
+            if (head < 0 || at < 0 || at > head) continue;
+            String name = new String(part.substring(at + 10, part.indexOf('"', at + 10)).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+            // the part's bytes end before the line break that precedes the next boundary
+            byte[] bytes = part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            files.add(new java.util.AbstractMap.SimpleEntry<>(name, bytes));
         }
-        return names;
+        return files;
     }
 }

@@ -89,13 +89,17 @@ class HomeEndpoints {
             body.add("data", data);
             return new StubServer.Body(body);
         });
-        // one announcement: its title and PDF
+        // one announcement: its title and PDF (data names the file; this server serves it)
         s.on("/abstract/api/PostShort/ArticleContent", call -> {
             JsonObject details = s.data.has("noticeDetails") ? s.data.getAsJsonObject("noticeDetails") : new JsonObject();
             String id = call.query("postid");
             JsonObject body = new JsonObject();
             body.addProperty("rc", id != null && details.has(id) ? 1 : 0);
-            if (id != null && details.has(id)) body.add("post", details.get(id));
+            if (id != null && details.has(id)) {
+                JsonObject post = details.getAsJsonObject(id).deepCopy();
+                post.addProperty("post_pdf_url", s.fileUrl(str(post, "post_pdf_url")));
+                body.add("post", post);
+            }
             return new StubServer.Body(body);
         });
     }
@@ -795,9 +799,19 @@ class HomeEndpoints {
         if (!s.has(path)) s.on(path, endpoint);
     }
 
-    /** A copy of a post with the calling user's like and collect. */
+    /** A copy of a post with the calling user's like and collect, and the addresses of seeded photos or files (data names them in attachmentKeys). */
     private static JsonObject withFlags(StubServer s, StubServer.Call call, JsonObject o) {
         JsonObject copy = o.deepCopy();
+        if (o.has("attachmentKeys") && !o.has("attachmentUrls")) {
+            JsonArray urls = new JsonArray();
+            JsonArray names = new JsonArray();
+            for (String key : str(o, "attachmentKeys").split(",")) {
+                urls.add(s.fileUrl(key));
+                names.add(key.substring(key.lastIndexOf('/') + 1));
+            }
+            copy.add("attachmentUrls", urls);
+            copy.add("attachmentNames", names);
+        }
         copy.addProperty("isSnap", s.flagged("snap", call.userId(), str(o, "id")) ? 1 : 2);
         copy.addProperty("isCollect", s.flagged("collect", call.userId(), str(o, "id")) ? 1 : 2);
         return copy;

@@ -49,7 +49,7 @@ class MineEndpoints {
                     if (name.trim().isEmpty()) throw new StubServer.ApiError("400", "姓名不能为空");
                     user.addProperty("userNickName", name.trim());
                 }
-                if (call.str("headImage") != null) user.addProperty("headImageUrl", fileUrl(call.str("headImage")));
+                if (call.str("headImage") != null) user.addProperty("headImageUrl", fileUrl(s, call.str("headImage")));
                 for (String field : new String[]{"companyName", "companyId", "positionName", "personalProfile",
                         "nativePlace", "workingTime", "modelType", "subModelType"}) {
                     if (call.str(field) != null) user.addProperty(field, call.str(field));
@@ -91,7 +91,7 @@ class MineEndpoints {
                 JsonObject user = me(s, call);
                 String key = call.str("imageUrl");
                 if (key == null || key.isEmpty()) throw new StubServer.ApiError("400", "请选择图片");
-                user.addProperty("backgroundImage", fileUrl(key));
+                user.addProperty("backgroundImage", fileUrl(s, key));
                 return new StubServer.Said(null, "修改成功");
             }
         });
@@ -106,7 +106,7 @@ class MineEndpoints {
                 user.addProperty("modelType", modelType);
                 user.addProperty("subModelType", call.str("subModelType") == null ? "0" : call.str("subModelType"));
                 user.addProperty("userNickName", name.trim());
-                if (call.str("headImage") != null) user.addProperty("headImageUrl", fileUrl(call.str("headImage")));
+                if (call.str("headImage") != null) user.addProperty("headImageUrl", fileUrl(s, call.str("headImage")));
                 for (String field : new String[]{"companyName", "companyId", "positionName"}) {
                     if (call.str(field) != null) user.addProperty(field, call.str(field));
                 }
@@ -209,8 +209,8 @@ class MineEndpoints {
             if (cert == null) throw new StubServer.ApiError("404", "暂无认证信息");
             JsonObject details = new JsonObject();
             details.addProperty("certificationStatus", String.valueOf(cert.get("certificationStatus").getAsInt()));
-            details.addProperty("imageUrl", fileUrl(str(cert, "imageKey")));
-            details.addProperty("imageUrl1", fileUrl(str(cert, "imageKey1")));
+            details.addProperty("imageUrl", fileUrl(s, str(cert, "imageKey")));
+            details.addProperty("imageUrl1", fileUrl(s, str(cert, "imageKey1")));
             details.addProperty("summary", str(cert, "summary"));
             JsonArray domains = new JsonArray();
             if (type == 1) for (String name : configNames(s, "016", str(cert, "objectId"), ",").split(",")) if (!name.isEmpty()) domains.add(name);
@@ -973,10 +973,10 @@ class MineEndpoints {
 
     // ---- helpers
 
-    /** An uploaded file's key as the URL the app shows (keys that are already URLs stay). */
-    private static String fileUrl(String key) {
+    /** An uploaded file's key as the URL the app shows, served by this server (keys that are already URLs stay). */
+    private static String fileUrl(StubServer s, String key) {
         if (key == null || key.isEmpty()) return "";
-        return key.startsWith("http") || key.startsWith("file:") ? key : "https://assets.example/" + key;
+        return key.startsWith("http") || key.startsWith("file:") ? key : s.fileUrl(key);
     }
 
     private static JsonObject map(StubServer s, String name) {

@@ -2,7 +2,9 @@
 // HTTP server on this machine (the JDK's) that keeps its data in memory, seeded from
 // stubs/server/data.json, and answers in the envelope that network/HttpResult reads
 // ({"respondCode": "0000", "msg": ..., "data": ...}). Every answer is computed from the data and
-// the request. The app is pointed at it with the system property app.api.url.
+// the request. The app is pointed at it with the system property app.api.url. It also serves
+// files at addresses derived from its own URL (fileUrl): those uploaded to it, and the seeded
+// placeholders in stubs/server/files/ (a photo, a notice's PDF).
 package stubs.server;
 
 import com.google.gson.Gson;
@@ -111,13 +113,19 @@ public class StubServer {
     private static final Gson GSON = new Gson();
     private final Map<String, Endpoint> endpoints = new LinkedHashMap<>();
     private final Map<String, Set<String>> flags = new LinkedHashMap<>();
+    /** Uploaded files by key; the seeded ones are in this directory. */
+    private final Map<String, byte[]> files = new LinkedHashMap<>();
+    private final Path seededFiles;
     public final JsonObject data;
     private HttpServer server;
+    /** This server's own address, "http://127.0.0.1:port", once started. */
+    private String url = "";
 
     public StubServer(Path dataFile) throws IOException {
         try (Reader reader = Files.newBufferedReader(dataFile, StandardCharsets.UTF_8)) {
             data = JsonParser.parseReader(reader).getAsJsonObject();
         }
+        seededFiles = dataFile.toAbsolutePath().getParent().resolve("files");
         Endpoints.register(this);
     }
 
@@ -186,6 +194,20 @@ public class StubServer {
         return flags.getOrDefault(flag + "/" + userId, new LinkedHashSet<>()).contains(objectId);
     }
 
+    /** Keeps an uploaded file's bytes; it is served at fileUrl(key). */
+    public synchronized void keepFile(String key, byte[] bytes) {
+        files.put(key, bytes);
+    }
+
+    /** The address this server serves a file at: an uploaded one by its key, a seeded one by its name in stubs/server/files/. */
+    public String fileUrl(String key) {
+        try {
+            return url + new java.net.URI(null, null, "/files/" + key, null).toASCIIString();
+        } catch (java.net.URISyntaxException e) {
+            throw new IllegalArgumentException(key, e);
+        }
+    }
+
     /** The app's StateBean after a follow, collect or like: status 1 when set, 2 when cleared. */
     public static JsonObject state(String userId, String objectId, boolean on, int objectType) {
         JsonObject state = new JsonObject();
@@ -252,12 +274,39 @@ public class StubServer {
     public String start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
+        server.createContext("/files/", this::serveFile);
         server.start();
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/hio/app/v1/";
+        url = "http://127.0.0.1:" + server.getAddress().getPort();
+        return url + "/hio/app/v1/";
     }
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** A file (GET, or HEAD for its size): an uploaded one, else a seeded one; 404 when there is none. */
+    private void serveFile(HttpExchange exchange) throws IOException {
+        String key = exchange.getRequestURI().getPath().substring("/files/".length());
+        byte[] bytes;
+        synchronized (this) {
+            bytes = files.get(key);
+        }
+        Path seeded = seededFiles.resolve(key).normalize();
+        if (bytes == null && seeded.startsWith(seededFiles) && Files.isRegularFile(seeded)) bytes = Files.readAllBytes(seeded);
+        System.out.println("[stub-server] /files/" + key + " -> " + (bytes == null ? 404 : 200));
+        if (bytes == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        String type = java.net.URLConnection.guessContentTypeFromName(key);
+        exchange.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
+        boolean head = "HEAD".equals(exchange.getRequestMethod());
+        if (head) exchange.getResponseHeaders().set("Content-Length", String.valueOf(bytes.length));
+        exchange.sendResponseHeaders(200, head ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            if (!head) out.write(bytes);
+        }
     }
 
     private void handle(HttpExchange exchange) throws IOException {
