@@ -30,14 +30,22 @@ class AiEndpoints {
     static final long GENERATING_MILLIS = 1000;
 
     static void register(StubServer s) {
-        // --- AI chat (BaseAiChatFragment): the question is "msg"; the answer streams back
+        // --- AI chat (BaseAiChatFragment): the question is "msg"; the answer streams back. The
+        // follow-up questions of an analysis are about its case (visionChat: visionId) or its
+        // featured company (ipoChat: controllerId)
         for (String path : new String[]{"/hio/gzb/v2/ai/chat", "/hio/gzb/v2/ai/chat/ipoChat", "/hio/gzb/v2/ai/chat/visionChat"}) {
             s.on(path, call -> {
                 String user = call.requireUser();
                 String question = call.str("msg");
                 if (question == null || question.trim().isEmpty()) throw new StubServer.ApiError("400", "请输入问题");
+                JsonObject about = null;
+                if (path.endsWith("visionChat")) about = stored(s, call.str("visionId"), "visions", "mergeCases", "transferCases");
+                if (path.endsWith("ipoChat")) about = stored(s, call.str("controllerId"), "featured", "subscriptions");
+                if (!path.endsWith("/ai/chat") && about == null) throw new StubServer.ApiError("404", "案例或公司不存在或已删除");
                 use(s, user, "chat");
-                return stream(answer(s, question));
+                if (about == null) return stream(answer(s, question));
+                return stream("关于“" + question.trim() + "”，结合" + (path.endsWith("visionChat") ? "本案例" : "该公司") + "为您解答：\n\n"
+                        + (path.endsWith("visionChat") ? caseAnalysis(s, about) : stockAnalysis(s, about)));
             });
         }
         s.on("/hio/gzb/v2/ai/chat/freeCount", call -> freeCount(s, call.requireUser(), "chat"));
@@ -240,6 +248,16 @@ class AiEndpoints {
             startGenerating(report);
             return new StubServer.Said(null, "已开始重新生成");
         });
+    }
+
+    /** The stored item with this id in the first of these lists that has it, or null. */
+    static JsonObject stored(StubServer s, String id, String... lists) {
+        for (String list : lists) {
+            for (JsonObject c : objects(s.list(list))) {
+                if (id != null && id.equals(str(c, "id"))) return c;
+            }
+        }
+        return null;
     }
 
     // --- free counts

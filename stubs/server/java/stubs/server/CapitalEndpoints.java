@@ -39,34 +39,16 @@ class CapitalEndpoints {
             String city = str(s.data.getAsJsonObject("userCities"), call.requireUser());
             return StubServer.page(filter(s.list("sameCityPublished"), p -> city.equals(str(p, "city"))), call);
         });
-        // the exhibition hall; "想投" (a like, objectType of the exhibition) and comments on it
+        // the exhibition hall; "想投" (a like, objectType of the exhibition) and comments on it are
+        // HomeEndpoints' communicate/snap and communicate/comment, which count them
         s.on(V2 + "demand/getExhibition", call -> {
             JsonObject e = s.data.getAsJsonObject("exhibition").deepCopy();
             e.addProperty("isSnap", s.flagged("snap", call.userId(), str(e, "objectId")) ? 1 : 2);
             return e;
         });
-        onIfAbsent(s, V2 + "communicate/snap", call -> {
-            String user = call.requireUser();
-            String object = call.str("objectId");
-            boolean on = s.flag("snap", user, object, call.num("type", 1) == 1);
-            return StubServer.state(user, object, on, call.num("objectType", 0));
-        });
         onIfAbsent(s, V2 + "statistic/playVideo", call -> {
             s.list("videoPlays").add(call.str("objectId"));
             return null;
-        });
-        onIfAbsent(s, V2 + "communicate/comment", call -> {
-            String user = call.requireUser();
-            JsonObject c = new JsonObject();
-            c.addProperty("id", "c" + (s.list("comments").size() + 1));
-            c.addProperty("objectId", call.str("objectId"));
-            c.addProperty("objectType", call.num("objectType", 0));
-            c.addProperty("userId", user);
-            c.addProperty("content", call.str("content"));
-            // when it was posted: communicate/commentList orders and pages by it
-            c.addProperty("createTime", now());
-            s.list("comments").add(c);
-            return c;
         });
 
         // --- business demands (capital projects)
@@ -418,7 +400,7 @@ class CapitalEndpoints {
     }
 
     /** The attachments of a publish or modify request: keys of uploaded photos or a file, or a VOD video id. */
-    private static void attachments(StubServer s, StubServer.Call call, JsonObject p) {
+    static void attachments(StubServer s, StubServer.Call call, JsonObject p) {
         String keys = call.str("attachmentKeys");
         Integer type = call.body.has("attachmentTypes") && !call.body.get("attachmentTypes").isJsonNull() ? call.num("attachmentTypes", 0) : null;
         if (keys == null || type == null) return;

@@ -16,10 +16,19 @@ class Endpoints {
             call.requireUser();
             return StubServer.page(s.list("followedPublished"), call);
         });
-        // follow (type 1) or unfollow (type 2) a user (FollowViewModel): the followed user's new state
+        // follow (type 1) or unfollow (type 2) a user (FollowViewModel): the followed user's new state;
+        // a new follower reminds them (an interactive message, objectType 14)
         s.on("/hio/gzb/v2/user/focus", call -> {
             String other = call.str("focusedUserId");
-            return StubServer.state(other, other, s.flag("follow", call.requireUser(), other, call.num("type", 1) == 1), 0);
+            String me = call.requireUser();
+            boolean was = s.flagged("follow", me, other);
+            boolean on = s.flag("follow", me, other, call.num("type", 1) == 1);
+            if (on && !was) {
+                com.google.gson.JsonObject reminder = new com.google.gson.JsonObject();
+                reminder.addProperty("objectType", 14);
+                MessageEndpoints.remind(s, other, me, reminder);
+            }
+            return StubServer.state(other, other, on, 0);
         });
 
         // IM (Step 8): the IM server of the RongCloud stand-in, IM tokens, customer service

@@ -14,7 +14,7 @@
 // "big names"), "regulations" (documents of the law library), "annotations" (a user's notes on
 // a document), "dynamics", "programPersons", "knowledge" (objectType 4 viewpoint, 5 question,
 // 9 answer (consultationId = its question), 19 plan, 22 communicate, 23 discussion
-// (consultationId = its communicate)), "rewards" (objectId -> userIds who tipped), "bookRecords",
+// (consultationId = its communicate, or a company's id: parentObjectType 24 or 25)), "rewards" (objectId -> userIds who tipped), "bookRecords",
 // "limitUp", "bi", "subscriptions" (the major-shareholder subscription list), "featured"
 // (company details by id), "incomeVariations" (id -> ratios and IPO progress),
 // "companyNotices" (market stock code -> notices) and "noticeDetails" (art_code -> post).
@@ -234,11 +234,13 @@ class HomeEndpoints {
             return o;
         });
 
-        // like (type 1) or unlike (type 2) a post: the new state; the post's like count follows
+        // like (type 1) or unlike (type 2) a post or card: the new state; the like count follows, and
+        // a new like reminds the publisher (an interactive message, objectType 12)
         onIfAbsent(s, "/hio/gzb/v2/communicate/snap", flagWithCount(s, "snap", "snapCount"));
         // collect (type 1) or uncollect (type 2): the new state; the collection count follows
         onIfAbsent(s, "/hio/gzb/v2/communicate/collect", flagWithCount(s, "collect", "collectCount"));
-        // a comment on a post: stored in data "comments"; the post's comment count goes up
+        // a comment on a post or card: stored in data "comments"; its comment count goes up and the
+        // publisher is reminded (objectType 10)
         onIfAbsent(s, "/hio/gzb/v2/communicate/comment", call -> {
             String user = call.requireUser();
             String content = call.str("content");
@@ -251,11 +253,19 @@ class HomeEndpoints {
                 comment.addProperty("userId", user);
                 comment.addProperty("realName", userName(s, user));
                 comment.addProperty("content", content);
-                comment.addProperty("createTime", "刚刚");
+                // when it was posted: communicate/commentList orders and pages by it
+                comment.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new java.util.Date()));
                 s.list("comments").add(comment);
             }
-            JsonObject post = post(s, call.str("objectId"));
-            if (post != null) add(post, "commentCount", 1);
+            JsonObject post = target(s, call.str("objectId"), call.num("objectType", 0));
+            if (post != null) {
+                add(post, "commentCount", 1);
+                JsonObject reminder = about(post, 10);
+                reminder.addProperty("comment", content);
+                reminder.addProperty("repliedUserId", "");
+                reminder.addProperty("repliedUserRealName", "");
+                MessageEndpoints.remind(s, str(post, "userId"), user, reminder);
+            }
             return comment;
         });
         // a video was played: its play count goes up
@@ -604,9 +614,11 @@ class HomeEndpoints {
             post.addProperty("description", call.str("description"));
             post.addProperty("allowTip", Boolean.TRUE.equals(bool(call, "allowTip")) ? 1 : 2);
             post.addProperty("goodsId", call.str("goodsId"));
+            CapitalEndpoints.attachments(s, call, post);
             return new JsonPrimitive(Integer.parseInt(str(post, "id")));
         });
-        // an answer to a question (9), a discussion of a communicate (23): the new id; the parent's count goes up
+        // an answer to a question (9), a discussion (23) of a communicate or of a company (parentObjectType
+        // 24: a listed company, 25: a featured one): the new id; the parent's count goes up
         s.on("/hio/gzb/v2/knowledge/answer", call -> reply(s, call, 9));
         s.on("/hio/gzb/v2/knowledge/discuss", call -> reply(s, call, 23));
         s.on("/hio/gzb/v2/knowledge/modify", call -> {
@@ -672,12 +684,21 @@ class HomeEndpoints {
         String user = call.requireUser();
         String answer = call.str("answer");
         if (answer == null || answer.trim().isEmpty()) throw new StubServer.ApiError("400", "内容不能为空");
-        JsonObject parent = StubServer.find(s.list("knowledge"), "id", call.str("knowledgeId"));
+        int parentType = call.num("parentObjectType", 0);
+        JsonObject parent = null;
+        if (parentType == 24 || parentType == 25) {
+            for (JsonObject c : objects(s.list(parentType == 24 ? "serviceCompanies" : "featured"))) {
+                if (str(c, "id").equals(call.str("knowledgeId"))) parent = c;
+            }
+        }
+        if (parent == null) parent = StubServer.find(s.list("knowledge"), "id", call.str("knowledgeId"));
         JsonObject post = newPost(s, user, objectType, 0);
         post.addProperty("answer", answer);
-        post.addProperty("title", str(parent, "title"));
+        post.addProperty("title", str(parent, "title") != null ? str(parent, "title") : str(parent, parentType == 24 ? "name" : "companyName"));
         post.addProperty("consultationId", str(parent, "id"));
+        if (str(parent, "title") == null) post.addProperty("parentObjectType", parentType);
         post.addProperty("allowTip", Boolean.TRUE.equals(bool(call, "allowTip")) ? 1 : 2);
+        CapitalEndpoints.attachments(s, call, post);
         add(parent, "answerCount", 1);
         return new JsonPrimitive(Integer.parseInt(str(post, "id")));
     }
@@ -788,8 +809,9 @@ class HomeEndpoints {
             boolean on = call.num("type", 1) == 1;
             if (s.flagged(flag, user, id) != on) {
                 s.flag(flag, user, id, on);
-                JsonObject post = post(s, id);
+                JsonObject post = target(s, id, call.num("objectType", 0));
                 if (post != null) add(post, countField, on ? 1 : -1);
+                if (post != null && on && flag.equals("snap")) MessageEndpoints.remind(s, str(post, "userId"), user, about(post, 12));
             }
             return StubServer.state(user, id, on, call.num("objectType", 0));
         };
@@ -823,6 +845,32 @@ class HomeEndpoints {
             for (JsonObject o : objects(s.list(list))) if (id != null && id.equals(str(o, "id"))) return o;
         }
         return null;
+    }
+
+    /** What a like or comment is about: a stored post or a published card, the one of the objectType sent where lists share an id. */
+    private static JsonObject target(StubServer s, String id, int objectType) {
+        JsonObject found = null;
+        for (String list : new String[]{"visions", "exhibitions", "knowledge", "dynamics", "demands", "capitals", "services"}) {
+            for (JsonObject o : objects(s.list(list))) {
+                if (id == null || !id.equals(str(o, "id"))) continue;
+                if (String.valueOf(objectType).equals(str(o, "objectType"))) return o;
+                if (found == null) found = o;
+            }
+        }
+        return found;
+    }
+
+    /** An interactive message (objectType: 10 comment, 12 like) about a post: which post, and its title and pictures. */
+    private static JsonObject about(JsonObject post, int objectType) {
+        JsonObject reminder = new JsonObject();
+        reminder.addProperty("objectType", objectType);
+        reminder.addProperty("innerObjectId", str(post, "id"));
+        reminder.add("innerObjectType", post.get("objectType"));
+        reminder.addProperty("title", str(post, "title") != null ? str(post, "title") : str(post, "answer"));
+        for (String field : new String[]{"fileType", "attachmentKeys", "attachmentUrls", "videoImageUrl"}) {
+            if (post.has(field)) reminder.add(field, post.get(field));
+        }
+        return reminder;
     }
 
     /** Adds delta to a count kept as text ("12"). */

@@ -6,7 +6,9 @@
 // seeded from data "imGroups"); blocking and reports; and the interactive messages (data
 // "reminders": [{toUserId, objectType (10 comment, 12 like, 13 invitation, 14 fan, 23
 // discussion), ... InteractiveMessageBean's fields}]). Users are data "users". A new friend
-// request reaches its receiver as a GZB:ReminderMsg (msgType 2, num: their open requests).
+// request reaches its receiver as a GZB:ReminderMsg (msgType 2, num: their open requests); a new
+// interactive message (remind: a follow, like or comment) as one of msgType 1 (num: those not yet
+// listed, data "unreadReminders" {userId: n}).
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -362,6 +364,8 @@ class MessageEndpoints {
     private static void reminders(StubServer s, String path, int objectType) {
         s.on(path, call -> {
             String me = call.requireUser();
+            // listing them all reads them
+            if (objectType == 0) map(s, "unreadReminders").remove(me);
             JsonArray list = new JsonArray();
             JsonArray all = s.list("reminders");
             for (int i = all.size() - 1; i >= 0; i--) {
@@ -464,6 +468,43 @@ class MessageEndpoints {
         content.addProperty("msgType", 2);
         content.addProperty("num", open);
         im.deliver("system", userId, ImServer.SYSTEM, "system", "GZB:ReminderMsg", content.toString());
+    }
+
+    /**
+     * Adds an interactive message for a user about what another did (reminder: its objectType and
+     * what it is about; the doer's name, picture and badges are added here) and tells them through
+     * the IM server; none about one's own doings.
+     */
+    static void remind(StubServer s, String toUserId, String fromUserId, JsonObject reminder) {
+        if (toUserId == null || toUserId.isEmpty() || toUserId.equals(fromUserId)) return;
+        JsonObject from = CommonEndpoints.person(s, fromUserId);
+        int unread;
+        synchronized (s) {
+            reminder.addProperty("id", "rm" + (s.list("reminders").size() + 1));
+            reminder.addProperty("toUserId", toUserId);
+            reminder.addProperty("userId", fromUserId);
+            reminder.addProperty("realName", CommonEndpoints.str(from, "realName"));
+            reminder.addProperty("headImage", CommonEndpoints.str(from, "headImage"));
+            for (String flag : new String[]{"isIdentificationAudit", "isCompanyAudit", "isMembership", "isExpert"}) {
+                reminder.addProperty(flag, CommonEndpoints.num(from, flag));
+            }
+            reminder.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
+            s.list("reminders").add(reminder);
+            JsonObject counts = map(s, "unreadReminders");
+            unread = (counts.has(toUserId) ? counts.get(toUserId).getAsInt() : 0) + 1;
+            counts.addProperty(toUserId, unread);
+        }
+        JsonObject content = new JsonObject();
+        content.addProperty("msgType", 1);
+        content.addProperty("num", unread);
+        ImServer.of(s).deliver("system", toUserId, ImServer.SYSTEM, "system", "GZB:ReminderMsg", content.toString());
+    }
+
+    private static JsonObject map(StubServer s, String name) {
+        synchronized (s) {
+            if (!s.data.has(name)) s.data.add(name, new JsonObject());
+            return s.data.getAsJsonObject(name);
+        }
     }
 
     /** How I stand with another user as the lists' addFriendStatus: 0 none, 1 friends, 2 I asked, 3 they asked. */

@@ -10,7 +10,8 @@
 // Alipay stand-in answers unpaid), the account, Alipay binding and bills (data "bills"), rewards
 // (data "tips": [{fromUserId, toUserId, amount, dateTime, objectName}]), taking orders (data
 // "orderTakerTypes", "orderTakers" {userId: saved form}), collections (anything in the data with
-// an id that the user collected: flag "collect"), my M&A projects (data "mAndAProjects"), the
+// an id that the user collected: flag "collect"), what a user published (knowledge posts, demands,
+// cards, M&A projects; by objectType), the
 // personalised-recommendation switch, the blacklist (flag "black", set by user/black), changing
 // the phone, logging off, app upgrades (data "upgrade") and config search (data "configs").
 package stubs.server;
@@ -28,6 +29,8 @@ class MineEndpoints {
 
     private static final String V2 = "/hio/gzb/v2/";
     private static final String V1 = "/hio/app/v1/";
+    /** The lists of what users publish: knowledge posts, demands, investor and service cards, M&A projects. */
+    private static final String[] PUBLISHED = {"knowledge", "demands", "capitals", "services", "mAndAProjects"};
 
     static void register(StubServer s) {
         // ---- the user's home page and profile
@@ -206,6 +209,13 @@ class MineEndpoints {
             JsonObject user = me(s, call);
             int type = call.num("certificationType", 0);
             JsonObject cert = certification(s, str(user, "userId"), type, call.str("objectId"));
+            if (cert == null && status(s, user, type, call.str("objectId")) == 1) {
+                // certified by the seeded flags (isExpert, isIdentificationAudit, isCompanyAudit): what they certify
+                cert = new JsonObject();
+                cert.addProperty("certificationStatus", 1);
+                cert.addProperty("summary", type == 1 ? str(field(s, user, "expertise"), "") : certificationSummary(s, user, type, null));
+                cert.addProperty("objectId", type == 1 ? str(field(s, user, "expertDomains"), "") : "");
+            }
             if (cert == null) throw new StubServer.ApiError("404", "暂无认证信息");
             JsonObject details = new JsonObject();
             details.addProperty("certificationStatus", String.valueOf(cert.get("certificationStatus").getAsInt()));
@@ -485,21 +495,30 @@ class MineEndpoints {
             }
             return StubServer.page(items, call);
         });
-        // what a user created, by objectType (27: M&A projects), a page at a time
+        // what a user created (the lists of what users publish), of the objectType sent (all without one), a page at a time
         s.on(V2 + "user/getMyCreated", call -> {
             String owner = call.str("userId");
+            int type = call.num("objectType", 0);
             JsonArray items = new JsonArray();
-            if (call.num("objectType", 0) == 27) {
-                for (JsonObject project : mineOf(s, "mAndAProjects", owner)) items.add(project);
+            for (String list : PUBLISHED) {
+                for (JsonObject item : mineOf(s, list, owner)) {
+                    if (type == 0 || num(item, "objectType", 0) == type) items.add(item);
+                }
             }
             return StubServer.page(items, call);
         });
         s.on(V2 + "user/deleteMyCreated", call -> {
             synchronized (s) {
                 String me = call.requireUser();
-                if (call.num("objectType", 0) != 27) throw new StubServer.ApiError("400", "类型错误");
-                remove(s, "mAndAProjects", "id", me, call.str("objectId"));
-                return new StubServer.Said(null, "删除成功");
+                int type = call.num("objectType", 0);
+                for (String list : PUBLISHED) {
+                    JsonObject item = findMine(s, list, "id", me, call.str("objectId"));
+                    if (item != null && num(item, "objectType", 0) == type) {
+                        s.list(list).remove(item);
+                        return new StubServer.Said(null, "删除成功");
+                    }
+                }
+                throw new StubServer.ApiError("404", "不存在或已删除");
             }
         });
 
@@ -631,9 +650,20 @@ class MineEndpoints {
         }
         info.addProperty("appreciateNum", String.valueOf(given));
         info.addProperty("getRewardNum", String.valueOf(got));
-        info.addProperty("likedNum", str(field(s, user, "likedNum"), "0"));
-        info.addProperty("fansNum", str(field(s, user, "fansNum"), "0"));
-        info.addProperty("focusNum", str(field(s, user, "focusNum"), "0"));
+        // the likes on what they published, their fans and whom they follow: from the "snap" and "follow" flags
+        List<String> theirs = new ArrayList<>();
+        for (String list : new String[]{"visions", "exhibitions", "knowledge", "dynamics", "demands", "capitals", "services"}) {
+            for (JsonObject item : mineOf(s, list, id)) theirs.add(str(item, "id"));
+        }
+        int liked = 0, fans = 0, follows = 0;
+        for (String person : CommonEndpoints.people(s)) {
+            if (s.flagged("follow", person, id)) fans++;
+            if (s.flagged("follow", id, person)) follows++;
+            for (String item : theirs) if (s.flagged("snap", person, item)) liked++;
+        }
+        info.addProperty("likedNum", String.valueOf(liked));
+        info.addProperty("fansNum", String.valueOf(fans));
+        info.addProperty("focusNum", String.valueOf(follows));
         info.addProperty("isFollower", !viewer.isEmpty() && s.flagged("follow", viewer, id) ? 1 : 2);
         info.addProperty("isBlocked", !viewer.isEmpty() && s.flagged("black", viewer, id) ? 1 : 2);
         return info;
@@ -651,6 +681,8 @@ class MineEndpoints {
             JsonElement value = field(s, user, name);
             if (value != null) info.add(name, value);
         }
+        // the hometown as its name: a city (config "100") sent as its code is its province's and its own name
+        if (info.has("nativePlace")) info.addProperty("nativePlace", placeName(s, str(info, "nativePlace")));
         JsonElement profileText = field(s, user, "personalProfile");
         if (profileText != null) info.add("profile", profileText);
         JsonArray titles = new JsonArray();
@@ -665,6 +697,11 @@ class MineEndpoints {
         if (!company.has("companyName")) company.add("companyName", field(s, user, "companyName"));
         company.addProperty("provinceName", configName(s, "100", str(company, "province")));
         company.addProperty("cityName", cityName(s, str(company, "province"), str(company, "city")));
+        // the industry's name; the full address, and the street alone for the address editor
+        String industry = industryNames(s, str(company, "companyIndustry"));
+        if (!industry.isEmpty()) company.addProperty("companyIndustry", industry);
+        company.addProperty("officeAddressOriginal", str(company, "officeAddress"));
+        company.addProperty("officeAddress", str(company, "provinceName") + str(company, "cityName") + str(company, "officeAddress"));
         profile.add("companyInfo", company);
         JsonArray educations = new JsonArray();
         for (JsonObject e : mineOf(s, "educations", id)) educations.add(e);
@@ -944,16 +981,32 @@ class MineEndpoints {
         return String.join(separator, names);
     }
 
-    /** The names of comma-separated third-level industries ("056"), space-joined. */
+    /** The names of comma-separated third- or fourth-level industries ("056"), space-joined. */
     private static String industryNames(StubServer s, String typeIds) {
         List<String> names = new ArrayList<>();
         for (String id : typeIds.split(",")) {
             for (JsonElement e : configs(s, "056")) {
                 JsonObject sub = subItem(e.getAsJsonObject(), id.trim());
                 if (sub != null) names.add(str(sub, "thirdName"));
+                if (!e.getAsJsonObject().has("thirdLevelList")) continue;
+                for (JsonElement third : e.getAsJsonObject().getAsJsonArray("thirdLevelList")) {
+                    if (!third.getAsJsonObject().has("forthLevelList")) continue;
+                    for (JsonElement forth : third.getAsJsonObject().getAsJsonArray("forthLevelList")) {
+                        if (str(forth.getAsJsonObject(), "typeId").equals(id.trim())) names.add(str(forth.getAsJsonObject(), "name"));
+                    }
+                }
             }
         }
         return String.join(" ", names);
+    }
+
+    /** A place's name: a city's code (config "100") as its province's and its own name; anything else as it is. */
+    private static String placeName(StubServer s, String code) {
+        for (JsonElement e : configs(s, "100")) {
+            JsonObject city = subItem(e.getAsJsonObject(), code);
+            if (city != null) return str(e.getAsJsonObject(), "name") + str(city, "thirdName");
+        }
+        return code;
     }
 
     // ---- SMS codes and nonces (issued by AuthEndpoints: data "smsCodes", "nonces")

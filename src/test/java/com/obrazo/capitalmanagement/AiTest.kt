@@ -28,6 +28,9 @@ import com.obrazo.capitalmanagement.ui.ai.HistoricalReportActivity
 import com.obrazo.capitalmanagement.ui.ai.dialog.FeedBackDialog
 import com.obrazo.capitalmanagement.ui.ai.dialog.RegenerateDialog
 import com.obrazo.capitalmanagement.ui.common.AiSearchDetailsActivity
+import com.obrazo.capitalmanagement.ui.homepage.checkrules.DocDetailsActivity
+import com.obrazo.capitalmanagement.ui.m_and_a.AnalysisCaseActivity
+import com.obrazo.capitalmanagement.ui.m_and_a.AnalysisCaseFragment
 import com.obrazo.capitalmanagement.utlis.AiSearchManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -174,6 +177,27 @@ class AiTest {
         assertTrue(answer, answer.contains("根据《上市公司重大资产重组管理办法》"))
         waitFor { chat.lastShown().hasLinks(company = true, rule = true) }
         assertEquals(1, left("chat"))
+        // the rule's link opens its document
+        val shown = chat.lastShown()!!
+        (shown.text as Spanned).let { it.getSpans(0, it.length, DocLinkSpan::class.java)[0] }.onClick(shown)
+        val doc = Robolectric.buildActivity(DocDetailsActivity::class.java,
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        waitFor { doc.text(R.id.tv_doc_title) == "上市公司重大资产重组管理办法" }
+    }
+
+    @Test
+    fun aFollowUpQuestionInACaseAnalysisIsAnsweredAboutThatCase() {
+        val analysis = Robolectric.buildActivity(AnalysisCaseActivity::class.java, android.content.Intent(
+            RuntimeEnvironment.getApplication(), AnalysisCaseActivity::class.java).putExtra("id", "mc1")).setup().get()
+        val view = analysis.supportFragmentManager.fragments.first { it is AnalysisCaseFragment }.requireView()
+        view.findViewById<EditText>(R.id.et_question).setText("交易对价合理吗？")
+        waitFor { view.findViewById<View>(R.id.ib_send).isEnabled }
+        view.findViewById<View>(R.id.ib_send).performClick()
+        val chat = view.findViewById<RecyclerView>(R.id.rv_chat).adapter as AiChatAdapter
+        waitFor { chat.data.last().content?.contains("并购案例的关键在于") == true }
+        val answer = chat.data.last().content!!
+        assertTrue(answer, answer.startsWith("关于“交易对价合理吗？”"))
+        assertTrue(answer, answer.contains("“某汽车零部件龙头收购德国同行”是一则并购类案例"))
     }
 
     // --- AI reports

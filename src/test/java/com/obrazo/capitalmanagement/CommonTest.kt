@@ -168,11 +168,51 @@ class CommonTest {
         val list = area.fragment<CommonDiscussListActivity.CommunicateListFragment>()!!
         waitFor { list.getAdapter().data.map { it.id } == listOf("1006") && list.praiseAmountList != null }
         list.recyclerView.tapRow(0, R.id.tv_praise)
-        waitFor { list.childFragmentManager.findFragmentByTag("PRAISE") != null }
+        waitFor { list.childFragmentManager.dialogView("PRAISE") != null }
+        // the reward amounts (goods of type 2); paying answers unpaid
+        val praise = list.childFragmentManager.findFragmentByTag("PRAISE") as DialogFragment
+        val amounts = praise.requireDialog().findViewById<GridView>(R.id.gv_amount)
+        assertEquals("5元", amounts.adapter.getView(0, null, amounts).text(R.id.tv_amount))
+        praise.requireDialog().findViewById<View>(R.id.tv_enter).performClick()
+        waitFor { praise.childFragmentManager.dialogView("PAY") != null }
+        praise.childFragmentManager.dialogView("PAY")!!.tap(R.id.btn_pay)
+        waitFor { ShadowToast.getTextOfLatestToast() == "订单支付失败" }
+        assertEquals("g4", server("payOrders").single().get("goodsId").asString)
         area.tap(R.id.ll_comment)
         assertStarted(PublishKnowledgeActivity::class.java, area.started())
         area.tap(R.id.tv_consultation)
         waitFor { area.supportFragmentManager.findFragmentByTag("CONTACT") != null }
+    }
+
+    @Test
+    fun aCompanysDiscussionAreaListsItsDiscussionsAndTakesANewOne() {
+        logIn("u1")
+        val area = open(CommonDiscussListActivity.getCallingIntent(
+            app, "s1", 25, "星河科技交流区", "星河科技 SH688001", "李明", "021-50001234", "u2"))
+        val list = area.fragment<CommonDiscussListActivity.CommunicateListFragment>()!!
+        waitFor { list.getAdapter().data.map { it.id } == listOf("1008", "1007") }
+        area.tap(R.id.ll_comment)
+        val publish = open(area.started())
+        publish.type(R.id.et_content, "锁定期满后再看")
+        publish.tap(R.id.tv_publish)
+        waitFor { publish.isFinishing }
+        assertEquals(listOf("s1", "锁定期满后再看"), server("knowledge").last().let { listOf(it.get("consultationId").asString, it.get("answer").asString) })
+        waitFor { list.getAdapter().data.size == 3 }
+    }
+
+    @Test
+    fun theUserCentreListsOwnDiscussionsAndOneIsDeletedFromTheMoreMenu() {
+        logIn("u2")
+        val page = userPage("u2")
+        val list = page.fragment<UserPublishedListFragment>()!!
+        waitFor { list.getAdapter().data.map { it.id } == listOf("1008") }
+        list.recyclerView.tapRow(0, R.id.btn_more)
+        fun more() = page.supportFragmentManager.dialogView("share") ?: list.childFragmentManager.dialogView("share")
+        waitFor { more() != null }
+        more()!!.tap(R.id.ll_delete)
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { list.getAdapter().data.isEmpty() }
+        assertTrue(server("knowledge").none { it.get("id").asString == "1008" })
     }
 
     @Test

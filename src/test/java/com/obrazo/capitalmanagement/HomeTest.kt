@@ -1,5 +1,10 @@
 package com.obrazo.capitalmanagement
 
+import android.Manifest.permission.MANAGE_EXTERNAL_STORAGE
+import android.Manifest.permission.READ_EXTERNAL_STORAGE
+import android.Manifest.permission.READ_MEDIA_IMAGES
+import android.Manifest.permission.READ_MEDIA_VIDEO
+import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -8,6 +13,7 @@ import android.widget.EditText
 import android.widget.GridView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -15,6 +21,9 @@ import androidx.viewpager.widget.ViewPager
 import com.brivilin.ultra.base.BaseRecyclerViewFragment
 import com.brivilin.ultra.finishAllActivity
 import com.brivilin.ultra.utils.Prefs
+import cn.finalteam.rxgalleryfinal.bean.MediaBean
+import cn.finalteam.rxgalleryfinal.rxbus.RxBus
+import cn.finalteam.rxgalleryfinal.rxbus.event.FileResultEvent
 import com.google.gson.JsonObject
 import com.obrazo.capitalmanagement.network.model.ServiceCompanyBean
 import com.obrazo.capitalmanagement.ui.capital_operation.company.ListedCompanyListFragment
@@ -29,6 +38,7 @@ import com.obrazo.capitalmanagement.ui.discovery.FeaturedCompanyDetailsActivity
 import com.obrazo.capitalmanagement.ui.discovery.LimitUpFragment
 import com.obrazo.capitalmanagement.ui.discovery.MajorShareholderSubscriptionActivity
 import com.obrazo.capitalmanagement.ui.discovery.SubscriptionListFragment
+import com.obrazo.capitalmanagement.ui.common.DocFilePreviewActivity
 import com.obrazo.capitalmanagement.ui.common.ExpertListFragment
 import com.obrazo.capitalmanagement.ui.homepage.InvestmentCircleActivity
 import com.obrazo.capitalmanagement.ui.homepage.NewHomepageFragment
@@ -52,6 +62,7 @@ import com.obrazo.capitalmanagement.ui.homepage.new_shares.SubscribeNewSharesAct
 import com.obrazo.capitalmanagement.ui.homepage.new_shares.SubscribeNewSharesFragment
 import com.obrazo.capitalmanagement.ui.homepage.signed_expert.SignedExertActivity
 import com.obrazo.capitalmanagement.ui.homepage.signed_expert.SignedExpertListFragment
+import com.obrazo.capitalmanagement.ui.knowledge.CaseDetailsActivity
 import com.obrazo.capitalmanagement.ui.knowledge.common.PublishKnowledgeActivity
 import com.obrazo.capitalmanagement.ui.knowledge.plan.PlanDetailsActivity
 import com.obrazo.capitalmanagement.ui.knowledge.plan.PlanDetailsFragment
@@ -73,6 +84,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 
 /**
  * The home tab, knowledge and discovery as a user reaches them: the home tab (market indices from
@@ -184,6 +196,13 @@ class HomeTest {
         assertEquals(listOf("v1", "v2"), rows(list).map { it.id })
         assertTrue(list.recyclerView.row(0).findViewById<View>(R.id.item_thumb_up).performClick())
         rule.waitFor { rule.server.flagged("snap", "u1", "v1") }
+        // counted: the list opened again shows it
+        val again = CapitalVisionTypeListFragment.newInstance("1")
+        host(again)
+        rule.waitFor { again.recyclerView.findViewHolderForAdapterPosition(0) != null }
+        val liked = again.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.item_thumb_up)
+        assertEquals("1", liked.text.toString())
+        assertTrue(liked.isSelected)
 
         list.recyclerView.row(1).performClick()
         val details = open(CapitalVisionDetailsActivity::class.java, started(host))
@@ -381,7 +400,37 @@ class HomeTest {
         assertEquals("浦发银行：2023年年度权益分派实施公告", notices.fragment.getAdapter().data[0].title)
         notices.recyclerView.row(1).performClick()
         rule.waitFor { shadowOf(notices).peekNextStartedActivity() != null }
-        assertEquals("https://pdf.example/AN202406011.pdf", started(notices).getStringExtra("url"))
+        // the notice's PDF, which the stand-in serves
+        shadowOf(app).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE, READ_MEDIA_IMAGES, READ_MEDIA_VIDEO, MANAGE_EXTERNAL_STORAGE)
+        val preview = open(DocFilePreviewActivity::class.java, started(notices))
+        val pdf = File(preview.filesDir, "AN202406011.pdf")
+        rule.waitFor { pdf.exists() && pdf.readText().endsWith("%%EOF\n") }
+        assertTrue(pdf.readText().startsWith("%PDF-"))
+    }
+
+    @Test
+    fun aViewpointKeepsItsFileWhichOpensInThePreview() {
+        logIn("u1")
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE, READ_MEDIA_IMAGES, READ_MEDIA_VIDEO, MANAGE_EXTERNAL_STORAGE)
+        val file = File(app.cacheDir, "估值要点.txt").apply { writeText("估值的三个要点") }
+        val publish = open(PublishKnowledgeActivity::class.java, PublishKnowledgeActivity.getCallingIntent(app, 4))
+        publish.type(R.id.et_title, "并购估值的三个要点")
+        publish.type(R.id.et_content, "详见附件。")
+        publish.tap(R.id.ib_add_button)
+        rule.waitFor { (publish.supportFragmentManager.findFragmentByTag("CHOOSE_MEDIA_TYPE") as DialogFragment?)?.dialog?.isShowing == true }
+        (publish.supportFragmentManager.findFragmentByTag("CHOOSE_MEDIA_TYPE") as DialogFragment).requireDialog().findViewById<View>(R.id.ll_file).performClick()
+        // the picker answers with the chosen file
+        RxBus.getDefault().post(FileResultEvent(MediaBean().apply { originalPath = file.path; title = "估值要点" }))
+        publish.tap(R.id.tv_publish)
+        rule.waitFor { publish.isFinishing }
+
+        val details = open(CaseDetailsActivity::class.java, CaseDetailsActivity.getCallingIntent(app, serverList("knowledge").last().get("id").asString))
+        rule.waitFor { details.findViewById<TextView>(R.id.tv_file_name)?.text?.toString() == "估值要点.txt" }
+        details.tap(R.id.rl_file)
+        val preview = open(DocFilePreviewActivity::class.java, started(details))
+        rule.waitFor { preview.findViewById<View>(R.id.ll_not_support).visibility == View.VISIBLE }
+        assertEquals("估值的三个要点", File(preview.filesDir, "估值要点.txt").readText())
     }
 
     @Test

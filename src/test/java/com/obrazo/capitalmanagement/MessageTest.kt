@@ -287,6 +287,25 @@ class MessageTest {
     }
 
     @Test
+    fun aFollowArrivesAsAnInteractiveMessage() {
+        logIn("u1")
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val tab = MessageFragment.newInstance()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        val list = tab.requireView().findViewById<android.widget.ListView>(R.id.rc_list)
+        val header = DataBindingUtil.getBinding<HeaderMessageBinding>((list.adapter as HeaderViewListAdapter).getView(0, null, list))!!
+        // 王芳 follows 张伟 from her phone
+        assertEquals("0000", post("/hio/gzb/v2/user/focus", "u3", """{"focusedUserId":"u1","type":1}""").get("respondCode").asString)
+        rule.waitFor { header.interactiveMessageUnReadCount == 1 }
+
+        val screen = Robolectric.buildActivity(InteractiveMessageActivity::class.java).setup().get()
+        val all = screen.supportFragmentManager.fragments.first { it is InteractiveMessageFragment } as InteractiveMessageFragment
+        // the newest row: 王芳 became a fan
+        rule.waitFor { all.getAdapter().data.firstOrNull()?.realName == "王芳" }
+        assertEquals(InteractiveMessageFragment.FANS, all.getAdapter().data[0].objectType)
+    }
+
+    @Test
     fun theCustomerServiceGreetsInItsChatAndAReportNeedsAReason() {
         logIn("u1")
         IMManager.startCustomServiceConversation(app, 0, "cs_10000", "观资本客服")

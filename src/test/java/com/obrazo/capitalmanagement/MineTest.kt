@@ -25,7 +25,9 @@ import com.google.gson.JsonObject
 import com.obrazo.capitalmanagement.assist.bus.ChooseFieldEvent
 import com.obrazo.capitalmanagement.network.model.ConfigBean
 import com.obrazo.capitalmanagement.ui.SplashActivity
+import com.obrazo.capitalmanagement.ui.common.ChooseThirdLevelIndustryActivity
 import com.obrazo.capitalmanagement.ui.common.SimpleInputActivity
+import com.obrazo.capitalmanagement.ui.common.user.UserCenterActivity
 import com.obrazo.capitalmanagement.ui.login.SetPasswordActivity
 import com.obrazo.capitalmanagement.ui.login.SignInActivity
 import com.obrazo.capitalmanagement.ui.mine.AboutUsActivity
@@ -40,9 +42,12 @@ import com.obrazo.capitalmanagement.ui.mine.PraiseListActivity
 import com.obrazo.capitalmanagement.ui.mine.ShareAppActivity
 import com.obrazo.capitalmanagement.ui.mine.TakeOrderActivity
 import com.obrazo.capitalmanagement.ui.mine.certification.ApplyExpertCertificationActivity
+import com.obrazo.capitalmanagement.ui.mine.certification.ChangeExpertiseFieldActivity
 import com.obrazo.capitalmanagement.ui.mine.certification.MyCertificationActivity
+import com.obrazo.capitalmanagement.ui.mine.edit.EditCompanyProfileActivity
 import com.obrazo.capitalmanagement.ui.mine.edit.EditEducationExperienceActivity
 import com.obrazo.capitalmanagement.ui.mine.edit.EditJobTitleActivity
+import com.obrazo.capitalmanagement.ui.mine.edit.EditMoreUserProfileActivity
 import com.obrazo.capitalmanagement.ui.mine.edit.EditUserProfileActivity
 import com.obrazo.capitalmanagement.ui.mine.setting.BindNewPhoneActivity
 import com.obrazo.capitalmanagement.ui.mine.setting.BlackListActivity
@@ -184,9 +189,9 @@ class MineTest {
         val (host, mine) = hostMine()
         rule.waitFor { host.text(R.id.tv_got_praise_count) == "1" }
         assertEquals("张伟", host.text(R.id.tv_username))
-        assertEquals("12", host.text(R.id.tv_got_thumbs_up_count))
+        assertEquals("0", host.text(R.id.tv_got_thumbs_up_count))
         assertEquals("1", host.text(R.id.tv_praise_count))
-        assertEquals("3", host.text(R.id.tv_fans_count))
+        assertEquals("0", host.text(R.id.tv_fans_count))
         assertFalse(host.shown(R.id.iv_vip))
         assertFalse(host.shown(R.id.tv_signin))
         assertEquals(host.getString(R.string.apply_expert_qualification), host.text(R.id.tv_apply_expert))
@@ -194,8 +199,79 @@ class MineTest {
         host.tap(R.id.ll_got_thumbs_up)
         val thumbs = dialog(mine.childFragmentManager, "THUMB_UP")
         assertEquals("共获得", (thumbs.view(R.id.tv_start) as TextView).text.toString())
-        assertEquals("12", (thumbs.view(R.id.tv_number) as TextView).text.toString())
+        assertEquals("0", (thumbs.view(R.id.tv_number) as TextView).text.toString())
         assertEquals("个赞", (thumbs.view(R.id.tv_end) as TextView).text.toString())
+    }
+
+    @Test
+    fun theHubCountsAFanAfterAFollow() {
+        logIn("u2", "13800000002")
+        val page = open(UserCenterActivity::class.java, UserCenterActivity.getCallingIntent(RuntimeEnvironment.getApplication(), "u1"))
+        rule.waitFor { page.text(R.id.tv_username) == "张伟" }
+        page.tap(R.id.tv_follow)
+        rule.waitFor { page.text(R.id.tv_follow) == page.getString(R.string.followed) }
+        logIn("u1", "13800000001")
+        val (host, _) = hostMine()
+        rule.waitFor { host.text(R.id.tv_fans_count) == "1" }
+        assertEquals("0", host.text(R.id.tv_followed_count))
+    }
+
+    @Test
+    fun aCertifiedExpertSeesTheFieldsTheyAreCertifiedIn() {
+        logIn("u2", "13800000002")
+        val certification = open(MyCertificationActivity::class.java)
+        val expert = certification.findViewById<Button>(R.id.btn_apply_expert_certification)
+        rule.waitFor { expert.text.toString() == certification.getString(R.string.change_expertise_field) }
+        expert.performClick()
+        val change = open(ChangeExpertiseFieldActivity::class.java, shadowOf(certification).nextStartedActivity)
+        rule.waitFor { change.text(R.id.tv_choose) == "并购重组 上市辅导" }
+    }
+
+    @Test
+    fun theCompanyProfileShowsTheIndustryByNameAndTheWholeAddress() {
+        val company = open(EditCompanyProfileActivity::class.java)
+        rule.waitFor { company.text(R.id.tv_choose_office_address) == "上海市浦东新区世纪大道100号" }
+        assertEquals("新能源", company.text(R.id.tv_choose_industry))
+        // the address editor gets the street
+        company.tap(R.id.tv_choose_office_address)
+        assertEquals("世纪大道100号", shadowOf(company).nextStartedActivityForResult.intent.getStringExtra("address"))
+    }
+
+    @Test
+    fun theIndustryChooserTicksAFourthLevelIndustry() {
+        val company = open(EditCompanyProfileActivity::class.java)
+        rule.waitFor { company.text(R.id.tv_choose_industry) == "新能源" }
+        company.tap(R.id.tv_choose_industry)
+        val asked = shadowOf(company).nextStartedActivityForResult
+        val chooser = open(ChooseThirdLevelIndustryActivity::class.java, asked.intent)
+        @Suppress("UNCHECKED_CAST")
+        val industries = chooser.recyclerView.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        rule.waitFor { industries.itemCount == 2 }
+        // the first industry's row, as the list binds it
+        val energy = industries.createViewHolder(chooser.recyclerView, industries.getItemViewType(0)).also { industries.bindViewHolder(it, 0) }
+        val seconds = energy.itemView.findViewById<ListView>(R.id.lv_second_level_industry)
+        val newEnergy = seconds.adapter.getView(0, null, seconds).findViewById<ListView>(R.id.lv_third_level_industry)
+        assertEquals(2, newEnergy.adapter.count)
+        newEnergy.performItemClick(newEnergy.adapter.getView(0, null, newEnergy), 0, 0)
+        chooser.tap(R.id.tv_right)
+        shadowOf(company).receiveResult(asked.intent, shadowOf(chooser).resultCode, shadowOf(chooser).resultIntent)
+        rule.waitFor { user("u1").getAsJsonObject("company").get("companyIndustry").asString == "056001001001" }
+        // reopened, the profile names it
+        val again = open(EditCompanyProfileActivity::class.java)
+        rule.waitFor { again.text(R.id.tv_choose_industry) == "光伏" }
+    }
+
+    @Test
+    fun aChosenHometownShowsByName() {
+        val more = open(EditMoreUserProfileActivity::class.java)
+        rule.waitFor { more.text(R.id.tv_edit_original_hometown) == "上海市" }
+        more.tap(R.id.tv_edit_original_hometown)
+        more.answer(Intent().putExtra("parentName", "北京市").putExtra("resultData", "海淀区")
+            .putExtra("parentId", "100002").putExtra("resultId", "100002002"))
+        rule.waitFor { user("u1").get("nativePlace")?.asString == "100002002" }
+        val again = open(EditMoreUserProfileActivity::class.java)
+        rule.waitFor { again.text(R.id.tv_edit_original_hometown).isNotEmpty() }
+        assertEquals("北京市海淀区", again.text(R.id.tv_edit_original_hometown))
     }
 
     @Test
