@@ -206,10 +206,14 @@ class MineTest {
     @Test
     fun theHubCountsAFanAfterAFollow() {
         logIn("u2", "13800000002")
-        val page = open(UserCenterActivity::class.java, UserCenterActivity.getCallingIntent(RuntimeEnvironment.getApplication(), "u1"))
+        val screen = Robolectric.buildActivity(UserCenterActivity::class.java,
+            UserCenterActivity.getCallingIntent(RuntimeEnvironment.getApplication(), "u1")).setup()
+        val page = screen.get()
         rule.waitFor { page.text(R.id.tv_username) == "张伟" }
         page.tap(R.id.tv_follow)
         rule.waitFor { page.text(R.id.tv_follow) == page.getString(R.string.followed) }
+        // closed: it would hear a later test's events
+        screen.pause().stop().destroy()
         logIn("u1", "13800000001")
         val (host, _) = hostMine()
         rule.waitFor { host.text(R.id.tv_fans_count) == "1" }
@@ -219,12 +223,15 @@ class MineTest {
     @Test
     fun aCertifiedExpertSeesTheFieldsTheyAreCertifiedIn() {
         logIn("u2", "13800000002")
-        val certification = open(MyCertificationActivity::class.java)
+        val screen = Robolectric.buildActivity(MyCertificationActivity::class.java).setup()
+        val certification = screen.get()
         val expert = certification.findViewById<Button>(R.id.btn_apply_expert_certification)
         rule.waitFor { expert.text.toString() == certification.getString(R.string.change_expertise_field) }
         expert.performClick()
-        val change = open(ChangeExpertiseFieldActivity::class.java, shadowOf(certification).nextStartedActivity)
-        rule.waitFor { change.text(R.id.tv_choose) == "并购重组 上市辅导" }
+        val changing = Robolectric.buildActivity(ChangeExpertiseFieldActivity::class.java, shadowOf(certification).nextStartedActivity).setup()
+        rule.waitFor { changing.get().text(R.id.tv_choose) == "并购重组 上市辅导" }
+        // closed: they would hear a later test's events
+        listOf(changing, screen).forEach { it.pause().stop().destroy() }
     }
 
     @Test
@@ -263,15 +270,19 @@ class MineTest {
 
     @Test
     fun aChosenHometownShowsByName() {
-        val more = open(EditMoreUserProfileActivity::class.java)
+        val first = Robolectric.buildActivity(EditMoreUserProfileActivity::class.java).setup()
+        val more = first.get()
         rule.waitFor { more.text(R.id.tv_edit_original_hometown) == "上海市" }
         more.tap(R.id.tv_edit_original_hometown)
         more.answer(Intent().putExtra("parentName", "北京市").putExtra("resultData", "海淀区")
             .putExtra("parentId", "100002").putExtra("resultId", "100002002"))
         rule.waitFor { user("u1").get("nativePlace")?.asString == "100002002" }
-        val again = open(EditMoreUserProfileActivity::class.java)
+        val second = Robolectric.buildActivity(EditMoreUserProfileActivity::class.java).setup()
+        val again = second.get()
         rule.waitFor { again.text(R.id.tv_edit_original_hometown).isNotEmpty() }
         assertEquals("北京市海淀区", again.text(R.id.tv_edit_original_hometown))
+        // closed: they would hear a later test's events
+        listOf(first, second).forEach { it.pause().stop().destroy() }
     }
 
     @Test
