@@ -39,34 +39,16 @@ class CapitalEndpoints {
             String city = str(s.data.getAsJsonObject("userCities"), call.requireUser());
             return StubServer.page(filter(s.list("sameCityPublished"), p -> city.equals(str(p, "city"))), call);
         });
-        // the exhibition hall; "想投" (a like, objectType of the exhibition) and comments on it
+        // the exhibition hall; "想投" (a like, objectType of the exhibition) and comments on it are
+        // HomeEndpoints' communicate/snap and communicate/comment, which count them
         s.on(V2 + "demand/getExhibition", call -> {
             JsonObject e = s.data.getAsJsonObject("exhibition").deepCopy();
             e.addProperty("isSnap", s.flagged("snap", call.userId(), str(e, "objectId")) ? 1 : 2);
             return e;
         });
-        onIfAbsent(s, V2 + "communicate/snap", call -> {
-            String user = call.requireUser();
-            String object = call.str("objectId");
-            boolean on = s.flag("snap", user, object, call.num("type", 1) == 1);
-            return StubServer.state(user, object, on, call.num("objectType", 0));
-        });
         onIfAbsent(s, V2 + "statistic/playVideo", call -> {
             s.list("videoPlays").add(call.str("objectId"));
             return null;
-        });
-        onIfAbsent(s, V2 + "communicate/comment", call -> {
-            String user = call.requireUser();
-            JsonObject c = new JsonObject();
-            c.addProperty("id", "c" + (s.list("comments").size() + 1));
-            c.addProperty("objectId", call.str("objectId"));
-            c.addProperty("objectType", call.num("objectType", 0));
-            c.addProperty("userId", user);
-            c.addProperty("content", call.str("content"));
-            // when it was posted: communicate/commentList orders and pages by it
-            c.addProperty("createTime", now());
-            s.list("comments").add(c);
-            return c;
         });
 
         // --- business demands (capital projects)
@@ -250,11 +232,12 @@ class CapitalEndpoints {
         onIfAbsent(s, V1 + "oss/uploadFile", call -> {
             call.requireUser();
             JsonArray keys = new JsonArray();
-            for (String name : multipartFileNames(call.bytes)) {
+            for (java.util.Map.Entry<String, byte[]> file : multipartFiles(call)) {
                 JsonObject f = new JsonObject();
-                f.addProperty("fileKey", "oss/" + (s.list("uploads").size() + 1) + "/" + name);
+                f.addProperty("fileKey", "oss/" + (s.list("uploads").size() + 1) + "/" + file.getKey());
                 f.addProperty("scanResult", "pass");
                 s.list("uploads").add(f.get("fileKey"));
+                s.keepFile(f.get("fileKey").getAsString(), file.getValue());
                 keys.add(f);
             }
             return keys;
@@ -417,7 +400,7 @@ class CapitalEndpoints {
     }
 
     /** The attachments of a publish or modify request: keys of uploaded photos or a file, or a VOD video id. */
-    private static void attachments(StubServer s, StubServer.Call call, JsonObject p) {
+    static void attachments(StubServer s, StubServer.Call call, JsonObject p) {
         String keys = call.str("attachmentKeys");
         Integer type = call.body.has("attachmentTypes") && !call.body.get("attachmentTypes").isJsonNull() ? call.num("attachmentTypes", 0) : null;
         if (keys == null || type == null) return;
@@ -426,7 +409,7 @@ class CapitalEndpoints {
         JsonArray urls = new JsonArray();
         JsonArray names = new JsonArray();
         for (String k : keys.split(",")) {
-            urls.add(type == 1 ? "https://vod.example/" + k + ".mp4" : "https://oss.example/" + k);
+            urls.add(type == 1 ? "https://vod.example/" + k + ".mp4" : s.fileUrl(k));
             names.add(k.substring(k.lastIndexOf('/') + 1));
         }
         p.add("attachmentUrls", urls);
@@ -554,7 +537,7 @@ class CapitalEndpoints {
             JsonArray urls = new JsonArray();
             JsonArray names = new JsonArray();
             for (String k : keys.split(",")) {
-                urls.add("https://oss.example/" + k);
+                urls.add(s.fileUrl(k));
                 names.add(k.substring(k.lastIndexOf('/') + 1));
             }
             p.add("attachmentUrls", urls);
@@ -593,16 +576,21 @@ class CapitalEndpoints {
         return array(found);
     }
 
-    /** The file names of the file parts of a multipart/form-data body. */
-    private static List<String> multipartFileNames(byte[] body) {
-        String text = new String(body, StandardCharsets.ISO_8859_1);
-        List<String> names = new ArrayList<>();
-        int at = 0;
-        while ((at = text.indexOf("filename=\"", at)) >= 0) {
-            int end = text.indexOf('"', at + 10);
-            names.add(new String(text.substring(at + 10, end).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
-            at = end;
+    /** The file parts of a multipart/form-data body: each file's name and bytes. */
+    private static List<java.util.Map.Entry<String, byte[]>> multipartFiles(StubServer.Call call) {
+        String type = String.valueOf(call.header("Content-Type"));
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+        String text = new String(call.bytes, StandardCharsets.ISO_8859_1);
+        List<java.util.Map.Entry<String, byte[]>> files = new ArrayList<>();
+        for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            int at = part.indexOf("filename=\"");
+            if (head < 0 || at < 0 || at > head) continue;
+            String name = new String(part.substring(at + 10, part.indexOf('"', at + 10)).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+            // the part's bytes end before the line break that precedes the next boundary
+            byte[] bytes = part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            files.add(new java.util.AbstractMap.SimpleEntry<>(name, bytes));
         }
-        return names;
+        return files;
     }
 }
