@@ -103,24 +103,6 @@ class AiEndpoints {
             return result2(links);
         });
 
-        // --- choosing a company for a report: listed companies (searchType 24) by name, short name or code
-        s.on("/hio/gzb/v2/common/searchByType", call -> {
-            JsonArray found = new JsonArray();
-            String text = call.str("text");
-            if (call.num("searchType", 0) == 24 && text != null && !text.isEmpty()) {
-                for (JsonObject c : objects(s.list("companies"))) {
-                    if (contains(str(c, "name"), text) || contains(str(c, "abbr"), text) || contains(str(c, "stockCode"), text)) {
-                        JsonObject item = new JsonObject();
-                        item.addProperty("id", str(c, "id"));
-                        item.addProperty("name", str(c, "name"));
-                        item.addProperty("objectType", 24);
-                        found.add(item);
-                    }
-                }
-            }
-            return StubServer.page(found, call);
-        });
-
         // --- the config lists the app picks from (feedback types, regenerating prompts ...): data "configs"[parentId]
         s.on("/hio/app/v1/config/getTypeList", call -> {
             JsonObject configs = s.data.getAsJsonObject("configs");

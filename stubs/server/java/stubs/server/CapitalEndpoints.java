@@ -75,6 +75,7 @@ class CapitalEndpoints {
             List<JsonObject> found = objects(filter(s.list("demands"), d -> category == null || category.equals(str(d, "demandTypeId"))));
             if (call.num("searchOrder", 1) == 1) found.sort(Comparator.comparing((JsonObject d) -> str(d, "createTime")).reversed());
             else found.sort(Comparator.comparing((JsonObject d) -> -num(d, "recommend")));
+            found.replaceAll(d -> placement(s, d));
             return StubServer.page(array(found), call);
         });
         s.on(V2 + "demand/details", call -> details(s, StubServer.find(s.list("demands"), "id", call.str("id")), call.userId()));
@@ -128,7 +129,7 @@ class CapitalEndpoints {
             c.addProperty("modelType", "005002");
             copy(call.body, c, "investStage", "investPreference", "investAmount", "careerTime");
             c.addProperty("investStageName", namesOf(s, "017", call.str("investStage")));
-            c.addProperty("investPreferenceName", call.str("investPreference"));
+            c.addProperty("investPreferenceName", namesOf(s, "056", call.str("investPreference")));
             c.addProperty("investAmountName", nameOf(s, "018", call.str("investAmount")));
             return null;
         });
@@ -137,8 +138,14 @@ class CapitalEndpoints {
         s.on(V2 + "service/searchByCategory", call -> {
             String category = call.str("category");
             String text = call.str("text");
-            return StubServer.page(filter(s.list("services"), c -> (category == null || str(c, "serviceTypeId").contains(category))
-                    && (text == null || contains(c, text, "realName", "serviceType", "companyName"))), call);
+            List<JsonObject> found = objects(filter(s.list("services"), c -> (category == null || str(c, "serviceTypeId").contains(category))
+                    && (text == null || contains(c, text, "realName", "serviceType", "companyName"))));
+            // searchOrder 1 newest, 2 most read, 3 recommended first; a search (none) as stored
+            int order = call.num("searchOrder", 0);
+            if (order == 1) found.sort(Comparator.comparing((JsonObject c) -> str(c, "createTime")).reversed());
+            if (order == 2) found.sort(Comparator.comparing((JsonObject c) -> -num(c, "viewCount")));
+            if (order == 3) found.sort(Comparator.comparing((JsonObject c) -> -num(c, "recommend")));
+            return StubServer.page(array(found), call);
         });
         s.on(V2 + "service/details", call -> details(s, StubServer.find(s.list("services"), "id", call.str("id")), call.userId()));
         s.on(V2 + "ordertaker/details", call -> details(s, StubServer.find(s.list("services"), "id", call.str("id")), call.userId()));
@@ -454,6 +461,43 @@ class CapitalEndpoints {
         return p;
     }
 
+    /**
+     * A capital project (a demand) as the rows that draw objectType 25 read it (PublishedAdapter's
+     * subscription card): its placement (the issue price, "询价" until priced; the amount to raise)
+     * with the stock of the listed company of its name (data "serviceCompanies" of a board "040...").
+     */
+    static JsonObject placement(StubServer s, JsonObject demand) {
+        JsonObject card = demand.deepCopy();
+        card.addProperty("contactUserId", str(demand, "userId"));
+        card.addProperty("expectedIpoAmount", str(demand, "increaseCapitalFormatted"));
+        if (!card.has("ipoPrice")) card.addProperty("ipoPrice", "询价");
+        for (JsonObject c : objects(s.list("serviceCompanies"))) {
+            if (!str(c, "typeId").startsWith("040") || !str(c, "name").equals(str(demand, "companyName"))) continue;
+            card.addProperty("companyId", num(c, "id"));
+            card.addProperty("companyAbbreviation", str(c, "stockAbbreviation"));
+            card.addProperty("companyPhoneNumber", str(c, "companyPhone"));
+            card.addProperty("companyMail", str(c, "companyEmail"));
+            copy(c, card, "stockAbbreviation", "stockCode", "supportedStockCode", "latestPrice", "raisedCent", "currentRaisedRatio",
+                    "profitRatio", "companyWebsite");
+        }
+        return card;
+    }
+
+    /** A capital project's details (FeaturedCompanyDetailsActivity's CommonCardVo): its card with its company's profile (data "companies"). */
+    static JsonObject placementDetails(StubServer s, JsonObject demand) {
+        JsonObject d = placement(s, demand);
+        d.addProperty("industry", str(demand, "industryName"));
+        d.addProperty("growth", str(demand, "advantage"));
+        d.addProperty("ipoStatus", str(demand, "investStageName"));
+        for (JsonObject c : objects(s.list("companies"))) {
+            if (!str(c, "name").equals(str(demand, "companyName"))) continue;
+            d.addProperty("orientation", str(c, "profile"));
+            d.addProperty("product", str(c, "business"));
+            d.addProperty("riskItem", str(c, "risk"));
+        }
+        return d;
+    }
+
     /** A card's details (PublishedDetailsBean): the card itself, its publisher and the publisher's company. */
     private static JsonObject details(StubServer s, JsonObject card, String viewer) {
         JsonObject vo = card.deepCopy();
@@ -566,7 +610,9 @@ class CapitalEndpoints {
         copy(body, i, "coopType", "companyName", "companyId", "description", "contact", "increaseCapital", "stage",
                 "income", "estimatedValue", "industry", "province", "city");
         i.addProperty("coopTypeName", nameOf(s, "067", str(i, "coopType")));
-        i.addProperty("industryName", nameOf(s, "056", str(i, "industry")));
+        // financing and investment choose an investment direction (list 052), merge and transfer an industry (056)
+        boolean financing = "067001".equals(str(i, "coopType")) || "067004".equals(str(i, "coopType"));
+        i.addProperty("industryName", namesOf(s, financing ? "052" : "056", str(i, "industry")));
         i.addProperty("provinceName", nameOf(s, "100", str(i, "province")));
         i.addProperty("cityName", "");
         i.addProperty("increaseCapitalName", nameOf(s, "018", str(i, "increaseCapital")));

@@ -5,8 +5,10 @@
 // first page (startPageDate) so that what is posted meanwhile does not shift the pages; sharing
 // (the link and card of any stored object, a user for objectType 8; the object's shareCount goes
 // up). The user centre: who a user follows and who follows them, from the "follow" flags that
-// user/focus keeps (Endpoints). Search: the published cards (data "demands", "capitals",
-// "services", "knowledge") by keyword, and the suggestions the search bar offers while typing.
+// user/focus keeps (Endpoints), and what the followed users published (the 关注 feed). Search: the
+// published cards (data "demands", "capitals", "services", "knowledge") by keyword, the search of
+// one type (listed companies, capital projects and subscriptions, investment institutions, people,
+// cases, investor and service cards), and the suggestions the search bar offers while typing.
 // People are data "users" (profile fields in "userProfiles") or, for those who are not users,
 // data "experts".
 package stubs.server;
@@ -281,6 +283,9 @@ class CommonEndpoints {
         s.on(V2 + "demand/search", call -> StubServer.page(cards(s, call, matching(s.list("demands"), call.str("text"), DEMAND_FIELDS)), call));
         s.on(V2 + "capital/search", call -> StubServer.page(cards(s, call, matching(s.list("capitals"), call.str("text"), CAPITAL_FIELDS)), call));
         s.on(V2 + "service/search", call -> StubServer.page(cards(s, call, matching(s.list("services"), call.str("text"), SERVICE_FIELDS)), call));
+        // one type (searchType: the tabs of global search, the capital tab, the investment circle, the service
+        // hall, the company pickers of AI reports, intentions and M&A projects)
+        s.on(V2 + "common/searchByType", call -> StubServer.page(searchRows(s, call, call.num("searchType", 0)), call));
         // knowledge of one type (knowledgeType; 9: all)
         s.on(V2 + "knowledge/search", call ->
                 StubServer.page(cards(s, call, knowledge(s, call.str("text"), call.num("knowledgeType", 9))), call));
@@ -322,6 +327,78 @@ class CommonEndpoints {
         return found;
     }
 
+    /**
+     * The rows of a search type matching the request's text, drawn as that type, with the viewer's
+     * follow, like and collect (for a listed company its watch, for a subscription its "controller").
+     */
+    static JsonArray searchRows(StubServer s, StubServer.Call call, int type) {
+        List<JsonObject> items = new ArrayList<>();
+        String[] fields;
+        switch (type) {
+            case 24: // listed companies (a board "040...") and investment institutions (999001)
+            case 26:
+                for (JsonObject c : objects(s.list("serviceCompanies"))) {
+                    if (type == 24 ? str(c, "typeId").startsWith("040") : "999001".equals(str(c, "typeId"))) items.add(c);
+                }
+                fields = new String[]{"name", "stockAbbreviation", "stockCode", "investmentDomains"};
+                break;
+            case 25: // capital projects as the capital tab draws them, and major shareholders' subscriptions
+                for (JsonObject d : objects(s.list("demands"))) items.add(CapitalEndpoints.placement(s, d));
+                items.addAll(objects(s.list("subscriptions")));
+                fields = new String[]{"stockAbbreviation", "companyName", "stockCode", "title"};
+                break;
+            case 8:
+                for (String id : people(s)) {
+                    JsonObject p = person(s, id);
+                    p.addProperty("id", id);
+                    items.add(p);
+                }
+                fields = new String[]{"realName", "companyName", "positionName", "expertise"};
+                break;
+            case 21: // M&A and transfer cases, capital vision posts
+                for (String list : new String[]{"mergeCases", "transferCases", "visions"}) items.addAll(objects(s.list(list)));
+                fields = new String[]{"title", "content"};
+                break;
+            case 2:
+                items = objects(s.list("capitals"));
+                fields = CAPITAL_FIELDS;
+                break;
+            case 3:
+                items = objects(s.list("services"));
+                fields = SERVICE_FIELDS;
+                break;
+            default:
+                fields = new String[0];
+        }
+        JsonArray all = new JsonArray();
+        items.forEach(all::add);
+        String collect = type == 24 ? "collectCompany" : type == 25 ? "controller" : "collect";
+        JsonArray rows = cards(s, call, matching(all, call.str("text"), fields));
+        for (JsonObject r : objects(rows)) {
+            r.addProperty("objectType", type);
+            if (!r.has("headImage")) r.addProperty("headImage", "");
+            r.addProperty("isCollect", s.flagged(collect, call.userId(), str(r, "id")) ? 1 : 2);
+        }
+        return rows;
+    }
+
+    /**
+     * What the users the signed-in user follows published (demands as the capital tab draws them,
+     * investor and service cards, knowledge, M&A projects), newest first; 13001 when they follow nobody.
+     */
+    static JsonArray followedFeed(StubServer s, StubServer.Call call) {
+        String me = call.requireUser();
+        if (people(s).stream().noneMatch(id -> s.flagged("follow", me, id))) throw new StubServer.ApiError("13001", "您还没有关注的用户");
+        List<JsonObject> found = new ArrayList<>();
+        for (String list : new String[]{"demands", "capitals", "services", "knowledge", "mAndAProjects"}) {
+            for (JsonObject o : objects(s.list(list))) {
+                if (s.flagged("follow", me, str(o, "userId"))) found.add(list.equals("demands") ? CapitalEndpoints.placement(s, o) : o);
+            }
+        }
+        found.sort(Comparator.comparing((JsonObject o) -> str(o, "createTime")).reversed());
+        return StubServer.page(cards(s, call, found), call);
+    }
+
     /** Knowledge posts of a knowledge type (9: any) matching the text; answers and discussions are part of their posts. */
     private static List<JsonObject> knowledge(StubServer s, String text, int knowledgeType) {
         List<JsonObject> found = new ArrayList<>();
@@ -334,7 +411,7 @@ class CommonEndpoints {
     }
 
     /** Cards with the viewer's follow, collect and like, ordered by searchOrder (1: newest, 2: most read; else as stored). */
-    private static JsonArray cards(StubServer s, StubServer.Call call, List<JsonObject> found) {
+    static JsonArray cards(StubServer s, StubServer.Call call, List<JsonObject> found) {
         List<JsonObject> sorted = new ArrayList<>(found);
         int order = call.num("searchOrder", 0);
         if (order == 1) sorted.sort(Comparator.comparing((JsonObject o) -> str(o, "createTime")).reversed());

@@ -11,11 +11,8 @@ class Endpoints {
         // start: whether stock content shows on devices that ask (SplashActivity)
         s.on("/hio/gzb/v2/stock/trendStatus", call -> s.data.get("showStock").getAsBoolean());
 
-        // what the users I follow published, a page at a time, for the signed-in user (PublishedListViewModel): data "followedPublished"
-        s.on("/hio/gzb/v2/user/getMyFocused", call -> {
-            call.requireUser();
-            return StubServer.page(s.list("followedPublished"), call);
-        });
+        // what the users I follow published, a page at a time, for the signed-in user (PublishedListViewModel; see CommonEndpoints)
+        s.on("/hio/gzb/v2/user/getMyFocused", call -> CommonEndpoints.followedFeed(s, call));
         // follow (type 1) or unfollow (type 2) a user (FollowViewModel): the followed user's new state
         s.on("/hio/gzb/v2/user/focus", call -> {
             String other = call.str("focusedUserId");
@@ -35,7 +32,7 @@ class Endpoints {
 
         // AI (Step 7): the AI chat and smart search streamed as server-sent events, company and
         // rule links, the daily free counts, AI reports (generate, list, read, delete, satisfied,
-        // feedback, regenerate), listed companies to choose from, config lists (see AiEndpoints)
+        // feedback, regenerate), config lists (see AiEndpoints)
         AiEndpoints.register(s);
 
         // mine (Step 9): home page and profile, education / career / titles / qualifications,
@@ -54,7 +51,7 @@ class Endpoints {
         HomeEndpoints.register(s);
 
         // shared by many screens: comments and replies on any post, sharing, a user's followed
-        // users and fans, search over what is published, the search bar's suggestions (see CommonEndpoints)
+        // users and fans, search over what is published and of one type, the search bar's suggestions (see CommonEndpoints)
         CommonEndpoints.register(s);
     }
 }

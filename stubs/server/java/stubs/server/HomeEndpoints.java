@@ -336,13 +336,13 @@ class HomeEndpoints {
             return StubServer.page(found, call);
         });
 
-        // global search, all types: groups of matching capital visions, knowledge and experts
+        // global search, all types: a group for each of its tabs (SearchActivity) that finds the text, with the
+        // tab's rows (CommonEndpoints.searchRows)
         s.on("/hio/gzb/v2/common/searchAll", call -> {
-            String text = call.str("text");
+            int[] tabs = {24, 25, 26, 8, 21};
+            String[] labels = {"公司", "选投", "资本机构", "个人", "案例"};
             JsonArray groups = new JsonArray();
-            group(groups, 21, "资本观点", matching(s.list("visions"), text, "title", "content"));
-            group(groups, 4, "知识", matching(s.list("knowledge"), text, "title", "description", "answer"));
-            group(groups, 14, "专家", matching(s.list("experts"), text, "realName", "domain", "companyName"));
+            for (int i = 0; i < tabs.length; i++) group(groups, tabs[i], labels[i], CommonEndpoints.searchRows(s, call, tabs[i]));
             return groups;
         });
     }
@@ -733,17 +733,23 @@ class HomeEndpoints {
         // watch (type 1) or stop watching (type 2) a company
         s.on("/hio/gzb/v2/stock/collectController", call -> {
             String user = call.requireUser();
-            JsonObject company = StubServer.find(s.list("featured"), "id", call.str("id"));
+            JsonObject company = subscription(s, call.str("id"));
             boolean on = s.flag("controller", user, str(company, "id"), call.num("type", 1) == 1);
             return StubServer.state(user, str(company, "id"), on, company.get("objectType").getAsInt());
         });
-        s.on("/hio/gzb/v2/stock/controller/details", call -> withController(s, call, StubServer.find(s.list("featured"), "id", call.str("id"))));
+        s.on("/hio/gzb/v2/stock/controller/details", call -> withController(s, call, subscription(s, call.str("id"))));
         s.on("/hio/gzb/v2/stock/expectedRatio", call -> {
             JsonObject variations = map(s, "incomeVariations");
             String id = call.str("id");
             if (!variations.has(id)) throw new StubServer.ApiError("404", "暂无数据");
             return variations.get(id);
         });
+    }
+
+    /** A company's subscription details by id: a featured company, or a capital project of the capital tab (CapitalEndpoints.placementDetails). */
+    private static JsonObject subscription(StubServer s, String id) {
+        for (JsonObject o : objects(s.list("featured"))) if (str(o, "id").equals(id)) return o;
+        return CapitalEndpoints.placementDetails(s, StubServer.find(s.list("demands"), "id", id));
     }
 
     private static boolean passes(JsonObject o, JsonElement filters) {

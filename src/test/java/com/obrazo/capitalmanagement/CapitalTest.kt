@@ -14,6 +14,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import cn.finalteam.rxgalleryfinal.bean.MediaBean
 import cn.finalteam.rxgalleryfinal.rxbus.RxBus
 import cn.finalteam.rxgalleryfinal.rxbus.event.ImageMultipleResultEvent
@@ -26,6 +27,7 @@ import com.obrazo.capitalmanagement.network.model.ServiceCompanyBean
 import com.obrazo.capitalmanagement.ui.business.BusinessOpportunityActivity
 import com.obrazo.capitalmanagement.ui.business.MyCooperationIntentionFragment
 import com.obrazo.capitalmanagement.ui.business.PublishCooperationIntentionActivity
+import com.obrazo.capitalmanagement.ui.capital_operation.AllTypePublishedListFragment
 import com.obrazo.capitalmanagement.ui.capital_operation.CapitalOperationFragment
 import com.obrazo.capitalmanagement.ui.capital_operation.businessdemands.DemandsTypeListFragment
 import com.obrazo.capitalmanagement.ui.capital_operation.businessdemands.publish.PublishDemandActivity
@@ -34,6 +36,8 @@ import com.obrazo.capitalmanagement.ui.capital_operation.capital.publish.Publish
 import com.obrazo.capitalmanagement.ui.capital_operation.company.NewListedCompanyActivity
 import com.obrazo.capitalmanagement.ui.capital_operation.professionalservice.ServiceCompanyListActivity
 import com.obrazo.capitalmanagement.ui.common.dialog.CommonPickerSheet
+import com.obrazo.capitalmanagement.ui.common.user.UserCenterActivity
+import com.obrazo.capitalmanagement.ui.discovery.FeaturedCompanyDetailsActivity
 import com.obrazo.capitalmanagement.ui.m_and_a.MAndAProjectDetailsActivity
 import com.obrazo.capitalmanagement.ui.m_and_a.PublishMAndAProjectActivity
 import com.to.aboomy.pager2banner.Banner
@@ -133,6 +137,19 @@ class CapitalTest {
     private inline fun <reified F : Fragment> FragmentActivity.fragment(): F =
         supportFragmentManager.fragments.filterIsInstance<F>().first()
 
+    /** The capital tab, as the main screen shows it. */
+    private fun capitalTab(): CapitalOperationFragment {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        return CapitalOperationFragment().also { host.supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow() }
+    }
+
+    /** The capital tab switched to its 关注 feed, which loads when shown. */
+    private fun followedFeed(): AllTypePublishedListFragment {
+        val tab = capitalTab()
+        tab.requireView().findViewById<ViewPager>(R.id.vp_content).currentItem = 0
+        return tab.childFragmentManager.fragments.filterIsInstance<AllTypePublishedListFragment>().single()
+    }
+
     @Test
     fun capitalTabShowsBannersAndTheCapitalProjectsNewestFirst() {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
@@ -149,6 +166,41 @@ class CapitalTest {
         // a visitor who taps publish is sent to sign in
         tab.requireView().findViewById<View>(R.id.ib_publish).performClick()
         assertEquals("com.obrazo.capitalmanagement.ui.login.SignInActivity", shadowOf(host).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aCapitalProjectShowsItsCompanysStockAndOpensItsDetails() {
+        val tab = capitalTab()
+        val projects = tab.childFragmentManager.fragments.filterIsInstance<DemandsTypeListFragment>().single()
+        waitFor { projects.recyclerView.findViewHolderForAdapterPosition(0) != null }
+        // the newest project (d2): the stock of its listed company; its issue price is still to be asked
+        val row = projects.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(listOf("星河科技", "询价", "45.80元"), listOf(R.id.tv_company_abbr, R.id.tv_issue_price, R.id.tv_latest_price)
+            .map { row.findViewById<TextView>(it).text.toString() })
+
+        row.performClick()
+        val details = Robolectric.buildActivity(FeaturedCompanyDetailsActivity::class.java, shadowOf(tab.requireActivity()).nextStartedActivity).setup().get()
+        waitFor { details.findViewById<TextView>(R.id.tv_company_name).text.isNotEmpty() }
+        assertEquals("星河智能科技股份有限公司", details.findViewById<TextView>(R.id.tv_company_name).text.toString())
+        assertEquals("星河科技 · 688001", details.findViewById<TextView>(R.id.tv_stock_abbr_and_code).text.toString())
+        assertEquals("研发投入", details.findViewById<TextView>(R.id.tv_investment_project).text.toString())
+    }
+
+    @Test
+    fun theFollowedFeedShowsWhatAFollowedUserPublished() {
+        logIn("u1")
+        val page = Robolectric.buildActivity(UserCenterActivity::class.java,
+            UserCenterActivity.getCallingIntent(RuntimeEnvironment.getApplication(), "u2")).setup().get()
+        waitFor { page.findViewById<TextView>(R.id.tv_username).text.toString() == "李明" }
+        page.tap(R.id.tv_follow)
+        waitFor { rule.server.flagged("follow", "u1", "u2") }
+
+        val followed = followedFeed()
+        waitFor { followed.recyclerView.findViewHolderForAdapterPosition(0) != null }
+        // all his, the newest first: his investor card
+        assertEquals(setOf("u2"), rows(followed).map { it.userId }.toSet())
+        assertEquals("cap1", rows(followed).first().id)
+        assertEquals("李明", followed.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_realName).text.toString())
     }
 
     @Test
@@ -185,6 +237,7 @@ class CapitalTest {
         waitFor { publish.isFinishing }
         val demand = serverList("demands").last()
         assertEquals("020001", demand.get("demandTypeId").asString)
+        assertEquals("引进资本", demand.get("demandType").asString)
         assertEquals("u1", demand.get("userId").asString)
         assertEquals("027003", demand.get("investStage").asString)
         assertEquals(1, demand.get("fileType").asInt)
@@ -225,6 +278,7 @@ class CapitalTest {
         assertEquals("u2", card.get("userId").asString)
         assertEquals("017002", card.get("investStage").asString)
         assertEquals("056001001", card.get("investPreference").asString)
+        assertEquals("新能源", card.get("investPreferenceName").asString)
         assertEquals("500万-2000万", card.get("investAmountName").asString)
     }
 
@@ -453,6 +507,14 @@ class CapitalTest {
         tab.requireView().findViewById<androidx.viewpager.widget.ViewPager>(R.id.vp_content).currentItem = 0
         waitFor { followed.emptyTextView.text.toString() == "您当前未登录\n先去登录吧~" }
         assertEquals("去登录", followed.emptyButton.text.toString())
+    }
+
+    @Test
+    fun theFollowedFeedOfAUserWhoFollowsNobodyPointsToTheRecommendations() {
+        logIn("u1")
+        val followed = followedFeed()
+        waitFor { followed.emptyTextView.text.toString() == "您还没有关注的用户\n去看看推荐吧~" }
+        assertEquals(View.VISIBLE, followed.emptyButton.visibility)
     }
 
     @Test

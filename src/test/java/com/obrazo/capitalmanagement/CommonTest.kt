@@ -20,6 +20,7 @@ import com.obrazo.capitalmanagement.ui.common.dialog.CommentListDialog
 import com.obrazo.capitalmanagement.ui.common.search.*
 import com.obrazo.capitalmanagement.ui.common.user.*
 import com.obrazo.capitalmanagement.ui.homepage.search.HomePageSearchAllResultFragment
+import com.obrazo.capitalmanagement.ui.homepage.search.HomePageSearchByTypeResultFragment
 import com.obrazo.capitalmanagement.ui.knowledge.common.PublishKnowledgeActivity
 import com.obrazo.capitalmanagement.ui.login.SignInActivity
 import org.junit.After
@@ -176,13 +177,37 @@ class CommonTest {
     }
 
     @Test
-    fun searchingAKeywordShowsWhatIsPublished() {
+    fun aSearchFindsSeededItemsOnEveryTab() {
         val search = open(SearchActivity.getCallingIntent(app, SearchActivity.ALL))
-        val input = search.findViewById<EditText>(R.id.et_input)
-        input.setText("储能")
-        listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { input.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_ENTER)) }
-        val results = search.fragment<HomePageSearchAllResultFragment>()!!
-        waitFor { results.getAdapter().data.any { it.title == "新能源储能项目引资交流" } }
+        fun find(keyword: String) = search.findViewById<EditText>(R.id.et_input).run {
+            setText(keyword)
+            listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_ENTER)) }
+        }
+        val pager = search.findViewById<androidx.viewpager.widget.ViewPager>(R.id.mi_tab)
+        /** Shows the tab of a search type (as a swipe does) and returns the text of its first row's view [id]. */
+        fun firstRow(type: Int, id: Int): String {
+            val tab = search.supportFragmentManager.fragments.filterIsInstance<HomePageSearchByTypeResultFragment>()
+                .first { it.arguments!!.getInt("typeId") == type }
+            pager.currentItem = listOf(11, 24, 25, 26, 8, 21).indexOf(type)
+            waitFor { tab.recyclerView.findViewHolderForAdapterPosition(0) != null }
+            return tab.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.text(id)
+        }
+
+        find("星河")
+        // 综合: a group for each tab that finds it; a group's "more" opens its tab
+        val all = search.fragment<HomePageSearchAllResultFragment>()!!
+        waitFor { all.getAdapter().data.isNotEmpty() }
+        assertEquals(listOf("公司", "选投", "个人"), all.getAdapter().data.filter { it.objectType == -1111111 }.map { it.searchTypeName })
+        all.recyclerView.tapRow(0, R.id.tv_header_more)
+        assertEquals(1, pager.currentItem)
+        assertEquals("星河科技", firstRow(24, R.id.tv_company_abbr))
+        // a capital project with its company's stock, and the person of that company
+        assertEquals("45.80元", firstRow(25, R.id.tv_latest_price))
+        assertEquals("张伟", firstRow(8, R.id.tv_nickname))
+        find("北辰")
+        assertEquals("北辰资本管理有限公司", firstRow(26, R.id.tv_company_name))
+        find("横向并购")
+        assertEquals("并购 新能源企业横向并购储能公司", firstRow(21, R.id.tv_title))
     }
 
     @Test
