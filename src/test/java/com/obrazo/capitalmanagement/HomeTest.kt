@@ -2,6 +2,7 @@ package com.obrazo.capitalmanagement
 
 import android.app.Activity
 import android.content.Intent
+import android.view.KeyEvent
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
@@ -35,6 +36,8 @@ import com.obrazo.capitalmanagement.ui.homepage.NewHomepageFragment
 import com.obrazo.capitalmanagement.ui.homepage.ServiceHallActivity
 import com.obrazo.capitalmanagement.ui.homepage.program_person.ProgramPersonListActivity
 import com.obrazo.capitalmanagement.ui.homepage.program_person.ProgramPersonListFragment
+import com.obrazo.capitalmanagement.ui.homepage.program_person.SearchProgramPersonActivity
+import com.obrazo.capitalmanagement.ui.homepage.program_person.SearchProgramPersonResultFragment
 import com.obrazo.capitalmanagement.ui.homepage.VideoDetailsActivity
 import com.obrazo.capitalmanagement.ui.homepage.capitalvision.CapitalVisionDetailsActivity
 import com.obrazo.capitalmanagement.ui.homepage.capitalvision.CapitalVisionTypeListFragment
@@ -173,6 +176,17 @@ class HomeTest {
         assertEquals(11, search.getIntExtra("type", 0))
         // hiding the tab stops its timers
         host.supportFragmentManager.beginTransaction().hide(home).commitNow()
+    }
+
+    @Test
+    fun theHomeTabNamesItsInvestmentInstitutions() {
+        val home = NewHomepageFragment()
+        host(home)
+        val investors = home.requireView().findViewById<RecyclerView>(R.id.rv_find_capitals)
+        rule.waitFor { investors.findViewHolderForAdapterPosition(0) != null }
+        val row = investors.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("北辰资本", row.findViewById<TextView>(R.id.tv_company_name).text.toString())
+        assertEquals("先进制造、新能源", row.findViewById<TextView>(R.id.tv_main_investment).text.toString())
     }
 
     @Test
@@ -466,6 +480,18 @@ class HomeTest {
         val list = producers.fragment<ProgramPersonListFragment>()
         rule.waitFor { rows(list).isNotEmpty() }
         assertEquals(listOf("吴敏"), rows(list).map { it.realName })
+        // searching them from the list's search button: rows drawn as programme people, where they work and what they ask
+        producers.tap(R.id.ib_right)
+        val search = open(SearchProgramPersonActivity::class.java, started(producers))
+        search.findViewById<EditText>(R.id.et_input).run {
+            setText("吴")
+            listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_ENTER)) }
+        }
+        val found = search.fragment<SearchProgramPersonResultFragment>().recyclerView
+        rule.waitFor { found.findViewHolderForAdapterPosition(0) != null }
+        val row = found.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("华北 | 北京", row.findViewById<TextView>(R.id.tv_region).text.toString())
+        assertEquals("5万元以下", row.findViewById<TextView>(R.id.tv_quoted).text.toString())
     }
 
     @Test
