@@ -90,19 +90,20 @@ class DataLayerTest {
         rule.waitFor { results.size == 1 }
         assertEquals("401", results[0].respondCode)
         assertEquals("请先登录", results[0].msg)
-        // logged in: the page, which is cached
+        // logged in, following u2: the page of what u2 published, which is cached
         Prefs.save(USER_ID, "u1")
+        rule.server.flag("follow", "u1", "u2", true)
         viewModel.getFollowedList(1, true)
         rule.waitFor { results.size == 2 }
         assertTrue(results[1].isOk)
-        assertEquals(listOf("p1", "p2"), results[1].data!!.map { it.id })
+        assertEquals(listOf("cap1", "1001", "1003", "1004", "1005"), results[1].data!!.map { it.id })
         assertFalse(results[1].fromCache)
         assertEquals(1, results[1].pageIndex)
         // without refresh the cached page shows at once, then the fresh one
         viewModel.getFollowedList(1, false)
         assertEquals(3, results.size)
         assertTrue(results[2].fromCache)
-        assertEquals(listOf("p1", "p2"), results[2].data!!.map { it.id })
+        assertEquals(results[1].data!!.map { it.id }, results[2].data!!.map { it.id })
         rule.waitFor { results.size == 4 }
         assertFalse(results[3].fromCache)
     }

@@ -333,13 +333,13 @@ class MineTest {
 
     @Test
     fun collectionsListWhatTheUserCollected() {
-        rule.server.flag("collect", "u1", "p1", true)
+        rule.server.flag("collect", "u1", "cap1", true)
         val collections = open(MyCollectionActivity::class.java)
         assertEquals(collections.getString(R.string.my_collection), collections.text(R.id.tv_title))
         val fragment = collections.supportFragmentManager.fragments
             .filterIsInstance<com.obrazo.capitalmanagement.ui.mine.MyCollectionFragment>().single()
         rule.waitFor { fragment.getAdapter().data.size == 1 }
-        assertEquals("p1", fragment.getAdapter().data[0].id)
+        assertEquals("cap1", fragment.getAdapter().data[0].id)
     }
 
     @Test
