@@ -96,7 +96,7 @@ class DataLayerTest {
         viewModel.getFollowedList(1, true)
         rule.waitFor { results.size == 2 }
         assertTrue(results[1].isOk)
-        assertEquals(listOf("cap1", "1001", "1003", "1004", "1005"), results[1].data!!.map { it.id })
+        assertEquals(listOf("cap1", "1008", "1001", "1003", "1004", "1005"), results[1].data!!.map { it.id })
         assertFalse(results[1].fromCache)
         assertEquals(1, results[1].pageIndex)
         // without refresh the cached page shows at once, then the fresh one
