@@ -1,13 +1,20 @@
 package com.obrazo.capitalmanagement
 
+import android.Manifest.permission.MANAGE_EXTERNAL_STORAGE
+import android.Manifest.permission.READ_EXTERNAL_STORAGE
+import android.Manifest.permission.READ_MEDIA_IMAGES
+import android.Manifest.permission.READ_MEDIA_VIDEO
+import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
 import android.app.Activity
 import android.content.Intent
+import android.view.KeyEvent
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.GridView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -15,6 +22,9 @@ import androidx.viewpager.widget.ViewPager
 import com.brivilin.ultra.base.BaseRecyclerViewFragment
 import com.brivilin.ultra.finishAllActivity
 import com.brivilin.ultra.utils.Prefs
+import cn.finalteam.rxgalleryfinal.bean.MediaBean
+import cn.finalteam.rxgalleryfinal.rxbus.RxBus
+import cn.finalteam.rxgalleryfinal.rxbus.event.FileResultEvent
 import com.google.gson.JsonObject
 import com.obrazo.capitalmanagement.network.model.ServiceCompanyBean
 import com.obrazo.capitalmanagement.ui.capital_operation.company.ListedCompanyListFragment
@@ -29,12 +39,15 @@ import com.obrazo.capitalmanagement.ui.discovery.FeaturedCompanyDetailsActivity
 import com.obrazo.capitalmanagement.ui.discovery.LimitUpFragment
 import com.obrazo.capitalmanagement.ui.discovery.MajorShareholderSubscriptionActivity
 import com.obrazo.capitalmanagement.ui.discovery.SubscriptionListFragment
+import com.obrazo.capitalmanagement.ui.common.DocFilePreviewActivity
 import com.obrazo.capitalmanagement.ui.common.ExpertListFragment
 import com.obrazo.capitalmanagement.ui.homepage.InvestmentCircleActivity
 import com.obrazo.capitalmanagement.ui.homepage.NewHomepageFragment
 import com.obrazo.capitalmanagement.ui.homepage.ServiceHallActivity
 import com.obrazo.capitalmanagement.ui.homepage.program_person.ProgramPersonListActivity
 import com.obrazo.capitalmanagement.ui.homepage.program_person.ProgramPersonListFragment
+import com.obrazo.capitalmanagement.ui.homepage.program_person.SearchProgramPersonActivity
+import com.obrazo.capitalmanagement.ui.homepage.program_person.SearchProgramPersonResultFragment
 import com.obrazo.capitalmanagement.ui.homepage.VideoDetailsActivity
 import com.obrazo.capitalmanagement.ui.homepage.capitalvision.CapitalVisionDetailsActivity
 import com.obrazo.capitalmanagement.ui.homepage.capitalvision.CapitalVisionTypeListFragment
@@ -52,6 +65,7 @@ import com.obrazo.capitalmanagement.ui.homepage.new_shares.SubscribeNewSharesAct
 import com.obrazo.capitalmanagement.ui.homepage.new_shares.SubscribeNewSharesFragment
 import com.obrazo.capitalmanagement.ui.homepage.signed_expert.SignedExertActivity
 import com.obrazo.capitalmanagement.ui.homepage.signed_expert.SignedExpertListFragment
+import com.obrazo.capitalmanagement.ui.knowledge.CaseDetailsActivity
 import com.obrazo.capitalmanagement.ui.knowledge.common.PublishKnowledgeActivity
 import com.obrazo.capitalmanagement.ui.knowledge.plan.PlanDetailsActivity
 import com.obrazo.capitalmanagement.ui.knowledge.plan.PlanDetailsFragment
@@ -73,6 +87,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 
 /**
  * The home tab, knowledge and discovery as a user reaches them: the home tab (market indices from
@@ -176,6 +191,17 @@ class HomeTest {
     }
 
     @Test
+    fun theHomeTabNamesItsInvestmentInstitutions() {
+        val home = NewHomepageFragment()
+        host(home)
+        val investors = home.requireView().findViewById<RecyclerView>(R.id.rv_find_capitals)
+        rule.waitFor { investors.findViewHolderForAdapterPosition(0) != null }
+        val row = investors.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("北辰资本", row.findViewById<TextView>(R.id.tv_company_name).text.toString())
+        assertEquals("先进制造、新能源", row.findViewById<TextView>(R.id.tv_main_investment).text.toString())
+    }
+
+    @Test
     fun capitalVisionListLikesReachTheServerAndARowOpensItsDetails() {
         logIn("u1")
         val list = CapitalVisionTypeListFragment.newInstance("1")
@@ -184,6 +210,13 @@ class HomeTest {
         assertEquals(listOf("v1", "v2"), rows(list).map { it.id })
         assertTrue(list.recyclerView.row(0).findViewById<View>(R.id.item_thumb_up).performClick())
         rule.waitFor { rule.server.flagged("snap", "u1", "v1") }
+        // counted: the list opened again shows it
+        val again = CapitalVisionTypeListFragment.newInstance("1")
+        host(again)
+        rule.waitFor { again.recyclerView.findViewHolderForAdapterPosition(0) != null }
+        val liked = again.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.item_thumb_up)
+        assertEquals("1", liked.text.toString())
+        assertTrue(liked.isSelected)
 
         list.recyclerView.row(1).performClick()
         val details = open(CapitalVisionDetailsActivity::class.java, started(host))
@@ -381,7 +414,37 @@ class HomeTest {
         assertEquals("浦发银行：2023年年度权益分派实施公告", notices.fragment.getAdapter().data[0].title)
         notices.recyclerView.row(1).performClick()
         rule.waitFor { shadowOf(notices).peekNextStartedActivity() != null }
-        assertEquals("https://pdf.example/AN202406011.pdf", started(notices).getStringExtra("url"))
+        // the notice's PDF, which the stand-in serves
+        shadowOf(app).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE, READ_MEDIA_IMAGES, READ_MEDIA_VIDEO, MANAGE_EXTERNAL_STORAGE)
+        val preview = open(DocFilePreviewActivity::class.java, started(notices))
+        val pdf = File(preview.filesDir, "AN202406011.pdf")
+        rule.waitFor { pdf.exists() && pdf.readText().endsWith("%%EOF\n") }
+        assertTrue(pdf.readText().startsWith("%PDF-"))
+    }
+
+    @Test
+    fun aViewpointKeepsItsFileWhichOpensInThePreview() {
+        logIn("u1")
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE, READ_MEDIA_IMAGES, READ_MEDIA_VIDEO, MANAGE_EXTERNAL_STORAGE)
+        val file = File(app.cacheDir, "估值要点.txt").apply { writeText("估值的三个要点") }
+        val publish = open(PublishKnowledgeActivity::class.java, PublishKnowledgeActivity.getCallingIntent(app, 4))
+        publish.type(R.id.et_title, "并购估值的三个要点")
+        publish.type(R.id.et_content, "详见附件。")
+        publish.tap(R.id.ib_add_button)
+        rule.waitFor { (publish.supportFragmentManager.findFragmentByTag("CHOOSE_MEDIA_TYPE") as DialogFragment?)?.dialog?.isShowing == true }
+        (publish.supportFragmentManager.findFragmentByTag("CHOOSE_MEDIA_TYPE") as DialogFragment).requireDialog().findViewById<View>(R.id.ll_file).performClick()
+        // the picker answers with the chosen file
+        RxBus.getDefault().post(FileResultEvent(MediaBean().apply { originalPath = file.path; title = "估值要点" }))
+        publish.tap(R.id.tv_publish)
+        rule.waitFor { publish.isFinishing }
+
+        val details = open(CaseDetailsActivity::class.java, CaseDetailsActivity.getCallingIntent(app, serverList("knowledge").last().get("id").asString))
+        rule.waitFor { details.findViewById<TextView>(R.id.tv_file_name)?.text?.toString() == "估值要点.txt" }
+        details.tap(R.id.rl_file)
+        val preview = open(DocFilePreviewActivity::class.java, started(details))
+        rule.waitFor { preview.findViewById<View>(R.id.ll_not_support).visibility == View.VISIBLE }
+        assertEquals("估值的三个要点", File(preview.filesDir, "估值要点.txt").readText())
     }
 
     @Test
@@ -466,6 +529,18 @@ class HomeTest {
         val list = producers.fragment<ProgramPersonListFragment>()
         rule.waitFor { rows(list).isNotEmpty() }
         assertEquals(listOf("吴敏"), rows(list).map { it.realName })
+        // searching them from the list's search button: rows drawn as programme people, where they work and what they ask
+        producers.tap(R.id.ib_right)
+        val search = open(SearchProgramPersonActivity::class.java, started(producers))
+        search.findViewById<EditText>(R.id.et_input).run {
+            setText("吴")
+            listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_ENTER)) }
+        }
+        val found = search.fragment<SearchProgramPersonResultFragment>().recyclerView
+        rule.waitFor { found.findViewHolderForAdapterPosition(0) != null }
+        val row = found.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("华北 | 北京", row.findViewById<TextView>(R.id.tv_region).text.toString())
+        assertEquals("5万元以下", row.findViewById<TextView>(R.id.tv_quoted).text.toString())
     }
 
     @Test
