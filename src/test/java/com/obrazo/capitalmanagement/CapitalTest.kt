@@ -252,12 +252,20 @@ class CapitalTest {
     }
 
     @Test
-    fun serviceCompaniesOfAType() {
-        val list = Robolectric.buildActivity(ServiceCompanyListActivity::class.java,
-            ServiceCompanyListActivity.getCallingIntent(RuntimeEnvironment.getApplication(), "法律机构", "019003")).setup().get()
+    fun theMAndATabsMorePopupOpensTheServiceCompaniesOfAType() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, com.obrazo.capitalmanagement.ui.m_and_a.MAndAFragment()).commitNow()
+        host.tap(R.id.ib_more)
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        val lawyer = popup.findViewById<TextView>(R.id.tv_lawyer)
+        waitFor { lawyer.width > 0 }
+        assertEquals(listOf("学法规", "证券机构", "法律机构", "审计机构", "评估机构"), listOf(R.id.tv_leaning_law, R.id.tv_brokerage,
+            R.id.tv_lawyer, R.id.tv_accounting, R.id.tv_evaluate).map { popup.findViewById<TextView>(it).text.toString() })
+        lawyer.performClick()
+        val list = Robolectric.buildActivity(ServiceCompanyListActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         assertEquals("法律机构", list.findViewById<TextView>(R.id.tv_title).text.toString())
         val companies = list.fragment<BaseRecyclerViewFragment<ServiceCompanyBean>>()
-        waitFor { rows(companies).isNotEmpty() }
+        waitFor { companies.recyclerView.findViewHolderForAdapterPosition(0) != null }
         assertEquals(listOf("恒信律师事务所"), rows(companies).map { it.name })
     }
 

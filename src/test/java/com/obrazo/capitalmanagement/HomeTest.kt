@@ -3,6 +3,7 @@ package com.obrazo.capitalmanagement
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.GridView
@@ -17,6 +18,7 @@ import com.brivilin.ultra.finishAllActivity
 import com.brivilin.ultra.utils.Prefs
 import com.google.gson.JsonObject
 import com.obrazo.capitalmanagement.network.model.ServiceCompanyBean
+import com.obrazo.capitalmanagement.ui.ai.AiReportDetailsActivity
 import com.obrazo.capitalmanagement.ui.capital_operation.company.ListedCompanyListFragment
 import com.obrazo.capitalmanagement.ui.discovery.AInvestExampleFragment
 import com.obrazo.capitalmanagement.ui.discovery.AnalysisStockActivity
@@ -52,6 +54,7 @@ import com.obrazo.capitalmanagement.ui.homepage.new_shares.SubscribeNewSharesAct
 import com.obrazo.capitalmanagement.ui.homepage.new_shares.SubscribeNewSharesFragment
 import com.obrazo.capitalmanagement.ui.homepage.signed_expert.SignedExertActivity
 import com.obrazo.capitalmanagement.ui.homepage.signed_expert.SignedExpertListFragment
+import com.obrazo.capitalmanagement.ui.knowledge.CommunicateDetailsActivity
 import com.obrazo.capitalmanagement.ui.knowledge.common.PublishKnowledgeActivity
 import com.obrazo.capitalmanagement.ui.knowledge.plan.PlanDetailsActivity
 import com.obrazo.capitalmanagement.ui.knowledge.plan.PlanDetailsFragment
@@ -133,11 +136,10 @@ class HomeTest {
     private inline fun <reified F : Fragment> FragmentActivity.fragment(): F =
         supportFragmentManager.fragments.filterIsInstance<F>().first()
 
-    /** Lays out a list so that its rows exist, and returns row [position]. */
+    /** Scrolls a list to row [position] and returns the row once it is laid out. */
     private fun RecyclerView.row(position: Int): View {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 4000)
+        scrollToPosition(position)
+        rule.waitFor { findViewHolderForAdapterPosition(position) != null }
         return findViewHolderForAdapterPosition(position)!!.itemView
     }
 
@@ -233,6 +235,19 @@ class HomeTest {
         assertTrue(found.isVisible)
         found.recyclerView.row(0).performClick()
         assertEquals("law3", started(byText).getStringExtra("fileId"))
+    }
+
+    @Test
+    fun theLawLibrarysFooterShowsMoreThenNoMoreOnceAllRegulationsAreListed() {
+        val list = open(CheckRulesActivity::class.java).fragment<CheckRulesListFragment>()
+        rule.waitFor { rows(list).size == 3 }
+        val footer = list.recyclerView.row(list.getAdapter().itemCount - 1)
+        fun state() = listOf(R.id.tv_more, R.id.tv_loading, R.id.tv_no_more).filter { footer.findViewById<View>(it).visibility == View.VISIBLE }
+        assertEquals(listOf(R.id.tv_more), state())
+        assertEquals("更多", footer.findViewById<TextView>(R.id.tv_more).text.toString())
+        footer.findViewById<View>(R.id.tv_more).performClick()
+        rule.waitFor { rows(list).size == 4 }
+        assertEquals(listOf(R.id.tv_no_more), state())
     }
 
     @Test
@@ -385,7 +400,9 @@ class HomeTest {
     }
 
     @Test
-    fun aFeaturedCompanysAiAnalysisComesInWithItsBusinessAndPrice() {
+    fun aFeaturedCompanysAiAnalysisComesInWithItsBusinessAndPriceAndOffersAReport() {
+        logIn("u1")
+        Prefs.save("leftFreeCount", "3") // today's free reports, as the AI tab keeps them
         val company = open(FeaturedCompanyDetailsActivity::class.java, FeaturedCompanyDetailsActivity.getCallingIntent(RuntimeEnvironment.getApplication(), "s1"))
         rule.waitFor { company.text(R.id.tv_company_name) == "星河科技股份有限公司" }
         company.tap(R.id.tv_ai_analysis)
@@ -396,6 +413,14 @@ class HomeTest {
         val shown = chat.row(0).findViewById<TextView>(R.id.tv_content).text.toString()
         assertTrue(shown, shown.startsWith("智小资为您解析：星河科技股份有限公司"))
         assertTrue(shown, shown.contains("主要风险："))
+
+        // the footer's button generates a value analysis report on the company
+        val report = chat.row(chat.adapter!!.itemCount - 1).findViewById<Button>(R.id.btn_report)
+        assertEquals("生成报告", report.text.toString())
+        report.performClick()
+        rule.waitFor { shadowOf(analysis).peekNextStartedActivity() != null }
+        assertEquals(AiReportDetailsActivity::class.java.name, started(analysis).component!!.className)
+        assertEquals("062002", serverList("aiReports").single().get("reportType").asString)
     }
 
     @Test
@@ -474,6 +499,32 @@ class HomeTest {
         val agencies = circle.fragment<BaseRecyclerViewFragment<ServiceCompanyBean>>()
         rule.waitFor { rows(agencies).isNotEmpty() }
         assertEquals(listOf("北辰资本管理有限公司"), rows(agencies).map { it.name })
+    }
+
+    @Test
+    fun thePublishPopupOfTheHomeTabShowsLabelledEntriesThatOpenTheirScreens() {
+        logIn("u1")
+        val host = host(NewHomepageFragment())
+        host.tap(R.id.tv_contact)
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow!!
+        val rules = popup.contentView.findViewById<TextView>(R.id.tv_business_rules)
+        rule.waitFor { rules.width > 0 }
+        assertEquals("业务规则", rules.text.toString())
+        assertEquals("找资金", popup.contentView.findViewById<TextView>(R.id.tv_find_capitals).text.toString())
+        assertEquals(View.GONE, popup.contentView.findViewById<View>(R.id.tv_ask_question).visibility)
+        rules.performClick()
+        assertEquals(CheckRulesActivity::class.java.name, started(host).component!!.className)
+        assertFalse(popup.isShowing)
+    }
+
+    @Test
+    fun anInvestmentExchangeListsItsDiscussions() {
+        val exchange = open(CommunicateDetailsActivity::class.java, CommunicateDetailsActivity.getCallingIntent(RuntimeEnvironment.getApplication(), "1005"))
+        val list = exchange.fragment<CommunicateDetailsActivity.CommunicateListFragment>()
+        rule.waitFor { rows(list).map { it.id } == listOf("1006") }
+        val row = list.recyclerView.row(list.getAdapter().headerLayoutCount)
+        assertEquals("王芳", row.findViewById<TextView>(R.id.tv_realName).text.toString())
+        assertEquals("赞赏", row.findViewById<TextView>(R.id.tv_praise).text.toString())
     }
 
     @Test

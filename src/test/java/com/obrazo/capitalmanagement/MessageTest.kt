@@ -19,6 +19,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.obrazo.capitalmanagement.custom.SerializableMap
 import com.obrazo.capitalmanagement.databinding.HeaderMessageBinding
+import com.obrazo.capitalmanagement.db.DbManager
 import com.obrazo.capitalmanagement.im.IMManager
 import com.obrazo.capitalmanagement.ui.MainActivity
 import com.obrazo.capitalmanagement.ui.message.ChatDetailsActivity
@@ -30,6 +31,8 @@ import com.obrazo.capitalmanagement.ui.message.forward.ForwardActivity
 import com.obrazo.capitalmanagement.ui.message.friendsbook.FriendsBookActivity
 import com.obrazo.capitalmanagement.ui.message.interactive_message.InteractiveMessageActivity
 import com.obrazo.capitalmanagement.ui.message.interactive_message.InteractiveMessageFragment
+import com.obrazo.capitalmanagement.ui.message.search.ImSearchActivity
+import com.obrazo.capitalmanagement.ui.message.search.SearchGroupFragment
 import com.obrazo.capitalmanagement.viewmodel.message.SearchImViewModel
 import io.rong.imkit.model.UIMessage
 import io.rong.imlib.RongIMClient
@@ -191,6 +194,23 @@ class MessageTest {
             })
         rule.waitFor { failed != null }
         assertEquals(RongIMClient.ErrorCode.REJECTED_BY_BLACKLIST, failed)
+    }
+
+    @Test
+    fun searchingMessagesFindsAGroupByItsName() {
+        logIn("u1")
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val tab = MessageFragment.newInstance()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        // a message in the group lists it, and the phone keeps the group's info
+        im.deliver("u2", "u1", ImServer.GROUP, "g1", "RC:TxtMsg", """{"content":"明早九点路演"}""")
+        rule.waitFor { DbManager.getInstance(app).groupInfoDao.getGroupById("g1") != null }
+        host.findViewById<View>(R.id.tv_search).performClick()
+        val search = Robolectric.buildActivity(ImSearchActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        search.findViewById<EditText>(R.id.et_keywords).setText("并购")
+        val groups = search.supportFragmentManager.fragments.filterIsInstance<SearchGroupFragment>().single().recyclerView
+        rule.waitFor { groups.findViewHolderForAdapterPosition(0) != null }
+        assertEquals("并购交流群", groups.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_name).text.toString())
     }
 
     @Test

@@ -188,6 +188,7 @@ class MineFragment : BaseFragment(R.layout.fragment_mine), View.OnClickListener 
                     // give isVip = false.
                     isVip = (user.isMembership == 1)
                     isExpert = (user.expertStatus == 1)
+                    refreshIdentityState()
                     requireView().findViewById<SimpleDraweeView>(R.id.sdv_avatar)
                         .setImageURI(user.headImage)
                     requireView().findViewById<TextView>(R.id.tv_username).text = user.realName
@@ -290,7 +291,7 @@ class MineFragment : BaseFragment(R.layout.fragment_mine), View.OnClickListener 
     }
 
     private fun refreshIdentityState() {
-
+        if (isExpert) showExpertMoreFeaturesLayout() else showNormalMoreFeaturesLayout()
     }
 
     private fun showNormalMoreFeaturesLayout() {

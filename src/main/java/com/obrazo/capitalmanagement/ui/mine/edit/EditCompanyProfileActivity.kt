@@ -52,6 +52,7 @@ class EditCompanyProfileActivity : BaseActivity(R.layout.activity_edit_company_p
         // This may be null when the caller passed none; the profile fetched in initViewModel fills
         // it in later.
         companyInfo = intent.getParcelableExtra("info")
+        initIdentity()
         initData()
         initListener()
         initViewModel()
