@@ -518,10 +518,14 @@ class HomeTest {
     }
 
     @Test
-    fun anInvestmentExchangeListsItsDiscussions() {
+    fun anInvestmentExchangeShowsItsTopicAndListsItsDiscussions() {
         val exchange = open(CommunicateDetailsActivity::class.java, CommunicateDetailsActivity.getCallingIntent(RuntimeEnvironment.getApplication(), "1005"))
         val list = exchange.fragment<CommunicateDetailsActivity.CommunicateListFragment>()
         rule.waitFor { rows(list).map { it.id } == listOf("1006") }
+        // the header is bound as a row of the list, then gets the topic's date
+        val header = list.recyclerView.row(0)
+        rule.waitFor { header.findViewById<TextView>(R.id.tv_publish_date).text.toString() == "发布于2024-06-20 10:00" }
+        assertEquals("李明", header.findViewById<TextView>(R.id.tv_realName).text.toString())
         val row = list.recyclerView.row(list.getAdapter().headerLayoutCount)
         assertEquals("王芳", row.findViewById<TextView>(R.id.tv_realName).text.toString())
         assertEquals("赞赏", row.findViewById<TextView>(R.id.tv_praise).text.toString())

@@ -25,6 +25,8 @@ import com.google.gson.JsonObject
 import com.obrazo.capitalmanagement.assist.bus.ChooseFieldEvent
 import com.obrazo.capitalmanagement.network.model.ConfigBean
 import com.obrazo.capitalmanagement.ui.SplashActivity
+import com.obrazo.capitalmanagement.ui.capital_operation.capital.publish.PublishCapitalActivity
+import com.obrazo.capitalmanagement.ui.common.ChooseIdentityModuleActivity
 import com.obrazo.capitalmanagement.ui.common.SimpleInputActivity
 import com.obrazo.capitalmanagement.ui.login.SetPasswordActivity
 import com.obrazo.capitalmanagement.ui.login.SignInActivity
@@ -41,6 +43,8 @@ import com.obrazo.capitalmanagement.ui.mine.ShareAppActivity
 import com.obrazo.capitalmanagement.ui.mine.TakeOrderActivity
 import com.obrazo.capitalmanagement.ui.mine.certification.ApplyExpertCertificationActivity
 import com.obrazo.capitalmanagement.ui.mine.certification.MyCertificationActivity
+import com.obrazo.capitalmanagement.ui.mine.certification.RealNameCertificationStateActivity
+import com.obrazo.capitalmanagement.ui.mine.edit.EditCompanyProfileActivity
 import com.obrazo.capitalmanagement.ui.mine.edit.EditEducationExperienceActivity
 import com.obrazo.capitalmanagement.ui.mine.edit.EditJobTitleActivity
 import com.obrazo.capitalmanagement.ui.mine.edit.EditUserProfileActivity
@@ -139,11 +143,10 @@ class MineTest {
         idle()
     }
 
-    /** Lays out a list so that its rows exist, and returns row [position]. */
+    /** Scrolls a list to row [position] and returns the row once it is laid out. */
     private fun RecyclerView.row(position: Int): View {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 4000)
+        scrollToPosition(position)
+        rule.waitFor { findViewHolderForAdapterPosition(position) != null }
         return findViewHolderForAdapterPosition(position)!!.itemView
     }
 
@@ -382,6 +385,48 @@ class MineTest {
     }
 
     @Test
+    fun theIdentityRowLeadsIntoOnboardingAndTheProfileFollowsTheNewIdentity() {
+        val (host, _) = hostMine()
+        rule.waitFor { Prefs.getString("identityType") == "005001" }
+        host.tap(R.id.sdv_avatar)
+        val editing = Robolectric.buildActivity(EditUserProfileActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        val edit = editing.get()
+        rule.waitFor { edit.text(R.id.tv_identity_type) == "企业人员" }
+        assertTrue(edit.shown(R.id.ll_investment_direction))
+        assertFalse(edit.shown(R.id.ll_field))
+
+        edit.tap(R.id.tv_identity_type)
+        confirm()
+        val choosing = Robolectric.buildActivity(ChooseIdentityModuleActivity::class.java, shadowOf(edit).nextStartedActivity).setup()
+        choosing.get().findViewById<View>(R.id.rb_invest).performClick()
+        choosing.get().tap(R.id.btn_next)
+        rule.waitFor { edit.text(R.id.tv_identity_type) == "资本公司人员" }
+        assertEquals("005002", user("u1").get("modelType").asString)
+        assertEquals(edit.getString(R.string.mechanism_name), edit.text(R.id.tv_company_name_title))
+        assertFalse(edit.shown(R.id.ll_investment_direction))
+
+        // once the mine tab has the new identity too, the company editor edits the mechanism, with its qualification
+        rule.waitFor { Prefs.getString("identityType") == "005002" }
+        edit.tap(R.id.tv_edit_more_company_profile)
+        val company = open(EditCompanyProfileActivity::class.java, shadowOf(edit).nextStartedActivity)
+        assertEquals(company.getString(R.string.edit_mechanism_profile), company.text(R.id.tv_title))
+        assertTrue(company.shown(R.id.ll_mechanism_qualification))
+        // closed, the screens no longer take the events later tests post
+        listOf(choosing, editing).forEach { it.pause().stop().destroy() }
+    }
+
+    @Test
+    fun anExpertsHubOffersTheirCardAndSigning() {
+        logIn("u2", "13800000002")
+        val (host, _) = hostMine()
+        rule.waitFor { host.shown(R.id.tv_create_card) }
+        assertTrue(host.shown(R.id.tv_apply_sign))
+        assertFalse(host.shown(R.id.tv_referrals_capital))
+        host.tap(R.id.tv_create_card)
+        assertEquals(PublishCapitalActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+    }
+
+    @Test
     fun addingAnEducationRecordUntilNow() {
         val edit = open(EditEducationExperienceActivity::class.java, EditEducationExperienceActivity.getCallingIntent(
             RuntimeEnvironment.getApplication(), false))
@@ -447,6 +492,16 @@ class MineTest {
         assertEquals(1, cert.get("certificationType").asInt)
         assertEquals("016001,016002", cert.get("objectId").asString)
         assertEquals(0, cert.get("certificationStatus").asInt)
+    }
+
+    @Test
+    fun aPassedRealNameCertificationShowsAsCertified() {
+        logIn("u3", "13800000003")
+        val certification = open(MyCertificationActivity::class.java)
+        rule.waitFor { certification.text(R.id.tv_real_name_certification).isNotEmpty() }
+        certification.tap(R.id.cl_real_name_certification)
+        val state = open(RealNameCertificationStateActivity::class.java, shadowOf(certification).nextStartedActivity)
+        assertEquals(state.getString(R.string.certificated), state.text(R.id.tv_state))
     }
 
     @Test

@@ -13,10 +13,12 @@ import cn.finalteam.rxgalleryfinal.imageloader.ImageLoaderType
 import cn.finalteam.rxgalleryfinal.rxbus.RxBusResultDisposable
 import cn.finalteam.rxgalleryfinal.rxbus.event.ImageRadioResultEvent
 
+import com.obrazo.capitalmanagement.ConfigRootId
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.assist.bus.ChooseFieldEvent
 import com.obrazo.capitalmanagement.assist.bus.EditCompanyProfileSuccessEvent
 import com.obrazo.capitalmanagement.assist.bus.EditUserProfileEvent
+import com.obrazo.capitalmanagement.assist.bus.OnChooseIdentityEvent
 import com.obrazo.capitalmanagement.network.body.EditUserProfileBody
 import com.obrazo.capitalmanagement.network.model.ConfigBean
 import com.obrazo.capitalmanagement.network.model.UserProfileBean
@@ -55,6 +57,7 @@ class EditUserProfileActivity : BaseActivity(R.layout.activity_edit_user_profile
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         tv_title.setText(R.string.edit_profile)
+        initIdentityType()
         initListener()
         initViewModel()
     }
@@ -91,6 +94,13 @@ class EditUserProfileActivity : BaseActivity(R.layout.activity_edit_user_profile
         }
         // Fetch only after the observer is registered, so the first result is delivered here.
         userProfileViewModel.getUserProfileWithCertificationState()
+        getConfigViewModel.observe(this) { result ->
+            if (result.isOk) {
+                identities = result.data
+                setIdentityTypeText()
+            }
+        }
+        getConfigViewModel.getConfig(ConfigRootId.IDENTITY_TYPE)
         editUserProfileViewModel.observe(this) { result ->
             if (result.isOk) {
                 // A successful edit reloads the profile so the views match the server, and
@@ -175,6 +185,7 @@ class EditUserProfileActivity : BaseActivity(R.layout.activity_edit_user_profile
             // The avatar image and its edit icon both open the same picker.
             R.id.sdv_avatar, R.id.iv_edit_avatar -> setAvatar()
             R.id.tv_username -> editUserName()
+            R.id.tv_identity_type -> chooseIdentity()
             R.id.tv_company_name -> editCompanyName()
             R.id.tv_position -> editPosition()
             R.id.tv_field -> chooseField()
@@ -372,6 +383,13 @@ class EditUserProfileActivity : BaseActivity(R.layout.activity_edit_user_profile
                 EditUserProfileBody(domains = "${it.map { i -> i.typeId }.joinToString(",")}")
             editUserProfileViewModel.edit(editUserProfileBody)
         }
+    }
+
+    // Ahead of the mine tab, whose repaint from its cached user info saves the old identity again.
+    @Subscribe(priority = 1)
+    fun onChooseIdentity(event: OnChooseIdentityEvent) {
+        initIdentityType()
+        setIdentityTypeText()
     }
 
     @Subscribe
