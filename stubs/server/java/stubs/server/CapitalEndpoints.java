@@ -39,34 +39,12 @@ class CapitalEndpoints {
             String city = str(s.data.getAsJsonObject("userCities"), call.requireUser());
             return StubServer.page(filter(s.list("sameCityPublished"), p -> city.equals(str(p, "city"))), call);
         });
-        // the exhibition hall; "想投" (a like, objectType of the exhibition) and comments on it
+        // the exhibition hall; "想投" (a like, objectType of the exhibition) and comments on it are
+        // HomeEndpoints' communicate/snap and communicate/comment, which count them
         s.on(V2 + "demand/getExhibition", call -> {
             JsonObject e = s.data.getAsJsonObject("exhibition").deepCopy();
             e.addProperty("isSnap", s.flagged("snap", call.userId(), str(e, "objectId")) ? 1 : 2);
             return e;
-        });
-        onIfAbsent(s, V2 + "communicate/snap", call -> {
-            String user = call.requireUser();
-            String object = call.str("objectId");
-            boolean on = s.flag("snap", user, object, call.num("type", 1) == 1);
-            return StubServer.state(user, object, on, call.num("objectType", 0));
-        });
-        onIfAbsent(s, V2 + "statistic/playVideo", call -> {
-            s.list("videoPlays").add(call.str("objectId"));
-            return null;
-        });
-        onIfAbsent(s, V2 + "communicate/comment", call -> {
-            String user = call.requireUser();
-            JsonObject c = new JsonObject();
-            c.addProperty("id", "c" + (s.list("comments").size() + 1));
-            c.addProperty("objectId", call.str("objectId"));
-            c.addProperty("objectType", call.num("objectType", 0));
-            c.addProperty("userId", user);
-            c.addProperty("content", call.str("content"));
-            // when it was posted: communicate/commentList orders and pages by it
-            c.addProperty("createTime", now());
-            s.list("comments").add(c);
-            return c;
         });
 
         // --- business demands (capital projects)
@@ -75,6 +53,7 @@ class CapitalEndpoints {
             List<JsonObject> found = objects(filter(s.list("demands"), d -> category == null || category.equals(str(d, "demandTypeId"))));
             if (call.num("searchOrder", 1) == 1) found.sort(Comparator.comparing((JsonObject d) -> str(d, "createTime")).reversed());
             else found.sort(Comparator.comparing((JsonObject d) -> -num(d, "recommend")));
+            found.replaceAll(d -> placement(s, d));
             return StubServer.page(array(found), call);
         });
         s.on(V2 + "demand/details", call -> details(s, StubServer.find(s.list("demands"), "id", call.str("id")), call.userId()));
@@ -128,7 +107,7 @@ class CapitalEndpoints {
             c.addProperty("modelType", "005002");
             copy(call.body, c, "investStage", "investPreference", "investAmount", "careerTime");
             c.addProperty("investStageName", namesOf(s, "017", call.str("investStage")));
-            c.addProperty("investPreferenceName", call.str("investPreference"));
+            c.addProperty("investPreferenceName", namesOf(s, "056", call.str("investPreference")));
             c.addProperty("investAmountName", nameOf(s, "018", call.str("investAmount")));
             return null;
         });
@@ -137,8 +116,14 @@ class CapitalEndpoints {
         s.on(V2 + "service/searchByCategory", call -> {
             String category = call.str("category");
             String text = call.str("text");
-            return StubServer.page(filter(s.list("services"), c -> (category == null || str(c, "serviceTypeId").contains(category))
-                    && (text == null || contains(c, text, "realName", "serviceType", "companyName"))), call);
+            List<JsonObject> found = objects(filter(s.list("services"), c -> (category == null || str(c, "serviceTypeId").contains(category))
+                    && (text == null || contains(c, text, "realName", "serviceType", "companyName"))));
+            // searchOrder 1 newest, 2 most read, 3 recommended first; a search (none) as stored
+            int order = call.num("searchOrder", 0);
+            if (order == 1) found.sort(Comparator.comparing((JsonObject c) -> str(c, "createTime")).reversed());
+            if (order == 2) found.sort(Comparator.comparing((JsonObject c) -> -num(c, "viewCount")));
+            if (order == 3) found.sort(Comparator.comparing((JsonObject c) -> -num(c, "recommend")));
+            return StubServer.page(array(found), call);
         });
         s.on(V2 + "service/details", call -> details(s, StubServer.find(s.list("services"), "id", call.str("id")), call.userId()));
         s.on(V2 + "ordertaker/details", call -> details(s, StubServer.find(s.list("services"), "id", call.str("id")), call.userId()));
@@ -250,11 +235,12 @@ class CapitalEndpoints {
         onIfAbsent(s, V1 + "oss/uploadFile", call -> {
             call.requireUser();
             JsonArray keys = new JsonArray();
-            for (String name : multipartFileNames(call.bytes)) {
+            for (java.util.Map.Entry<String, byte[]> file : multipartFiles(call)) {
                 JsonObject f = new JsonObject();
-                f.addProperty("fileKey", "oss/" + (s.list("uploads").size() + 1) + "/" + name);
+                f.addProperty("fileKey", "oss/" + (s.list("uploads").size() + 1) + "/" + file.getKey());
                 f.addProperty("scanResult", "pass");
                 s.list("uploads").add(f.get("fileKey"));
+                s.keepFile(f.get("fileKey").getAsString(), file.getValue());
                 keys.add(f);
             }
             return keys;
@@ -417,7 +403,7 @@ class CapitalEndpoints {
     }
 
     /** The attachments of a publish or modify request: keys of uploaded photos or a file, or a VOD video id. */
-    private static void attachments(StubServer s, StubServer.Call call, JsonObject p) {
+    static void attachments(StubServer s, StubServer.Call call, JsonObject p) {
         String keys = call.str("attachmentKeys");
         Integer type = call.body.has("attachmentTypes") && !call.body.get("attachmentTypes").isJsonNull() ? call.num("attachmentTypes", 0) : null;
         if (keys == null || type == null) return;
@@ -426,7 +412,7 @@ class CapitalEndpoints {
         JsonArray urls = new JsonArray();
         JsonArray names = new JsonArray();
         for (String k : keys.split(",")) {
-            urls.add(type == 1 ? "https://vod.example/" + k + ".mp4" : "https://oss.example/" + k);
+            urls.add(type == 1 ? "https://vod.example/" + k + ".mp4" : s.fileUrl(k));
             names.add(k.substring(k.lastIndexOf('/') + 1));
         }
         p.add("attachmentUrls", urls);
@@ -452,6 +438,43 @@ class CapitalEndpoints {
         JsonObject p = StubServer.find(s.list(list), "id", call.str("id"));
         if (!user.equals(str(p, "userId"))) throw new StubServer.ApiError("403", "只能操作自己发布的内容");
         return p;
+    }
+
+    /**
+     * A capital project (a demand) as the rows that draw objectType 25 read it (PublishedAdapter's
+     * subscription card): its placement (the issue price, "询价" until priced; the amount to raise)
+     * with the stock of the listed company of its name (data "serviceCompanies" of a board "040...").
+     */
+    static JsonObject placement(StubServer s, JsonObject demand) {
+        JsonObject card = demand.deepCopy();
+        card.addProperty("contactUserId", str(demand, "userId"));
+        card.addProperty("expectedIpoAmount", str(demand, "increaseCapitalFormatted"));
+        if (!card.has("ipoPrice")) card.addProperty("ipoPrice", "询价");
+        for (JsonObject c : objects(s.list("serviceCompanies"))) {
+            if (!str(c, "typeId").startsWith("040") || !str(c, "name").equals(str(demand, "companyName"))) continue;
+            card.addProperty("companyId", num(c, "id"));
+            card.addProperty("companyAbbreviation", str(c, "stockAbbreviation"));
+            card.addProperty("companyPhoneNumber", str(c, "companyPhone"));
+            card.addProperty("companyMail", str(c, "companyEmail"));
+            copy(c, card, "stockAbbreviation", "stockCode", "supportedStockCode", "latestPrice", "raisedCent", "currentRaisedRatio",
+                    "profitRatio", "companyWebsite");
+        }
+        return card;
+    }
+
+    /** A capital project's details (FeaturedCompanyDetailsActivity's CommonCardVo): its card with its company's profile (data "companies"). */
+    static JsonObject placementDetails(StubServer s, JsonObject demand) {
+        JsonObject d = placement(s, demand);
+        d.addProperty("industry", str(demand, "industryName"));
+        d.addProperty("growth", str(demand, "advantage"));
+        d.addProperty("ipoStatus", str(demand, "investStageName"));
+        for (JsonObject c : objects(s.list("companies"))) {
+            if (!str(c, "name").equals(str(demand, "companyName"))) continue;
+            d.addProperty("orientation", str(c, "profile"));
+            d.addProperty("product", str(c, "business"));
+            d.addProperty("riskItem", str(c, "risk"));
+        }
+        return d;
     }
 
     /** A card's details (PublishedDetailsBean): the card itself, its publisher and the publisher's company. */
@@ -554,7 +577,7 @@ class CapitalEndpoints {
             JsonArray urls = new JsonArray();
             JsonArray names = new JsonArray();
             for (String k : keys.split(",")) {
-                urls.add("https://oss.example/" + k);
+                urls.add(s.fileUrl(k));
                 names.add(k.substring(k.lastIndexOf('/') + 1));
             }
             p.add("attachmentUrls", urls);
@@ -566,7 +589,9 @@ class CapitalEndpoints {
         copy(body, i, "coopType", "companyName", "companyId", "description", "contact", "increaseCapital", "stage",
                 "income", "estimatedValue", "industry", "province", "city");
         i.addProperty("coopTypeName", nameOf(s, "067", str(i, "coopType")));
-        i.addProperty("industryName", nameOf(s, "056", str(i, "industry")));
+        // financing and investment choose an investment direction (list 052), merge and transfer an industry (056)
+        boolean financing = "067001".equals(str(i, "coopType")) || "067004".equals(str(i, "coopType"));
+        i.addProperty("industryName", namesOf(s, financing ? "052" : "056", str(i, "industry")));
         i.addProperty("provinceName", nameOf(s, "100", str(i, "province")));
         i.addProperty("cityName", "");
         i.addProperty("increaseCapitalName", nameOf(s, "018", str(i, "increaseCapital")));
@@ -593,16 +618,21 @@ class CapitalEndpoints {
         return array(found);
     }
 
-    /** The file names of the file parts of a multipart/form-data body. */
-    private static List<String> multipartFileNames(byte[] body) {
-        String text = new String(body, StandardCharsets.ISO_8859_1);
-        List<String> names = new ArrayList<>();
-        int at = 0;
-        while ((at = text.indexOf("filename=\"", at)) >= 0) {
-            int end = text.indexOf('"', at + 10);
-            names.add(new String(text.substring(at + 10, end).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
-            at = end;
+    /** The file parts of a multipart/form-data body: each file's name and bytes. */
+    private static List<java.util.Map.Entry<String, byte[]>> multipartFiles(StubServer.Call call) {
+        String type = String.valueOf(call.header("Content-Type"));
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+        String text = new String(call.bytes, StandardCharsets.ISO_8859_1);
+        List<java.util.Map.Entry<String, byte[]>> files = new ArrayList<>();
+        for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            int at = part.indexOf("filename=\"");
+            if (head < 0 || at < 0 || at > head) continue;
+            String name = new String(part.substring(at + 10, part.indexOf('"', at + 10)).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+            // the part's bytes end before the line break that precedes the next boundary
+            byte[] bytes = part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            files.add(new java.util.AbstractMap.SimpleEntry<>(name, bytes));
         }
-        return names;
+        return files;
     }
 }

@@ -11,15 +11,21 @@ class Endpoints {
         // start: whether stock content shows on devices that ask (SplashActivity)
         s.on("/hio/gzb/v2/stock/trendStatus", call -> s.data.get("showStock").getAsBoolean());
 
-        // what the users I follow published, a page at a time, for the signed-in user (PublishedListViewModel): data "followedPublished"
-        s.on("/hio/gzb/v2/user/getMyFocused", call -> {
-            call.requireUser();
-            return StubServer.page(s.list("followedPublished"), call);
-        });
-        // follow (type 1) or unfollow (type 2) a user (FollowViewModel): the followed user's new state
+        // what the users I follow published, a page at a time, for the signed-in user (PublishedListViewModel; see CommonEndpoints)
+        s.on("/hio/gzb/v2/user/getMyFocused", call -> CommonEndpoints.followedFeed(s, call));
+        // follow (type 1) or unfollow (type 2) a user (FollowViewModel): the followed user's new state;
+        // a new follower reminds them (an interactive message, objectType 14)
         s.on("/hio/gzb/v2/user/focus", call -> {
             String other = call.str("focusedUserId");
-            return StubServer.state(other, other, s.flag("follow", call.requireUser(), other, call.num("type", 1) == 1), 0);
+            String me = call.requireUser();
+            boolean was = s.flagged("follow", me, other);
+            boolean on = s.flag("follow", me, other, call.num("type", 1) == 1);
+            if (on && !was) {
+                com.google.gson.JsonObject reminder = new com.google.gson.JsonObject();
+                reminder.addProperty("objectType", 14);
+                MessageEndpoints.remind(s, other, me, reminder);
+            }
+            return StubServer.state(other, other, on, 0);
         });
 
         // IM (Step 8): the IM server of the RongCloud stand-in, IM tokens, customer service
@@ -35,7 +41,7 @@ class Endpoints {
 
         // AI (Step 7): the AI chat and smart search streamed as server-sent events, company and
         // rule links, the daily free counts, AI reports (generate, list, read, delete, satisfied,
-        // feedback, regenerate), listed companies to choose from, config lists (see AiEndpoints)
+        // feedback, regenerate), config lists (see AiEndpoints)
         AiEndpoints.register(s);
 
         // mine (Step 9): home page and profile, education / career / titles / qualifications,
@@ -54,7 +60,7 @@ class Endpoints {
         HomeEndpoints.register(s);
 
         // shared by many screens: comments and replies on any post, sharing, a user's followed
-        // users and fans, search over what is published, the search bar's suggestions (see CommonEndpoints)
+        // users and fans, search over what is published and of one type, the search bar's suggestions (see CommonEndpoints)
         CommonEndpoints.register(s);
     }
 }

@@ -20,6 +20,7 @@ import com.obrazo.capitalmanagement.ui.common.dialog.CommentListDialog
 import com.obrazo.capitalmanagement.ui.common.search.*
 import com.obrazo.capitalmanagement.ui.common.user.*
 import com.obrazo.capitalmanagement.ui.homepage.search.HomePageSearchAllResultFragment
+import com.obrazo.capitalmanagement.ui.homepage.search.HomePageSearchByTypeResultFragment
 import com.obrazo.capitalmanagement.ui.knowledge.common.PublishKnowledgeActivity
 import com.obrazo.capitalmanagement.ui.login.SignInActivity
 import org.junit.After
@@ -168,7 +169,16 @@ class CommonTest {
         val list = area.fragment<CommonDiscussListActivity.CommunicateListFragment>()!!
         waitFor { list.getAdapter().data.map { it.id } == listOf("1006") && list.praiseAmountList != null }
         list.recyclerView.tapRow(0, R.id.tv_praise)
-        waitFor { list.childFragmentManager.findFragmentByTag("PRAISE") != null }
+        waitFor { list.childFragmentManager.dialogView("PRAISE") != null }
+        // the reward amounts (goods of type 2); paying answers unpaid
+        val praise = list.childFragmentManager.findFragmentByTag("PRAISE") as DialogFragment
+        val amounts = praise.requireDialog().findViewById<GridView>(R.id.gv_amount)
+        assertEquals("5元", amounts.adapter.getView(0, null, amounts).text(R.id.tv_amount))
+        praise.requireDialog().findViewById<View>(R.id.tv_enter).performClick()
+        waitFor { praise.childFragmentManager.dialogView("PAY") != null }
+        praise.childFragmentManager.dialogView("PAY")!!.tap(R.id.btn_pay)
+        waitFor { ShadowToast.getTextOfLatestToast() == "订单支付失败" }
+        assertEquals("g4", server("payOrders").single().get("goodsId").asString)
         area.tap(R.id.ll_comment)
         assertStarted(PublishKnowledgeActivity::class.java, area.started())
         area.tap(R.id.tv_consultation)
@@ -176,13 +186,68 @@ class CommonTest {
     }
 
     @Test
-    fun searchingAKeywordShowsWhatIsPublished() {
+    fun aCompanysDiscussionAreaListsItsDiscussionsAndTakesANewOne() {
+        logIn("u1")
+        val area = open(CommonDiscussListActivity.getCallingIntent(
+            app, "s1", 25, "星河科技交流区", "星河科技 SH688001", "李明", "021-50001234", "u2"))
+        val list = area.fragment<CommonDiscussListActivity.CommunicateListFragment>()!!
+        waitFor { list.getAdapter().data.map { it.id } == listOf("1008", "1007") }
+        area.tap(R.id.ll_comment)
+        val publish = open(area.started())
+        publish.type(R.id.et_content, "锁定期满后再看")
+        publish.tap(R.id.tv_publish)
+        waitFor { publish.isFinishing }
+        assertEquals(listOf("s1", "锁定期满后再看"), server("knowledge").last().let { listOf(it.get("consultationId").asString, it.get("answer").asString) })
+        waitFor { list.getAdapter().data.size == 3 }
+    }
+
+    @Test
+    fun theUserCentreListsOwnDiscussionsAndOneIsDeletedFromTheMoreMenu() {
+        logIn("u2")
+        val page = userPage("u2")
+        val list = page.fragment<UserPublishedListFragment>()!!
+        waitFor { list.getAdapter().data.map { it.id } == listOf("1008") }
+        list.recyclerView.tapRow(0, R.id.btn_more)
+        fun more() = page.supportFragmentManager.dialogView("share") ?: list.childFragmentManager.dialogView("share")
+        waitFor { more() != null }
+        more()!!.tap(R.id.ll_delete)
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { list.getAdapter().data.isEmpty() }
+        assertTrue(server("knowledge").none { it.get("id").asString == "1008" })
+    }
+
+    @Test
+    fun aSearchFindsSeededItemsOnEveryTab() {
         val search = open(SearchActivity.getCallingIntent(app, SearchActivity.ALL))
-        val input = search.findViewById<EditText>(R.id.et_input)
-        input.setText("储能")
-        listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { input.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_ENTER)) }
-        val results = search.fragment<HomePageSearchAllResultFragment>()!!
-        waitFor { results.getAdapter().data.any { it.title == "新能源储能项目引资交流" } }
+        fun find(keyword: String) = search.findViewById<EditText>(R.id.et_input).run {
+            setText(keyword)
+            listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_ENTER)) }
+        }
+        val pager = search.findViewById<androidx.viewpager.widget.ViewPager>(R.id.mi_tab)
+        /** Shows the tab of a search type (as a swipe does) and returns the text of its first row's view [id]. */
+        fun firstRow(type: Int, id: Int): String {
+            val tab = search.supportFragmentManager.fragments.filterIsInstance<HomePageSearchByTypeResultFragment>()
+                .first { it.arguments!!.getInt("typeId") == type }
+            pager.currentItem = listOf(11, 24, 25, 26, 8, 21).indexOf(type)
+            waitFor { tab.recyclerView.findViewHolderForAdapterPosition(0) != null }
+            return tab.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.text(id)
+        }
+
+        find("星河")
+        // 综合: a group for each tab that finds it; a group's "more" opens its tab
+        val all = search.fragment<HomePageSearchAllResultFragment>()!!
+        waitFor { all.getAdapter().data.isNotEmpty() }
+        assertEquals(listOf("公司", "选投", "个人"), all.getAdapter().data.filter { it.objectType == -1111111 }.map { it.searchTypeName })
+        all.recyclerView.tapRow(0, R.id.tv_header_more)
+        assertEquals(1, pager.currentItem)
+        assertEquals("星河科技", firstRow(24, R.id.tv_company_abbr))
+        // a capital project with its company's stock, and the person of that company
+        assertEquals("45.80元", firstRow(25, R.id.tv_latest_price))
+        assertEquals("张伟", firstRow(8, R.id.tv_nickname))
+        find("北辰")
+        assertEquals("北辰资本管理有限公司", firstRow(26, R.id.tv_company_name))
+        find("横向并购")
+        assertEquals("并购 新能源企业横向并购储能公司", firstRow(21, R.id.tv_title))
     }
 
     @Test
