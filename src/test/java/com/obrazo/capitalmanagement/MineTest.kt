@@ -59,6 +59,7 @@ import com.obrazo.capitalmanagement.ui.mine.setting.OldPasswordActivity
 import com.obrazo.capitalmanagement.ui.mine.setting.PhotoAndVideoSettingActivity
 import com.obrazo.capitalmanagement.ui.mine.setting.SettingActivity
 import com.obrazo.capitalmanagement.ui.mine.setting.verify.VerifyByPasswordActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -72,6 +73,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -177,8 +179,14 @@ class MineTest {
         return vip.recyclerView.row(0)
     }
 
+    private val hubs = mutableListOf<ActivityController<FragmentActivity>>()
+
+    /** Closes the hubs a test opened: they would reload, against a closed server, on a later test's events. */
+    @After
+    fun closeHubs() = hubs.forEach { it.pause().stop().destroy() }
+
     private fun hostMine(): Pair<FragmentActivity, MineFragment> {
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().also { hubs.add(it) }.get()
         val mine = MineFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, mine, "mine").commitNow()
         return host to mine
