@@ -9,6 +9,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.KeyEvent
 import android.view.View
+import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.GridView
@@ -27,6 +28,7 @@ import cn.finalteam.rxgalleryfinal.rxbus.RxBus
 import cn.finalteam.rxgalleryfinal.rxbus.event.FileResultEvent
 import com.google.gson.JsonObject
 import com.obrazo.capitalmanagement.network.model.ServiceCompanyBean
+import com.obrazo.capitalmanagement.ui.ai.AiReportDetailsActivity
 import com.obrazo.capitalmanagement.ui.capital_operation.company.ListedCompanyListFragment
 import com.obrazo.capitalmanagement.ui.discovery.AInvestExampleFragment
 import com.obrazo.capitalmanagement.ui.discovery.AnalysisStockActivity
@@ -66,6 +68,7 @@ import com.obrazo.capitalmanagement.ui.homepage.new_shares.SubscribeNewSharesFra
 import com.obrazo.capitalmanagement.ui.homepage.signed_expert.SignedExertActivity
 import com.obrazo.capitalmanagement.ui.homepage.signed_expert.SignedExpertListFragment
 import com.obrazo.capitalmanagement.ui.knowledge.CaseDetailsActivity
+import com.obrazo.capitalmanagement.ui.knowledge.CommunicateDetailsActivity
 import com.obrazo.capitalmanagement.ui.knowledge.common.PublishKnowledgeActivity
 import com.obrazo.capitalmanagement.ui.knowledge.plan.PlanDetailsActivity
 import com.obrazo.capitalmanagement.ui.knowledge.plan.PlanDetailsFragment
@@ -148,11 +151,10 @@ class HomeTest {
     private inline fun <reified F : Fragment> FragmentActivity.fragment(): F =
         supportFragmentManager.fragments.filterIsInstance<F>().first()
 
-    /** Lays out a list so that its rows exist, and returns row [position]. */
+    /** Scrolls a list to row [position] and returns the row once it is laid out. */
     private fun RecyclerView.row(position: Int): View {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 4000)
+        scrollToPosition(position)
+        rule.waitFor { findViewHolderForAdapterPosition(position) != null }
         return findViewHolderForAdapterPosition(position)!!.itemView
     }
 
@@ -266,6 +268,19 @@ class HomeTest {
         assertTrue(found.isVisible)
         found.recyclerView.row(0).performClick()
         assertEquals("law3", started(byText).getStringExtra("fileId"))
+    }
+
+    @Test
+    fun theLawLibrarysFooterShowsMoreThenNoMoreOnceAllRegulationsAreListed() {
+        val list = open(CheckRulesActivity::class.java).fragment<CheckRulesListFragment>()
+        rule.waitFor { rows(list).size == 3 }
+        val footer = list.recyclerView.row(list.getAdapter().itemCount - 1)
+        fun state() = listOf(R.id.tv_more, R.id.tv_loading, R.id.tv_no_more).filter { footer.findViewById<View>(it).visibility == View.VISIBLE }
+        assertEquals(listOf(R.id.tv_more), state())
+        assertEquals("更多", footer.findViewById<TextView>(R.id.tv_more).text.toString())
+        footer.findViewById<View>(R.id.tv_more).performClick()
+        rule.waitFor { rows(list).size == 4 }
+        assertEquals(listOf(R.id.tv_no_more), state())
     }
 
     @Test
@@ -448,7 +463,9 @@ class HomeTest {
     }
 
     @Test
-    fun aFeaturedCompanysAiAnalysisComesInWithItsBusinessAndPrice() {
+    fun aFeaturedCompanysAiAnalysisComesInWithItsBusinessAndPriceAndOffersAReport() {
+        logIn("u1")
+        Prefs.save("leftFreeCount", "3") // today's free reports, as the AI tab keeps them
         val company = open(FeaturedCompanyDetailsActivity::class.java, FeaturedCompanyDetailsActivity.getCallingIntent(RuntimeEnvironment.getApplication(), "s1"))
         rule.waitFor { company.text(R.id.tv_company_name) == "星河科技股份有限公司" }
         company.tap(R.id.tv_ai_analysis)
@@ -459,6 +476,14 @@ class HomeTest {
         val shown = chat.row(0).findViewById<TextView>(R.id.tv_content).text.toString()
         assertTrue(shown, shown.startsWith("智小资为您解析：星河科技股份有限公司"))
         assertTrue(shown, shown.contains("主要风险："))
+
+        // the footer's button generates a value analysis report on the company
+        val report = chat.row(chat.adapter!!.itemCount - 1).findViewById<Button>(R.id.btn_report)
+        assertEquals("生成报告", report.text.toString())
+        report.performClick()
+        rule.waitFor { shadowOf(analysis).peekNextStartedActivity() != null }
+        assertEquals(AiReportDetailsActivity::class.java.name, started(analysis).component!!.className)
+        assertEquals("062002", serverList("aiReports").single().get("reportType").asString)
     }
 
     @Test
@@ -549,6 +574,36 @@ class HomeTest {
         val agencies = circle.fragment<BaseRecyclerViewFragment<ServiceCompanyBean>>()
         rule.waitFor { rows(agencies).isNotEmpty() }
         assertEquals(listOf("北辰资本管理有限公司"), rows(agencies).map { it.name })
+    }
+
+    @Test
+    fun thePublishPopupOfTheHomeTabShowsLabelledEntriesThatOpenTheirScreens() {
+        logIn("u1")
+        val host = host(NewHomepageFragment())
+        host.tap(R.id.tv_contact)
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow!!
+        val rules = popup.contentView.findViewById<TextView>(R.id.tv_business_rules)
+        rule.waitFor { rules.width > 0 }
+        assertEquals("业务规则", rules.text.toString())
+        assertEquals("找资金", popup.contentView.findViewById<TextView>(R.id.tv_find_capitals).text.toString())
+        assertEquals(View.GONE, popup.contentView.findViewById<View>(R.id.tv_ask_question).visibility)
+        rules.performClick()
+        assertEquals(CheckRulesActivity::class.java.name, started(host).component!!.className)
+        assertFalse(popup.isShowing)
+    }
+
+    @Test
+    fun anInvestmentExchangeShowsItsTopicAndListsItsDiscussions() {
+        val exchange = open(CommunicateDetailsActivity::class.java, CommunicateDetailsActivity.getCallingIntent(RuntimeEnvironment.getApplication(), "1005"))
+        val list = exchange.fragment<CommunicateDetailsActivity.CommunicateListFragment>()
+        rule.waitFor { rows(list).map { it.id } == listOf("1006") }
+        // the header is bound as a row of the list, then gets the topic's date
+        val header = list.recyclerView.row(0)
+        rule.waitFor { header.findViewById<TextView>(R.id.tv_publish_date).text.toString() == "发布于2024-06-20 10:00" }
+        assertEquals("李明", header.findViewById<TextView>(R.id.tv_realName).text.toString())
+        val row = list.recyclerView.row(list.getAdapter().headerLayoutCount)
+        assertEquals("王芳", row.findViewById<TextView>(R.id.tv_realName).text.toString())
+        assertEquals("赞赏", row.findViewById<TextView>(R.id.tv_praise).text.toString())
     }
 
     @Test
