@@ -254,7 +254,7 @@ class HomeEndpoints {
                 comment.addProperty("realName", userName(s, user));
                 comment.addProperty("content", content);
                 // when it was posted: communicate/commentList orders and pages by it
-                comment.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new java.util.Date()));
+                comment.addProperty("createTime", CommonEndpoints.now());
                 s.list("comments").add(comment);
             }
             JsonObject post = target(s, call.str("objectId"), call.num("objectType", 0));
@@ -686,11 +686,7 @@ class HomeEndpoints {
         if (answer == null || answer.trim().isEmpty()) throw new StubServer.ApiError("400", "内容不能为空");
         int parentType = call.num("parentObjectType", 0);
         JsonObject parent = null;
-        if (parentType == 24 || parentType == 25) {
-            for (JsonObject c : objects(s.list(parentType == 24 ? "serviceCompanies" : "featured"))) {
-                if (str(c, "id").equals(call.str("knowledgeId"))) parent = c;
-            }
-        }
+        if (parentType == 24 || parentType == 25) parent = AiEndpoints.stored(s, call.str("knowledgeId"), parentType == 24 ? "serviceCompanies" : "featured");
         if (parent == null) parent = StubServer.find(s.list("knowledge"), "id", call.str("knowledgeId"));
         JsonObject post = newPost(s, user, objectType, 0);
         post.addProperty("answer", answer);
@@ -773,8 +769,8 @@ class HomeEndpoints {
 
     /** A company's subscription details by id: a featured company, or a capital project of the capital tab (CapitalEndpoints.placementDetails). */
     private static JsonObject subscription(StubServer s, String id) {
-        for (JsonObject o : objects(s.list("featured"))) if (str(o, "id").equals(id)) return o;
-        return CapitalEndpoints.placementDetails(s, StubServer.find(s.list("demands"), "id", id));
+        JsonObject featured = AiEndpoints.stored(s, id, "featured");
+        return featured != null ? featured : CapitalEndpoints.placementDetails(s, StubServer.find(s.list("demands"), "id", id));
     }
 
     private static boolean passes(JsonObject o, JsonElement filters) {
@@ -903,7 +899,7 @@ class HomeEndpoints {
         return userId;
     }
 
-    private static JsonObject map(StubServer s, String name) {
+    static JsonObject map(StubServer s, String name) {
         synchronized (s) {
             if (!s.data.has(name)) s.data.add(name, new JsonObject());
             return s.data.getAsJsonObject(name);

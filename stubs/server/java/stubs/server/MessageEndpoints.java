@@ -365,7 +365,7 @@ class MessageEndpoints {
         s.on(path, call -> {
             String me = call.requireUser();
             // listing them all reads them
-            if (objectType == 0) map(s, "unreadReminders").remove(me);
+            if (objectType == 0) HomeEndpoints.map(s, "unreadReminders").remove(me);
             JsonArray list = new JsonArray();
             JsonArray all = s.list("reminders");
             for (int i = all.size() - 1; i >= 0; i--) {
@@ -490,7 +490,7 @@ class MessageEndpoints {
             }
             reminder.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
             s.list("reminders").add(reminder);
-            JsonObject counts = map(s, "unreadReminders");
+            JsonObject counts = HomeEndpoints.map(s, "unreadReminders");
             unread = (counts.has(toUserId) ? counts.get(toUserId).getAsInt() : 0) + 1;
             counts.addProperty(toUserId, unread);
         }
@@ -498,13 +498,6 @@ class MessageEndpoints {
         content.addProperty("msgType", 1);
         content.addProperty("num", unread);
         ImServer.of(s).deliver("system", toUserId, ImServer.SYSTEM, "system", "GZB:ReminderMsg", content.toString());
-    }
-
-    private static JsonObject map(StubServer s, String name) {
-        synchronized (s) {
-            if (!s.data.has(name)) s.data.add(name, new JsonObject());
-            return s.data.getAsJsonObject(name);
-        }
     }
 
     /** How I stand with another user as the lists' addFriendStatus: 0 none, 1 friends, 2 I asked, 3 they asked. */

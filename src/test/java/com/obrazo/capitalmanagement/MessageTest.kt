@@ -119,6 +119,18 @@ class MessageTest {
         Robolectric.buildActivity(Class.forName(it.component!!.className).asSubclass(Activity::class.java), it).setup().get()
     }
 
+    /** Picks the first chat on the forward screen and sends to it from the confirming dialog. */
+    private fun sendToFirstChat(forward: ForwardActivity) {
+        val list = forward.findViewById<android.widget.ListView>(R.id.rc_list)
+        rule.waitFor { list.count > list.headerViewsCount }
+        shadowOf(Looper.getMainLooper()).idle()
+        list.performItemClick(list.getChildAt(list.headerViewsCount), list.headerViewsCount, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = forward.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .first { it.tag == "FORWARD" } as androidx.fragment.app.DialogFragment
+        dialog.dialog!!.findViewById<View>(R.id.tv_send).performClick()
+    }
+
     private fun friendsOf(userId: String) = rule.server.data.getAsJsonArray("friends")
         .map { it.asJsonArray }.filter { p -> p.any { it.asString == userId } }
         .flatMap { p -> p.map { it.asString } }.filter { it != userId }.toSet()
@@ -318,14 +330,7 @@ class MessageTest {
 
         val forward = Robolectric.buildActivity(ForwardActivity::class.java,
             ForwardActivity.getCallingIntent(app, TextMessage.obtain("请看这份合同"))).setup().get()
-        val list = forward.findViewById<android.widget.ListView>(R.id.rc_list)
-        rule.waitFor { list.count > list.headerViewsCount }
-        shadowOf(Looper.getMainLooper()).idle()
-        list.performItemClick(list.getChildAt(list.headerViewsCount), list.headerViewsCount, 0)
-        shadowOf(Looper.getMainLooper()).idle()
-        val dialog = forward.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
-            .first { it.tag == "FORWARD" } as androidx.fragment.app.DialogFragment
-        dialog.dialog!!.findViewById<View>(R.id.tv_send).performClick()
+        sendToFirstChat(forward)
         rule.waitFor { inbox("u2").any { it.contains("请看这份合同") } }
         rule.waitFor { forward.isFinishing }
     }
@@ -413,14 +418,7 @@ class MessageTest {
         icons.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         // 好友: the forward screen sends the card to the chosen chat
         val forward = Robolectric.buildActivity(ForwardActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
-        val list = forward.findViewById<android.widget.ListView>(R.id.rc_list)
-        rule.waitFor { list.count > list.headerViewsCount }
-        shadowOf(Looper.getMainLooper()).idle()
-        list.performItemClick(list.getChildAt(list.headerViewsCount), list.headerViewsCount, 0)
-        shadowOf(Looper.getMainLooper()).idle()
-        val dialog = forward.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
-            .first { it.tag == "FORWARD" } as androidx.fragment.app.DialogFragment
-        dialog.dialog!!.findViewById<View>(R.id.tv_send).performClick()
+        sendToFirstChat(forward)
         rule.waitFor { inbox("u2").any { it.contains("\"userId\":\"u3\"") } }
 
         // the sender's chat and the receiver's show the card; tapped, it opens 王芳's user centre
