@@ -68,13 +68,18 @@ class CapitalEndpoints {
             d.addProperty("backgroundColor", "#2F80ED");
             d.addProperty("investStageName", nameOf(s, "027", call.str("investStage")));
             d.addProperty("industryName", nameOf(s, "056", call.str("industry")));
+            amount(d);
             if (call.str("userName") != null) d.addProperty("realName", call.str("userName"));
             if (call.str("userCompanyName") != null) d.addProperty("companyName", call.str("userCompanyName"));
             if (call.str("userPositionName") != null) d.addProperty("positionName", call.str("userPositionName"));
             return null;
         });
-        s.on(V2 + "demand/modify", call -> modify(s, call, "demands", "userRequirements", "industry", "advantage", "investStage",
-                "fundUsage", "increaseCapital", "increaseApproach", "stockMarket", "valuation"));
+        s.on(V2 + "demand/modify", call -> {
+            modify(s, call, "demands", "userRequirements", "industry", "advantage", "investStage",
+                    "fundUsage", "increaseCapital", "increaseApproach", "stockMarket", "valuation");
+            amount(mine(s, call, "demands"));
+            return null;
+        });
         // the demand types a company can tick, by target type (and deal category or restructuring type)
         s.on(V2 + "customized/getUserRequirements", call -> {
             JsonObject types = s.data.getAsJsonObject("companyDemandTypes");
@@ -130,12 +135,15 @@ class CapitalEndpoints {
         s.on(V2 + "service/release", call -> {
             JsonObject c = published(s, call, "svc", 3, "services");
             c.addProperty("modelType", "005003");
-            copy(call.body, c, "serviceObject", "industry", "professionalQualification", "careerTime");
+            copy(call.body, c, "serviceObject", "professionalQualification", "careerTime");
             c.addProperty("serviceTypeId", call.str("serviceType"));
             c.addProperty("serviceType", namesOf(s, "019", call.str("serviceType")));
-            return null;
+            return industries(s, call, c);
         });
-        s.on(V2 + "service/modify", call -> modify(s, call, "services", "industry", "professionalQualification", "careerTime"));
+        s.on(V2 + "service/modify", call -> {
+            modify(s, call, "services", "professionalQualification", "careerTime");
+            return industries(s, call, mine(s, call, "services"));
+        });
 
         // --- companies (data "serviceCompanies", typeId = the list's type: a board "040001"..., a service
         // type "019001"..., investment institutions "999001"); the signed-in user's watch list (collected listed companies)
@@ -352,7 +360,7 @@ class CapitalEndpoints {
         throw new StubServer.ApiError("404", "用户不存在");
     }
 
-    /** The name of a config item (data "configs"[parent]) by its typeId; "" when unknown. */
+    /** The name of a config item (data "configs"[parent], any of its levels) by its typeId; "" when unknown. */
     private static String nameOf(StubServer s, String parent, String typeId) {
         JsonObject configs = s.data.getAsJsonObject("configs");
         if (configs == null || typeId == null || !configs.has(parent)) return "";
@@ -361,6 +369,10 @@ class CapitalEndpoints {
             if (c.has("thirdLevelList")) {
                 for (JsonObject t : objects(c.getAsJsonArray("thirdLevelList"))) {
                     if (typeId.equals(str(t, "thirdTypeId"))) return str(t, "thirdName");
+                    if (!t.has("forthLevelList")) continue;
+                    for (JsonObject f : objects(t.getAsJsonArray("forthLevelList"))) {
+                        if (typeId.equals(str(f, "typeId"))) return str(f, "name");
+                    }
                 }
             }
         }
@@ -385,8 +397,10 @@ class CapitalEndpoints {
         p.addProperty("realName", str(me, "userNickName"));
         p.addProperty("name", str(me, "userNickName"));
         p.addProperty("headImage", str(me, "headImageUrl"));
-        p.addProperty("companyName", str(me, "companyName"));
-        p.addProperty("positionName", str(me, "positionName"));
+        // the publisher's company and position as the profile holds them
+        JsonObject person = CommonEndpoints.person(s, str(me, "userId"));
+        p.addProperty("companyName", str(person, "companyName"));
+        p.addProperty("positionName", str(person, "positionName"));
         for (String k : new String[]{"isCompanyAudit", "isIdentificationAudit", "isMembership", "isExpert"}) p.addProperty(k, num(me, k));
         p.addProperty("isFocused", 2);
         p.addProperty("isCollect", 2);
@@ -425,6 +439,17 @@ class CapitalEndpoints {
         }
     }
 
+    /**
+     * A service card's industries (config 056): the ids as sent, which the edit form reads back
+     * (industryType), and their names, space-separated as the rows split them and the details print them.
+     */
+    private static Object industries(StubServer s, StubServer.Call call, JsonObject card) {
+        if (call.str("industry") == null) return null;
+        card.addProperty("industryType", call.str("industry"));
+        card.addProperty("industry", namesOf(s, "056", call.str("industry")).replace('、', ' '));
+        return null;
+    }
+
     /** Edits the signed-in user's own card in data[list]: the given fields and the attachments. */
     private static Object modify(StubServer s, StubServer.Call call, String list, String... fields) {
         JsonObject p = mine(s, call, list);
@@ -440,16 +465,26 @@ class CapitalEndpoints {
         return p;
     }
 
+    /** A demand's amount to raise (increaseCapital, in 万元) as the card and details print it. */
+    private static void amount(JsonObject demand) {
+        if (!str(demand, "increaseCapital").isEmpty()) demand.addProperty("increaseCapitalFormatted", str(demand, "increaseCapital") + "万");
+    }
+
     /**
      * A capital project (a demand) as the rows that draw objectType 25 read it (PublishedAdapter's
      * subscription card): its placement (the issue price, "询价" until priced; the amount to raise)
-     * with the stock of the listed company of its name (data "serviceCompanies" of a board "040...").
+     * with the stock of the listed company of its name (data "serviceCompanies" of a board "040..."); a company
+     * that is not listed goes by its name, with "-" for its stock code and price.
      */
     static JsonObject placement(StubServer s, JsonObject demand) {
         JsonObject card = demand.deepCopy();
         card.addProperty("contactUserId", str(demand, "userId"));
         card.addProperty("expectedIpoAmount", str(demand, "increaseCapitalFormatted"));
         if (!card.has("ipoPrice")) card.addProperty("ipoPrice", "询价");
+        card.addProperty("companyAbbreviation", str(demand, "companyName"));
+        card.addProperty("stockAbbreviation", str(demand, "companyName"));
+        card.addProperty("stockCode", "-");
+        card.addProperty("latestPrice", "-");
         for (JsonObject c : objects(s.list("serviceCompanies"))) {
             if (!str(c, "typeId").startsWith("040") || !str(c, "name").equals(str(demand, "companyName"))) continue;
             card.addProperty("companyId", num(c, "id"));
@@ -468,6 +503,12 @@ class CapitalEndpoints {
         d.addProperty("industry", str(demand, "industryName"));
         d.addProperty("growth", str(demand, "advantage"));
         d.addProperty("ipoStatus", str(demand, "investStageName"));
+        // the photos the publisher attached, where the details read them
+        if (num(demand, "fileType") == 2) {
+            JsonObject photos = new JsonObject();
+            copy(demand, photos, "attachmentKeys", "attachmentNames", "attachmentUrls");
+            d.add("productAttachments", photos);
+        }
         for (JsonObject c : objects(s.list("companies"))) {
             if (!str(c, "name").equals(str(demand, "companyName"))) continue;
             d.addProperty("orientation", str(c, "profile"));
@@ -489,7 +530,7 @@ class CapitalEndpoints {
         d.addProperty("type", str(card, "demandTypeId"));
         d.addProperty("typeId", str(card, "demandTypeId"));
         d.addProperty("typeName", str(card, "demandType"));
-        for (String k : new String[]{"industry", "userRequirements", "valuation", "income", "netProfit", "careerTime"}) d.addProperty(k, str(card, k));
+        for (String k : new String[]{"industry", "industryType", "userRequirements", "valuation", "income", "netProfit", "careerTime"}) d.addProperty(k, str(card, k));
         d.addProperty("investStageType", str(card, "investStage"));
         d.addProperty("investPreferenceType", str(card, "investPreference"));
         d.addProperty("investAmount", str(card, "investAmount"));

@@ -35,6 +35,9 @@ import com.obrazo.capitalmanagement.ui.capital_operation.capital.CapitalServiceD
 import com.obrazo.capitalmanagement.ui.capital_operation.capital.publish.PublishCapitalActivity
 import com.obrazo.capitalmanagement.ui.capital_operation.company.NewListedCompanyActivity
 import com.obrazo.capitalmanagement.ui.capital_operation.professionalservice.ServiceCompanyListActivity
+import com.obrazo.capitalmanagement.ui.capital_operation.professionalservice.ServiceTypeListActivity
+import com.obrazo.capitalmanagement.ui.capital_operation.professionalservice.publish.PublishServiceActivity
+import com.obrazo.capitalmanagement.ui.common.adapter.TipAdapter
 import com.obrazo.capitalmanagement.ui.common.dialog.CommonPickerSheet
 import com.obrazo.capitalmanagement.ui.common.user.UserCenterActivity
 import com.obrazo.capitalmanagement.ui.discovery.FeaturedCompanyDetailsActivity
@@ -137,6 +140,28 @@ class CapitalTest {
     private inline fun <reified F : Fragment> FragmentActivity.fragment(): F =
         supportFragmentManager.fragments.filterIsInstance<F>().first()
 
+    /** The financing form filled in, once its choices came from the server: round, amount, use, industry and advantage. */
+    private fun fillFinancing(publish: PublishDemandActivity) {
+        val grid = publish.findViewById<GridView>(R.id.gv_demand)
+        waitFor { grid.adapter.count == 3 }
+        publish.pick(R.id.tv_choose_financing_round, "FINANCING", "B轮")
+        publish.type(R.id.et_financing_amount, "2000")
+        publish.type(R.id.et_fundraising_purpose, "扩建产线")
+        publish.tap(R.id.tv_common_industry)
+        publish.answer("resultData" to "工业自动化", "resultId" to "056002001")
+        publish.type(R.id.et_core_advantages, "国内领先的机器人整线方案")
+        assertTrue(publish.findViewById<View>(R.id.btn_publish).isEnabled)
+    }
+
+    /** The row of a list screen that shows the item [id], scrolled to and laid out. */
+    private fun row(list: BaseRecyclerViewFragment<com.obrazo.capitalmanagement.network.model.UserPublishedBean>, id: String): View {
+        waitFor { rows(list).any { it.id == id } }
+        val at = rows(list).indexOfFirst { it.id == id }
+        list.recyclerView.scrollToPosition(at)
+        waitFor { list.recyclerView.findViewHolderForAdapterPosition(at) != null }
+        return list.recyclerView.findViewHolderForAdapterPosition(at)!!.itemView
+    }
+
     /** The capital tab, as the main screen shows it. */
     private fun capitalTab(): CapitalOperationFragment {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
@@ -210,16 +235,7 @@ class CapitalTest {
             PublishDemandActivity.getCallingIntent(RuntimeEnvironment.getApplication(), "020001")).setup().get()
         // the financing form is open for the given type, and its choices came from the server
         assertEquals("引进资本", publish.findViewById<TextView>(R.id.tv_choose_company_target).text.toString())
-        val grid = publish.findViewById<GridView>(R.id.gv_demand)
-        waitFor { grid.adapter.count == 3 }
-
-        publish.pick(R.id.tv_choose_financing_round, "FINANCING", "B轮")
-        publish.type(R.id.et_financing_amount, "2000")
-        publish.type(R.id.et_fundraising_purpose, "扩建产线")
-        publish.tap(R.id.tv_common_industry)
-        publish.answer("resultData" to "工业自动化", "resultId" to "056002001")
-        publish.type(R.id.et_core_advantages, "国内领先的机器人整线方案")
-        assertTrue(publish.findViewById<View>(R.id.btn_publish).isEnabled)
+        fillFinancing(publish)
 
         // a video chosen in the picker
         val video = File(RuntimeEnvironment.getApplication().cacheDir, "demo.mp4").apply { writeBytes(ByteArray(4096) { it.toByte() }) }
@@ -250,6 +266,42 @@ class CapitalTest {
         Robolectric.buildService(UploadVideoService::class.java, upload).create().startCommand(0, 1)
         waitFor { serverList("vodVideos").single().has("uploaded") }
         assertEquals(4096, serverList("vodVideos").single().get("size").asInt)
+    }
+
+    @Test
+    fun aPublishedDemandShowsItsCompanyAmountAndPhotoAmongTheCapitalProjects() {
+        logIn("u2")
+        val publish = Robolectric.buildActivity(PublishDemandActivity::class.java,
+            PublishDemandActivity.getCallingIntent(RuntimeEnvironment.getApplication(), "020001")).setup().get()
+        fillFinancing(publish)
+        // a photo chosen in the gallery
+        val photo = File(RuntimeEnvironment.getApplication().cacheDir, "plant.jpg").apply {
+            outputStream().use { android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) }
+        }
+        publish.tap(R.id.ib_add_button)
+        waitFor { (publish.supportFragmentManager.findFragmentByTag("CHOOSE_MEDIA_TYPE") as DialogFragment?)?.dialog != null }
+        (publish.supportFragmentManager.findFragmentByTag("CHOOSE_MEDIA_TYPE") as DialogFragment).dialog!!.findViewById<View>(R.id.ll_photo).performClick()
+        RxBus.getDefault().post(ImageMultipleResultEvent(listOf(MediaBean().apply { originalPath = photo.path })))
+        publish.tap(R.id.btn_publish)
+        waitFor { publish.isFinishing }
+        val id = serverList("demands").last().get("id").asString
+
+        // 资本项目 shows it by the publisher's company (not listed) and the amount entered, nothing as "null"
+        val projects = capitalTab().childFragmentManager.fragments.filterIsInstance<DemandsTypeListFragment>().single()
+        val card = row(projects, id)
+        val texts = (card as android.view.ViewGroup).let { g -> (0 until g.childCount).mapNotNull { (g.getChildAt(it) as? TextView)?.text?.toString() } }
+        assertFalse(texts.toString(), texts.any { it.contains("null") })
+        assertEquals(listOf("北京远航资本管理有限公司", "2000万"), listOf(R.id.tv_company_abbr, R.id.tv_total_funding).map { card.findViewById<TextView>(it).text.toString() })
+
+        // its details: the company and the photo
+        card.performClick()
+        val details = Robolectric.buildActivity(FeaturedCompanyDetailsActivity::class.java, shadowOf(projects.requireActivity()).nextStartedActivity).setup().get()
+        waitFor { details.findViewById<TextView>(R.id.tv_company_name).text.isNotEmpty() }
+        assertEquals("北京远航资本管理有限公司 · -", details.findViewById<TextView>(R.id.tv_stock_abbr_and_code).text.toString())
+        assertEquals("2000万", details.findViewById<TextView>(R.id.tv_investment_amount).text.toString())
+        val photos = details.findViewById<RecyclerView>(R.id.rv_photos)
+        assertEquals(View.VISIBLE, photos.visibility)
+        assertEquals(1, photos.adapter!!.itemCount)
     }
 
     @Test
@@ -352,15 +404,16 @@ class CapitalTest {
     }
 
     @Test
-    fun aMergeIntentionIsMatchedWithCompaniesForSale() {
+    fun aMergeIntentionIsMatchedWithCompaniesForSaleAndNamesItsIndustry() {
         logIn("u2")
         val publish = Robolectric.buildActivity(PublishCooperationIntentionActivity::class.java,
             PublishCooperationIntentionActivity.getCallingIntent(RuntimeEnvironment.getApplication(), null, CooperationIntentType.TYPE_MERGE)).setup().get()
         assertEquals("我要并购企业", publish.findViewById<TextView>(R.id.tv_title).text.toString())
         publish.type(R.id.et_company_name, "北辰资本管理有限公司")
         publish.type(R.id.et_object_description, "寻找汽车零部件企业")
+        // the industry chooser answers a fourth-level industry
         publish.tap(R.id.tv_choose_industry)
-        publish.answer("resultData" to "汽车零部件", "resultId" to "056002002")
+        publish.answer("resultData" to "汽车电子", "resultId" to "056002002001")
         publish.tap(R.id.tv_choose_city)
         publish.answer("resultData" to "上海市", "resultId" to "100001")
         publish.tap(R.id.btn_commit)
@@ -378,8 +431,15 @@ class CapitalTest {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val mine = MyCooperationIntentionFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, mine).commitNow()
-        waitFor { rows(mine).isNotEmpty() }
+        waitFor { mine.recyclerView.findViewHolderForAdapterPosition(0) != null }
         assertEquals(listOf("北辰资本管理有限公司"), rows(mine).map { it.companyName })
+        // its details name its industry
+        mine.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val details = Robolectric.buildActivity(com.obrazo.capitalmanagement.ui.business.CooperationIntentionDetailsActivity::class.java,
+            shadowOf(host).nextStartedActivity).setup().get()
+        val info = details.findViewById<ListView>(R.id.lv_info)
+        waitFor { info.adapter != null && info.adapter.count > 0 }
+        assertEquals("所属行业要求" to "汽车电子", info.adapter.getItem(0))
     }
 
     @Test
@@ -459,10 +519,10 @@ class CapitalTest {
     }
 
     @Test
-    fun aLawyerPublishesAProfessionalService() {
+    fun aLawyerPublishesAProfessionalServiceThatShowsItsIndustries() {
         logIn("u3")
         Prefs.save("subServiceType", "019003")
-        val publish = Robolectric.buildActivity(com.obrazo.capitalmanagement.ui.capital_operation.professionalservice.publish.PublishServiceActivity::class.java).setup().get()
+        val publish = Robolectric.buildActivity(PublishServiceActivity::class.java).setup().get()
         val types = publish.findViewById<GridView>(R.id.gv_service_type)
         waitFor { types.adapter != null && types.adapter.count > 0 }
         val law = (0 until types.adapter.count).first { (types.adapter.getItem(it) as com.obrazo.capitalmanagement.network.model.ConfigBean).typeId == "019003" }
@@ -470,7 +530,8 @@ class CapitalTest {
         publish.tap(R.id.tv_choose_good_industry)
         val industry = shadowOf(publish).nextStartedActivityForResult
         shadowOf(publish).receiveResult(industry.intent, Activity.RESULT_OK, Intent().putParcelableArrayListExtra("resultData",
-            arrayListOf(com.obrazo.capitalmanagement.network.model.ConfigBean.SubConfig("新能源", "056001001"))))
+            arrayListOf(com.obrazo.capitalmanagement.network.model.ConfigBean.SubConfig("新能源", "056001001"),
+                com.obrazo.capitalmanagement.network.model.ConfigBean.SubConfig("汽车零部件", "056002002"))))
         publish.type(R.id.et_working_time, "8")
         assertTrue(publish.findViewById<View>(R.id.btn_publish).isEnabled)
         publish.tap(R.id.btn_publish)
@@ -479,6 +540,20 @@ class CapitalTest {
         assertEquals("u3", service.get("userId").asString)
         assertEquals("019003", service.get("serviceTypeId").asString)
         assertEquals("8", service.get("careerTime").asString)
+
+        // the lawyers' list shows its industries as tags, its details name them and its edit form gets them back
+        val lawyers = Robolectric.buildActivity(ServiceTypeListActivity::class.java,
+            ServiceTypeListActivity.getCallingIntent(RuntimeEnvironment.getApplication(), "法律服务", "019003")).setup().get()
+        val list = lawyers.fragment<ServiceTypeListActivity.ServiceTypeListFragment>()
+        val at = row(list, service.get("id").asString)
+        assertEquals(listOf("新能源", "汽车零部件"), (at.findViewById<RecyclerView>(R.id.rv_tips).adapter as TipAdapter).data)
+        at.performClick()
+        val details = Robolectric.buildActivity(CapitalServiceDetailsActivity::class.java, shadowOf(lawyers).nextStartedActivity).setup().get()
+        waitFor { details.findViewById<TextView>(R.id.tv_focus_industry).text.isNotEmpty() }
+        assertEquals("新能源 汽车零部件", details.findViewById<TextView>(R.id.tv_focus_industry).text.toString())
+        val edit = Robolectric.buildActivity(PublishServiceActivity::class.java,
+            PublishServiceActivity.getCallingIntent(RuntimeEnvironment.getApplication(), service.get("id").asString)).setup().get()
+        waitFor { edit.findViewById<TextView>(R.id.tv_choose_good_industry).text.toString() == "新能源 汽车零部件" }
     }
 
     @Test
