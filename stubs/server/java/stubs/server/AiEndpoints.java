@@ -6,17 +6,16 @@
 // what is left per user in "aiFreeCountLeft" as "userId:chat" / "userId:report") are kept and
 // used up here; members (isMembership 1) have no limit (9999999). Reports are kept in "aiReports".
 // The analyses of a case (capital visions, M&A and transfer cases) and of a featured company's
-// placement are composed from those stored items.
+// or capital project's placement (as stock/controller/details finds it) are composed from those stored items.
 package stubs.server;
 
+import static stubs.server.CommonEndpoints.now;
 import static stubs.server.StubServer.objects;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 class AiEndpoints {
@@ -32,7 +31,7 @@ class AiEndpoints {
     static void register(StubServer s) {
         // --- AI chat (BaseAiChatFragment): the question is "msg"; the answer streams back. The
         // follow-up questions of an analysis are about its case (visionChat: visionId) or its
-        // featured company (ipoChat: controllerId)
+        // featured company or capital project (ipoChat: controllerId)
         for (String path : new String[]{"/hio/gzb/v2/ai/chat", "/hio/gzb/v2/ai/chat/ipoChat", "/hio/gzb/v2/ai/chat/visionChat"}) {
             s.on(path, call -> {
                 String user = call.requireUser();
@@ -40,7 +39,7 @@ class AiEndpoints {
                 if (question == null || question.trim().isEmpty()) throw new StubServer.ApiError("400", "请输入问题");
                 JsonObject about = null;
                 if (path.endsWith("visionChat")) about = stored(s, call.str("visionId"), "visions", "mergeCases", "transferCases");
-                if (path.endsWith("ipoChat")) about = stored(s, call.str("controllerId"), "featured", "subscriptions");
+                if (path.endsWith("ipoChat")) about = HomeEndpoints.subscription(s, call.str("controllerId"));
                 if (!path.endsWith("/ai/chat") && about == null) throw new StubServer.ApiError("404", "案例或公司不存在或已删除");
                 use(s, user, "chat");
                 if (about == null) return stream(answer(s, question));
@@ -68,15 +67,7 @@ class AiEndpoints {
             }
             throw new StubServer.ApiError("404", "案例不存在或已删除");
         });
-        s.on("/hio/gzb/v2/stock/controller/aiAnalysis", call -> {
-            String id = call.str("id");
-            for (String list : new String[]{"featured", "subscriptions"}) {
-                for (JsonObject c : objects(s.list(list))) {
-                    if (id != null && id.equals(str(c, "id"))) return stockAnalysis(s, c);
-                }
-            }
-            throw new StubServer.ApiError("404", "公司不存在或已删除");
-        });
+        s.on("/hio/gzb/v2/stock/controller/aiAnalysis", call -> stockAnalysis(s, HomeEndpoints.subscription(s, call.str("id"))));
 
         // --- company and rule names found in a text, as links (HttpResult2's envelope)
         s.on("/hio/gzb/v2/textlink/getCompanyLinks", call -> {
@@ -579,9 +570,5 @@ class AiEndpoints {
 
     static boolean contains(String text, String part) {
         return text != null && part != null && !part.isEmpty() && text.contains(part);
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

@@ -9,6 +9,7 @@
 // "nonces" (phone -> nonce).
 package stubs.server;
 
+import static stubs.server.HomeEndpoints.map;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -163,11 +164,6 @@ class AuthEndpoints {
         String nonce = UUID.randomUUID().toString().replace("-", "");
         map(s, "nonces").addProperty(phone, nonce);
         return nonce;
-    }
-
-    private static JsonObject map(StubServer s, String name) {
-        if (!s.data.has(name)) s.data.add(name, new JsonObject());
-        return s.data.getAsJsonObject(name);
     }
 
     private static int num(JsonObject user, String name, int fallback) {

@@ -9,18 +9,16 @@
 // the users publish is added to the same lists.
 package stubs.server;
 
+import static stubs.server.CommonEndpoints.now;
 import static stubs.server.StubServer.objects;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 import java.util.function.Predicate;
 
 class CapitalEndpoints {
@@ -341,10 +339,6 @@ class CapitalEndpoints {
 
     private static void copy(JsonObject from, JsonObject to, String... fields) {
         for (String f : fields) if (from.has(f) && !from.get(f).isJsonNull()) to.add(f, from.get(f));
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
     }
 
     private static JsonObject user(StubServer s, String userId) {

@@ -12,7 +12,7 @@
 // "serviceCompanies" (typeId = recommendType), "visions" (capital vision posts), "exhibitions",
 // "expertFields" and "myExpertFields" (userId -> "uid,uid"), "experts" (signed 1 = signed
 // "big names"), "regulations" (documents of the law library), "annotations" (a user's notes on
-// a document), "dynamics", "programPersons", "knowledge" (objectType 4 viewpoint, 5 question,
+// a document), "dynamics", "programPersons", "knowledge" (objectType 4 viewpoint (domain = its author's expertise), 5 question,
 // 9 answer (consultationId = its question), 19 plan, 22 communicate, 23 discussion
 // (consultationId = its communicate, or a company's id: parentObjectType 24 or 25)), "rewards" (objectId -> userIds who tipped), "bookRecords",
 // "limitUp", "bi", "subscriptions" (the major-shareholder subscription list), "featured"
@@ -285,9 +285,9 @@ class HomeEndpoints {
     // --- experts: followed fields, signed experts
 
     private static void experts(StubServer s) {
-        // the fields the user follows, in the order chosen ("myExpertFields"[userId]); none until chosen
+        // every expert field, those the user follows first in the order chosen ("myExpertFields"[userId]; a visitor has none)
         s.on("/hio/gzb/v2/user/getMyDomain", call -> {
-            String user = call.requireUser();
+            String user = call.userId();
             JsonObject mine = map(s, "myExpertFields");
             JsonArray chosen = new JsonArray();
             if (mine.has(user)) {
@@ -297,6 +297,7 @@ class HomeEndpoints {
                     }
                 }
             }
+            for (JsonObject f : objects(s.list("expertFields"))) if (!chosen.contains(f)) chosen.add(f);
             return chosen;
         });
         s.on("/hio/gzb/v2/user/updateMyDomain", call -> {
@@ -709,6 +710,7 @@ class HomeEndpoints {
             post.addProperty("knowledgeType", knowledgeType);
             post.addProperty("userId", user);
             post.addProperty("realName", userName(s, user));
+            if (objectType == 4) post.addProperty("domain", CommonEndpoints.str(CommonEndpoints.person(s, user), "expertise"));
             post.addProperty("headImage", "");
             post.addProperty("createTime", "2024-06-30 12:00");
             for (String count : new String[]{"commentCount", "snapCount", "collectCount", "viewCount", "answerCount", "videoPlayCount"}) {
@@ -768,7 +770,7 @@ class HomeEndpoints {
     }
 
     /** A company's subscription details by id: a featured company, or a capital project of the capital tab (CapitalEndpoints.placementDetails). */
-    private static JsonObject subscription(StubServer s, String id) {
+    static JsonObject subscription(StubServer s, String id) {
         JsonObject featured = AiEndpoints.stored(s, id, "featured");
         return featured != null ? featured : CapitalEndpoints.placementDetails(s, StubServer.find(s.list("demands"), "id", id));
     }
@@ -838,6 +840,13 @@ class HomeEndpoints {
         }
         copy.addProperty("isSnap", s.flagged("snap", call.userId(), str(o, "id")) ? 1 : 2);
         copy.addProperty("isCollect", s.flagged("collect", call.userId(), str(o, "id")) ? 1 : 2);
+        // a discussion of a company: the company's short name and code, as its discussion area is called
+        int parentType = o.has("parentObjectType") ? o.get("parentObjectType").getAsInt() : 0;
+        JsonObject parent = parentType == 24 || parentType == 25 ? AiEndpoints.stored(s, str(o, "consultationId"), parentType == 24 ? "serviceCompanies" : "featured") : null;
+        if (parent != null) {
+            copy.addProperty("parentName", str(parent, parentType == 24 ? "stockAbbreviation" : "companyAbbreviation"));
+            copy.addProperty("parentCode", str(parent, "stockCode"));
+        }
         return copy;
     }
 

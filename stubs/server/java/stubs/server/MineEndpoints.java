@@ -16,6 +16,7 @@
 // the phone, logging off, app upgrades (data "upgrade") and config search (data "configs").
 package stubs.server;
 
+import static stubs.server.HomeEndpoints.map;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -1030,13 +1031,6 @@ class MineEndpoints {
     private static String fileUrl(StubServer s, String key) {
         if (key == null || key.isEmpty()) return "";
         return key.startsWith("http") || key.startsWith("file:") ? key : s.fileUrl(key);
-    }
-
-    private static JsonObject map(StubServer s, String name) {
-        synchronized (s) {
-            if (!s.data.has(name) || !s.data.get(name).isJsonObject()) s.data.add(name, new JsonObject());
-            return s.data.getAsJsonObject(name);
-        }
     }
 
     static String str(JsonObject o, String name) {

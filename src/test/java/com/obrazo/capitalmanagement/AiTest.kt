@@ -100,7 +100,7 @@ class AiTest {
     /** A report of u1's on the server, already generated. */
     private fun storedReport(id: String, type: String, title: String) = JsonObject().apply {
         addProperty("id", id); addProperty("userId", "u1"); addProperty("reportType", type)
-        addProperty("companyId", 1001); addProperty("title", title); addProperty("createTime", "2026-12-01 10:00:00")
+        addProperty("companyId", 7001); addProperty("title", title); addProperty("createTime", "2026-12-01 10:00:00")
         addProperty("generatedReportId", ""); addProperty("sourceReportId", ""); addProperty("reportParam", "{}")
         addProperty("taskStatus", 2); addProperty("readyAt", 0L); addProperty("satisfiedStatus", 0)
         addProperty("feedbacked", false); addProperty("regenerated", false)
@@ -224,7 +224,7 @@ class AiTest {
         waitFor { shadowOf(report).peekNextStartedActivity() != null }
         val stored = reports().single()
         assertEquals("上海浦东发展银行股份有限公司初步尽职调查报告", stored.get("title").asString)
-        assertEquals(1001, stored.get("companyId").asInt)
+        assertEquals(7001, stored.get("companyId").asInt)
         assertEquals(2, left("report"))
         val details = shadowOf(report).nextStartedActivity
         assertEquals(AiReportDetailsActivity::class.java.name, details.component!!.className)

@@ -182,8 +182,17 @@ class CapitalTest {
         val details = Robolectric.buildActivity(FeaturedCompanyDetailsActivity::class.java, shadowOf(tab.requireActivity()).nextStartedActivity).setup().get()
         waitFor { details.findViewById<TextView>(R.id.tv_company_name).text.isNotEmpty() }
         assertEquals("星河智能科技股份有限公司", details.findViewById<TextView>(R.id.tv_company_name).text.toString())
-        assertEquals("星河科技 · 688001", details.findViewById<TextView>(R.id.tv_stock_abbr_and_code).text.toString())
+        assertEquals("星河科技 · SH688001", details.findViewById<TextView>(R.id.tv_stock_abbr_and_code).text.toString())
         assertEquals("研发投入", details.findViewById<TextView>(R.id.tv_investment_project).text.toString())
+
+        // its AI analysis, composed from the project and its company
+        details.tap(R.id.tv_ai_analysis)
+        val analysis = Robolectric.buildActivity(com.obrazo.capitalmanagement.ui.discovery.AnalysisStockActivity::class.java,
+            shadowOf(details).nextStartedActivity).setup().get()
+        val header = (analysis.findViewById<RecyclerView>(R.id.rv_chat).adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).headerLayout!!
+        waitFor { header.findViewById<TextView>(R.id.tv_content).text.isNotEmpty() }
+        val text = header.findViewById<TextView>(R.id.tv_content).text.toString()
+        assertTrue(text, text.startsWith("智小资为您解析：星河智能科技股份有限公司（星河科技，SH688001）属于新能源行业"))
     }
 
     @Test
@@ -201,6 +210,11 @@ class CapitalTest {
         assertEquals(setOf("u2"), rows(followed).map { it.userId }.toSet())
         assertEquals("cap1", rows(followed).first().id)
         assertEquals("李明", followed.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_realName).text.toString())
+        // his viewpoint shows his field
+        val viewpoint = rows(followed).indexOfFirst { it.id == "1003" } + followed.getAdapter().headerLayoutCount
+        followed.recyclerView.scrollToPosition(viewpoint)
+        waitFor { followed.recyclerView.findViewHolderForAdapterPosition(viewpoint) != null }
+        assertEquals("擅长领域：并购重组 上市辅导", followed.recyclerView.findViewHolderForAdapterPosition(viewpoint)!!.itemView.findViewById<TextView>(R.id.tv_expert_field).text.toString())
     }
 
     @Test
@@ -296,7 +310,7 @@ class CapitalTest {
         waitFor { board.recyclerView.findViewHolderForAdapterPosition(0) != null }
         val row = board.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView
         row.findViewById<View>(R.id.tv_collect_controller).performClick()
-        waitFor { rule.server.flagged("collectCompany", "u1", "1001") }
+        waitFor { rule.server.flagged("collectCompany", "u1", "7001") }
         val again = Robolectric.buildActivity(NewListedCompanyActivity::class.java).setup().get()
         waitFor { again.supportFragmentManager.fragments.any { it.arguments?.getString("typeId") == "-1" } }
         val watch = again.board("-1")
@@ -402,7 +416,7 @@ class CapitalTest {
     fun myIntentionShowsItsDetailsAndTheAiRecommendedOpportunities() {
         logIn("u1")
         rule.server.list("cooperationIntentions").add(com.google.gson.JsonParser.parseString("""{"id":"b1","userId":"u1",
-            "coopType":"067001","coopTypeName":"引进资本","companyId":"1002","companyName":"星河智能科技股份有限公司",
+            "coopType":"067001","coopTypeName":"引进资本","companyId":"7002","companyName":"星河智能科技股份有限公司",
             "description":"B轮融资扩建产线","createDate":"2026-12-01","headImage":"","realName":"张伟","industry":"056002001",
             "industryName":"工业自动化","province":"100001","provinceName":"上海市","city":"","cityName":"",
             "increaseCapital":"018003","increaseCapitalName":"2000万-5000万","stage":"027003","stageName":"B轮"}"""))

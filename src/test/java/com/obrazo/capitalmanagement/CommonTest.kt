@@ -192,6 +192,10 @@ class CommonTest {
             app, "s1", 25, "星河科技交流区", "星河科技 SH688001", "李明", "021-50001234", "u2"))
         val list = area.fragment<CommonDiscussListActivity.CommunicateListFragment>()!!
         waitFor { list.getAdapter().data.map { it.id } == listOf("1008", "1007") }
+        // a discussion opens titled by its company's area
+        list.recyclerView.tapRow(0)
+        val discussion = open(area.started())
+        waitFor { discussion.text(R.id.tv_title) == "星河科技交流区" }
         area.tap(R.id.ll_comment)
         val publish = open(area.started())
         publish.type(R.id.et_content, "锁定期满后再看")
@@ -248,6 +252,21 @@ class CommonTest {
         assertEquals("北辰资本管理有限公司", firstRow(26, R.id.tv_company_name))
         find("横向并购")
         assertEquals("并购 新能源企业横向并购储能公司", firstRow(21, R.id.tv_title))
+    }
+
+    @Test
+    fun aListedCompanysNoticesOpenFromTheCompanyTabOfTheSearch() {
+        System.setProperty("app.quote.url", System.getProperty("app.api.url")!!.substringBefore("/hio/"))
+        val search = open(SearchActivity.getCallingIntent(app, SearchActivity.ALL))
+        search.findViewById<EditText>(R.id.et_input).run {
+            setText("浦发")
+            listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_ENTER)) }
+        }
+        search.findViewById<androidx.viewpager.widget.ViewPager>(R.id.mi_tab).currentItem = 1
+        search.supportFragmentManager.fragments.filterIsInstance<HomePageSearchByTypeResultFragment>()
+            .first { it.arguments!!.getInt("typeId") == 24 }.recyclerView.tapRow(0, R.id.tv_notice)
+        val notices = open(search.started()) as com.obrazo.capitalmanagement.ui.discovery.CompanyNoticeActivity
+        waitFor { notices.fragment.getAdapter().data.size == 2 }
     }
 
     @Test

@@ -316,7 +316,7 @@ class HomeTest {
 
     @Test
     fun dynamicsAreReadOneAfterAnother() {
-        val dynamic = open(DynamicDetailsActivity::class.java, DynamicDetailsActivity.getCallingIntent(RuntimeEnvironment.getApplication(), "d1"))
+        val dynamic = open(DynamicDetailsActivity::class.java, DynamicDetailsActivity.getCallingIntent(RuntimeEnvironment.getApplication(), "dy1"))
         rule.waitFor { dynamic.text(R.id.tv_dynamic_title) == "证监会发布并购重组新规" }
         assertFalse(dynamic.findViewById<View>(R.id.tv_last).isEnabled)
         dynamic.tap(R.id.tv_next)
@@ -622,7 +622,7 @@ class HomeTest {
     @Test
     fun aWatchedCompanysAnalysisOpensItsDrivingFactors() {
         logIn("u1")
-        rule.server.flag("collectCompany", "u1", "1001", true)
+        rule.server.flag("collectCompany", "u1", "7001", true)
         val discovery = DiscoveryFragment()
         val host = host(discovery)
         val example = discovery.childFragmentManager.fragments.filterIsInstance<AInvestExampleFragment>().single()

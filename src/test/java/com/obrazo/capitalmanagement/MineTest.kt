@@ -27,9 +27,11 @@ import com.obrazo.capitalmanagement.network.model.ConfigBean
 import com.obrazo.capitalmanagement.ui.SplashActivity
 import com.obrazo.capitalmanagement.ui.capital_operation.capital.publish.PublishCapitalActivity
 import com.obrazo.capitalmanagement.ui.common.ChooseIdentityModuleActivity
+import com.obrazo.capitalmanagement.ui.common.ChooseProfessionalFieldFragment
 import com.obrazo.capitalmanagement.ui.common.ChooseThirdLevelIndustryActivity
 import com.obrazo.capitalmanagement.ui.common.SimpleInputActivity
 import com.obrazo.capitalmanagement.ui.common.user.UserCenterActivity
+import com.obrazo.capitalmanagement.ui.homepage.ExpertLibActivity
 import com.obrazo.capitalmanagement.ui.login.SetPasswordActivity
 import com.obrazo.capitalmanagement.ui.login.SignInActivity
 import com.obrazo.capitalmanagement.ui.mine.AboutUsActivity
@@ -59,6 +61,8 @@ import com.obrazo.capitalmanagement.ui.mine.setting.OldPasswordActivity
 import com.obrazo.capitalmanagement.ui.mine.setting.PhotoAndVideoSettingActivity
 import com.obrazo.capitalmanagement.ui.mine.setting.SettingActivity
 import com.obrazo.capitalmanagement.ui.mine.setting.verify.VerifyByPasswordActivity
+import net.lucode.hackware.magicindicator.MagicIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -431,12 +435,13 @@ class MineTest {
     @Test
     fun collectionsListWhatTheUserCollected() {
         rule.server.flag("collect", "u1", "cap1", true)
+        rule.server.flag("collect", "u1", "1001", true) // and a question: only what was collected is listed
         val collections = open(MyCollectionActivity::class.java)
         assertEquals(collections.getString(R.string.my_collection), collections.text(R.id.tv_title))
         val fragment = collections.supportFragmentManager.fragments
             .filterIsInstance<com.obrazo.capitalmanagement.ui.mine.MyCollectionFragment>().single()
-        rule.waitFor { fragment.getAdapter().data.size == 1 }
-        assertEquals("cap1", fragment.getAdapter().data[0].id)
+        rule.waitFor { fragment.getAdapter().data.size == 2 }
+        assertEquals(listOf("cap1", "1001"), fragment.getAdapter().data.map { it.id })
     }
 
     @Test
@@ -692,6 +697,42 @@ class MineTest {
         assertEquals("0", host.text(R.id.tv_fans_count))
         host.tap(R.id.tv_my_member)
         assertEquals(SignInActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+    }
+
+    /** The expert library as 我的 → 问专家 opens it. */
+    private fun expertLibrary(): ActivityController<ExpertLibActivity> {
+        val (host, _) = hostMine()
+        host.tap(R.id.tv_ask_expert)
+        return Robolectric.buildActivity(ExpertLibActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+    }
+
+    private fun Activity.tabTitles(): List<String> {
+        val tabs = (findViewById<MagicIndicator>(R.id.tab).navigator as CommonNavigator?)?.adapter ?: return listOf()
+        return (0 until tabs.count).map { (tabs.getTitleView(this, it) as TextView).text.toString() }
+    }
+
+    @Test
+    fun aVisitorFindsEveryExpertFieldInTheExpertLibrary() {
+        App.logout()
+        val screen = expertLibrary()
+        rule.waitFor { screen.get().tabTitles().size > 2 }
+        assertEquals(listOf("关注", "全部", "IPO上市", "并购重组", "财务审计", "法律合规"), screen.get().tabTitles())
+        screen.pause().stop().destroy()
+    }
+
+    @Test
+    fun chosenExpertFieldsComeFirstInTheExpertLibrary() {
+        val screen = expertLibrary()
+        val library = screen.get()
+        rule.waitFor { library.tabTitles().size > 2 }
+        library.tap(R.id.ib_menu)
+        val chooser = library.supportFragmentManager.fragments.filterIsInstance<ChooseProfessionalFieldFragment>().single()
+        val fields = chooser.requireView().findViewById<RecyclerView>(R.id.rv_fields)
+        // every field is offered, the first three ticked: keep IPO上市, then 法律合规
+        (1..3).forEach { fields.row(it).findViewById<CheckBox>(R.id.cb_item).performClick() }
+        chooser.requireView().findViewById<View>(R.id.btn_confirm).performClick()
+        rule.waitFor { library.tabTitles() == listOf("关注", "全部", "IPO上市", "法律合规", "并购重组", "财务审计") }
+        screen.pause().stop().destroy()
     }
 
     @Test
