@@ -376,6 +376,21 @@ class AiTest {
     }
 
     @Test
+    fun aVisitorIsShownNoCountAndAMemberGeneratesAReport() {
+        Prefs.save(USER_ID, "")
+        val visitor = Robolectric.buildActivity(AiReportActivity::class.java).setup().get()
+        assertTrue(visitor.findViewById<View>(R.id.ll_counts).isShown)
+        assertNull(visitor.text(R.id.tv_free_count).toIntOrNull())
+        // 李明 is a member: no count is shown, and what is cached for him does not stop a report
+        Prefs.save(USER_ID, "u2")
+        val member = Robolectric.buildActivity(AiReportActivity::class.java).setup().get()
+        waitFor { member.findViewById<View>(R.id.tv_vip_hint).isShown }
+        member.findViewById<EditText>(R.id.et_company).setText("浦发银行")
+        member.tap(R.id.btn_commit)
+        waitFor { reports().isNotEmpty() }
+    }
+
+    @Test
     fun aQuestionTheServerRefusesShowsAFailure() {
         setLeft("chat", 1)
         val (_, chat) = chat()

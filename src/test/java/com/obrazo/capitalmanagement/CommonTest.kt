@@ -154,7 +154,9 @@ class CommonTest {
         assertEquals("按项目阶段收费", server("commentReplies").single().get("content").asString)
 
         list.recyclerView.tapRow(0, R.id.tv_more)
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_delete).performClick()
+        val delete = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_delete)
+        assertEquals("删除", delete.text.toString())
+        delete.performClick()
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor { list.getAdapter().data.isEmpty() }
         assertTrue(server("comments").isEmpty() && server("commentReplies").isEmpty())

@@ -362,10 +362,20 @@ class MessageTest {
         assertEquals("0000", post("/hio/gzb/v2/user/focus", "u3", """{"focusedUserId":"u1","type":1}""").get("respondCode").asString)
         rule.waitFor { header.interactiveMessageUnReadCount == 1 }
 
-        val screen = Robolectric.buildActivity(InteractiveMessageActivity::class.java).setup().get()
+        // with no chats loaded, the header still shows; its 互动消息 opens the reminders, each once
+        rule.waitFor { list.emptyView != null }
+        val entry = host.findViewById<View>(R.id.fl_interactive_message)
+        assertTrue(entry.isShown)
+        entry.performClick()
+        val screen = next(host) as InteractiveMessageActivity
         val all = screen.supportFragmentManager.fragments.first { it is InteractiveMessageFragment } as InteractiveMessageFragment
+        val rows = rule.server.list("reminders").count { it.asJsonObject.get("toUserId").asString == "u1" }
+        rule.waitFor { all.getAdapter().data.size >= rows }
+        Thread.sleep(300) // a second load of page 1 would have answered by now
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(rows, all.getAdapter().data.size)
         // the newest row: 王芳 became a fan
-        rule.waitFor { all.getAdapter().data.firstOrNull()?.realName == "王芳" }
+        assertEquals("王芳", all.getAdapter().data[0].realName)
         assertEquals(InteractiveMessageFragment.FANS, all.getAdapter().data[0].objectType)
     }
 

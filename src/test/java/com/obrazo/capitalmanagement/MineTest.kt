@@ -21,6 +21,7 @@ import com.brivilin.ultra.assist.bus.Bus
 import com.brivilin.ultra.finishAllActivity
 import com.brivilin.ultra.utils.Prefs
 import com.contrarywind.view.WheelView
+import com.facebook.drawee.view.SimpleDraweeView
 import com.google.gson.JsonObject
 import com.obrazo.capitalmanagement.assist.bus.ChooseFieldEvent
 import com.obrazo.capitalmanagement.network.model.ConfigBean
@@ -28,6 +29,7 @@ import com.obrazo.capitalmanagement.ui.SplashActivity
 import com.obrazo.capitalmanagement.ui.capital_operation.capital.publish.PublishCapitalActivity
 import com.obrazo.capitalmanagement.ui.common.ChooseIdentityModuleActivity
 import com.obrazo.capitalmanagement.ui.common.ChooseThirdLevelIndustryActivity
+import com.obrazo.capitalmanagement.ui.common.PhotosPreviewActivity
 import com.obrazo.capitalmanagement.ui.common.SimpleInputActivity
 import com.obrazo.capitalmanagement.ui.common.user.UserCenterActivity
 import com.obrazo.capitalmanagement.ui.login.SetPasswordActivity
@@ -596,6 +598,12 @@ class MineTest {
         certification.tap(R.id.cl_real_name_certification)
         val state = open(RealNameCertificationStateActivity::class.java, shadowOf(certification).nextStartedActivity)
         assertEquals(state.getString(R.string.certificated), state.text(R.id.tv_state))
+        // a tap on the photo, once its details are in, previews it full screen
+        rule.waitFor { state.findViewById<SimpleDraweeView>(R.id.sdv_photo1).controller != null }
+        state.tap(R.id.sdv_photo1)
+        val preview = open(PhotosPreviewActivity::class.java, shadowOf(state).nextStartedActivity)
+        idle()
+        assertTrue(preview.shown(R.id.pdv_photo))
     }
 
     @Test

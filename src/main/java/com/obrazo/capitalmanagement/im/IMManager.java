@@ -287,9 +287,15 @@ public class IMManager {
      */
     public static class CustomNotificationLiveData extends MutableLiveData<Pair<Integer, Integer>> {
 
+        /**
+         * 只收到订阅之后到达的通知，订阅前的最后一条不再交给新的观察者
+         */
         public void observeInActivity(FragmentActivity activity, Observer<Pair<Integer, Integer>> observer) {
             if (activity != null) {
-                observe(activity, observer);
+                Pair<Integer, Integer> last = getValue();
+                observe(activity, value -> {
+                    if (value != last) observer.onChanged(value);
+                });
             }
         }
     }

@@ -35,7 +35,7 @@ class GenerateAlertDialog(val context: Context, val reportId: String, val body: 
         view.findViewById<TextView>(R.id.tv_generate_report).setOnClickListener {
             // The count is cached as a string. Zero, including the "0" default when nothing is
             // cached yet, refuses generation and closes the dialog.
-            if (Prefs.getString("leftFreeCount", "0").toInt() == 0) {
+            if (Prefs.getString("leftFreeCount", "0") == "0") {
                 showToast(R.string.no_free_count)
                 dismiss()
                 return@setOnClickListener

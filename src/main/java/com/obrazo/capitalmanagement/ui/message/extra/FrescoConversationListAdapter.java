@@ -37,4 +37,12 @@ public class FrescoConversationListAdapter extends ConversationListAdapter {
         return initComplete;
     }
 
+    /**
+     * 有表头的列表不算空，表头（搜索、通讯录等）始终显示
+     */
+    @Override
+    public boolean isEmpty() {
+        return initComplete && !hasHeader && super.isEmpty();
+    }
+
 }
