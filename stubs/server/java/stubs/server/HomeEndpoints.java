@@ -686,8 +686,7 @@ class HomeEndpoints {
         String answer = call.str("answer");
         if (answer == null || answer.trim().isEmpty()) throw new StubServer.ApiError("400", "内容不能为空");
         int parentType = call.num("parentObjectType", 0);
-        JsonObject parent = null;
-        if (parentType == 24 || parentType == 25) parent = AiEndpoints.stored(s, call.str("knowledgeId"), parentType == 24 ? "serviceCompanies" : "featured");
+        JsonObject parent = company(s, parentType, call.str("knowledgeId"));
         if (parent == null) parent = StubServer.find(s.list("knowledge"), "id", call.str("knowledgeId"));
         JsonObject post = newPost(s, user, objectType, 0);
         post.addProperty("answer", answer);
@@ -825,6 +824,11 @@ class HomeEndpoints {
         if (!s.has(path)) s.on(path, endpoint);
     }
 
+    /** The company a discussion belongs to by its parentObjectType (24: data "serviceCompanies", 25: "featured"); null for other posts. */
+    private static JsonObject company(StubServer s, int parentType, String id) {
+        return parentType == 24 || parentType == 25 ? AiEndpoints.stored(s, id, parentType == 24 ? "serviceCompanies" : "featured") : null;
+    }
+
     /** A copy of a post with the calling user's like and collect, and the addresses of seeded photos or files (data names them in attachmentKeys). */
     private static JsonObject withFlags(StubServer s, StubServer.Call call, JsonObject o) {
         JsonObject copy = o.deepCopy();
@@ -842,7 +846,7 @@ class HomeEndpoints {
         copy.addProperty("isCollect", s.flagged("collect", call.userId(), str(o, "id")) ? 1 : 2);
         // a discussion of a company: the company's short name and code, as its discussion area is called
         int parentType = o.has("parentObjectType") ? o.get("parentObjectType").getAsInt() : 0;
-        JsonObject parent = parentType == 24 || parentType == 25 ? AiEndpoints.stored(s, str(o, "consultationId"), parentType == 24 ? "serviceCompanies" : "featured") : null;
+        JsonObject parent = company(s, parentType, str(o, "consultationId"));
         if (parent != null) {
             copy.addProperty("parentName", str(parent, parentType == 24 ? "stockAbbreviation" : "companyAbbreviation"));
             copy.addProperty("parentCode", str(parent, "stockCode"));
