@@ -57,27 +57,10 @@ class CapitalEndpoints {
         s.on(V2 + "demand/details", call -> details(s, StubServer.find(s.list("demands"), "id", call.str("id")), call.userId()));
         s.on(V2 + "demand/release", call -> {
             JsonObject d = published(s, call, "d", 25, "demands");
-            d.addProperty("demandTypeId", call.str("demandType"));
-            d.addProperty("demandType", nameOf(s, "020", call.str("demandType")));
-            copy(call.body, d, "userRequirements", "industry", "advantage", "investStage", "fundUsage", "increaseCapital",
-                    "increaseApproach", "stockMarket", "marketType", "income", "netProfit", "valuation", "mergerType",
-                    "expectIndustry", "transactionMode", "restructuring", "mergerSubType", "netAssets", "propertyRightType");
-            d.addProperty("title", str(call.body, "advantage"));
             d.addProperty("backgroundColor", "#2F80ED");
-            d.addProperty("investStageName", nameOf(s, "027", call.str("investStage")));
-            d.addProperty("industryName", nameOf(s, "056", call.str("industry")));
-            amount(d);
-            if (call.str("userName") != null) d.addProperty("realName", call.str("userName"));
-            if (call.str("userCompanyName") != null) d.addProperty("companyName", call.str("userCompanyName"));
-            if (call.str("userPositionName") != null) d.addProperty("positionName", call.str("userPositionName"));
-            return null;
+            return demandFields(s, call, d);
         });
-        s.on(V2 + "demand/modify", call -> {
-            modify(s, call, "demands", "userRequirements", "industry", "advantage", "investStage",
-                    "fundUsage", "increaseCapital", "increaseApproach", "stockMarket", "valuation");
-            amount(mine(s, call, "demands"));
-            return null;
-        });
+        s.on(V2 + "demand/modify", call -> demandFields(s, call, modify(s, call, "demands")));
         // the demand types a company can tick, by target type (and deal category or restructuring type)
         s.on(V2 + "customized/getUserRequirements", call -> {
             JsonObject types = s.data.getAsJsonObject("companyDemandTypes");
@@ -108,13 +91,9 @@ class CapitalEndpoints {
         s.on(V2 + "capital/release", call -> {
             JsonObject c = published(s, call, "cap", 2, "capitals");
             c.addProperty("modelType", "005002");
-            copy(call.body, c, "investStage", "investPreference", "investAmount", "careerTime");
-            c.addProperty("investStageName", namesOf(s, "017", call.str("investStage")));
-            c.addProperty("investPreferenceName", namesOf(s, "056", call.str("investPreference")));
-            c.addProperty("investAmountName", nameOf(s, "018", call.str("investAmount")));
-            return null;
+            return capitalFields(s, call, c);
         });
-        s.on(V2 + "capital/modify", call -> modify(s, call, "capitals", "investStage", "investPreference", "investAmount", "careerTime"));
+        s.on(V2 + "capital/modify", call -> capitalFields(s, call, modify(s, call, "capitals")));
         s.on(V2 + "service/recommend", call -> StubServer.page(s.list("services"), call));
         s.on(V2 + "service/searchByCategory", call -> {
             String category = call.str("category");
@@ -133,15 +112,9 @@ class CapitalEndpoints {
         s.on(V2 + "service/release", call -> {
             JsonObject c = published(s, call, "svc", 3, "services");
             c.addProperty("modelType", "005003");
-            copy(call.body, c, "serviceObject", "professionalQualification", "careerTime");
-            c.addProperty("serviceTypeId", call.str("serviceType"));
-            c.addProperty("serviceType", namesOf(s, "019", call.str("serviceType")));
-            return industries(s, call, c);
+            return serviceFields(s, call, c);
         });
-        s.on(V2 + "service/modify", call -> {
-            modify(s, call, "services", "professionalQualification", "careerTime");
-            return industries(s, call, mine(s, call, "services"));
-        });
+        s.on(V2 + "service/modify", call -> serviceFields(s, call, modify(s, call, "services")));
 
         // --- companies (data "serviceCompanies", typeId = the list's type: a board "040001"..., a service
         // type "019001"..., investment institutions "999001"); the signed-in user's watch list (collected listed companies)
@@ -401,20 +374,29 @@ class CapitalEndpoints {
         p.addProperty("isSnap", 2);
         p.addProperty("isBlocked", 2);
         p.addProperty("isSystemCreated", 2);
-        p.addProperty("isPublic", Integer.parseInt(call.str("attachmentPrivate") == null ? "1" : call.str("attachmentPrivate")));
         for (String k : new String[]{"commentCount", "snapCount", "viewCount", "collectCount", "shareCount", "answerCount"}) p.addProperty(k, "0");
         p.addProperty("createTime", now());
-        for (String k : new String[]{"displayUserInfo", "displayOrganization", "displayResume", "displayEducation"}) p.addProperty(k, call.num(k, 1));
-        attachments(s, call, p);
+        form(s, call, p);
         s.list(list).add(p);
         return p;
+    }
+
+    /** What every card's form sends, published or edited: who sees the attachments, the profile parts shown, the attachments. */
+    private static void form(StubServer s, StubServer.Call call, JsonObject p) {
+        p.addProperty("isPublic", Integer.parseInt(call.str("attachmentPrivate") == null ? "1" : call.str("attachmentPrivate")));
+        for (String k : new String[]{"displayUserInfo", "displayOrganization", "displayResume", "displayEducation"}) p.addProperty(k, call.num(k, 1));
+        attachments(s, call, p);
     }
 
     /** The attachments of a publish or modify request: keys of uploaded photos or a file, or a VOD video id. */
     static void attachments(StubServer s, StubServer.Call call, JsonObject p) {
         String keys = call.str("attachmentKeys");
         Integer type = call.body.has("attachmentTypes") && !call.body.get("attachmentTypes").isJsonNull() ? call.num("attachmentTypes", 0) : null;
-        if (keys == null || type == null) return;
+        if (keys == null || type == null) {
+            // none sent: an edit that removed them all
+            for (String k : new String[]{"fileType", "attachmentKeys", "attachmentUrls", "attachmentNames", "videoUrl", "videoImageUrl"}) p.remove(k);
+            return;
+        }
         p.addProperty("fileType", type);
         p.addProperty("attachmentKeys", keys);
         JsonArray urls = new JsonArray();
@@ -444,12 +426,45 @@ class CapitalEndpoints {
         return null;
     }
 
-    /** Edits the signed-in user's own card in data[list]: the given fields and the attachments. */
-    private static Object modify(StubServer s, StubServer.Call call, String list, String... fields) {
+    /** The signed-in user's own card in data[list], edited as its form is published (form()); its own fields follow. */
+    private static JsonObject modify(StubServer s, StubServer.Call call, String list) {
         JsonObject p = mine(s, call, list);
-        copy(call.body, p, fields);
-        attachments(s, call, p);
+        form(s, call, p);
+        return p;
+    }
+
+    /** A capital demand's fields as its form sends them (release and modify), with their names, title and amount. */
+    private static Object demandFields(StubServer s, StubServer.Call call, JsonObject d) {
+        d.addProperty("demandTypeId", call.str("demandType"));
+        d.addProperty("demandType", nameOf(s, "020", call.str("demandType")));
+        copy(call.body, d, "userRequirements", "industry", "advantage", "investStage", "fundUsage", "increaseCapital",
+                "increaseApproach", "stockMarket", "marketType", "income", "netProfit", "valuation", "mergerType",
+                "expectIndustry", "transactionMode", "restructuring", "mergerSubType", "netAssets", "propertyRightType");
+        d.addProperty("title", str(call.body, "advantage"));
+        d.addProperty("investStageName", nameOf(s, "027", call.str("investStage")));
+        d.addProperty("industryName", nameOf(s, "056", call.str("industry")));
+        amount(d);
+        if (call.str("userName") != null) d.addProperty("realName", call.str("userName"));
+        if (call.str("userCompanyName") != null) d.addProperty("companyName", call.str("userCompanyName"));
+        if (call.str("userPositionName") != null) d.addProperty("positionName", call.str("userPositionName"));
         return null;
+    }
+
+    /** An investor card's fields as its form sends them (release and modify), with their names. */
+    private static Object capitalFields(StubServer s, StubServer.Call call, JsonObject c) {
+        copy(call.body, c, "investStage", "investPreference", "investAmount", "careerTime");
+        c.addProperty("investStageName", namesOf(s, "017", call.str("investStage")));
+        c.addProperty("investPreferenceName", namesOf(s, "056", call.str("investPreference")));
+        c.addProperty("investAmountName", nameOf(s, "018", call.str("investAmount")));
+        return null;
+    }
+
+    /** A service card's fields as its form sends them (release and modify): the service types (019) with their names, the industries. */
+    private static Object serviceFields(StubServer s, StubServer.Call call, JsonObject c) {
+        copy(call.body, c, "serviceObject", "professionalQualification", "careerTime");
+        c.addProperty("serviceTypeId", call.str("serviceType"));
+        c.addProperty("serviceType", namesOf(s, "019", call.str("serviceType")));
+        return industries(s, call, c);
     }
 
     private static JsonObject mine(StubServer s, StubServer.Call call, String list) {
@@ -461,7 +476,7 @@ class CapitalEndpoints {
 
     /** A demand's amount to raise (increaseCapital, in 万元) as the card and details print it. */
     private static void amount(JsonObject demand) {
-        if (!str(demand, "increaseCapital").isEmpty()) demand.addProperty("increaseCapitalFormatted", str(demand, "increaseCapital") + "万");
+        demand.addProperty("increaseCapitalFormatted", str(demand, "increaseCapital").isEmpty() ? "" : str(demand, "increaseCapital") + "万");
     }
 
     /**

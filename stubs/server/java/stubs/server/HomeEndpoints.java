@@ -611,11 +611,7 @@ class HomeEndpoints {
             String title = call.str("title");
             if (objectType != 22 && (title == null || title.length() < 5)) throw new StubServer.ApiError("400", "标题不能少于5个字");
             JsonObject post = newPost(s, user, objectType, knowledgeType);
-            post.addProperty("title", title);
-            post.addProperty("description", call.str("description"));
-            post.addProperty("allowTip", Boolean.TRUE.equals(bool(call, "allowTip")) ? 1 : 2);
-            post.addProperty("goodsId", call.str("goodsId"));
-            CapitalEndpoints.attachments(s, call, post);
+            postFields(s, call, post);
             return new JsonPrimitive(Integer.parseInt(str(post, "id")));
         });
         // an answer to a question (9), a discussion (23) of a communicate or of a company (parentObjectType
@@ -623,9 +619,7 @@ class HomeEndpoints {
         s.on("/hio/gzb/v2/knowledge/answer", call -> reply(s, call, 9));
         s.on("/hio/gzb/v2/knowledge/discuss", call -> reply(s, call, 23));
         s.on("/hio/gzb/v2/knowledge/modify", call -> {
-            JsonObject post = own(s, call, call.str("id"));
-            post.addProperty("title", call.str("title"));
-            post.addProperty("description", call.str("description"));
+            postFields(s, call, own(s, call, call.str("id")));
             return null;
         });
         s.on("/hio/gzb/v2/knowledge/modify/answer", call -> {
@@ -718,6 +712,15 @@ class HomeEndpoints {
             s.list("knowledge").add(post);
         }
         return post;
+    }
+
+    /** A post's fields as its editor sends them (create and modify): title, text, tipping, the course, the attachments. */
+    private static void postFields(StubServer s, StubServer.Call call, JsonObject post) {
+        post.addProperty("title", call.str("title"));
+        post.addProperty("description", call.str("description"));
+        post.addProperty("allowTip", Boolean.TRUE.equals(bool(call, "allowTip")) ? 1 : 2);
+        post.addProperty("goodsId", call.str("goodsId"));
+        CapitalEndpoints.attachments(s, call, post);
     }
 
     private static JsonObject own(StubServer s, StubServer.Call call, String id) {

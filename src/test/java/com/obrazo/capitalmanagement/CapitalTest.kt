@@ -349,6 +349,27 @@ class CapitalTest {
     }
 
     @Test
+    fun anInvestorEditsTheirCardFromItsDetailsAndTheDetailsShowTheNewRounds() {
+        logIn("u2")
+        val details = Robolectric.buildActivity(CapitalServiceDetailsActivity::class.java,
+            CapitalServiceDetailsActivity.getCallingIntent(RuntimeEnvironment.getApplication(), "cap1", CapitalServiceDetailsActivity.CAPITAL)).setup().get()
+        waitFor { details.findViewById<TextView>(R.id.tv_invest_round).text.toString() == "A轮、B轮" }
+        // 更多 → 编辑 opens the card's form with its rounds ticked; C轮 is added
+        details.tap(R.id.ib_more)
+        waitFor { (details.supportFragmentManager.findFragmentByTag("share") as? DialogFragment)?.dialog != null }
+        assertTrue((details.supportFragmentManager.findFragmentByTag("share") as DialogFragment).dialog!!.findViewById<View>(R.id.ll_edit).performClick())
+        val edit = Robolectric.buildActivity(PublishCapitalActivity::class.java, shadowOf(details).nextStartedActivity).setup().get()
+        val rounds = edit.findViewById<GridView>(R.id.gv_investment_round)
+        waitFor { rounds.checkedItemCount == 2 }
+        rounds.performItemClick(rounds.adapter.getView(3, null, rounds), 3, 3)
+        edit.tap(R.id.btn_publish)
+        waitFor { edit.isFinishing }
+        val again = Robolectric.buildActivity(CapitalServiceDetailsActivity::class.java,
+            CapitalServiceDetailsActivity.getCallingIntent(RuntimeEnvironment.getApplication(), "cap1", CapitalServiceDetailsActivity.CAPITAL)).setup().get()
+        waitFor { again.findViewById<TextView>(R.id.tv_invest_round).text.toString() == "A轮、B轮、C轮" }
+    }
+
+    @Test
     fun listedCompaniesByBoardAndTheWatchList() {
         logIn("u1")
         val listed = Robolectric.buildActivity(NewListedCompanyActivity::class.java).setup().get()
