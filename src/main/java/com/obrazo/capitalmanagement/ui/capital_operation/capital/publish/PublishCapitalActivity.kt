@@ -178,9 +178,9 @@ class PublishCapitalActivity : BasePublishActivity(R.layout.activity_publish_cap
 
     private fun initOldData(data: PublishedDetailsBean?) {
         chosenInvestmentRoundIds = data?.investStageType
-        // The checks are restored right away only when the grid already shows items. Otherwise the
+        // The checks are restored right away only when the round list has arrived. Otherwise the
         // "017" handler restores them when the list arrives.
-        if (gv_investment_round.childCount > 0) {
+        if (investmentRoundAdapter.datas.isNotEmpty()) {
             initOldInvestmentRound()
         }
         chosenInvestmentPreferenceIds = data?.investPreferenceType
