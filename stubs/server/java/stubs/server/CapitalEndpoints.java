@@ -443,6 +443,8 @@ class CapitalEndpoints {
         d.addProperty("title", str(call.body, "advantage"));
         d.addProperty("investStageName", nameOf(s, "027", call.str("investStage")));
         d.addProperty("industryName", nameOf(s, "056", call.str("industry")));
+        d.addProperty("increaseApproachName", nameOf(s, "047", call.str("increaseApproach")));
+        d.addProperty("stockMarketName", nameOf(s, "046", call.str("stockMarket")));
         amount(d);
         if (call.str("userName") != null) d.addProperty("realName", call.str("userName"));
         if (call.str("userCompanyName") != null) d.addProperty("companyName", call.str("userCompanyName"));
@@ -459,11 +461,17 @@ class CapitalEndpoints {
         return null;
     }
 
-    /** A service card's fields as its form sends them (release and modify): the service types (019) with their names, the industries. */
+    /**
+     * A service card's fields as its form sends them (release and modify): the service types with their names
+     * (019; the IPO form's from 042), the IPO form's service target (043), the industries.
+     */
     private static Object serviceFields(StubServer s, StubServer.Call call, JsonObject c) {
-        copy(call.body, c, "serviceObject", "professionalQualification", "careerTime");
-        c.addProperty("serviceTypeId", call.str("serviceType"));
-        c.addProperty("serviceType", namesOf(s, "019", call.str("serviceType")));
+        copy(call.body, c, "professionalQualification", "careerTime");
+        String types = call.str("serviceType");
+        c.addProperty("serviceTypeId", types);
+        c.addProperty("serviceType", namesOf(s, types != null && types.startsWith("042") ? "042" : "019", types));
+        c.addProperty("serviceObjectId", call.str("serviceObject"));
+        c.addProperty("serviceObjectName", nameOf(s, "043", call.str("serviceObject")));
         return industries(s, call, c);
     }
 
@@ -536,9 +544,13 @@ class CapitalEndpoints {
         JsonObject d = new JsonObject();
         d.addProperty("id", str(card, "id"));
         d.addProperty("objectType", num(card, "objectType"));
-        d.addProperty("type", str(card, "demandTypeId"));
-        d.addProperty("typeId", str(card, "demandTypeId"));
-        d.addProperty("typeName", str(card, "demandType"));
+        // a service card's types, else a demand's; a demand's form reads its round and industry by name from the card
+        boolean service = card.has("serviceTypeId");
+        d.addProperty("type", str(card, service ? "serviceTypeId" : "demandTypeId"));
+        d.addProperty("typeId", str(card, service ? "serviceTypeId" : "demandTypeId"));
+        d.addProperty("typeName", str(card, service ? "serviceType" : "demandType"));
+        if (card.has("demandTypeId")) for (String k : new String[]{"industry", "investStage"}) vo.addProperty(k, str(card, k + "Name"));
+        copy(card, d, "serviceObjectId", "serviceObjectName");
         for (String k : new String[]{"industry", "industryType", "userRequirements", "valuation", "income", "netProfit", "careerTime"}) d.addProperty(k, str(card, k));
         d.addProperty("investStageType", str(card, "investStage"));
         d.addProperty("investPreferenceType", str(card, "investPreference"));
@@ -546,21 +558,17 @@ class CapitalEndpoints {
         for (String k : new String[]{"displayUserInfo", "displayOrganization", "displayResume", "displayEducation"}) d.addProperty(k, card.has(k) ? num(card, k) : 1);
         d.add("commonCardVo", vo);
         copy(card, d, "fileType", "videoUrl", "videoImageUrl", "videoPlayCount", "videoDuration");
-        for (JsonObject u : objects(s.list("users"))) {
-            if (str(u, "userId").equals(str(card, "userId"))) {
-                JsonObject info = new JsonObject();
-                info.addProperty("realName", str(u, "userNickName"));
-                info.addProperty("positionName", str(u, "positionName"));
-                info.addProperty("companyName", str(u, "companyName"));
-                info.addProperty("profile", str(u, "profile"));
-                info.add("professionalQualifications", new JsonArray());
-                info.add("title", new JsonArray());
-                d.add("userInfo", info);
-                JsonObject company = new JsonObject();
-                company.addProperty("companyName", str(u, "companyName"));
-                company.addProperty("isCompanyAudit", num(u, "isCompanyAudit"));
-                d.add("companyInfo", company);
-            }
+        // the publisher as the profile holds them (CommonEndpoints.person, as published() takes them)
+        JsonObject u = CommonEndpoints.person(s, str(card, "userId"));
+        if (u != null) {
+            JsonObject info = new JsonObject();
+            copy(u, info, "realName", "positionName", "companyName", "profile");
+            info.add("professionalQualifications", new JsonArray());
+            info.add("title", new JsonArray());
+            d.add("userInfo", info);
+            JsonObject company = new JsonObject();
+            copy(u, company, "companyName", "isCompanyAudit");
+            d.add("companyInfo", company);
         }
         return d;
     }

@@ -623,11 +623,11 @@ class HomeEndpoints {
             return null;
         });
         s.on("/hio/gzb/v2/knowledge/modify/answer", call -> {
-            own(s, call, call.str("id")).addProperty("answer", call.str("answer"));
+            replyFields(s, call, own(s, call, call.str("id")));
             return null;
         });
         s.on("/hio/gzb/v2/knowledge/modify/discuss", call -> {
-            own(s, call, call.str("id")).addProperty("answer", call.str("answer"));
+            replyFields(s, call, own(s, call, call.str("id")));
             return null;
         });
 
@@ -683,14 +683,19 @@ class HomeEndpoints {
         JsonObject parent = company(s, parentType, call.str("knowledgeId"));
         if (parent == null) parent = StubServer.find(s.list("knowledge"), "id", call.str("knowledgeId"));
         JsonObject post = newPost(s, user, objectType, 0);
-        post.addProperty("answer", answer);
         post.addProperty("title", str(parent, "title") != null ? str(parent, "title") : str(parent, parentType == 24 ? "name" : "companyName"));
         post.addProperty("consultationId", str(parent, "id"));
         if (str(parent, "title") == null) post.addProperty("parentObjectType", parentType);
-        post.addProperty("allowTip", Boolean.TRUE.equals(bool(call, "allowTip")) ? 1 : 2);
-        CapitalEndpoints.attachments(s, call, post);
+        replyFields(s, call, post);
         add(parent, "answerCount", 1);
         return new JsonPrimitive(Integer.parseInt(str(post, "id")));
+    }
+
+    /** An answer's or a discussion's fields as its editor sends them (posting and modify): the text, tipping, the attachments. */
+    private static void replyFields(StubServer s, StubServer.Call call, JsonObject post) {
+        post.addProperty("answer", call.str("answer"));
+        post.addProperty("allowTip", Boolean.TRUE.equals(bool(call, "allowTip")) ? 1 : 2);
+        CapitalEndpoints.attachments(s, call, post);
     }
 
     private static JsonObject newPost(StubServer s, String user, int objectType, int knowledgeType) {

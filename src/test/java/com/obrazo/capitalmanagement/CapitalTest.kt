@@ -31,6 +31,7 @@ import com.obrazo.capitalmanagement.ui.capital_operation.AllTypePublishedListFra
 import com.obrazo.capitalmanagement.ui.capital_operation.CapitalOperationFragment
 import com.obrazo.capitalmanagement.ui.capital_operation.businessdemands.DemandsTypeListFragment
 import com.obrazo.capitalmanagement.ui.capital_operation.businessdemands.publish.PublishDemandActivity
+import com.obrazo.capitalmanagement.ui.capital_operation.businessdemands.publish.PublishProjectActivity
 import com.obrazo.capitalmanagement.ui.capital_operation.capital.CapitalServiceDetailsActivity
 import com.obrazo.capitalmanagement.ui.capital_operation.capital.publish.PublishCapitalActivity
 import com.obrazo.capitalmanagement.ui.capital_operation.company.NewListedCompanyActivity
@@ -160,6 +161,14 @@ class CapitalTest {
         list.recyclerView.scrollToPosition(at)
         waitFor { list.recyclerView.findViewHolderForAdapterPosition(at) != null }
         return list.recyclerView.findViewHolderForAdapterPosition(at)!!.itemView
+    }
+
+    /** A details screen's 更多 ([more]) → 编辑: the edit form it starts. */
+    private fun FragmentActivity.editFromMore(more: Int): Intent {
+        tap(more)
+        waitFor { (supportFragmentManager.findFragmentByTag("share") as? DialogFragment)?.dialog != null }
+        assertTrue((supportFragmentManager.findFragmentByTag("share") as DialogFragment).dialog!!.findViewById<View>(R.id.ll_edit).performClick())
+        return shadowOf(this).nextStartedActivity
     }
 
     /** The capital tab, as the main screen shows it. */
@@ -354,19 +363,26 @@ class CapitalTest {
         val details = Robolectric.buildActivity(CapitalServiceDetailsActivity::class.java,
             CapitalServiceDetailsActivity.getCallingIntent(RuntimeEnvironment.getApplication(), "cap1", CapitalServiceDetailsActivity.CAPITAL)).setup().get()
         waitFor { details.findViewById<TextView>(R.id.tv_invest_round).text.toString() == "A轮、B轮" }
-        // 更多 → 编辑 opens the card's form with its rounds ticked; C轮 is added
-        details.tap(R.id.ib_more)
-        waitFor { (details.supportFragmentManager.findFragmentByTag("share") as? DialogFragment)?.dialog != null }
-        assertTrue((details.supportFragmentManager.findFragmentByTag("share") as DialogFragment).dialog!!.findViewById<View>(R.id.ll_edit).performClick())
-        val edit = Robolectric.buildActivity(PublishCapitalActivity::class.java, shadowOf(details).nextStartedActivity).setup().get()
+        // 更多 → 编辑 opens the card's form with its rounds ticked; C轮 is added, and the details reload
+        val edit = Robolectric.buildActivity(PublishCapitalActivity::class.java, details.editFromMore(R.id.ib_more)).setup().get()
         val rounds = edit.findViewById<GridView>(R.id.gv_investment_round)
         waitFor { rounds.checkedItemCount == 2 }
         rounds.performItemClick(rounds.adapter.getView(3, null, rounds), 3, 3)
         edit.tap(R.id.btn_publish)
         waitFor { edit.isFinishing }
-        val again = Robolectric.buildActivity(CapitalServiceDetailsActivity::class.java,
-            CapitalServiceDetailsActivity.getCallingIntent(RuntimeEnvironment.getApplication(), "cap1", CapitalServiceDetailsActivity.CAPITAL)).setup().get()
-        waitFor { again.findViewById<TextView>(R.id.tv_invest_round).text.toString() == "A轮、B轮、C轮" }
+        waitFor { details.findViewById<TextView>(R.id.tv_invest_round).text.toString() == "A轮、B轮、C轮" }
+    }
+
+    @Test
+    fun aProjectsPublisherEditsItFromItsDetailsWithItsRoundAndIndustryByName() {
+        logIn("u1")
+        val details = Robolectric.buildActivity(FeaturedCompanyDetailsActivity::class.java,
+            FeaturedCompanyDetailsActivity.getCallingIntent(RuntimeEnvironment.getApplication(), "d1")).setup().get()
+        waitFor { details.findViewById<TextView>(R.id.tv_company_name).text.isNotEmpty() }
+        val edit = Robolectric.buildActivity(PublishProjectActivity::class.java, details.editFromMore(R.id.ib_right)).setup().get()
+        waitFor { edit.findViewById<View>(R.id.btn_publish).isEnabled }
+        assertEquals(listOf("B轮", "增资扩股", "工业自动化"), listOf(R.id.tv_choose_financing_round, R.id.tv_choose_financing_ways,
+            R.id.tv_common_industry).map { edit.findViewById<TextView>(it).text.toString() })
     }
 
     @Test
@@ -586,9 +602,36 @@ class CapitalTest {
         val details = Robolectric.buildActivity(CapitalServiceDetailsActivity::class.java, shadowOf(lawyers).nextStartedActivity).setup().get()
         waitFor { details.findViewById<TextView>(R.id.tv_focus_industry).text.isNotEmpty() }
         assertEquals("新能源 汽车零部件", details.findViewById<TextView>(R.id.tv_focus_industry).text.toString())
-        val edit = Robolectric.buildActivity(PublishServiceActivity::class.java,
-            PublishServiceActivity.getCallingIntent(RuntimeEnvironment.getApplication(), service.get("id").asString)).setup().get()
+        // 更多 → 编辑: its form with its service type ticked
+        val edit = Robolectric.buildActivity(PublishServiceActivity::class.java, details.editFromMore(R.id.ib_more)).setup().get()
         waitFor { edit.findViewById<TextView>(R.id.tv_choose_good_industry).text.toString() == "新能源 汽车零部件" }
+        val ticked = edit.findViewById<GridView>(R.id.gv_service_type)
+        waitFor { ticked.checkedItemCount == 1 }
+        assertTrue(ticked.isItemChecked(law))
+    }
+
+    @Test
+    fun anIpoCardNamesItsServiceAndTargetAndIsEditedInTheIpoForm() {
+        logIn("u3")
+        val publish = Robolectric.buildActivity(PublishServiceActivity::class.java,
+            PublishServiceActivity.getIpoIntent(RuntimeEnvironment.getApplication())).setup().get()
+        publish.pick(R.id.tv_choose_service_type, "SERVICE", "保荐承销")
+        publish.pick(R.id.tv_choose_service_target, "TARGET", "上市公司")
+        publish.tap(R.id.tv_choose_good_industry)
+        val industry = shadowOf(publish).nextStartedActivityForResult
+        shadowOf(publish).receiveResult(industry.intent, Activity.RESULT_OK, Intent().putParcelableArrayListExtra("resultData",
+            arrayListOf(com.obrazo.capitalmanagement.network.model.ConfigBean.SubConfig("电力", "056001002"))))
+        publish.tap(R.id.btn_publish)
+        waitFor { publish.isFinishing }
+
+        // its details name its service and target; 更多 → 编辑 opens the IPO form with them
+        val details = Robolectric.buildActivity(CapitalServiceDetailsActivity::class.java, CapitalServiceDetailsActivity.getCallingIntent(
+            RuntimeEnvironment.getApplication(), serverList("services").last().get("id").asString, CapitalServiceDetailsActivity.SERVICE)).setup().get()
+        waitFor { details.findViewById<TextView>(R.id.tv_service_target).text.toString() == "上市公司" }
+        assertEquals("保荐承销", details.findViewById<TextView>(R.id.tv_service_type).text.toString())
+        val edit = Robolectric.buildActivity(PublishServiceActivity::class.java, details.editFromMore(R.id.ib_more)).setup().get()
+        waitFor { edit.findViewById<TextView>(R.id.tv_choose_service_target).text.toString() == "上市公司" }
+        assertEquals("保荐承销", edit.findViewById<TextView>(R.id.tv_choose_service_type).text.toString())
     }
 
     @Test

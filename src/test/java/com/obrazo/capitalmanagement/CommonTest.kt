@@ -223,6 +223,34 @@ class CommonTest {
     }
 
     @Test
+    fun aDiscussionEditedFromTheUserCentreKeepsItsNewTextAndPhoto() {
+        logIn("u2")
+        val page = userPage("u2")
+        val list = page.fragment<UserPublishedListFragment>()!!
+        waitFor { list.getAdapter().data.map { it.id } == listOf("1008") }
+        list.recyclerView.tapRow(0, R.id.btn_more)
+        fun more() = page.supportFragmentManager.dialogView("share") ?: list.childFragmentManager.dialogView("share")
+        waitFor { more() != null }
+        more()!!.tap(R.id.ll_edit)
+        val edit = open(page.started())
+        waitFor { edit.text(R.id.et_content) == "募投的智能产线预计两年内达产。" }
+        edit.type(R.id.et_content, "募投产线已开始试产。")
+        val photo = java.io.File(app.cacheDir, "line.jpg").apply {
+            outputStream().use { android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) }
+        }
+        edit.tap(R.id.ib_add_button)
+        waitFor { edit.supportFragmentManager.dialogView("CHOOSE_MEDIA_TYPE") != null }
+        edit.supportFragmentManager.dialogView("CHOOSE_MEDIA_TYPE")!!.tap(R.id.ll_photo)
+        cn.finalteam.rxgalleryfinal.rxbus.RxBus.getDefault().post(cn.finalteam.rxgalleryfinal.rxbus.event.ImageMultipleResultEvent(
+            listOf(cn.finalteam.rxgalleryfinal.bean.MediaBean().apply { originalPath = photo.path })))
+        edit.tap(R.id.tv_publish)
+        waitFor { edit.isFinishing }
+        val saved = server("knowledge").first { it.get("id").asString == "1008" }
+        assertEquals("募投产线已开始试产。", saved.get("answer").asString)
+        assertEquals(1, saved.getAsJsonArray("attachmentUrls").size())
+    }
+
+    @Test
     fun aSearchFindsSeededItemsOnEveryTab() {
         val search = open(SearchActivity.getCallingIntent(app, SearchActivity.ALL))
         fun find(keyword: String) = search.findViewById<EditText>(R.id.et_input).run {

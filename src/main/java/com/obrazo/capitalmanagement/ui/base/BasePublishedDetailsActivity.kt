@@ -172,7 +172,7 @@ abstract class BasePublishedDetailsActivity(layoutIdRes: Int) : BaseActivity(lay
         val data = publishedInfo ?: return
         val dialog = ShareAndMoreOperatingDialog.newInstance(
             data.id, data.objectType, data.userId,
-            isBlocked = data.isBlocked
+            isBlocked = data.isBlocked, isIpo = !data.serviceObjectId.isNullOrEmpty()
         ).setMessage(CustomObjectMessage(data))
         dialog.show(supportFragmentManager, "share")
     }

@@ -239,7 +239,7 @@ open class PublishedAdapter(var fragmentManager: FragmentManager?, val followVie
             }
             R.id.btn_more -> {
                 ShareAndMoreOperatingDialog.newInstance(item.id, item.objectType, item.userId,
-                        isBlocked = item.isBlocked)
+                        isBlocked = item.isBlocked, isIpo = !isEmpty(item.serviceObjectId))
                         .setMessage(CustomObjectMessage(item))
                         .show(fragmentManager!!, "share")
             }

@@ -16,6 +16,7 @@ import com.obrazo.capitalmanagement.network.body.PublishCapitalBody
 import com.obrazo.capitalmanagement.network.model.ConfigBean
 import com.obrazo.capitalmanagement.network.model.PublishedDetailsBean
 import com.obrazo.capitalmanagement.ui.base.BasePublishActivity
+import com.obrazo.capitalmanagement.ui.capital_operation.capital.CapitalServiceDetailsActivity
 import com.obrazo.capitalmanagement.ui.common.TwoLevelConfigMultipleChoiceActivity
 import com.obrazo.capitalmanagement.ui.common.dialog.CommonPickerSheet
 import com.obrazo.capitalmanagement.viewmodel.common.GetConfigViewModel
@@ -165,7 +166,7 @@ class PublishCapitalActivity : BasePublishActivity(R.layout.activity_publish_cap
                     showToast("发布成功")
                 }
                 if (isEdit) {
-                    Bus.post(OnModifyPublishedContextEvent(objectId!!, 3))
+                    Bus.post(OnModifyPublishedContextEvent(objectId!!, CapitalServiceDetailsActivity.CAPITAL))
                 }
                 finish()
             } else {

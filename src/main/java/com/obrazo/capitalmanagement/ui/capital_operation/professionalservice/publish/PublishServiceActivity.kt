@@ -336,10 +336,10 @@ class PublishServiceActivity : BasePublishActivity(R.layout.activity_publish_ser
         }
         else {
             chosenServiceTypeIds = notNullData.type
-            // Details and the "019" config arrive in either order. If the grid is already filled,
+            // Details and the "019" config arrive in either order. If the grid is already built,
             // the old selection is checked here; otherwise the "019" branch restores it once the
             // grid is built.
-            if (gv_service_type.visibility == View.VISIBLE && gv_service_type.childCount > 0) {
+            if (serviceTypeAdapter != null) {
                 initOldChosenServiceType()
             }
         }
