@@ -622,14 +622,12 @@ class HomeEndpoints {
             postFields(s, call, own(s, call, call.str("id")));
             return null;
         });
-        s.on("/hio/gzb/v2/knowledge/modify/answer", call -> {
-            replyFields(s, call, own(s, call, call.str("id")));
-            return null;
-        });
-        s.on("/hio/gzb/v2/knowledge/modify/discuss", call -> {
-            replyFields(s, call, own(s, call, call.str("id")));
-            return null;
-        });
+        for (String path : new String[]{"/hio/gzb/v2/knowledge/modify/answer", "/hio/gzb/v2/knowledge/modify/discuss"}) {
+            s.on(path, call -> {
+                replyFields(s, call, own(s, call, call.str("id")));
+                return null;
+            });
+        }
 
         // books won in the reward activity, and confirming the address to send one to
         s.on("/hio/gzb/v2/user/book/findBookReceiveRecord", call -> {

@@ -95,6 +95,18 @@ class CommonTest {
         view.isPressed = false
     }
 
+    /** 李明's user centre with the 更多 menu of his own discussion (1008) open: the page and the menu. */
+    private fun ownDiscussionMore(): Pair<FragmentActivity, View> {
+        logIn("u2")
+        val page = userPage("u2")
+        val list = page.fragment<UserPublishedListFragment>()!!
+        waitFor { list.getAdapter().data.map { it.id } == listOf("1008") }
+        list.recyclerView.tapRow(0, R.id.btn_more)
+        fun more() = page.supportFragmentManager.dialogView("share") ?: list.childFragmentManager.dialogView("share")
+        waitFor { more() != null }
+        return page to more()!!
+    }
+
     private fun userPage(id: String) = open(UserCenterActivity.getCallingIntent(app, id)).also { waitFor { it.text(R.id.tv_username) == "李明" } }
 
     /** The identity chooser as the capital tab opens it: ticks [choices], goes on to the basic info. */
@@ -209,29 +221,17 @@ class CommonTest {
 
     @Test
     fun theUserCentreListsOwnDiscussionsAndOneIsDeletedFromTheMoreMenu() {
-        logIn("u2")
-        val page = userPage("u2")
-        val list = page.fragment<UserPublishedListFragment>()!!
-        waitFor { list.getAdapter().data.map { it.id } == listOf("1008") }
-        list.recyclerView.tapRow(0, R.id.btn_more)
-        fun more() = page.supportFragmentManager.dialogView("share") ?: list.childFragmentManager.dialogView("share")
-        waitFor { more() != null }
-        more()!!.tap(R.id.ll_delete)
+        val (page, more) = ownDiscussionMore()
+        more.tap(R.id.ll_delete)
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitFor { list.getAdapter().data.isEmpty() }
+        waitFor { page.fragment<UserPublishedListFragment>()!!.getAdapter().data.isEmpty() }
         assertTrue(server("knowledge").none { it.get("id").asString == "1008" })
     }
 
     @Test
     fun aDiscussionEditedFromTheUserCentreKeepsItsNewTextAndPhoto() {
-        logIn("u2")
-        val page = userPage("u2")
-        val list = page.fragment<UserPublishedListFragment>()!!
-        waitFor { list.getAdapter().data.map { it.id } == listOf("1008") }
-        list.recyclerView.tapRow(0, R.id.btn_more)
-        fun more() = page.supportFragmentManager.dialogView("share") ?: list.childFragmentManager.dialogView("share")
-        waitFor { more() != null }
-        more()!!.tap(R.id.ll_edit)
+        val (page, more) = ownDiscussionMore()
+        more.tap(R.id.ll_edit)
         val edit = open(page.started())
         waitFor { edit.text(R.id.et_content) == "募投的智能产线预计两年内达产。" }
         edit.type(R.id.et_content, "募投产线已开始试产。")
