@@ -32,6 +32,7 @@ import com.brivilin.ultra.utils.ToastUtilsKt;
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -69,6 +70,8 @@ public class FileListFragment extends BaseFragment implements FooterAdapter.OnIt
     private LinearLayout mLlEmptyView;
 
     private DisposableObserver disposable;
+
+    private final CompositeDisposable mScanDisposables = new CompositeDisposable();
 
     private RxBusDisposable<RequestStorageReadAccessPermissionEvent> mRequestStorageReadAccessPermissionDisposable;
 
@@ -126,9 +129,13 @@ public class FileListFragment extends BaseFragment implements FooterAdapter.OnIt
                 }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<List<MediaBean>>() {
-                     // On error no list is shown and the folder scan does not start.
+                     // On error a message is shown and the folder scan runs on an empty list.
                      @Override
                      public void onError(Throwable e) {
+                         Log.e("RxGalleryFinal", "getFileList", e);
+                         ToastUtilsKt.showToast("文件读取失败");
+                         onNext(new ArrayList<>());
+                         onComplete();
                      }
 
                      @Override
@@ -229,7 +236,7 @@ public class FileListFragment extends BaseFragment implements FooterAdapter.OnIt
         folders.add(new File(Environment.getExternalStorageDirectory().toString() + "/Android/data/com.tencent.mobileqq/Tencent/TIMfile_recv"));
         folders.add(new File(Environment.getExternalStorageDirectory().toString() + "/DCIM/guanziben/doc"));
 
-        Observable.fromIterable(folders)
+        mScanDisposables.add(Observable.fromIterable(folders)
                 .filter(File::exists)
                 .map(this::listFileNotNull)
                 .filter(files -> files.length > 0)
@@ -253,21 +260,22 @@ public class FileListFragment extends BaseFragment implements FooterAdapter.OnIt
                         mimeTypes.add(fileNameMap.getContentTypeFor(f.getName()));
                     }
                     mediaScanner.scanFile(fileNames.toArray(new String[files.size()]), mimeTypes.toArray(new String[files.size()]), null);
-                }, Throwable::printStackTrace);
+                }, Throwable::printStackTrace));
     }
 
     /**
-     * Converts the new files and appends them to the adapter's own list. It then sorts that whole
-     * list newest first and sets it back on the main thread.
+     * Converts the new files and appends them to a copy of the adapter's list. It then sorts that
+     * whole list newest first and sets it on the adapter on the main thread.
      */
     private void getMediaBean(List<File> files) {
-        Observable.fromIterable(files)
+        List<MediaBean> current = new ArrayList<>(adapter.getData());
+        mScanDisposables.add(Observable.fromIterable(files)
                 .map(MediaUtils::getMediaInfo)
                 .toList()
                 .toObservable()
                 .flatMap(it -> {
-                    adapter.getData().addAll(it);
-                    return Observable.fromIterable(adapter.getData());
+                    current.addAll(it);
+                    return Observable.fromIterable(current);
                 })
                 .toSortedList((o1, o2) -> {
                     if (o1.getModifiedDate() > o2.getModifiedDate()) {
@@ -282,7 +290,7 @@ public class FileListFragment extends BaseFragment implements FooterAdapter.OnIt
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         mediaList -> adapter.setMediaBeanList(mediaList)
-                );
+                ));
     }
 
     @Override
@@ -319,8 +327,8 @@ public class FileListFragment extends BaseFragment implements FooterAdapter.OnIt
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Only the first query is held here; the scan and merge subscriptions are not disposed
-        // with the view.
+        // The first query and the scan and merge subscriptions are all disposed with the view.
+        mScanDisposables.clear();
         if (disposable != null && !disposable.isDisposed()) {
             Log.d("RxGalleryFinal", "dispose: ");
             disposable.dispose();
