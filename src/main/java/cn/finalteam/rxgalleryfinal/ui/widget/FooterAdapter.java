@@ -22,11 +22,13 @@ public class FooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private final View footerView;
     private boolean footerViewHide;
     private OnItemClickListener onItemClickListener;
+    private final RecyclerView.AdapterDataObserver observer;
+    private int attachedCount;
 
     public FooterAdapter(RecyclerView.Adapter adapter, View footerView) {
         this.adapter = adapter;
         this.footerView = footerView;
-        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+        observer = new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
                 notifyDataSetChanged();
@@ -51,7 +53,21 @@ public class FooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
                 notifyDataSetChanged();
             }
-        });
+        };
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        if (attachedCount++ == 0) {
+            adapter.registerAdapterDataObserver(observer);
+        }
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        if (attachedCount > 0 && --attachedCount == 0) {
+            adapter.unregisterAdapterDataObserver(observer);
+        }
     }
 
     public RecyclerView.Adapter getAdapter() {
