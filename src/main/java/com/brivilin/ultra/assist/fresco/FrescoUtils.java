@@ -61,6 +61,7 @@ import java.util.concurrent.Executor;
  */
 public class FrescoUtils {
     private static final String TAG = "FrescoUtil";
+    private static final Executor saveExecutor = new DefaultExecutorSupplier(Runtime.getRuntime().availableProcessors()).forBackgroundTasks();
 
     /**
      * Lazily created without locking, so getInstance should only be called from one thread.
@@ -168,7 +169,7 @@ public class FrescoUtils {
         DataSource<CloseableReference<PooledByteBuffer>> dataSource =
                 imagePipeline.fetchEncodedImage(request, context);
 
-        Executor executor = new DefaultExecutorSupplier(Runtime.getRuntime().availableProcessors()).forBackgroundTasks();
+        Executor executor = saveExecutor;
         dataSource.subscribe(new DataSubscriber<CloseableReference<PooledByteBuffer>>() {
 
             @Override
@@ -213,11 +214,13 @@ public class FrescoUtils {
                         IoUtils.INSTANCE.closeQuietly(outputStream);
                     }
                 }
+                dataSource.close();
             }
 
             @Override
             public void onFailure(DataSource<CloseableReference<PooledByteBuffer>> dataSource) {
                 ToastUtilsKt.showToast("保存失败");
+                dataSource.close();
             }
 
             @Override
@@ -437,6 +440,11 @@ public class FrescoUtils {
                     animatable.start();
                     countDownTimer.start();
                 }
+            }
+
+            @Override
+            public void onFailure(String id, Throwable throwable) {
+                countDownTimer.onFinish();
             }
         };
         Uri uri = Uri.parse(url);
