@@ -27,7 +27,7 @@ abstract class BaseDialogFragment : DialogFragment() {
     var onEnterListener: OnEnterListener? = null
 
     /**
-     * Read only while the dialog is built, so it must be set before the dialog is created.
+     * Invoked from onCancel when the dialog is cancelled.
      */
     var onCancelListener: DialogInterface.OnCancelListener? = null
 
@@ -76,6 +76,7 @@ abstract class BaseDialogFragment : DialogFragment() {
 
         val dialog = Dialog(requireActivity(), getStyleId())
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        isCancelable = cancelable()
         dialog.setCancelable(cancelable())
         dialog.setCanceledOnTouchOutside(canceledOnTouchOutside())
         onCancelListener?.let {
@@ -139,6 +140,7 @@ abstract class BaseDialogFragment : DialogFragment() {
 
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
+        onCancelListener?.onCancel(dialog)
         onDismissListener?.onDismiss()
         isShowing = false
     }
@@ -167,12 +169,12 @@ abstract class BaseDialogFragment : DialogFragment() {
 
             super.show(manager, tag)
 
+            // Set only once showing succeeded.
+            isShowing = true
+
         } catch (e: Exception) {
             e.printStackTrace()
         }
-
-        // Set after the try block, so it becomes true even if showing failed.
-        isShowing = true
 
     }
 
@@ -208,7 +210,12 @@ abstract class BaseDialogFragment : DialogFragment() {
                     offsetY = y - lastY
                     if (offsetY > 0) {
                         decorView?.translationY = offsetY.toFloat()
+                    } else {
+                        decorView?.translationY = 0f
                     }
+                }
+                MotionEvent.ACTION_CANCEL -> {
+                    decorView?.animate()?.translationY(0f)?.start()
                 }
                 MotionEvent.ACTION_UP -> {
                     if (offsetY > 0) {
