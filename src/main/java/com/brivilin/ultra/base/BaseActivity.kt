@@ -112,7 +112,7 @@ abstract class BaseActivity(@LayoutRes layoutResId: Int) : AppCompatActivity(lay
     }
 
     fun dismissLoading() {
-        if (isProgressShowing()) {
+        if (isProgressShowing() || loadingDialog?.fragmentManager != null) {
             loadingDialog?.dismiss()
         }
     }

@@ -21,6 +21,7 @@ abstract class BaseFragment(layoutId: Int) : Fragment(layoutId) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        isDestroyView = false
 
         initView(view)
     }
@@ -79,7 +80,7 @@ abstract class BaseFragment(layoutId: Int) : Fragment(layoutId) {
      * 隐藏加载中
      */
     fun dismissLoading() {
-        if (isProgressShowing()) {
+        if (isProgressShowing() || loadingDialog?.fragmentManager != null) {
             loadingDialog?.dismiss()
         }
     }
