@@ -44,7 +44,7 @@ class CommonPickerDialog<T : IPickerViewData> : BaseDialogFragment() {
             if (data != null) {
                 // currentItem indexes into data, so the wheel must show the same list that is
                 // assigned here.
-                data?.get(wheelview.currentItem)?.let {
+                data?.getOrNull(wheelview.currentItem)?.let {
                     onChooseListener?.invoke(it)
                 }
             }
