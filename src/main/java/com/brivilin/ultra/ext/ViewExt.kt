@@ -33,7 +33,7 @@ fun View.setSimpleOnGestureListener(
     // Replaces any touch listener already set on the view, so only the last of these extensions
     // applied to a view takes effect.
     setOnTouchListener { _, event ->
-        detector.onTouchEvent(event)
+        detector.onTouchEvent(event) || (event.actionMasked == MotionEvent.ACTION_DOWN && !isClickable && !isLongClickable)
     }
 }
 
@@ -59,7 +59,7 @@ fun View.setOnLongPressListener(
     })
 
     setOnTouchListener { _, event ->
-        detector.onTouchEvent(event)
+        detector.onTouchEvent(event) || (event.actionMasked == MotionEvent.ACTION_DOWN && !isClickable && !isLongClickable)
     }
 }
 
@@ -84,6 +84,6 @@ fun View.setOnDoubleTapListener(
     })
 
     setOnTouchListener { _, event ->
-        detector.onTouchEvent(event)
+        detector.onTouchEvent(event) || (event.actionMasked == MotionEvent.ACTION_DOWN && !isClickable && !isLongClickable)
     }
 }
