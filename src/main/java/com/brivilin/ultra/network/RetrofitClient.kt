@@ -26,7 +26,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
- * Used with TimeUnit.MINUTES, so each timeout is 700 minutes, about 11.7 hours.
+ * Used with TimeUnit.SECONDS, so each timeout is 700 seconds, about 11.7 minutes.
  */
 private const val TIMEOUT = 700L
 
@@ -50,9 +50,9 @@ fun provideHttpClient(cache: Cache?, networkConfig: NetworkConfig): OkHttpClient
     val builder = OkHttpClient.Builder()
         .connectionPool(ConnectionPool(0, 1, TimeUnit.NANOSECONDS)) //连接池管理，配置单个连接的存活时间 longTime
         .retryOnConnectionFailure(true) //失败重连
-        .connectTimeout(TIMEOUT, TimeUnit.MINUTES) //间隔时间
-        .writeTimeout(TIMEOUT, TimeUnit.MINUTES) //同上
-        .readTimeout(TIMEOUT, TimeUnit.MINUTES) //同上
+        .connectTimeout(TIMEOUT, TimeUnit.SECONDS) //间隔时间
+        .writeTimeout(TIMEOUT, TimeUnit.SECONDS) //同上
+        .readTimeout(TIMEOUT, TimeUnit.SECONDS) //同上
         .cache(cache)
     builder.interceptors().addAll(networkConfig.interceptors)
 //添加外部配置的拦截器
