@@ -48,7 +48,7 @@ fun isTheseEditTextEmpty(vararg editTexts: EditText): Boolean = editTexts.any { 
  * 数组写法，同 isTheseEditTextEmpty(vararg)
  */
 @JvmName("isTheseEditTextEmptyOf")
-fun isTheseEditTextEmpty(editTexts: Array<out EditText>): Boolean = editTexts.any { it.isThisEditTextEmpty() }
+fun isTheseEditTextEmpty(editTexts: Array<EditText>): Boolean = editTexts.any { it.isThisEditTextEmpty() }
 
 /**
  * 秒数格式化为中文时长，如 30 -> "30秒"，90 -> "1分30秒"，3600 -> "1小时"
