@@ -51,8 +51,9 @@ class DownloadUtil private constructor() {
             mainHandler.post { listener.onDownloadFailed() }
             return
         }
-        val name = if (isEmpty(fileName)) fileNameOfUrl(url) else fileName
+        val name = if (isEmpty(fileName)) File(fileNameOfUrl(url)).name.takeIf { it != ".." } ?: "" else fileName
         val newCall = client.newCall(request)
+        call?.cancel()
         call = newCall
         newCall.enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
@@ -150,7 +151,7 @@ class DownloadUtil private constructor() {
                 return URLDecoder.decode(it.groupValues[1].trim(), "UTF-8")
             }
             Regex("filename\\s*=\\s*\"?([^\";]+)\"?", RegexOption.IGNORE_CASE).find(disposition)?.let {
-                return URLDecoder.decode(it.groupValues[1].trim(), "UTF-8")
+                return it.groupValues[1].trim()
             }
             return null
         }
