@@ -12,6 +12,7 @@ object ReportType {
         return when (id) {
             DUE_DILIGENCE -> "初步尽职调查报告"
             COMPANY_VALUE_ANALYSIS -> "价值分析报告"
+            M_AND_A -> "并购报告"
             else -> ""
         }
     }
