@@ -63,8 +63,11 @@ fun FragmentActivity.sendMailByUri(uriString: String) {
     val it = Intent(Intent.ACTION_SENDTO)
     it.data = concatMailAddr
 
-    startActivityCheck(getString(R.string.no_mail_app),
-            Intent.createChooser(it, "请选择邮件类应用"), this)
+    if (it.resolveActivity(packageManager) == null) {
+        showToast(getString(R.string.no_mail_app))
+    } else {
+        startActivity(Intent.createChooser(it, "请选择邮件类应用"))
+    }
 }
 
 fun Fragment.sendMail(mailAddress: String) {
