@@ -75,19 +75,19 @@ class TtsManager : AudioManager.OnAudioFocusChangeListener {
     override fun onAudioFocusChange(focusChange: Int) {
         when (focusChange) {
             AudioManager.AUDIOFOCUS_LOSS -> { // 失去音频焦点
-                isAutoPause = true
                 onSpeakStateChangeListener?.onAutoPause()
                 pause()
+                isAutoPause = true
             }
             AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> { // 暂时失去焦点
-                isAutoPause = true
                 onSpeakStateChangeListener?.onAutoPause()
                 pause()
+                isAutoPause = true
             }
             AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK -> { // 暂时失去焦点, 可降低音量
-                isAutoPause = true
                 onSpeakStateChangeListener?.onAutoPause()
                 pause()
+                isAutoPause = true
             }
             AudioManager.AUDIOFOCUS_GAIN -> { // 获得焦点
                 if (isAutoPause && !isSpeaking) {
@@ -125,9 +125,11 @@ class TtsManager : AudioManager.OnAudioFocusChangeListener {
     }
 
     fun setupAndStartSpeak(textList: List<String>) {
+        tts?.stop()
         this.textList = textList
         speakPosition = 0
         isSpeaking = true
+        resume()
     }
 
     fun pause() {
