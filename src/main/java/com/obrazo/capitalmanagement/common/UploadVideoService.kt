@@ -55,6 +55,8 @@ class UploadVideoService : Service() {
                 videoUploaders?.add(VideoUploader(-1, paths[it], uploadVideoBeans?.get(it), this, startId))
             }
         }
+        videoUploaders?.removeAll { it.uploadVideoBean == null }
+        if (videoUploaders.isNullOrEmpty()) stopSelf(startId)
         return super.onStartCommand(intent, flags, startId)
     }
 
@@ -99,9 +101,8 @@ class UploadVideoService : Service() {
 
         init {
             if (uploadVideoBean == null) {
-                // With no bean nothing uploads. stopSelf(startId) stops the service only if no
-                // later start command has arrived.
-                stopSelf(startId)
+                // With no bean nothing uploads. onStartCommand drops this uploader and stops the
+                // service only if no uploader is left.
             } else {
                 videoId = uploadVideoBean.videoId
                 // The notification id comes from the videoId hash, so each video gets its own
