@@ -48,6 +48,10 @@ public class PhotoDraweeView extends SimpleDraweeView {
         });
     }
 
+    public void setPhotoUri(android.net.Uri uri) {
+        setImageURI(uri);
+    }
+
     public void setOnPhotoTapListener(OnPhotoTapListener listener) {
         mPhotoTapListener = listener;
     }

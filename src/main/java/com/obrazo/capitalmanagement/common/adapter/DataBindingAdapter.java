@@ -30,7 +30,7 @@ public class DataBindingAdapter {
     /** app:photoUrl on a zoomable photo view of the photo pager. */
     @BindingAdapter("photoUrl")
     public static void loadPhotoImage(PhotoDraweeView view, String url) {
-        view.setImageURI(url);
+        view.setPhotoUri(url != null ? Uri.parse(url) : null);
     }
 
     /** app:expandableContent: hands the text to the view, which cuts it with an expand label. */
