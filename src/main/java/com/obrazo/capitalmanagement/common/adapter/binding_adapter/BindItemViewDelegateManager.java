@@ -176,10 +176,10 @@ public class BindItemViewDelegateManager<T>
         // 获取View类型处理者的数量
         int delegatesCount = delegates.size();
         // 循环遍历View类型处理者集合，调用View类型处理者的isForViewType方法，判断子元素类型是否相同，相同则调用View类型处理参数方法
-        for (int i = 0 ; i < delegatesCount ; i++)
+        for (int i = delegatesCount - 1 ; i >= 0 ; i--)
         {
-            // This scan runs in ascending key order, so the first matching delegate, the one with
-            // the lowest key, binds the row and the scan stops.
+            // This scan runs in descending key order, so the first matching delegate, the one with
+            // the highest key, binds the row and the scan stops.
             BindingItemViewDelegate<T> delegate = delegates.valueAt(i);
             if (delegate.isForViewType(item, position))
             {
