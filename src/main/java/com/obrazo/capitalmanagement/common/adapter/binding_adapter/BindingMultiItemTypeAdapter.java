@@ -35,12 +35,21 @@ public class BindingMultiItemTypeAdapter<T> extends RecyclerView.Adapter<Binding
 
     private void initListener() {
         // click handling goes through the double-click aspect
-        onClickListener = new BindingMultiItemTypeAdapter$1(this);
-        // One shared listener serves all rows. It reads the holder and position from tags that
-        // setListener stores on each row.
+        final View.OnClickListener itemClickListener = new BindingMultiItemTypeAdapter$1(this);
+        onClickListener = jfzb -> {
+            // Refresh the stored position so rows moved without a rebind report their current one.
+            int current = ((BindingViewHolder) jfzb.getTag(R.id.viewHolder)).getAdapterPosition();
+            if (current == RecyclerView.NO_POSITION) {
+                return;
+            }
+            jfzb.setTag(R.id.position, current);
+            itemClickListener.onClick(jfzb);
+        };
+        // One shared listener serves all rows. It reads the holder from a tag that setListener
+        // stores on each row and takes the holder's current adapter position.
         onLongClickListener = jfzb -> {
             final BindingViewHolder viewHolder = (BindingViewHolder) jfzb.getTag(R.id.viewHolder);
-            int position = (int) jfzb.getTag(R.id.position);
+            int position = viewHolder.getAdapterPosition();
             // isPressed is true only for user touches, so programmatic performLongClick calls are
             // ignored.
             if (onItemLongClickListener != null && jfzb.isPressed() && position >= 0) {
