@@ -70,10 +70,10 @@ fun EditText.duplicateStateToParent() {
  * 禁止 emoji
  */
 fun EditText.disableEmoji() {
-    // Only the first character of each inserted chunk is checked; returning "" drops the whole
+    // Every character of each inserted chunk is checked; returning "" drops the whole
     // chunk, while null accepts it unchanged.
-    addFilter(InputFilter { source, _, _, _, _, _ ->
-        val hasEmoji = EmojiReader.isEmojiOfCharIndex(source!!, 0)
+    addFilter(InputFilter { source, start, end, _, _, _ ->
+        val hasEmoji = (start until end).any { EmojiReader.isEmojiOfCharIndex(source!!, it) }
         if (hasEmoji) {
             showToast(R.string.not_support_emoji)
             ""

@@ -56,10 +56,10 @@ class EditBriefActivity : BaseActivity(R.layout.activity_edit_brief) {
         }
 
         // 输入表情时提示不支持，输入内容本身不做修改
-        findViewById<EditText>(R.id.et_details).filters = arrayOf(InputFilter { charSequence, _, _, _, _, _ ->
-            if (EmojiReader.isEmojiOfCharIndex(charSequence, 0)) {
-                // Only the first character of each inserted chunk is checked, so an emoji later in
-                // pasted text raises no toast.
+        findViewById<EditText>(R.id.et_details).filters = arrayOf(InputFilter { charSequence, start, end, _, _, _ ->
+            if ((start until end).any { EmojiReader.isEmojiOfCharIndex(charSequence, it) }) {
+                // Every character of each inserted chunk is checked, so an emoji anywhere in
+                // pasted text raises the toast.
                 showToast("不支持输入表情")
             }
             // Returning null keeps the inserted text as typed.

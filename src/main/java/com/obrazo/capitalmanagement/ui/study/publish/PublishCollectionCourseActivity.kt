@@ -118,9 +118,9 @@ class PublishCollectionCourseActivity : BaseActivity(R.layout.activity_publish_c
                 dstart: Int,
                 dend: Int
             ): CharSequence? {
-                // Only the first character of the inserted text is checked. Returning null keeps
+                // Every character of the inserted text is checked. Returning null keeps
                 // the input as typed, so this only shows a warning.
-                if (EmojiReader.isEmojiOfCharIndex(source!!, 0)) {
+                if ((start until end).any { EmojiReader.isEmojiOfCharIndex(source!!, it) }) {
                     showToast("不支持输入表情")
                 }
                 return null

@@ -70,9 +70,9 @@ class PublishSingleCourseActivity : BaseActivity(R.layout.activity_publish_singl
         tv_choose_try_watch.setOnClickListener(this)
         btn_publish.setOnClickListener(this)
         // Returning null keeps the typed text unchanged, so emoji are only warned about, not
-        // removed. Only the first character of each inserted chunk is checked.
-        val emojiFilter = InputFilter { source, _, _, _, _, _ ->
-            if (EmojiReader.isEmojiOfCharIndex(source!!, 0))
+        // removed. Every character of each inserted chunk is checked.
+        val emojiFilter = InputFilter { source, start, end, _, _, _ ->
+            if ((start until end).any { EmojiReader.isEmojiOfCharIndex(source!!, it) })
                 showToast("不支持输入表情")
             null
         }
