@@ -59,8 +59,8 @@ class AutoMarginNavigator(context: Context) : CommonNavigator(context) {
         val remainSpace = resources.displayMetrics.widthPixels - totalOccupyWidth.toInt() - baseSpace * 2
         // Each gap between two titles is two margins, so there are count - 1 gaps. Example: 1080px
         // screen, 600px of titles, baseSpace 48 gives 384px; with 4 pages that is 384 / 3 / 2 =
-        // 64. Integer division, so at least two pages are needed.
-        val margin = remainSpace / ((adapter?.count ?: 0) - 1) / 2
+        // 64. Integer division; with fewer than two pages there is no gap and the margin is 0.
+        val margin = if ((adapter?.count ?: 0) > 1) remainSpace / ((adapter?.count ?: 0) - 1) / 2 else 0
 
         for (i in 0 until titleContainer.childCount) {
             val view = titleContainer.getChildAt(i)
