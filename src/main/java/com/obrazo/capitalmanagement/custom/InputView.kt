@@ -61,10 +61,13 @@ class InputView @JvmOverloads constructor(
         etContent = root.findViewById(R.id.et_keywords)
         etContent.disableEmoji()
         // The search listener fires only on ACTION_UP of search or enter, so one key press reports
-        // once. Other actions of that key are consumed. When there is no key event, false is
-        // returned.
+        // once. Other actions of that key are consumed. When there is no key event, the search
+        // action reports once and anything else returns false.
         etContent.setOnEditorActionListener { v, actionId, event ->
-            if (event != null && (actionId == EditorInfo.IME_ACTION_SEARCH || event.keyCode == KeyEvent.KEYCODE_ENTER)) {
+            if (event == null && actionId == EditorInfo.IME_ACTION_SEARCH) {
+                onSearchKeyPressedListener?.onPressed(getText())
+                true
+            } else if (event != null && (actionId == EditorInfo.IME_ACTION_SEARCH || event.keyCode == KeyEvent.KEYCODE_ENTER)) {
                 when (event.action) {
                     KeyEvent.ACTION_UP -> {
                         onSearchKeyPressedListener?.onPressed(getText())
