@@ -362,8 +362,9 @@ public class JZVideoPlayer extends JzvdStd {
             if (mediaInterface != null) {
                 mediaInterface.pause();
             }
+            final View oldTexture = textureView;
             postDelayed(() -> {
-                textureViewContainer.removeAllViews();
+                textureViewContainer.removeView(oldTexture);
             }, 300);
         }
 
@@ -543,8 +544,7 @@ public class JZVideoPlayer extends JzvdStd {
     @Override
     public void onError(int what, int extra) {
         // An expired token does not go to the error UI. A fresh STS token is loaded into the
-        // current source and playback is restarted. On failure nothing happens and the player
-        // stays in its current state.
+        // current source and playback is restarted. On failure the error UI is shown.
         if (what == ErrorCode.ERROR_SERVER_POP_TOKEN_EXPIRED.getValue()) {
             if (mTimeExpiredErrorListener != null)
                 mTimeExpiredErrorListener.onTimeExpiredError();
@@ -558,7 +558,7 @@ public class JZVideoPlayer extends JzvdStd {
 
                 @Override
                 public void onFail() {
-
+                    JZVideoPlayer.super.onError(what, extra);
                 }
             });
             Log.i(TAG, "刷新鉴权");
@@ -578,7 +578,7 @@ public class JZVideoPlayer extends JzvdStd {
             changeUiToPreviewComplete();
 
         if (mOnPlayCompleteListener != null)
-            mOnPlayCompleteListener.onComplete(progress != 100);
+            mOnPlayCompleteListener.onComplete(previewTime != null && progress != 100);
 
         // Cleared so the next completion does not see the old values.
         progress = 0;
