@@ -119,7 +119,9 @@ class Press2RecognizerView : FrameLayout, RecognizerListener {
                             )
                         ) {
                             // 启动识别
-                            startRecognize()
+                            if (binding.ivMicButton.isPressed) {
+                                startRecognize()
+                            }
                         }
                     }
                 }
