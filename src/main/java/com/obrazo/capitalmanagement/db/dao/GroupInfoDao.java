@@ -15,9 +15,9 @@ public interface GroupInfoDao extends BaseDao<GroupInfo> {
     List<GroupInfo> getAll();
 
     /**
-     * Matched with LIKE rather than =, so % and _ in groupId act as wildcards.
+     * Matched with =, so only the row whose group_id equals groupId exactly is deleted.
      */
-    @Query("DELETE FROM group_info WHERE group_id LIKE :groupId")
+    @Query("DELETE FROM group_info WHERE group_id = :groupId")
     void deleteGroup(String groupId);
 
     @Query("UPDATE group_info SET show_nickname= :showNicknameStatus WHERE group_id = :groupId")

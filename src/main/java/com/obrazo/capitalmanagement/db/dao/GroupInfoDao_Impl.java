@@ -135,11 +135,11 @@ public final class GroupInfoDao_Impl implements GroupInfoDao {
         }
       }
     };
-    // Unlike deleteItem, this statement matches group_id with LIKE.
+    // Like deleteItem, this statement matches group_id exactly.
     this.__preparedStmtOfDeleteGroup = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM group_info WHERE group_id LIKE ?";
+        final String _query = "DELETE FROM group_info WHERE group_id = ?";
         return _query;
       }
     };
