@@ -277,8 +277,8 @@ public class IMInfoProvider {
                 if (listener != null) {
                     listener.onUpdateComplete((List<GroupMemberInfo>) resource.data);
                 }
-                groupMemberIsRequest = false;
             }
+            groupMemberIsRequest = false;
         });
     }
 
@@ -376,7 +376,14 @@ public class IMInfoProvider {
      */
     public void deleteGroupInfoInDb(String targetId, OnSuccessListener listener) {
         Observable.create(emitter -> {
-            deleteGroupInfoInDb(targetId);
+            GroupInfoDao groupInfoDao = dbManager.getGroupInfoDao();
+            if (groupInfoDao != null) {
+                groupInfoDao.deleteGroup(targetId);
+            }
+            GroupMemberInfoDao memberInfoDao = dbManager.getGroupMemberDao();
+            if (memberInfoDao != null) {
+                memberInfoDao.deleteGroupMembers(targetId);
+            }
             emitter.onNext(new Object());
             emitter.onComplete();
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
