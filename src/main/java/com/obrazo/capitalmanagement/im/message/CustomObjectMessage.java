@@ -152,7 +152,7 @@ public class CustomObjectMessage extends MessageContent {
             case 18:
                 this.subTitle = ProgramType.getName(publishBean.getCsrType());
                 if ("005002".equals(publishBean.getModelType()))//买科创型
-                    this.description = "投资偏好：" + publishBean.getIndustry();
+                    this.description = "投资偏好：" + publishBean.getInvestPreferenceName();
                 else//卖科创型
                     this.description = "擅长行业：" + publishBean.getIndustry();
                 break;
@@ -185,7 +185,7 @@ public class CustomObjectMessage extends MessageContent {
         if (publishBean.getAttachmentUrls() == null || publishBean.getAttachmentUrls().size() == 0)
             mediaType = 0;
         else
-            switch (publishBean.getFileType()) {
+            switch (mediaType) {
                 case 1:
                     this.mediaUrl = publishBean.getVideoImageUrl();
                     break;
@@ -245,7 +245,7 @@ public class CustomObjectMessage extends MessageContent {
         if (commonCardVo.getAttachmentUrls() == null || commonCardVo.getAttachmentUrls().size() == 0)
             mediaType = 0;
         else
-            switch (commonCardVo.getFileType()) {
+            switch (mediaType) {
                 case 1:
                     this.mediaUrl = commonCardVo.getVideoImageUrl();
                     break;
