@@ -243,9 +243,16 @@ public class IMTask {
                     list.add(groupMemberInfo);
                 }
 
+                List<GroupMemberInfo> merged = new ArrayList<>(list);
+                for (GroupMemberInfo stored : DbManager.getInstance(UltraKt.getAppContext()).getGroupMemberDao().getGroupMemberList(groupId)) {
+                    if (!userId.equals(stored.getUserId())) {
+                        merged.add(stored);
+                    }
+                }
+
                 DbManager.getInstance(UltraKt.getAppContext()).getGroupMemberDao().deleteGroupMembers(groupId);
 
-                DbManager.getInstance(UltraKt.getAppContext()).getGroupMemberDao().insertItems(list);
+                DbManager.getInstance(UltraKt.getAppContext()).getGroupMemberDao().insertItems(merged);
 
                 // Success carries null data when the response lists no member.
                 data.setValue(Resource.success(list.isEmpty() ? null : list.get(0)));
