@@ -204,10 +204,10 @@ import com.obrazo.capitalmanagement.network.model.UserInfoDetailsBean
 interface ApiInterface {
 
     companion object {
-        const val BIND_ALI_PAY_AGREEMENT = "http://share.example/alipayAuthorization.html"
-        const val CR_DOMAIN = "http://rules.example"
-        const val DOMAIN = "http://api.example/"
-        const val DOMAIN_PROD = "http://api.example/"
+        const val BIND_ALI_PAY_AGREEMENT = "https://share.example/alipayAuthorization.html"
+        const val CR_DOMAIN = "https://rules.example"
+        const val DOMAIN = "https://api.example/"
+        const val DOMAIN_PROD = "https://api.example/"
         const val DOMAIN_SHARE = "https://share.example/"
         const val DOMAIN_TEST = "http://test-share.example/"
         const val DOMAIN_TEST_IP = "http://192.168.10.66:10081/"
@@ -217,7 +217,7 @@ interface ApiInterface {
         const val TAKE_ORDER_AGREEMENT = "http://share.example/orderTakerAgreement.html"
         const val USER_AGREEMENT = "http://share.example/userAgreement.html"
         const val VIP_AGREEMENT = "http://share.example/memberAggrement.html"
-        const val baseUrl = "http://api.example/hio/gzb/v1/"
+        const val baseUrl = "https://api.example/hio/gzb/v1/"
 
         // Stock pages come from the test share host in the test environment
         private val STOCK_DOMAIN = if (App.isTestEnvironment())
