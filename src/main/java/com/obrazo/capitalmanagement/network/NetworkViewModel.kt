@@ -1,5 +1,7 @@
 package com.obrazo.capitalmanagement.network
 
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -118,6 +120,11 @@ open class NetworkViewModel<T> : ViewModel() {
      */
     fun observe(owner: LifecycleOwner, observer: Observer<in HttpResult<T>>) {
         owners.add(owner)
+        owner.lifecycle.addObserver(LifecycleEventObserver { source, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                owners.remove(source)
+            }
+        })
         products.observe(owner, observer)
     }
 
@@ -154,7 +161,14 @@ open class NetworkViewModel<T> : ViewModel() {
             parts.add(part)
         }
         val create = createStringBody(mediaType.toString())
-        val result = apiInterface.uploadFile(create, parts)
+        val result = try {
+            apiInterface.uploadFile(create, parts)
+        } catch (e: Throwable) {
+            if (isCompress) {
+                FileUtil.deleteFile(App.fileDestPath)
+            }
+            throw e
+        }
         if (!result.isOk()) {
             result.msg.showToast()
         }
