@@ -22,4 +22,8 @@ data class AiReportBean(
         if (other !is AiReportBean) return false
         return companyId == other.companyId && id == other.id
     }
+
+    override fun hashCode(): Int {
+        return 31 * companyId + id.hashCode()
+    }
 }
