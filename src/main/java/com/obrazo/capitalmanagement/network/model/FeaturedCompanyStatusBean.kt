@@ -18,4 +18,8 @@ class FeaturedCompanyStatusBean(
             super.equals(other)
         }
     }
+
+    override fun hashCode(): Int {
+        return 31 * hasCollection.hashCode() + hasBi.hashCode()
+    }
 }
