@@ -346,5 +346,9 @@ class PublishedDetailsBean(
             return true
         }
 
+        // Built from fields that never change and that equals compares, so equal cards always
+        // share a hash.
+        override fun hashCode(): Int = 31 * (id?.hashCode() ?: 0) + objectType
+
     }
 }
