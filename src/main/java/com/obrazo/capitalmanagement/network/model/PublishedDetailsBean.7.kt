@@ -326,7 +326,6 @@ class PublishedDetailsBean private constructor(
             result = 31 * result + (majorInvestmentDirectionNames?.hashCode() ?: 0)
             result = 31 * result + (profitRatio?.hashCode() ?: 0)
             result = 31 * result + (product?.hashCode() ?: 0)
-            result = 31 * result + (productAttachments?.hashCode() ?: 0)
             result = 31 * result + (companyGrowth?.hashCode() ?: 0)
             result = 31 * result + (riskItem?.hashCode() ?: 0)
             result = 31 * result + (companyWebsite?.hashCode() ?: 0)
@@ -348,12 +347,6 @@ class PublishedDetailsBean private constructor(
             result = 31 * result + (expectedRatio?.hashCode() ?: 0)
             result = 31 * result + (currentRaisedRatio?.hashCode() ?: 0)
             result = 31 * result + (expectedProfitRankChanged?.hashCode() ?: 0)
-            // List hashes depend on both element order and contents. ChartBean is a data class, so
-            // two chart lists with equal labels and prices in the same order hash alike.
-            result = 31 * result + (recentIncomes?.hashCode() ?: 0)
-            result = 31 * result + (recentNetProfits?.hashCode() ?: 0)
-            result = 31 * result + (recentCashFlows?.hashCode() ?: 0)
-            result = 31 * result + (recentMonetaryCapitals?.hashCode() ?: 0)
             result = 31 * result + (recentIncomeTrend?.hashCode() ?: 0)
             result = 31 * result + (recentNetProfitTrend?.hashCode() ?: 0)
             result = 31 * result + (recentCashFlowTrend?.hashCode() ?: 0)
