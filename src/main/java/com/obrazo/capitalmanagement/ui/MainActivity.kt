@@ -52,8 +52,13 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
             rg_tab.addView(button)
         }
         if (tabs.isNotEmpty()) {
-            select(0)
+            select(savedInstanceState?.getInt("current", 0) ?: 0)
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("current", current)
     }
 
     private fun select(index: Int) {
@@ -64,7 +69,9 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
             return
         }
         val transaction = supportFragmentManager.beginTransaction()
-        supportFragmentManager.findFragmentByTag("tab$current")?.let { transaction.hide(it) }
+        tabs.indices.filter { it != index }
+            .mapNotNull { supportFragmentManager.findFragmentByTag("tab$it") }
+            .forEach { transaction.hide(it) }
         val fragment = supportFragmentManager.findFragmentByTag("tab$index")
         if (fragment == null) {
             transaction.add(R.id.fl_container, tabs[index].create(), "tab$index")
