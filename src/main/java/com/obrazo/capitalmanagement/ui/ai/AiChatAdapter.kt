@@ -29,9 +29,8 @@ class AiChatAdapter(
 
     override fun convert(holder: BaseViewHolder, item: AiChatModel, payloads: List<Any>) {
         super.convert(holder, item, payloads)
-        // Only the first matching payload is handled, checked in the order reply, company, rule.
-        when {
-            payloads.contains("reply") -> {
+        // Every matching payload is handled, in the order reply, company, rule.
+            if (payloads.contains("reply")) {
                 if (item.type == 1) {
                     // The progress view stays visible until reply content arrives.
                     holder.setGone(R.id.progress, !item.content.isEmpty())
@@ -43,7 +42,7 @@ class AiChatAdapter(
                 }
             }
 
-            payloads.contains("company") -> {
+            if (payloads.contains("company")) {
                 // apply mutates the items in place, so item.companyArray itself ends up with every
                 // company marked matchedAbbr.
                 val companies = item.companyArray?.map { it.apply { matchedAbbr = true } }?.toMutableList()
@@ -59,7 +58,7 @@ class AiChatAdapter(
                 }
             }
 
-            payloads.contains("rule") -> {
+            if (payloads.contains("rule")) {
                 val docBeans = item.ruleArray
                 if (docBeans != null) {
                     val contentTextView = holder.getView<TextView>(R.id.tv_content)
@@ -70,7 +69,6 @@ class AiChatAdapter(
                     contentTextView.text = str
                 }
             }
-        }
     }
 
     override fun convert(holder: BaseViewHolder, item: AiChatModel) {
