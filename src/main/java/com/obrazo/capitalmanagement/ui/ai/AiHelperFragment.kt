@@ -332,6 +332,8 @@ class AiHelperFragment : BaseFragment(R.layout.fragment_ai_hepler) {
                 tv_edit_company_name.visibility = View.VISIBLE
                 tv_edit_company_name_2.visibility = View.VISIBLE
                 et_company_2.visibility = View.VISIBLE
+                tv_merge_content_title.visibility = View.VISIBLE
+                et_merge_content.visibility = View.VISIBLE
                 et_company.hint = "例如：星河咨询有限公司"
             } else {
                 tv_edit_company_name.visibility = View.VISIBLE
@@ -404,6 +406,7 @@ class AiHelperFragment : BaseFragment(R.layout.fragment_ai_hepler) {
     fun onLogout(event: LogoutEvent) {
         // After logout the count shows 0 at once, without a request.
         tv_free_count.text = "0"
+        Prefs.save("AI_REPORT_FREE_COUNT_UPDATE_TIME", 0L)
         aiReportHistoryFragment.refresh()
     }
 
