@@ -85,8 +85,10 @@ class AiReportDetailsActivity : BaseActivity(R.layout.activity_ai_report_details
                 } else {
                     rb_satisfied.isSelected = false
                     rb_not_satisfied.isSelected = true
-                    feedBackDialog.reportId = reportId
-                    feedBackDialog.show(supportFragmentManager, "AI_FEEDBACK")
+                    if (!isFeedBacked) {
+                        feedBackDialog.reportId = reportId
+                        feedBackDialog.show(supportFragmentManager, "AI_FEEDBACK")
+                    }
                 }
             } else {
                 showToast(it.msg)
