@@ -138,10 +138,10 @@ class HistoricalReportActivity : BaseRecyclerViewActivity<AiReportBean>(R.layout
                 adapter.data.filter { item -> item.isChecked }.forEach { bean ->
                     adapter.remove(bean)
                 }
-                // Deleting every loaded row leaves an empty list, so loading is ended here rather
-                // than left pending.
+                // Deleting every loaded row leaves an empty list, so the list is fetched again to
+                // show any reports that remain on the server.
                 if (adapter.data.isEmpty()) {
-                    loadComplete()
+                    refresh()
                 }
             }
         }
