@@ -279,7 +279,9 @@ open class BaseAiChatFragment : BaseFragment(R.layout.activity_ai_chat_manda) {
                 return
             }
             ThreadManager.getInstance().runOnUIThread {
-                endProcessingData()
+                if (!isDestroyView) {
+                    endProcessingData()
+                }
             }
         }
     }
@@ -293,6 +295,7 @@ open class BaseAiChatFragment : BaseFragment(R.layout.activity_ai_chat_manda) {
     override fun onDestroyView() {
         // Only a started request leaves a stream, job and channel to release.
         if (realEventSource != null) {
+            isLoading = false
             realEventSource?.cancel()
             realEventSource = null
             job?.cancel()
