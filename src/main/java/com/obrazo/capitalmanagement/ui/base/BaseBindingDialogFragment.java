@@ -79,9 +79,9 @@ public abstract class BaseBindingDialogFragment<T extends ViewDataBinding> exten
         dialog = new Dialog(getActivity(), getStyleId());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(cancelable());
-        dialog.setCanceledOnTouchOutside(canceledOnTouchOutside());
-        // The cancel listener is read only here, so setOnCancelListener must be called before the
-        // dialog is created.
+        dialog.setCanceledOnTouchOutside(cancelable() && canceledOnTouchOutside());
+        // The cancel listener is also forwarded from onCancel, since the fragment replaces the
+        // dialog's own cancel listener.
         if (listener != null) {
             dialog.setOnCancelListener(listener);
         }
@@ -149,6 +149,9 @@ public abstract class BaseBindingDialogFragment<T extends ViewDataBinding> exten
     @Override
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
+        if (listener != null) {
+            listener.onCancel(dialog);
+        }
         if (onDismissListener != null) {
             onDismissListener.onDismiss();
         }
@@ -186,14 +189,14 @@ public abstract class BaseBindingDialogFragment<T extends ViewDataBinding> exten
     public void show(FragmentManager manager, String tag) {
         try {
             // Removes this instance from the manager before showing it, so calling show again on
-            // the same instance does not add it twice. isShowing becomes true even if showing
-            // failed.
+            // the same instance does not add it twice. isShowing becomes true only if showing
+            // did not fail.
             manager.beginTransaction().remove(this).commitAllowingStateLoss();
             super.show(manager, tag);
+            isShowing = true;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        isShowing = true;
     }
 
     public boolean isShowing() {
