@@ -71,13 +71,15 @@ public abstract class BaseBindingFragment<T extends ViewDataBinding> extends Laz
     public void onDetach() {
         super.onDetach();
         this.context = null;
+        rootView = null;
+        binding = null;
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Retained across configuration changes, which lets the cached rootView and binding be
-        // reused.
+        // Retained across configuration changes. The cached rootView and binding are dropped in
+        // onDetach, so they are inflated again with the new activity's context.
         setRetainInstance(true);
         // Restores the hidden flag saved in onSaveInstanceState. Without it, a fragment that was
         // hidden comes back shown after recreation.
