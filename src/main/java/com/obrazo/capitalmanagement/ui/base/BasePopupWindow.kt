@@ -21,7 +21,10 @@ abstract class BasePopupWindow(val context: Context) {
             isOutsideTouchable = true
             isFocusable = focusable()
             inputMethodMode = PopupWindow.INPUT_METHOD_NEEDED
-            setOnDismissListener { onDismiss() }
+            setOnDismissListener {
+                PopupWindowBackStackManager.getInstance().remove(this@BasePopupWindow)
+                onDismiss()
+            }
         }
     }
 
