@@ -192,9 +192,11 @@ abstract class BasePublishActivity(@LayoutRes layoutIdRes: Int) : BaseActivity(l
     }
 
     private fun initOldAnnex(data: PublishedDetailsBean.CommonCardVo) {
-        // Only an empty list returns early and skips the publish method below. A null list falls
+        // Only an empty list returns early, after setting the publish method. A null list falls
         // through with items null, so no media is shown but the publish method is still set.
         if (data.attachmentUrls?.isEmpty() == true) {
+            chosenPublishMethod = publishTypeList[data.isPublic - 1]
+            findViewById<TextView>(R.id.tv_choose_public_method).text = chosenPublishMethod?.name
             return
         }
 
