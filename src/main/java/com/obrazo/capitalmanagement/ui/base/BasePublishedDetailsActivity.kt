@@ -246,9 +246,9 @@ abstract class BasePublishedDetailsActivity(layoutIdRes: Int) : BaseActivity(lay
         publishedInfo?.let {
             if (it.id != null && it.id == event.objectId && it.objectType == event.objectType) {
                 it.isSnap = event.isThumbUp
-                // Same rule as for collect: "7" becomes "8" on thumb-up and "6" when removed; a
-                // value containing "." is left unchanged.
-                if (!it.snapCount.contains(".")) {
+                // Same rule as for collect: "7" becomes "8" on thumb-up and "6" when removed; an
+                // empty value or one containing "." is left unchanged.
+                if (!it.snapCount.isEmpty() && !it.snapCount.contains(".")) {
                     it.snapCount = (
                         when (it.isSnap) {
                             1 -> (it.snapCount.toLong() + 1).toString()
@@ -533,8 +533,8 @@ abstract class BasePublishedDetailsActivity(layoutIdRes: Int) : BaseActivity(lay
                 findViewById<RecyclerView>(R.id.rv_photos).visibility = View.VISIBLE
                 findViewById<RecyclerView>(R.id.rv_photos).layoutManager =
                     LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-                findViewById<RecyclerView>(R.id.rv_photos)
-                    .addItemDecoration(
+                findViewById<RecyclerView>(R.id.rv_photos).takeIf { it.itemDecorationCount == 0 }
+                    ?.addItemDecoration(
                         LinearSpaceItemDecoration(dp2Px(this, 8f), orientation = LinearLayoutManager.HORIZONTAL)
                     )
                 val adapter =
