@@ -456,7 +456,7 @@ open class PublishedAdapter(var fragmentManager: FragmentManager?, val followVie
                 holder.setText(R.id.tv_expert_field, "擅长领域：${item.domain}")
                 holder.getView<ExpandableTextView>(io.rong.imkit.R.id.tv_content).setContent(item.answer)
                 holder.getView<ExpandableTextView>(io.rong.imkit.R.id.tv_content).setExpandOrContractClickListener({
-                    context.startActivity(AnswerDetailsActivity.getCallingIntent(context, item.id, item.userId))
+                    context.startActivity(AnswerDetailsActivity.getCallingIntent(context, item.id, inviteId))
                 }, false)
                 // Counts arrive as strings, so zero is tested as "0". The link is also hidden when
                 // the question title is hidden.
@@ -644,7 +644,7 @@ open class PublishedAdapter(var fragmentManager: FragmentManager?, val followVie
                 tvAvatar?.visibility = if (noCompanyImage) View.VISIBLE else View.GONE
                 holder.setVisible(R.id.rl_user_pic, !noCompanyImage)
                 if (noCompanyImage) {
-                    val background = tvAvatar?.background as GradientDrawable
+                    val background = tvAvatar?.background?.mutate() as GradientDrawable
                     background.setColor(Color.parseColor(item.backgroundColor))
                     val text = item.stockAbbreviation?.take(2)
                             ?: item.companyName?.take(2)
@@ -734,7 +734,7 @@ open class PublishedAdapter(var fragmentManager: FragmentManager?, val followVie
                             if (item.objectType != 19) {
                                 // For three URLs this shows "+3", with the first URL as the cover.
                                 holder.setText(R.id.tv_photo_count, "+${item.attachmentUrls?.size}")
-                                holder.setImageUrl(R.id.iv_cover, item.attachmentUrls?.get(0))
+                                holder.setImageUrl(R.id.iv_cover, item.attachmentUrls?.firstOrNull())
                             }
                         }
                         1 -> {
