@@ -202,10 +202,10 @@ class BusinessOpportunityAdapter : BaseAdapter<BusinessOpportunityBean>(R.layout
                 CooperationIntentType.TYPE_MERGE -> {
                     append("对拟并购对象的主营业务要求为${item.data.description}，")
                     makeItBold(item.data.description!!)
-                    append("要求所属${item.data.industryName}行业，")
+                    append("要求所属${item.data.industryName}行业")
                     makeItBold(item.data.industryName!!)
                     if (!item.data.provinceName.isEmpty()) {
-                        append("要求公司位于：${item.data.provinceName}，")
+                        append("，要求公司位于：${item.data.provinceName}")
                         makeItBold(item.data.provinceName!!)
                     }
                     if (!item.data.incomeName.isEmpty()) {
