@@ -206,6 +206,7 @@ class PublishCooperationIntentionFragment : BaseFragment(R.layout.fragment_publi
                             ConfigBean(details.stageName!!, details.stage!!)
                         tv_choose_financing_step.text = details.stageName
                     }
+                    checkIsFillComplete()
                 }
             }
         }
