@@ -22,6 +22,8 @@ class SecretChatContactsActivity : BaseActivity(R.layout.activity_common_contain
         findViewById<TextView>(R.id.tv_title).setText(R.string.friends_book)
         // The container id comes from the sticker library's resources; commitAllowingStateLoss
         // avoids an exception if state was already saved.
-        supportFragmentManager.beginTransaction().add(StickerR.id.container, SecretChatContactsFragment()).commitAllowingStateLoss()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(StickerR.id.container, SecretChatContactsFragment()).commitAllowingStateLoss()
+        }
     }
 }
