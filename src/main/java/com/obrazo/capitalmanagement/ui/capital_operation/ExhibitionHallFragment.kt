@@ -43,7 +43,10 @@ class ExhibitionHallFragment :
     private val thumbUpViewModel by viewModel<ThumbUpViewModel>()
     private val addPlayCountViewModel by viewModel<AddVideoPlayCountViewModel>()
     private val commentViewModel by viewModel<CommentViewModel>()
-    private val commentListFragment by lazy { CommentListFragment() }
+    private val commentListFragment by lazy {
+        childFragmentManager.findFragmentById(R.id.container) as? CommentListFragment
+            ?: CommentListFragment()
+    }
     private val commentDialog by lazy { CommentDialog() }
     private var isFirstLoad = true
 
@@ -54,9 +57,11 @@ class ExhibitionHallFragment :
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).setOnRefreshListener {
             viewModel.getExhibition()
         }
-        childFragmentManager.beginTransaction()
-            .add(R.id.container, commentListFragment)
-            .commit()
+        if (childFragmentManager.findFragmentById(R.id.container) == null) {
+            childFragmentManager.beginTransaction()
+                .add(R.id.container, commentListFragment)
+                .commit()
+        }
         requireView().findViewById<JZVideoPlayer>(R.id.player)
             .setClickUiListener(object : JZVideoPlayer.ClickUiListener {
                 override fun onClickUiToggle(player: JZVideoPlayer?): Boolean {
@@ -104,6 +109,7 @@ class ExhibitionHallFragment :
                 // null fields, so for example the duration falls back to secToTime(0).
                 if (it.data != null) {
                     requireView().findViewById<ProgressBar>(R.id.progress).visibility = View.GONE
+                    requireView().findViewById<View>(R.id.empty_view).visibility = View.GONE
                     requireView().findViewById<ConstraintLayout>(R.id.cl_content).visibility =
                         View.VISIBLE
                 } else {
