@@ -496,6 +496,7 @@ class PublishDemandActivity : BasePublishActivity(R.layout.activity_publish_dema
      * Also used by initOldData to restore an edited demand.
      */
     private fun onChooseRestructuringType(it: ConfigBean) {
+        restructuringDemandTypeList = null
         chosenRestructuringType = it
         tv_choose_restructuring_category.text = it.name
         cl_demand_type.visibility = View.VISIBLE
@@ -1200,9 +1201,9 @@ class PublishDemandActivity : BasePublishActivity(R.layout.activity_publish_dema
                     cl_common_financing_amount.visibility = View.VISIBLE
                 }
             }
-            // The counter shows the number of stored ids. Example: "a,b" gives "(2/3)".
+            // The counter shows the number of checked grid items. Example: two checked gives "(2/3)".
             tv_chosen_count.text =
-                "(${keys.size}/3)"  //设置已选择数量
+                "(${gv_demand.checkedItemCount}/3)"  //设置已选择数量
             checkIsFillComplete()
         }
     }
