@@ -358,7 +358,7 @@ class PublishProjectActivity : BasePublishActivity(R.layout.activity_publish_pro
         // The old record and the demand type list load in either order. If the grid already has
         // items, the selection is applied here. Otherwise the demandTypeViewModel observer applies
         // it once the items arrive.
-        if (gv_demand.childCount > 0) {
+        if (demandTypeAdapter.count > 0) {
             initOldDemandType()
         }
 
@@ -385,8 +385,8 @@ class PublishProjectActivity : BasePublishActivity(R.layout.activity_publish_pro
                 }
             }
 
-            // Shows the number of stored ids, which is not recounted from the grid.
-            tv_chosen_count.text = "(${oldDemandList.size}/3)"
+            // Shows the number of checked grid items.
+            tv_chosen_count.text = "(${gv_demand.checkedItemCount}/3)"
             checkIsFillComplete()
         }
     }
