@@ -134,6 +134,7 @@ class PublishCapitalActivity : BasePublishActivity(R.layout.activity_publish_cap
                     // arrived first, the checks are restored here once the list exists.
                     if (chosenInvestmentRoundIds != null) {
                         initOldInvestmentRound()
+                        checkIsFillComplete()
                     }
                 }
                 "018" -> {
@@ -202,7 +203,7 @@ class PublishCapitalActivity : BasePublishActivity(R.layout.activity_publish_cap
 
     private fun initOldInvestmentRound() {
         // Saved ids that match no item in the loaded list stay unchecked. The counter is taken
-        // from the number of stored ids.
+        // from the number of checked rounds.
         chosenInvestmentRoundIds?.split(",")?.let { ids ->
             ids.forEach { item ->
                 for ((index, configBean) in investmentRoundAdapter.datas.withIndex()) {
@@ -212,7 +213,7 @@ class PublishCapitalActivity : BasePublishActivity(R.layout.activity_publish_cap
                     }
                 }
             }
-            tv_chosen_count.text = "(${ids.size}/3)"
+            tv_chosen_count.text = "(${gv_investment_round.checkedItemCount}/3)"
         }
     }
 
@@ -292,6 +293,7 @@ class PublishCapitalActivity : BasePublishActivity(R.layout.activity_publish_cap
                 }
                 // Stays null when the result carries no list, which keeps publishing disabled.
                 chosenInvestmentPreferenceIds = list?.map { it -> it.thirdTypeId }?.joinToString(",")
+                checkIsFillComplete()
             }
         }
     }
