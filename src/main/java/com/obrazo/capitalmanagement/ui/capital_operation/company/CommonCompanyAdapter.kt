@@ -115,9 +115,11 @@ class CommonCompanyAdapter(val collectViewModel: CollectViewModel) :
                 }
                 //点击上市进程
                 R.id.tv_listing_process -> {
-                    context.startActivity(
-                        BrowserActivity.getCallingIntent(context, "", item.stockIpoUrl!!)
-                    )
+                    item.stockIpoUrl?.let {
+                        context.startActivity(
+                            BrowserActivity.getCallingIntent(context, "", it)
+                        )
+                    }
                 }
                 //点击股价
                 R.id.fl_stock_price -> {
@@ -164,12 +166,14 @@ class CommonCompanyAdapter(val collectViewModel: CollectViewModel) :
                     }
                 }
                 R.id.tv_listed_company_notice -> {
-                    context.startActivity(
-                        BrowserActivity.getCallingIntent(
-                            context, "",
-                            item.stockInfoUrl!!
+                    item.stockInfoUrl?.let {
+                        context.startActivity(
+                            BrowserActivity.getCallingIntent(
+                                context, "",
+                                it
+                            )
                         )
-                    )
+                    }
                 }
                 //点击收藏
                 R.id.tv_collect_controller -> {
@@ -243,8 +247,8 @@ class CommonCompanyAdapter(val collectViewModel: CollectViewModel) :
     override fun convert(holder: BaseViewHolder, item: ServiceCompanyBean) {
         holder.setGone(R.id.tv_text_avatar, !isEmpty(item.headImage))
         if (isEmpty(item.headImage)) {
-            holder.setText(R.id.tv_text_avatar, item.name.substring(0, 1))
-            (holder.getView<TextView>(R.id.tv_text_avatar).background as GradientDrawable).apply {
+            holder.setText(R.id.tv_text_avatar, item.name.take(1))
+            (holder.getView<TextView>(R.id.tv_text_avatar).background.mutate() as GradientDrawable).apply {
                 setColor(
                     Color.parseColor(item.backgroundColor)
                 )
