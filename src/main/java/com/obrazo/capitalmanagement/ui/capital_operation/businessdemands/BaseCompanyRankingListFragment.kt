@@ -54,7 +54,7 @@ abstract class BaseCompanyRankingListFragment : BaseRecyclerViewFragment<NewShar
                 2 -> R.color.yellow
                 else -> R.color.lightShadow
             }
-            (textView.background as GradientDrawable).setColor(ContextCompat.getColor(context, color))
+            (textView.background.mutate() as GradientDrawable).setColor(ContextCompat.getColor(context, color))
         }
     }
 

@@ -133,12 +133,12 @@ class CompanyAdapterProvider(val typeId: String? = null) :
             helper.setImageUrl(R.id.iv_logo, item.headImage)
         } else {
             // The fallback avatar shows the first character of the name.
-            val shortName = item.name.substring(0, 1)
+            val shortName = item.name.take(1)
             helper.setText(R.id.tv_text_avatar, shortName)
             // The cast requires tv_text_avatar's background in the layout to be a
             // GradientDrawable.
             val backgroundDrawable = helper.getView<TextView>(R.id.tv_text_avatar)
-                .background as GradientDrawable
+                .background.mutate() as GradientDrawable
             backgroundDrawable.setColor(Color.parseColor(item.backgroundColor))
         }
 

@@ -47,10 +47,10 @@ class LocalExchangesFragment : BaseRecyclerViewFragment<ServiceCompanyBean>() {
                     // With no head image, the first character of the name becomes the avatar. It
                     // is tinted with the item's own backgroundColor, which parseColor must accept,
                     // e.g. "#RRGGBB".
-                    val name = item.name.substring(0, 1)
+                    val name = item.name.take(1)
                     holder.setText(R.id.tv_text_avatar, name)
                     val views = holder.getView<TextView>(R.id.tv_text_avatar)
-                    val drawable = views.background as GradientDrawable
+                    val drawable = views.background.mutate() as GradientDrawable
                     //设置头像背景颜色
                     drawable.setColor(Color.parseColor(item.backgroundColor))
                 }
