@@ -55,8 +55,10 @@ class DoubleListedCompanyListFragment : BaseFragment(R.layout.fragment_double_li
         // Both children are created up front. The main list is added in onLazyLoad. The tech list
         // is added only the first time its button is chosen, which is why isAdded is checked
         // below.
-        mainBoardFragment = ListedCompanyListFragment.newInstance(mainBoardId)
-        techBoardFragment = ListedCompanyListFragment.newInstance(techBoardId)
+        mainBoardFragment = childFragmentManager.findFragmentByTag("mainBoard") as? ListedCompanyListFragment
+            ?: ListedCompanyListFragment.newInstance(mainBoardId)
+        techBoardFragment = childFragmentManager.findFragmentByTag("techBoard") as? ListedCompanyListFragment
+            ?: ListedCompanyListFragment.newInstance(techBoardId)
 
         requireView().findViewById<FrameLayout>(R.id.mask).setOnClickListener {
             collapse()
@@ -82,7 +84,7 @@ class DoubleListedCompanyListFragment : BaseFragment(R.layout.fragment_double_li
                         if (techBoardFragment.isAdded) {
                             tx.show(techBoardFragment)
                         } else {
-                            tx.add(R.id.fragment_container, techBoardFragment)
+                            tx.add(R.id.fragment_container, techBoardFragment, "techBoard")
                         }
                     }
                 }
@@ -98,8 +100,9 @@ class DoubleListedCompanyListFragment : BaseFragment(R.layout.fragment_double_li
      * useLazy() defers adding the main list until the page is first loaded.
      */
     override fun onLazyLoad() {
+        if (mainBoardFragment.isAdded) return
         val tx = childFragmentManager.beginTransaction()
-        tx.add(R.id.fragment_container, mainBoardFragment)
+        tx.add(R.id.fragment_container, mainBoardFragment, "mainBoard")
             .commit()
     }
 
