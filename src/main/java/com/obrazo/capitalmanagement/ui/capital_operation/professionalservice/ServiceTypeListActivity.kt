@@ -42,7 +42,7 @@ class ServiceTypeListActivity : BaseContainerWithCustomServiceActivity() {
         super.onCreate(savedInstanceState)
         findViewById<TextView>(R.id.tv_title).text = pageTitle
         customServiceType = intent.getIntExtra("scTypeId", 29)
-        supportFragmentManager.beginTransaction()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
             .add(R.id.container, ServiceTypeListFragment()).commit()
     }
 
