@@ -480,7 +480,7 @@ class PublishServiceActivity : BasePublishActivity(R.layout.activity_publish_ser
 
         // The value is true when something required is missing; the button is enabled only when it
         // is false. Working time is skipped in IPO mode because that field is hidden there.
-        val isComplete = if (isIpo) isNull(chosenServiceType, serviceTargetList, chosenGoodIndustry)
+        val isComplete = if (isIpo) isNull(chosenServiceType, chosenServiceTarget, chosenGoodIndustry)
         else chosenServiceTypeIds.isEmpty() || chosenGoodIndustry == null || et_working_time.isThisEditTextEmpty()
 
         btn_publish.isEnabled = isComplete.not()
