@@ -13,6 +13,7 @@ import com.permissionx.guolindev.PermissionX
 fun FragmentActivity.apply4Permissions(
     rationale: String,
     permissions: Array<String>,
+    denied: () -> Unit = {},
     function: () -> Unit
 ) {
     // Unlike the Fragment overload, no settings dialog is registered here, so permanently denied
@@ -32,6 +33,7 @@ fun FragmentActivity.apply4Permissions(
                 function.invoke()
             } else {
                 "已拒绝".showToast()
+                denied()
             }
         }
 }
@@ -95,7 +97,7 @@ fun apply4Permissions(
     permissions: Array<String>,
     function: () -> Unit
 ) {
-    activity.apply4Permissions(rationale, permissions, function)
+    activity.apply4Permissions(rationale, permissions, function = function)
 }
 
 /**
@@ -120,7 +122,7 @@ fun FragmentActivity.apply4Permissions(
     vararg permissions: String,
     function: () -> Unit
 ) {
-    apply4Permissions(rationale, arrayOf(*permissions), function)
+    apply4Permissions(rationale, arrayOf(*permissions), function = function)
 }
 
 /**
@@ -133,7 +135,7 @@ fun apply4Permissions(
     vararg permissions: String,
     function: () -> Unit
 ) {
-    activity.apply4Permissions(rationale, arrayOf(*permissions), function)
+    activity.apply4Permissions(rationale, arrayOf(*permissions), function = function)
 }
 
 /**

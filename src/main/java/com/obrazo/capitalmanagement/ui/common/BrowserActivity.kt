@@ -67,15 +67,16 @@ open class BrowserActivity(layoutId: Int = R.layout.activity_browser) : BaseActi
                     fileChooserParams: FileChooserParams?
             ): Boolean {
                 // Returning true claims the request. The callback gets the picked Uri only after
-                // permission is granted and the picker returns RESULT_OK.
-                apply4Permissions(this@BrowserActivity, "需要您授权打开文件权限", Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE) {
+                // permission is granted and the picker returns RESULT_OK, and null otherwise.
+                this@BrowserActivity.apply4Permissions("需要您授权打开文件权限", arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE), { filePathCallback.onReceiveValue(null) }) {
                     val i = Intent(Intent.ACTION_GET_CONTENT)
                     i.type = "*/*"
                     i.addCategory(Intent.CATEGORY_OPENABLE)
                     startForActivityResult(i) { resultCode, data ->
-                        if (resultCode == RESULT_OK) {
-                            // Throws if an OK result comes back without a data Uri.
+                        if (resultCode == RESULT_OK && data.data != null) {
                             filePathCallback.onReceiveValue(arrayOf(data.data!!))
+                        } else {
+                            filePathCallback.onReceiveValue(null)
                         }
                     }
                 }
@@ -158,7 +159,7 @@ open class BrowserActivity(layoutId: Int = R.layout.activity_browser) : BaseActi
         webSettings.cacheMode = WebSettings.LOAD_NO_CACHE
         webSettings.domStorageEnabled = true
         webSettings.databaseEnabled = true
-        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
 
         webSettings.setAppCacheEnabled(false)
         // Pages loaded from file URLs cannot read other files or other origins.
