@@ -56,11 +56,13 @@ class ChooseIdentityModuleActivity : BaseActivity(R.layout.activity_choose_ident
     private val chooseIdentityFragment by lazy {
         // The fragment gets the enter label only in single-choice mode and an empty string
         // otherwise.
-        ChooseIdentityFragment.newInstance(if (singleChooseIdentity) getString(R.string.enter) else "")
+        supportFragmentManager.findFragmentByTag("chooseIdentity") as? ChooseIdentityFragment
+                ?: ChooseIdentityFragment.newInstance(if (singleChooseIdentity) getString(R.string.enter) else "")
     }
 
     private val editBasicUserInfoFragment by lazy {
-        EditBasicUserInfoFragment()
+        supportFragmentManager.findFragmentByTag("editBasicUserInfo") as? EditBasicUserInfoFragment
+                ?: EditBasicUserInfoFragment()
     }
 
 
@@ -76,9 +78,11 @@ class ChooseIdentityModuleActivity : BaseActivity(R.layout.activity_choose_ident
         }
         findViewById<ImageButton>(R.id.ib_back).setOnClickListener(this)
         findViewById<TextView>(R.id.tv_skip).setOnClickListener(this)
-        supportFragmentManager.beginTransaction()
-                .add(R.id.fragment_container, chooseIdentityFragment)
-                .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                    .add(R.id.fragment_container, chooseIdentityFragment, "chooseIdentity")
+                    .commit()
+        }
 
 
         if (singleChooseIdentity) {
@@ -152,7 +156,7 @@ class ChooseIdentityModuleActivity : BaseActivity(R.layout.activity_choose_ident
                         if (editBasicUserInfoFragment.isHidden) {
                             show(editBasicUserInfoFragment)
                         } else {
-                            add(R.id.fragment_container, editBasicUserInfoFragment)
+                            add(R.id.fragment_container, editBasicUserInfoFragment, "editBasicUserInfo")
                         }
                     }
                     .commit()
