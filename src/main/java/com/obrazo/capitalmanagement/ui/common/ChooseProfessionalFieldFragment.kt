@@ -51,6 +51,9 @@ class ChooseProfessionalFieldFragment : BaseFragment(R.layout.fragment_choose_pr
     /** 已选的领域，按选择的先后 */
     private val chosen = mutableListOf<ConfigBean>()
 
+    /** 是否已把 chosenFields 放入 chosen */
+    private var givenApplied = false
+
     private lateinit var tvTip: TextView
     private lateinit var btnConfirm: Button
 
@@ -87,7 +90,10 @@ class ChooseProfessionalFieldFragment : BaseFragment(R.layout.fragment_choose_pr
         recyclerView.adapter = adapter
 
         val given = arguments?.getParcelableArrayList<ConfigBean>("chosenFields")
-        given?.let { chosen.addAll(it.take(maxCount)) }
+        if (!givenApplied) {
+            given?.let { chosen.addAll(it.take(maxCount)) }
+            givenApplied = true
+        }
         updateChosen()
         if (arguments?.getBoolean("onlyChosenFields") == true) {
             adapter.setList(given)
