@@ -122,6 +122,8 @@ class ChooseThirdLevelIndustryActivity : BaseRecyclerViewActivity<ConfigBean>() 
 
     override fun beforeRefresh() {
         checkedIndustryId = ""
+        checkedIndustryName = ""
+        findViewById<TextView>(R.id.tv_right).visibility = View.GONE
     }
 
     override fun getData() {
