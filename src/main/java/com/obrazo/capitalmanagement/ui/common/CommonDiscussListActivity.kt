@@ -92,12 +92,14 @@ class CommonDiscussListActivity : BaseActivity(R.layout.activity_common_discuss_
         findViewById<DrawableTextView>(R.id.tv_consultation).setOnClickListener(this)
         findViewById<TextView>(R.id.tv_title).text = intent.getStringExtra("title")
         // The list fragment takes its objectId and parentObjectType from this activity's intent.
-        supportFragmentManager
-            .beginTransaction()
-            .add(
-                R.id.fragment_container,
-                CommunicateListFragment()
-            ).commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager
+                .beginTransaction()
+                .add(
+                    R.id.fragment_container,
+                    CommunicateListFragment()
+                ).commit()
+        }
     }
 
     override fun onClick(v: View?) {
