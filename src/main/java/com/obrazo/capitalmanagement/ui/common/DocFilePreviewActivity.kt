@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
 import android.view.View
+import android.webkit.MimeTypeMap
 import androidx.core.content.FileProvider
 import androidx.databinding.DataBindingUtil
 import com.aliyun.vod.common.utils.StringUtils
@@ -103,12 +104,12 @@ class DocFilePreviewActivity(layoutId: Int = 0) : BaseActivity(layoutId) {
                     fileName = it.fileName
                 }
                 if (fileName.isEmpty()) {
-                    fileName = url!!.substring(url!!.lastIndexOf("/") + 1)
+                    fileName = url!!.substringBefore('?').let { it.substring(it.lastIndexOf("/") + 1) }
                 }
                 // startDownload goes back on the UI thread so its listener and binding calls start
                 // from there.
                 runOnUiThread {
-                    startDownload()
+                    if (!isDestroyed && !isFinishing) startDownload()
                 }
             }
         } else {
@@ -237,6 +238,12 @@ class DocFilePreviewActivity(layoutId: Int = 0) : BaseActivity(layoutId) {
                         intent.setDataAndType(
                             uri,
                             "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet"
+                        )
+                    }
+                    else -> {
+                        intent.setDataAndType(
+                            uri,
+                            MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileType) ?: "*/*"
                         )
                     }
                 }
