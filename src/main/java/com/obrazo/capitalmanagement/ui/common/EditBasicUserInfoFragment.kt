@@ -247,7 +247,7 @@ class EditBasicUserInfoFragment : BaseFragment(R.layout.fragment_edit_basic_user
                     avatarPath = baseResultEvent.result.cropPath
                     requireView().findViewById<SimpleDraweeView>(R.id.sdv_avatar)
                         .setImageURI("file://$avatarPath")
-                    showLoading()
+                    checkIsFillComplete()
                 }
             }).openGallery()
     }
