@@ -25,9 +25,11 @@ class GenerateReportFragment : BaseFragment(R.layout.fragment_generate_report) {
         }
 
         // The chosen type is passed on to the AI helper hosted in R.id.container.
-        childFragmentManager.beginTransaction().apply {
-            add(R.id.container, AiHelperFragment.newInstance(selectedReportType))
-        }.commit()
+        if (childFragmentManager.findFragmentById(R.id.container) == null) {
+            childFragmentManager.beginTransaction().apply {
+                add(R.id.container, AiHelperFragment.newInstance(selectedReportType))
+            }.commit()
+        }
     }
 
     companion object {
