@@ -24,13 +24,13 @@ object TimePickerFactory {
         startDate.set(Calendar.YEAR, 2021)
         startDate.set(Calendar.MONTH, 0)
         startDate.set(Calendar.DAY_OF_MONTH, 1)
-        startDate.set(Calendar.HOUR, 0)
+        startDate.set(Calendar.HOUR_OF_DAY, 0)
         startDate.set(Calendar.MINUTE, 0)
         startDate.set(Calendar.SECOND, 0)
         // The range ends today, and the picker opens on today because setDate gets this same
         // calendar.
         val endDate = Calendar.getInstance()
-        endDate.set(Calendar.HOUR, 0)
+        endDate.set(Calendar.HOUR_OF_DAY, 0)
         endDate.set(Calendar.MINUTE, 0)
         endDate.set(Calendar.SECOND, 0)
 
