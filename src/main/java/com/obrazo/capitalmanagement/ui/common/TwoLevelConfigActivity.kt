@@ -110,6 +110,7 @@ class TwoLevelConfigActivity :
                         }
                     }
                     item.isSelected = true
+                    chosenConfig = item
                     notifyItem(holder.adapterPosition, "select")
                     tv_right.visibility = View.VISIBLE
                 }
