@@ -61,7 +61,7 @@ class CommentListActivity : BaseActivity(R.layout.activity_comment_list){
         }
         // commitAllowingStateLoss does not throw if the activity state has already been saved, but
         // the add can then be lost.
-        supportFragmentManager.beginTransaction().add(
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().add(
             R.id.container,
             CommentListFragment.newInstance(objectId, objectType, userId)
         ).commitAllowingStateLoss()
