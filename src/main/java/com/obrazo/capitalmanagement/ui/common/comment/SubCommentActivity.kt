@@ -105,7 +105,7 @@ class SubCommentActivity : BaseActivity(R.layout.activity_simple_fragment_contai
         super.onCreate(savedInstanceState)
         findViewById<ImageButton>(R.id.ib_back).setOnClickListener { finish() }
         findViewById<TextView>(R.id.tv_title).text = getTitleText()
-        supportFragmentManager.beginTransaction()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
             .add(
                 R.id.container,
                 SubCommentFragment.newInstance(
