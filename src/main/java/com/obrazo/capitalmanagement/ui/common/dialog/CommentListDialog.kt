@@ -217,7 +217,7 @@ class CommentListDialog : BaseDialogFragment(), View.OnClickListener,
                     )
                 )
             }
-            setDoNotCacheContent(false)
+            setDoNotCacheContent(true)
             setHint("回复${comment?.userName}")
         }.show(childFragmentManager, "reply")
     }
