@@ -33,7 +33,7 @@ class CommonPickerPopupWindow<T : IPickerViewData>(
     /**
      * Setting chosenItem looks up its index in the adapter's current data by equality. If the
      * adapter is not built yet, or the item is not in the list, chosenIndex becomes -1 and no row
-     * is highlighted. Rows are redrawn only when a match is found.
+     * is highlighted. Rows are redrawn when a row was highlighted before or is highlighted now.
      */
     var chosenItem: T? = null
         set(value) {
@@ -44,8 +44,9 @@ class CommonPickerPopupWindow<T : IPickerViewData>(
             } else {
                 -1
             }
+            val oldIndex = chosenIndex
             chosenIndex = index
-            if (index > -1) {
+            if (index > -1 || oldIndex > -1) {
                 associativeListAdapter?.notifyDataSetChanged()
             }
         }
