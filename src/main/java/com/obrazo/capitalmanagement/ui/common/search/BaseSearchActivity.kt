@@ -62,7 +62,9 @@ open class BaseSearchActivity : BaseActivity(R.layout.activity_search) {
         CommonPickerPopupWindow<ConfigBean>(this, false).apply {
             onItemClick = {
                 setTextWithOutListener(it.name)
-                refreshHistory()
+                if (isShowHistory) {
+                    refreshHistory()
+                }
                 search(it.name)
             }
         }
@@ -417,7 +419,7 @@ open class BaseSearchActivity : BaseActivity(R.layout.activity_search) {
 
     @Subscribe
     fun onRefreshHistory(event: RefreshSearchHistoryEvent) {
-        refreshHistory()
+        if (isShowHistory) refreshHistory()
     }
 
 }
