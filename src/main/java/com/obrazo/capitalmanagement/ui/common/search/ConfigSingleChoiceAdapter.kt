@@ -74,7 +74,8 @@ class ConfigSingleChoiceAdapter constructor(layoutRes: Int = R.layout.item_selec
     }
 
     fun select(position: Int) {
-        for (bean in data) {
+        for ((i, bean) in data.withIndex()) {
+            if (bean.isSelected) notifyItemChanged(i, "select")
             bean.isSelected = false
         }
         getItem(position).isSelected = true
