@@ -203,7 +203,7 @@ open class SearchAllResultAdapter(
                             item.videoImageUrl
                         )
                         2 -> {
-                            holder.setImageUrl(R.id.iv_image, item.attachmentUrls?.get(0))
+                            holder.setImageUrl(R.id.iv_image, item.attachmentUrls?.firstOrNull())
                             holder.setText(R.id.tv_image_count, "${pictureCount}张")
                         }
                     }
@@ -230,10 +230,10 @@ open class SearchAllResultAdapter(
                 if (!item.headImage.isEmpty()) {
                     holder.setImageUrl(R.id.iv_avatar, item.headImage)
                 } else {
-                    val text: String = item.name.substring(0, 1)
+                    val text: String = item.name.take(1)
                     holder.setText(R.id.tv_text_avatar, text)
                     val view: TextView = holder.getView(R.id.tv_text_avatar)
-                    (view.background as GradientDrawable).apply {
+                    (view.background.mutate() as GradientDrawable).apply {
                         setColor(Color.parseColor(item.backgroundColor))
                     }
                 }
@@ -255,10 +255,10 @@ open class SearchAllResultAdapter(
                 if (!item.headImage.isEmpty()) {
                     holder.setImageUrl(R.id.iv_avatar, item.headImage)
                 } else {
-                    val text = item.name.substring(0, 1)
+                    val text = item.name.take(1)
                     holder.setText(R.id.tv_text_avatar, text)
                     val view: TextView = holder.getView(R.id.tv_text_avatar)
-                    (view.background as GradientDrawable).apply {
+                    (view.background.mutate() as GradientDrawable).apply {
                         setColor(Color.parseColor(item.backgroundColor))
                     }
                 }
