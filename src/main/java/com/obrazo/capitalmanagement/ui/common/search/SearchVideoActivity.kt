@@ -46,10 +46,12 @@ class SearchVideoActivity : BaseActivity(R.layout.activity_search_video), View.O
             override fun afterTextChanged(content: String) = search()
         })
 
-        val searchResultFragment = SearchResultFragment()
-        supportFragmentManager.beginTransaction()
-            .add(R.id.container, searchResultFragment)
-            .commit()
+        if (savedInstanceState == null) {
+            val searchResultFragment = SearchResultFragment()
+            supportFragmentManager.beginTransaction()
+                .add(R.id.container, searchResultFragment)
+                .commit()
+        }
     }
 
     /**
