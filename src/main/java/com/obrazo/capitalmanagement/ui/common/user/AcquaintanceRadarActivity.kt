@@ -138,11 +138,13 @@ class AcquaintanceRadarActivity : BaseRecyclerViewActivity<FriendBean>() {
                 if ((result.data?.size ?: 0) > 0) {
                     tvHeaderText.text =
                         ((result.data?.size ?: 0).toString() + "位熟人可能认识")
-                    // The observer runs on every load, so the header is added only the first time.
+                    // The observer runs on every load, so the header is added only when missing.
                     // Later loads just update its text.
                     if (!adapter.hasHeaderLayout()) {
                         adapter.addHeaderView(header)
                     }
+                } else {
+                    adapter.removeHeaderView(header)
                 }
                 adapter.setList(result.data)
             } else {
