@@ -25,6 +25,12 @@ class ContactDialog : BaseDialogFragment(), View.OnClickListener {
         return true
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("name", name)
+        outState.putString("phone", phone)
+    }
+
 
     override fun onClick(view: View) {
         when (view.id) {
@@ -49,6 +55,10 @@ class ContactDialog : BaseDialogFragment(), View.OnClickListener {
 
     override fun initView(v: View?, savedInstanceState: Bundle?) {
         super.initView(v, savedInstanceState)
+        savedInstanceState?.let {
+            name = it.getString("name")
+            phone = it.getString("phone")
+        }
         // Only these two views get this listener, matching the two branches in onClick.
         v?.findViewById<TextView>(R.id.tv_tel)?.setOnClickListener(this)
         v?.findViewById<TextView>(R.id.tv_sms)?.setOnClickListener(this)
