@@ -253,6 +253,7 @@ class UserCenterActivity : BaseActivity(R.layout.activity_user_center), View.OnC
                     // Shown as certified only when both statuses are 1. Otherwise the company name
                     // is shown as plain text, or the view is hidden when the name is empty.
                     if (bean.companyStatus == 1 && bean.identificationStatus == 1) {
+                        tv_certification_info.visibility = View.VISIBLE
                         tv_certification_info.setTextColor(ContextCompat.getColor(this, R.color.colorPrimary))
                         tv_certification_info.text = "${getString(R.string.certification)}：${bean.companyName}"
                         tv_certification_info.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_certification_small, 0, 0, 0)
@@ -316,16 +317,18 @@ class UserCenterActivity : BaseActivity(R.layout.activity_user_center), View.OnC
                             tv_other_info.visibility = if (isEmpty) View.GONE else View.VISIBLE
                             if (!isEmpty) {
                                 val stringBuilder = StringBuilder()
-                                // Lines are added in this order: preference, stage, amount. The
-                                // second and third are each preceded by a newline.
+                                // Lines are added in this order: preference, stage, amount. Each
+                                // line after the first shown one is preceded by a newline.
                                 if (!bean.investPreference.isEmpty()) {
                                     stringBuilder.append("${getString(R.string.investment_preference)}：${bean.investPreference}")
                                 }
                                 if (!bean.investStage.isEmpty()) {
-                                    stringBuilder.append("\n${getString(R.string.investment_round)}：${bean.investStage}")
+                                    if (stringBuilder.isNotEmpty()) stringBuilder.append("\n")
+                                    stringBuilder.append("${getString(R.string.investment_round)}：${bean.investStage}")
                                 }
                                 if (!bean.investAmount.isEmpty()) {
-                                    stringBuilder.append("\n${getString(R.string.single_investment)}：${bean.investAmount}")
+                                    if (stringBuilder.isNotEmpty()) stringBuilder.append("\n")
+                                    stringBuilder.append("${getString(R.string.single_investment)}：${bean.investAmount}")
                                 }
                                 tv_other_info.text = stringBuilder.toString()
                             }
