@@ -85,7 +85,7 @@ class UserCertificationActivity : BaseActivity(R.layout.activity_user_certificat
                     holder.setText(R.id.tv_sub_title, item.certificationTypeName)
                     holder.getView<RecyclerView>(R.id.rv_certification).let { view ->
                         view.layoutManager = LinearLayoutManager(context)
-                        view.addItemDecoration(
+                        if (view.itemDecorationCount == 0) view.addItemDecoration(
                             LinearSpaceItemDecoration(
                                 context.dp2Px(5f)
                             )
