@@ -66,7 +66,7 @@ abstract class BaseAutoPlayVideoFragment : BaseVideoListFragment() {
                     PLAY_PREV -> {
                         currPosition =
                             (manager as LinearLayoutManager).findLastVisibleItemPosition() - adapter.headerLayoutCount
-                        val playView = manager.findViewByPosition(currPosition)
+                        val playView = manager.findViewByPosition(currPosition + adapter.headerLayoutCount)
                         if (playView != null) {
                             val rvHeight: Int
                             val visibleHeight: Float
@@ -172,14 +172,14 @@ abstract class BaseAutoPlayVideoFragment : BaseVideoListFragment() {
                 jzvdStd.setCoverUrl(item.coverPhoto)
                 jzvdStd.setAtList(true)
                 jzvdStd.setTag(TAG)
-                jzvdStd.positionInList = holder.adapterPosition
+                jzvdStd.positionInList = holder.adapterPosition - headerLayoutCount
                 jzvdStd.setClickUiListener(clickUiListener)
                 jzvdStd.setTimeExpiredErrorListener(timeExpiredErrorListener)
 
                 // Only items with objectType 1 and no coursePrice start by themselves. Priced
                 // items need a tap.
                 if (item.objectType == 1 && item.coursePrice.isEmpty()) {
-                    decidePlayOrPause(jzvdStd, item, holder.adapterPosition)
+                    decidePlayOrPause(jzvdStd, item, holder.adapterPosition - headerLayoutCount)
                 }
             }
 
@@ -190,7 +190,7 @@ abstract class BaseAutoPlayVideoFragment : BaseVideoListFragment() {
                 if ((payloads.contains(PLAY) || payloads.contains(STOP)) && item.objectType == 1 && item.coursePrice.isEmpty()) {
                     val jzvdStd =
                         holder.getView<JZVideoPlayer>(R.id.video_player)
-                    decidePlayOrPause(jzvdStd, item, holder.adapterPosition)
+                    decidePlayOrPause(jzvdStd, item, holder.adapterPosition - headerLayoutCount)
                 }
             }
 
