@@ -39,7 +39,7 @@ abstract class BaseVideoListActivity(
         }
 
     protected var tvRight: TextView
-        get() = findViewById(R.id.tv_right)
+        get() = tvRightView ?: findViewById(R.id.tv_right)
         set(value) {
             tvRightView = value
         }
