@@ -237,9 +237,9 @@ open class CommentListFragment : BaseRecyclerViewFragment<CommentBean>() {
             showToast(it.msg)
             dismissLoading()
 
-            // This is posted for every reply result. Listeners whose objectId and objectType match
-            // refresh, including this fragment through onComment.
-            Bus.post(OnCommentSuccessEvent(objectId, objectType))
+            // This is posted for every successful reply. Listeners whose objectId and objectType
+            // match refresh, including this fragment through onComment.
+            if (it.isOk()) Bus.post(OnCommentSuccessEvent(objectId, objectType))
         }
     }
 

@@ -138,7 +138,8 @@ class VideoPlayActivity : BaseActivity(R.layout.activity_video_play) {
         commentViewModel.observe(this, Observer {
             showToast(it.msg)
             dismissLoading()
-            Bus.post(OnCommentSuccessEvent())
+            if (it.isOk)
+                Bus.post(OnCommentSuccessEvent())
         })
 
         videoDetailsViewModel.observe(this, Observer {
