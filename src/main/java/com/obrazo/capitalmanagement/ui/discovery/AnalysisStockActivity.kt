@@ -24,7 +24,7 @@ class AnalysisStockActivity :
         findViewById<TextView>(R.id.tv_title).text = "AI解析"
         // Without an id no fragment is added and only the title bar shows. A missing companyId
         // becomes 0 and a missing name becomes an empty string.
-        id?.let {
+        if (savedInstanceState == null) id?.let {
             val companyId = intent.getIntExtra("companyId", 0)
             val companyName = intent.getStringExtra("companyName")
             val fragment = AnalysisStockFragment.newInstance(it, companyId, companyName ?: "")
