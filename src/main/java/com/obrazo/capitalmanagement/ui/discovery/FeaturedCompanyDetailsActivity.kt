@@ -105,6 +105,7 @@ class FeaturedCompanyDetailsActivity : BasePublishedDetailsActivity(R.layout.act
         }
       }
     }
+    initChart(lc_income)
     initChart(bc_income)
     initChart(bc_profit)
     initChart(bc_cash_flow)
@@ -383,7 +384,7 @@ class FeaturedCompanyDetailsActivity : BasePublishedDetailsActivity(R.layout.act
           val yValues = data.map {
             // Each price is divided by unit and shown to two decimals, e.g. 1234567.89 with unit
             // 10,000 gives 123.46.
-            it.price.toBigDecimal().divide(unit, RoundingMode.HALF_EVEN).setScale(2, BigDecimal.ROUND_HALF_UP)
+            it.price.toBigDecimal().divide(unit, 2, RoundingMode.HALF_UP).setScale(2, BigDecimal.ROUND_HALF_UP)
           }
           yValues.minOrNull()?.apply { if (this >= BigDecimal.ZERO) axisMinimum = 0f }
           yValues.maxOrNull()?.apply { if (this < BigDecimal.ZERO) axisMaximum = 0f }
