@@ -27,8 +27,9 @@ class MajorShareholderSubscriptionActivity : BaseActivity(R.layout.activity_comm
             finish()
         }
         findViewById<TextView>(R.id.tv_title).text = "大股东认购股名单"
-        // Created up front so the filter button and the transaction refer to the same instance.
-        val subscriptionListFragment = SubscriptionListFragment()
+        // Reused when restored, otherwise created up front so the filter button and the transaction refer to the same instance.
+        val existing = supportFragmentManager.findFragmentById(io.rong.sticker.R.id.container) as? SubscriptionListFragment
+        val subscriptionListFragment = existing ?: SubscriptionListFragment()
         findViewById<TextView>(R.id.tv_filter).apply {
             visibility = View.VISIBLE
             setOnClickListener { subscriptionListFragment.clickFilter() }
@@ -39,7 +40,7 @@ class MajorShareholderSubscriptionActivity : BaseActivity(R.layout.activity_comm
         }
         // Allows the commit after state is saved instead of throwing, at the cost that the add can
         // be lost.
-        supportFragmentManager.beginTransaction()
+        if (existing == null) supportFragmentManager.beginTransaction()
                 .add(io.rong.sticker.R.id.container, subscriptionListFragment)
                 .commitAllowingStateLoss()
     }
