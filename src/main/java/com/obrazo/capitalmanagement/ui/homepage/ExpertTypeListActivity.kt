@@ -32,8 +32,10 @@ class ExpertTypeListActivity : BaseActivity(R.layout.activity_common_container) 
         super.onCreate(savedInstanceState)
         findViewById<ImageButton>(R.id.ib_back).setOnClickListener { finish() }
         findViewById<TextView>(R.id.tv_title).text = "专家库 · " + typeName
-        supportFragmentManager.beginTransaction()
-            .add(R.id.container, ExpertListFragment.newInstanceByType(typeId))
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.container, ExpertListFragment.newInstanceByType(typeId))
+                .commit()
+        }
     }
 }
