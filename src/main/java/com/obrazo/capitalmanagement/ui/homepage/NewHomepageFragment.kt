@@ -117,9 +117,11 @@ class NewHomepageFragment : BaseFragment(R.layout.fragment_new_homepage), View.O
             initGuideView()
         }
         initViewModel()
-        childFragmentManager.beginTransaction()
-            .add(R.id.fl_container, CapitalVisionTypeListFragment())
-            .commit()
+        if (childFragmentManager.findFragmentById(R.id.fl_container) == null) {
+            childFragmentManager.beginTransaction()
+                .add(R.id.fl_container, CapitalVisionTypeListFragment())
+                .commit()
+        }
     }
 
     private fun initHeaderView() {
