@@ -36,7 +36,10 @@ class ServiceHallActivity :
      * One lazy instance serves as both the sort listener and the fragment added to the container.
      * Both uses must get the same object, or sort changes would not reach the displayed list.
      */
-    private val serviceListFragment by lazy { ServiceListFragment() }
+    private val serviceListFragment by lazy {
+        supportFragmentManager.findFragmentById(R.id.container) as? ServiceListFragment
+            ?: ServiceListFragment()
+    }
     /**
      * Item layout for the icon grid. Each icon's image URL comes from the config's remark field.
      */
@@ -88,8 +91,10 @@ class ServiceHallActivity :
                 )
             }
         }
-        supportFragmentManager.beginTransaction().add(R.id.container, serviceListFragment)
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(R.id.container, serviceListFragment)
+                .commit()
+        }
         // Called after the adapter is attached, so config results fill the visible grid.
         initViewModel()
     }
