@@ -67,7 +67,8 @@ class VideoDetailsActivity : BaseActivity(R.layout.activity_video_details), View
     private val commentViewModel: CommentViewModel by viewModel()
 
     private val commentListFragment: CommentListFragment by lazy {
-        CommentListFragment()
+        supportFragmentManager.findFragmentById(R.id.fc_comment) as? CommentListFragment
+            ?: CommentListFragment()
     }
 
     private val commentDialog: CommentDialog by lazy {
@@ -131,9 +132,11 @@ class VideoDetailsActivity : BaseActivity(R.layout.activity_video_details), View
             tv_duration.visibility = View.VISIBLE
         }
 
-        supportFragmentManager.beginTransaction()
-            .add(R.id.fc_comment, commentListFragment)
-            .commit()
+        if (supportFragmentManager.findFragmentById(R.id.fc_comment) == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.fc_comment, commentListFragment)
+                .commit()
+        }
 
         initViewModel()
     }
