@@ -122,7 +122,7 @@ class CapitalVisionAdapter(
         if (hasFileToShow) {
             when (bean.fileType) {
                 2 -> {
-                    setImageUrl(holder, R.id.iv_file, bean.attachmentUrls?.get(0))
+                    setImageUrl(holder, R.id.iv_file, bean.attachmentUrls?.firstOrNull())
                     holder.setText(R.id.tv_image_count, "${imagesSize}张")
                 }
                 1 -> {
@@ -139,6 +139,9 @@ class CapitalVisionAdapter(
         holder.setText(R.id.tv_thumb_up_number,
                 if (bean.snapCount != "0") bean.snapCount else null)
         holder.setSelection(R.id.tv_thumb_up_number, bean.isSnap == 1)
+        holder.setSelection(R.id.tv_add_follow, bean.isFocused == 1)
+        holder.setText(R.id.tv_add_follow,
+                if (bean.isFocused == 1) R.string.followed else R.string.add_follow)
     }
 
     /**
