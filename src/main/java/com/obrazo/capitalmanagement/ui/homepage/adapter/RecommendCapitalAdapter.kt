@@ -79,7 +79,7 @@ class RecommendCapitalAdapter(val followViewModel: FollowViewModel) : BaseAdapte
             layoutManager.setAutoMeasureEnabled(true)
             rvTips.layoutManager = layoutManager
             rvTips.adapter = TipAdapter(tips)
-        }
+        } ?: run { holder.getView<RecyclerView>(R.id.rv_tips).adapter = null }
         //投资金额偏好
         holder.setText(R.id.tv_invest_amount, item.investAmountName)
         holder.setSelection(R.id.iv_follow, item.isFocused() == 1)
