@@ -198,9 +198,9 @@ abstract class BasePublishedListFragment(layoutId: Int = R.layout.fragment_base_
                 // turns 1 and "11" when it turns 0.
                 if (!userPublishedBean.snapCount.contains(".")) {
                     userPublishedBean.snapCount = if (userPublishedBean.isSnap == 1)
-                        (userPublishedBean.snapCount.toLong() + 1).toString()
+                        (userPublishedBean.snapCount.ifEmpty { "0" }.toLong() + 1).toString()
                     else
-                        (userPublishedBean.snapCount.toLong() - 1).toString()
+                        (userPublishedBean.snapCount.ifEmpty { "0" }.toLong() - 1).toString()
                 }
                 adapter.notifyItemChanged(
                     index + adapter.headerLayoutCount,

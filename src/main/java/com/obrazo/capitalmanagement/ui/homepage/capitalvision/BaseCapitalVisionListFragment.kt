@@ -89,7 +89,7 @@ abstract class BaseCapitalVisionListFragment(
                         // Counts containing "." would fail toLong(), so they are left as they are.
                         if (!interactive.snapCount.contains(".")) {
                             interactive.snapCount =
-                                if (interactive.isSnap == 1) (interactive.snapCount.toLong() + 1).toString() else (interactive.snapCount.toLong() - 1).toString()
+                                if (interactive.isSnap == 1) (interactive.snapCount.ifEmpty { "0" }.toLong() + 1).toString() else (interactive.snapCount.ifEmpty { "0" }.toLong() - 1).toString()
                         }
                     }
                     "collect" -> {
