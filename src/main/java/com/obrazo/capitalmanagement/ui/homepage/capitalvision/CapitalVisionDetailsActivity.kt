@@ -449,10 +449,10 @@ class CapitalVisionDetailsActivity : BaseActivity(R.layout.activity_capital_visi
             }
             R.id.tv_industry -> {
                 // Passes the text before the first " - ". For example, "Finance - Banking" gives
-                // "Finance". The ?: fallback applies only when the name is null.
+                // "Finance". The ?: fallback applies when the name is null or has no " - ".
                 val parm = data?.mergeIndustryName?.let {
                     it.indexOf(" - ").let { index ->
-                        it.substring(0, index)
+                        if (index < 0) null else it.substring(0, index)
                     }
                 }?: data?.mergeIndustryName
                 MAndAProjectCaseActivity.start(this, parm!!, "INDUSTRY", data?.mergeIndustry!!)
@@ -536,7 +536,7 @@ class CapitalVisionDetailsActivity : BaseActivity(R.layout.activity_capital_visi
                 isSnap = event.isThumbUp?: 1
                 // Same rule as the comment count: only plain integer strings are adjusted by one.
                 // For example, "5" becomes "6" on like and "4" on unlike.
-                if (!snapCount.contains(".")) {
+                if (!snapCount.isEmpty() && !snapCount.contains(".")) {
                     snapCount = if (isSnap == 1) {
                         "${snapCount.toLong() + 1}"
                     } else {

@@ -123,7 +123,7 @@ abstract class BaseKnowledgeDetailsActivity(layoutResId: Int) : BaseActivity(lay
         findViewById<LinearLayout>(R.id.ll_collection).setOnClickListener(onClickListener)
         findViewById<LinearLayout>(R.id.ll_thumb_up).setOnClickListener(onClickListener)
 
-        supportFragmentManager.beginTransaction()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
             .add(R.id.container, getKnowledgeDetailsFragment())
             .commit()
 
@@ -306,7 +306,7 @@ abstract class BaseKnowledgeDetailsActivity(layoutResId: Int) : BaseActivity(lay
 
                     // Same rule as the collect count: "." counts stay as they are, and plain
                     // counts move by one with isSnap.
-                    if (!it.snapCount.contains(".")) {
+                    if (!it.snapCount.isEmpty() && !it.snapCount.contains(".")) {
                         it.snapCount = if (it.isSnap == 1) {
                             (it.snapCount.toLong() + 1).toString()
                         } else {
