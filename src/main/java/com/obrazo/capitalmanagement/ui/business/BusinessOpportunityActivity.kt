@@ -29,7 +29,7 @@ class BusinessOpportunityActivity : BaseActivity(R.layout.activity_common_contai
             }
         // Each getCallingIntent overload sets only one of "id" and "data", so the fragment always
         // receives null for the other.
-        supportFragmentManager.beginTransaction()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
             .add(
                 R.id.container,
                 BusinessOpportunityFragment.newInstance(intent.getStringExtra("id"), intent.getParcelableArrayListExtra("data"), typeId)

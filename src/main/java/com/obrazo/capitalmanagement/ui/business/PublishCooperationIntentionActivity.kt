@@ -22,7 +22,7 @@ class PublishCooperationIntentionActivity : BaseActivity(R.layout.activity_commo
         // With no type, the user picks one in ChooseCooperationTypeFragment first; with a type,
         // the title and form are shown directly.
         if (type.isEmpty()) {
-            supportFragmentManager.beginTransaction().add(R.id.container, ChooseCooperationTypeFragment()).commit()
+            if (savedInstanceState == null) supportFragmentManager.beginTransaction().add(R.id.container, ChooseCooperationTypeFragment()).commit()
         } else {
             setTitleByType(type!!)
             showPublishFragment(type!!)

@@ -42,7 +42,7 @@ class ChooseProfessionalFieldActivity : BaseActivity(R.layout.activity_simple_fr
         // Any type other than 2 uses the focus strings.
         findViewById<TextView>(R.id.tv_title).setText(if (type == 2) R.string.areas_of_expertise else R.string.areas_of_focus)
 
-        supportFragmentManager.beginTransaction()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
             .add(
                 R.id.container, ChooseProfessionalFieldFragment.newInstance(
                     maxCount = 2,

@@ -36,7 +36,7 @@ class AnalysisCaseActivity : BaseActivity(R.layout.activity_common_container) {
         // an id is present.
         id?.let {
             val analysisCaseFragment = AnalysisCaseFragment.newInstance(it)
-            supportFragmentManager.beginTransaction().add(R.id.container, analysisCaseFragment).commit()
+            if (savedInstanceState == null) supportFragmentManager.beginTransaction().add(R.id.container, analysisCaseFragment).commit()
         }
     }
 }

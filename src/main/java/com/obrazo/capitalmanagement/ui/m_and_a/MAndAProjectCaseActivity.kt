@@ -18,7 +18,7 @@ class MAndAProjectCaseActivity : BaseActivity(R.layout.activity_common_container
         super.onCreate(savedInstanceState)
         findViewById<ImageButton>(R.id.ib_back).setOnClickListener { finish() }
         findViewById<TextView>(R.id.tv_title).text = intent.getStringExtra("title")
-        supportFragmentManager
+        if (savedInstanceState == null) supportFragmentManager
             .beginTransaction()
             .add(R.id.container, MAndACaseListFragment.newInstance(intent.getStringExtra("key")!!, intent.getStringExtra("value")!!))
             .commitAllowingStateLoss()

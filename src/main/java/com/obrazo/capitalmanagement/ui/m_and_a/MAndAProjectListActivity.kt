@@ -34,7 +34,7 @@ class MAndAProjectListActivity : BaseActivity(R.layout.activity_common_container
         findViewById<TextView>(R.id.tv_title).append("项目")
         // commitAllowingStateLoss adds the list fragment without throwing if state has already
         // been saved.
-        supportFragmentManager.beginTransaction()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
             .add(
                 R.id.container,
                 MAndAProjectListFragment.newInstance(

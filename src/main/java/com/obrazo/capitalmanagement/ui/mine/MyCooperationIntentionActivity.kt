@@ -17,7 +17,7 @@ class MyCooperationIntentionActivity : BaseActivity(R.layout.activity_common_con
         findViewById<TextView>(R.id.tv_title).text = "我的业务需求"
         // The container id comes from the sticker library's R through the StickerR alias. It must
         // match a view in activity_common_container.
-        supportFragmentManager.beginTransaction().add(
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().add(
             StickerR.id.container,
             MyCooperationIntentionFragment()
         )

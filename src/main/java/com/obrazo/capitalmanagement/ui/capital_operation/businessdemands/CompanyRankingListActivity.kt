@@ -35,7 +35,7 @@ class CompanyRankingListActivity : BaseActivity(R.layout.activity_common_contain
             startActivity(SearchCompanyRankingActivity::class.java)
         }
 
-        supportFragmentManager.beginTransaction()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
                 .add(R.id.container, CompanyRankingListFragment())
                 .commit()
     }

@@ -37,7 +37,7 @@ class DemandsTypeListActivity : BaseActivity(R.layout.activity_simple_fragment_c
 
         findViewById<TextView>(R.id.tv_title).text = title
 
-        supportFragmentManager.beginTransaction()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
                 .add(R.id.container, DemandsTypeListFragment.newInstance(intent.getStringExtra("typeId")!!))
                 .commit()
     }

@@ -25,7 +25,7 @@ class SearchCompanyRankingActivity : BaseSearchActivity() {
         val keywords = intent.getStringExtra("keywords")
         findViewById<EditText>(R.id.et_input).setText(keywords)
         hideChooseType()
-        supportFragmentManager.beginTransaction()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
             .add(
                 R.id.container,
                 SearchRankingFragment.newInstance(keywords)

@@ -34,7 +34,7 @@ class SingleCompanyActivity : BaseActivity(R.layout.activity_common_container) {
         findViewById<ImageButton>(R.id.ib_back).setOnClickListener { finish() }
         findViewById<TextView>(R.id.tv_title).text = "公司详情"
 
-        supportFragmentManager.beginTransaction()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
                 .add(io.rong.sticker.R.id.container, SingleCompanyFragment()).commitAllowingStateLoss()
     }
 

@@ -43,7 +43,7 @@ class ListedCompanyListActivity : BaseActivity(R.layout.activity_common_containe
 
         // The fragment needs a non-null typeId extra. getCallingIntent always puts one, since its
         // typeId parameter is non-null.
-        supportFragmentManager.beginTransaction()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
                 .add(R.id.container, ListedCompanyListFragment.newInstance(intent.getStringExtra("typeId")!!))
                 .commit()
     }

@@ -22,7 +22,7 @@ class SearchSecondaryServiceActivity : BaseSearchActivity() {
         // The type chooser is hidden because the search is bound to the typeId passed in.
         hideChooseType()
 
-        supportFragmentManager.beginTransaction()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
                 .add(R.id.container, SearchSecondrayServiceResultFragment.newInstance(intent.getStringExtra("typeId") ?: ""))
                 .commit()
     }

@@ -22,7 +22,7 @@ class SearchServiceCompanyActivity : BaseSearchActivity() {
 
         // When no "keywords" extra was passed, the fragment receives null and shows an empty list
         // instead of running a query.
-        supportFragmentManager.beginTransaction()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
                 .add(
                         R.id.container,
                         SearchServiceCompanyListResultFragment.newInstance(

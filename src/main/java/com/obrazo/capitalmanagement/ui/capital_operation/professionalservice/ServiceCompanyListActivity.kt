@@ -47,7 +47,7 @@ class ServiceCompanyListActivity : BaseContainerWithCustomServiceActivity() {
         // Falls back to 29 when the caller did not pass "scTypeId".
         customServiceType = intent.getIntExtra("scTypeId", 29)
 
-        supportFragmentManager.beginTransaction()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
                 .add(
                         R.id.container,
                         ServiceCompanyListFragment.newInstance(typeId)

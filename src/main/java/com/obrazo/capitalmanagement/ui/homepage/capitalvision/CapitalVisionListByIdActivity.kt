@@ -20,7 +20,7 @@ class CapitalVisionListByIdActivity : BaseActivity(R.layout.activity_common_cont
         super.onCreate(savedInstanceState)
         findViewById<ImageButton>(R.id.ib_back).setOnClickListener { finish() }
         findViewById<TextView>(R.id.tv_title).text = intent.getStringExtra("title")
-        supportFragmentManager.beginTransaction().run {
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().run {
             add(io.rong.sticker.R.id.container, CapitalVisionListByIdFragment())
             commit()
         }

@@ -54,7 +54,7 @@ class DeliverCompanyListActivity : BaseActivity(R.layout.activity_common_contain
         }
         // The list fragment gets the same typeId as the search screen, so both show the same
         // category.
-        supportFragmentManager.beginTransaction()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
             .add(R.id.container, ServiceCompanyListFragment.newInstance(typeId, true))
             .commit()
     }

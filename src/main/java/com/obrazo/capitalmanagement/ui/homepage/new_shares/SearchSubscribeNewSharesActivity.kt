@@ -24,6 +24,6 @@ class SearchSubscribeNewSharesActivity : BaseSearchActivity() {
         val keyword = intent.getStringExtra("keywords")
         findViewById<EditText>(R.id.et_input).setText(keyword)
         hideChooseType()
-        supportFragmentManager.beginTransaction().add(R.id.container, SearchNewSharesResultFragment.newInstance(keyword)).commit()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().add(R.id.container, SearchNewSharesResultFragment.newInstance(keyword)).commit()
     }
 }

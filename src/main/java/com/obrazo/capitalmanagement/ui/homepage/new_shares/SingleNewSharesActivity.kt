@@ -29,7 +29,7 @@ class SingleNewSharesActivity : BaseActivity(R.layout.activity_common_container)
         super.onCreate(savedInstanceState)
         findViewById<ImageButton>(R.id.ib_back).setOnClickListener { finish() }
         findViewById<TextView>(R.id.tv_title).text = intent.getStringExtra("title")
-        supportFragmentManager.beginTransaction().add(R.id.container, SingleNewSharesFragment()).commit()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().add(R.id.container, SingleNewSharesFragment()).commit()
     }
 
     /**

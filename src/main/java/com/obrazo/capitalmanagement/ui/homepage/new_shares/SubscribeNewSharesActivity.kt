@@ -24,6 +24,6 @@ class SubscribeNewSharesActivity : BaseActivity(R.layout.activity_common_contain
         findViewById<ImageButton>(R.id.ib_right).setOnClickListener {
             startActivity(SearchSubscribeNewSharesActivity::class.java)
         }
-        supportFragmentManager.beginTransaction().add(R.id.container, SubscribeNewSharesFragment()).commit()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().add(R.id.container, SubscribeNewSharesFragment()).commit()
     }
 }

@@ -33,7 +33,7 @@ class ProgramPersonListActivity : BaseContainerWithCustomServiceActivity() {
         }
         findViewById<TextView>(R.id.tv_title).text =
             ProgramType.getName(typeId).replace("\n", "") + "制作人"
-        supportFragmentManager.beginTransaction()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
             .add(R.id.container, ProgramPersonListFragment.newInstance(typeId)).commit()
     }
 

@@ -13,7 +13,7 @@ class SearchProgramPersonActivity : BaseSearchActivity() {
         super.onCreate(savedInstanceState)
         hideChooseType()
 
-        supportFragmentManager.beginTransaction()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
             .add(
                 R.id.container,
                 SearchProgramPersonResultFragment.newInstance(

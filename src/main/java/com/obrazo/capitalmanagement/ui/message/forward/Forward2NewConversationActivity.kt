@@ -93,7 +93,7 @@ class Forward2NewConversationActivity : BaseActivity(R.layout.activity_forward2n
             }
         })
 
-        supportFragmentManager.beginTransaction()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
             .add(io.rong.sticker.R.id.container, FriendsFragment())
             .commit()
 

@@ -122,7 +122,7 @@ class FriendsBookActivity : BaseActivity(R.layout.activity_friends_book), View.O
 
         })
 
-        supportFragmentManager.beginTransaction()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
             .add(R.id.container, FriendsFragment())
             .commit()
     }
