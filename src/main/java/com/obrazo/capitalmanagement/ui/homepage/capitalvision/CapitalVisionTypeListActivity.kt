@@ -16,7 +16,7 @@ class CapitalVisionTypeListActivity : BaseActivity(R.layout.activity_common_cont
         super.onCreate(savedInstanceState)
         findViewById<ImageButton>(R.id.ib_back).setOnClickListener { finish() }
         findViewById<TextView>(R.id.tv_title).text = intent.getStringExtra("typeName")
-        supportFragmentManager.beginTransaction().run {
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().run {
             add(
                 io.rong.sticker.R.id.container,
                 CapitalVisionTypeListFragment.newInstance(intent?.getStringExtra("typeId"))
