@@ -58,7 +58,7 @@ class CheckRulesActivity : BaseActivity(R.layout.activity_check_rules) {
         recognizer_view.setRecognizedErrorListener {
             fl_recognizer.visibility = View.GONE
         }
-        supportFragmentManager
+        if (savedInstanceState == null) supportFragmentManager
             .beginTransaction()
             .add(R.id.container, CheckRulesListFragment())
             .commit()
