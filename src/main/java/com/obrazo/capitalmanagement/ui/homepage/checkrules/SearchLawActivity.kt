@@ -49,19 +49,21 @@ class SearchLawActivity : BaseActivity(R.layout.activity_search_law), View.OnCli
             // Returning false lets the default editor action handling run after the search.
             false
         }
-        searchResultFragment = SearchResultFragment()
-        slideBarSearchResultFragment = SlideBarSearchResultFragment()
-        specialSearchResultFragment = SpecialSearchResultFragment()
+        searchResultFragment = supportFragmentManager.findFragmentByTag("search_result") as? SearchResultFragment ?: SearchResultFragment()
+        slideBarSearchResultFragment = supportFragmentManager.findFragmentByTag("slide_bar_search_result") as? SlideBarSearchResultFragment ?: SlideBarSearchResultFragment()
+        specialSearchResultFragment = supportFragmentManager.findFragmentByTag("special_search_result") as? SpecialSearchResultFragment ?: SpecialSearchResultFragment()
         // All three result fragments are added once and start hidden. Switching between them later
         // uses only show and hide, so none of them is recreated.
-        supportFragmentManager.beginTransaction().apply {
-            add(R.id.container, searchResultFragment)
-                    .add(R.id.container, slideBarSearchResultFragment)
-                    .add(R.id.container, specialSearchResultFragment)
-                    .hide(searchResultFragment)
-                    .hide(slideBarSearchResultFragment)
-                    .hide(specialSearchResultFragment)
-        }.commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().apply {
+                add(R.id.container, searchResultFragment, "search_result")
+                        .add(R.id.container, slideBarSearchResultFragment, "slide_bar_search_result")
+                        .add(R.id.container, specialSearchResultFragment, "special_search_result")
+                        .hide(searchResultFragment)
+                        .hide(slideBarSearchResultFragment)
+                        .hide(specialSearchResultFragment)
+            }.commit()
+        }
         searchViewModel.observe(this) {
             // The spinner is hidden on every response, whether it succeeds or fails.
             findViewById<ProgressBar>(R.id.progress).visibility = View.GONE
