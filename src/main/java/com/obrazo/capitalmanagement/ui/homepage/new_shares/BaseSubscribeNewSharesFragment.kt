@@ -351,6 +351,9 @@ abstract class BaseSubscribeNewSharesFragment : BaseFragment(R.layout.fragment_s
             // The page index only advances on success, so a failed request asks for the same page
             // again next time.
             pageIndex++
+        } else {
+            requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
+            requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore()
         }
     }
 
