@@ -10,7 +10,7 @@ class SearchSignedExpertActivity: BaseSearchActivity() {
         super.onCreate(savedInstanceState)
         // Only signed experts are searched here, so the type chooser is hidden.
         hideChooseType()
-        supportFragmentManager.beginTransaction()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
             .add(R.id.container, SearchSignedExpertResultFragment())
             .commit()
     }
