@@ -31,7 +31,7 @@ class SignedExertActivity : BaseContainerWithCustomServiceActivity() {
         }
         findViewById<TextView>(R.id.tv_title).text = "签约大咖列表"
         // The screen body is the list fragment, added into R.id.container.
-        supportFragmentManager.beginTransaction()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
             .add(R.id.container, SignedExpertListFragment())
             .commit()
     }
