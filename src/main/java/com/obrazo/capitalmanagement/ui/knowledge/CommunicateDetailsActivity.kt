@@ -487,7 +487,7 @@ class CommunicateDetailsActivity :
                     rewardUserInfo?.totalRewards = if (rewardUserInfo?.totalRewards?.contains(".") == true) {
                         rewardUserInfo?.totalRewards ?: ""
                     } else {
-                        ((rewardUserInfo?.totalRewards?.toLong() ?: 0L) + 1).toString()
+                        ((rewardUserInfo?.totalRewards?.toLongOrNull() ?: 0L) + 1).toString()
                     }
                     if (rewardUserInfo?.userInfos == null) {
                         rewardUserInfo?.userInfos = mutableListOf(bean)

@@ -402,7 +402,7 @@ class DiscussDetailsActivity : BaseKnowledgeDetailsActivity(R.layout.activity_co
                 rewardUserInfo?.let {
                     // A count containing a decimal point is kept unchanged; otherwise it is parsed
                     // and increased by one, so "3" becomes "4".
-                    it.totalRewards = if (it.totalRewards?.contains(".") == true) it.totalRewards else (((it.totalRewards?.toLong()
+                    it.totalRewards = if (it.totalRewards?.contains(".") == true) it.totalRewards else (((it.totalRewards?.toLongOrNull()
                             ?: 0L) + 1).toString())
                     if (it.userInfos == null)
                         it.userInfos = mutableListOf(userInfo)

@@ -477,7 +477,7 @@ class KnowledgeDetailsFragment : CommentListFragment(), View.OnClickListener {
                     val newAmount = if (totalRewards?.contains(".") == true) {
                         totalRewards
                     } else {
-                        "${(totalRewards?.toLong() ?: 0) + 1}"
+                        "${(totalRewards?.toLongOrNull() ?: 0) + 1}"
                     }
                     totalRewards = newAmount
                     if (userInfos == null) userInfos = mutableListOf(user)
