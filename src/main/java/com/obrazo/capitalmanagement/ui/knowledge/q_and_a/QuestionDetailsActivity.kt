@@ -282,7 +282,7 @@ class QuestionDetailsActivity : BaseActivity(R.layout.activity_question_details)
                         9,
                         it.title,
                         it.id,
-                        inviteId
+                        activity?.intent?.getStringExtra("inviteId")
                     )
                 }
                 R.id.sdv_cover -> details?.let {
