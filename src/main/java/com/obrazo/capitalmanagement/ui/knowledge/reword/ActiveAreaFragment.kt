@@ -154,7 +154,7 @@ class ActiveAreaFragment : BaseFragment(R.layout.common_webview) {
     }
 
     override fun onLazyLoad() {
-        requireView().findViewById<WebView>(R.id.webview)?.loadUrl("http://${activityHost()}/activity.html")
+        requireView().findViewById<WebView>(R.id.webview)?.loadUrl("https://${activityHost()}/activity.html")
     }
 
     private fun activityHost(): String {
@@ -179,11 +179,19 @@ class ActiveAreaFragment : BaseFragment(R.layout.common_webview) {
     }
 
     private fun setUserId(userId: String){
-        requireView().findViewById<WebView>(R.id.webview).evaluateJavascript("javascript:window.setUserId($userId)", null)
+        requireView().findViewById<WebView>(R.id.webview).evaluateJavascript("javascript:window.setUserId(${Gson().toJson(userId)})", null)
     }
 
     private fun setHeader(){
         requireView().findViewById<WebView>(R.id.webview).evaluateJavascript("javascript:window.setHeader('${Gson().toJson(HttpVerifyUtils.createHeader())}')", null)
+    }
+
+    override fun onDestroyView() {
+        view?.findViewById<WebView>(R.id.webview)?.apply {
+            this.clearHistory()
+            this.destroy()
+        }
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
