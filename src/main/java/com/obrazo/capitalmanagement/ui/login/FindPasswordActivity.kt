@@ -183,10 +183,11 @@ class FindPasswordActivity : BaseActivity(R.layout.activity_find_password), View
     }
 
     /**
-     * A new timer replaces the field without cancelling the previous one; onDestroy cancels only
-     * the latest.
+     * A new timer cancels the previous one before replacing the field; onDestroy cancels the
+     * latest.
      */
     private fun startCountDown(millisInFuture: Long) {
+        countDownTimer?.cancel()
         // The button stays disabled from the first tick until onFinish re-enables it.
         countDownTimer = object : CountDownTimer(millisInFuture, 1000) {
             override fun onTick(millisUntilFinished: Long) {
