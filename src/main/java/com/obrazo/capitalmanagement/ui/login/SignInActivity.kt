@@ -143,10 +143,11 @@ class SignInActivity : BaseActivity(R.layout.activity_sign_in), View.OnClickList
     }
 
     /**
-     * Replaces the field reference with each call; only the latest timer is cancelled in
-     * onDestroy.
+     * Cancels any running timer and replaces the field reference with each call; the latest timer
+     * is cancelled in onDestroy.
      */
     private fun startCountDown(millisInFuture: Long) {
+        countDownTimer?.cancel()
         countDownTimer = object : CountDownTimer(millisInFuture, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 // Disabled again on every tick because the phone watcher re-enables this button on

@@ -139,6 +139,7 @@ class BindNewPhoneActivity : BaseActivity(R.layout.activity_verify_by_code), Vie
 
     //倒计时
     private fun startCountDown(millisInFuture: Long) {
+        countDownTimer?.cancel()
         countDownTimer = object : CountDownTimer(millisInFuture, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 tv_get_code.isEnabled = false
