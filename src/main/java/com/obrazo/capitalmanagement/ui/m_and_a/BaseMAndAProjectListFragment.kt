@@ -83,6 +83,9 @@ abstract class BaseMAndAProjectListFragment : BaseRecyclerViewFragment<MAndAProj
         }.let {
             it?.reportId = event.reportId
             it?.reportDate = event.createTime
+            if (it != null) {
+                adapter.notifyItemChanged(adapter.data.indexOf(it) + adapter.headerLayoutCount)
+            }
         }
     }
 }
