@@ -38,6 +38,8 @@ class ContactCapitalActivity: BaseActivity(R.layout.activity_common_container) {
         }
         // commitAllowingStateLoss does not throw if the activity state was already saved, but the
         // transaction may then be lost.
-        supportFragmentManager.beginTransaction().add(R.id.container, InvestmentCompanyFragment()).commitAllowingStateLoss()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(R.id.container, InvestmentCompanyFragment()).commitAllowingStateLoss()
+        }
     }
 }

@@ -78,7 +78,7 @@ public class SecretChatActivity extends BaseActivity {
 
         conversationListFragment = new SecretConversationListFragment();
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_conversationlist, conversationListFragment)
+                .replace(R.id.fl_conversationlist, conversationListFragment)
                 .commit();
 
         // The fragment takes this URI after the add is committed. commit() only schedules the

@@ -53,7 +53,7 @@ public class SubConversationListActivity extends BaseActivity {
         // The fragment is added before the intent is read, so the list still shows when the intent
         // has no URI or no type.
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.conversationlist, fragment);
+        transaction.replace(R.id.conversationlist, fragment);
         transaction.commit();
 
         Intent intent = getIntent();

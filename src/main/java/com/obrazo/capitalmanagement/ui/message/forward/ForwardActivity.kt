@@ -40,7 +40,7 @@ class ForwardActivity : BaseActivity(0) {
         binding?.presenter = Presenter()
         binding?.titleBar?.tvTitle?.text = "选择"
         conversationListFragment = ForwardConversationListFragment()
-        supportFragmentManager.beginTransaction().add(R.id.fl_conversationlist, conversationListFragment!!).commit()
+        supportFragmentManager.beginTransaction().replace(R.id.fl_conversationlist, conversationListFragment!!).commit()
         uri = Uri.parse("rong://" + applicationInfo.packageName).buildUpon().appendPath("conversationlist").appendQueryParameter(Conversation.ConversationType.PRIVATE.getName(), "false").appendQueryParameter(Conversation.ConversationType.GROUP.getName(), "false").build()
         conversationListFragment!!.setUri(uri)
     }
