@@ -31,9 +31,9 @@ class FilterTabAdapter(private val fragment: BaseTabFilterContainerFragment) :
         holder.setGone(R.id.rv_industry, !isIndustry)
         if (!isIndustry) {
             val gridView = holder.getView<GridView>(R.id.gv_type_list)
-            // A new grid adapter is built on every bind and always passes true for isExpanded, so
-            // every option is listed.
-            gridView.adapter = BaseTabFilterContainerFragment.FilterItemAdapter(context, item, true)
+            // A new grid adapter is built on every bind and passes the page's isExpand, so
+            // the listed options follow the expand toggle.
+            gridView.adapter = BaseTabFilterContainerFragment.FilterItemAdapter(context, item, item.isExpand)
             gridView.setOnItemClickListener { parent, view, position, id ->
                 if (gridView.checkedItemPosition == item.checkedPosition) {
                     gridView.setItemChecked(item.checkedPosition, false)
