@@ -377,7 +377,7 @@ class PublishMAndAProjectActivity : BaseActivity(R.layout.activity_publish_m_and
     internal fun checkIsFillComplete() {
         // Income, net profit, valuation, the acquirer profile and media are not part of this
         // check, so they stay optional.
-        btn_commit.isEnabled = isNull(chosenSubjectCategory, et_company_name.text, et_project_name.text,
+        btn_commit.isEnabled = isNull(chosenSubjectCategory, et_company_name.text, et_project_name.text, et_object_description.text,
                 tv_choose_subject_category, chosenIndustryId, chosenCityId).not()
     }
 
