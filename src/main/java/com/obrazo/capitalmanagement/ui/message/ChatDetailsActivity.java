@@ -48,6 +48,7 @@ import com.brivilin.ultra.utils.ToastUtilsKt;
 import io.reactivex.Observable;
 import io.rong.imkit.RongIM;
 import io.rong.imkit.model.GroupNotificationMessageData;
+import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.GroupNotificationMessage;
@@ -92,6 +93,7 @@ public class ChatDetailsActivity extends BaseActivity {
     private String quitType;
     private ArrayList<String> kickedUserIds;
     private GroupInfo groupInfo;
+    private String pendingGroupName;
 
     /**
      * Passes 0 as the layout id. The real layout is set through data binding in onCreate.
@@ -344,6 +346,7 @@ public class ChatDetailsActivity extends BaseActivity {
         if (dismissGroupViewModel == null) {
             dismissGroupViewModel = ViewModelGetter4JavaKt.get(this, DismissGroupViewModel.class);
             dismissGroupViewModel.observe(this, result -> {
+                dismissLoading();
                 if (result.isOk()) {
                     cleanDataAndFinish();
                 } else {
@@ -361,6 +364,12 @@ public class ChatDetailsActivity extends BaseActivity {
             @Override
             public void onSuccess(Message message) {
                 dismissGroupViewModel.dismiss(targetId);
+            }
+
+            @Override
+            public void onError(Message message, RongIMClient.ErrorCode errorCode) {
+                super.onError(message, errorCode);
+                dismissLoading();
             }
         });
         showLoading(true);
@@ -451,18 +460,20 @@ public class ChatDetailsActivity extends BaseActivity {
     private void changeGroupName(String groupName) {
         // The new name is shown right away, before the server answers.
         binding.tvGroupName.setText(groupName);
+        pendingGroupName = groupName;
         if (changeGroupNameViewModel == null) {
             changeGroupNameViewModel = ViewModelGetter4JavaKt.get(this, ChangeGroupNameViewModel.class);
             changeGroupNameViewModel.observe(this, resource -> {
+                if (!resource.isOk()) return;
                 GroupNotificationMessageData groupNotificationMessageData = new GroupNotificationMessageData();
                 groupNotificationMessageData.setOperatorNickname(App.Companion.getUserName());
-                groupNotificationMessageData.setTargetGroupName(groupName);
+                groupNotificationMessageData.setTargetGroupName(pendingGroupName);
                 GroupNotificationMessage groupNotificationMessage = GroupNotificationMessage.obtain(App.Companion.getUserId(),
                         "Rename", new Gson().toJson(groupNotificationMessageData), null);
                 Message message = Message.obtain(targetId, Conversation.ConversationType.GROUP, groupNotificationMessage);
                 RongIM.getInstance().sendMessage(message, null, null, null);
                 // The local group name is updated only after the rename result arrives.
-                IMManager.getInstance().getImInfoProvider().updateGroupNameInDb(targetId, groupName);
+                IMManager.getInstance().getImInfoProvider().updateGroupNameInDb(targetId, pendingGroupName);
             });
         }
         changeGroupNameViewModel.change(targetId, groupName);
