@@ -171,6 +171,7 @@ public class ChooseGroupMemberActivity extends BaseRecyclerViewActivity<Selectio
                         item.setSelect(boo);
                     }
                 });
+                cbCheck.setChecked(item.isSelect());
             }
         };
         adapter.setOnItemClickListener((adapter, view, position) -> {
