@@ -127,7 +127,7 @@ public class ConversationActivity extends BaseActivity {
             }
         } else {
             conversationFragment = new SecretConversationFragment();
-            getSupportFragmentManager().beginTransaction().add(R.id.fl_conversation, conversationFragment).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_conversation, conversationFragment).commit();
             // The plugins are shared singletons, so each new fragment must rebind their click
             // listener to itself.
             AlbumPlugin.getInstance().setExtensionClickListener(conversationFragment);
@@ -229,9 +229,9 @@ public class ConversationActivity extends BaseActivity {
                     });
                     // 当前状态为收到消息不在输入状态，需要重置标题
                 } else {
-                    // This resets to the URI title, not to the user's real name.
+                    // This resets to the user's real name once known, otherwise to the URI title.
                     ThreadManager.getInstance().runOnUIThread(() ->
-                            binding.titleBar.tvTitle.setText(title));
+                            binding.titleBar.tvTitle.setText(userInfo != null ? userInfo.getUserRealName() : title));
                 }
             }
         });
@@ -260,7 +260,7 @@ public class ConversationActivity extends BaseActivity {
         }
 
         binding.titleBar.tvTitle.setVisibility(View.VISIBLE);
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_conversation, conversationFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_conversation, conversationFragment).commit();
         AlbumPlugin.getInstance().setExtensionClickListener(conversationFragment);
         CameraPlugin.getInstance().setExtensionClickListener(conversationFragment);
     }
@@ -416,7 +416,7 @@ public class ConversationActivity extends BaseActivity {
         }
 
         userInfo.setUserId(info.getUserId());
-        userInfo.setHeadImage(info.getPortraitUri().toString());
+        userInfo.setHeadImage(info.getPortraitUri() == null ? null : info.getPortraitUri().toString());
         userInfo.setUserRealName(info.getName());
         // The extra must be a numeric string, as written by updateUserInfoCache; otherwise
         // parseInt throws NumberFormatException.
@@ -465,6 +465,9 @@ public class ConversationActivity extends BaseActivity {
 
     @Subscribe
     public void onEventMainThread(Group group) {
+        if (!targetId.equals(group.getId())) {
+            return;
+        }
         binding.titleBar.tvTitle.setText(group.getName());
     }
 
@@ -506,6 +509,9 @@ public class ConversationActivity extends BaseActivity {
                     // Private chats open details by user id; other types pass the type string and
                     // target id.
                     if (conversationType == Conversation.ConversationType.PRIVATE) {
+                        if (userInfo == null) {
+                            return;
+                        }
                         startActivity(SecretChatDetailsActivity.Companion.getCallingIntent(view.getContext(), userInfo.getUserId()));
                     } else {
                         startActivity(ChatDetailsActivity.getCallingIntent(view.getContext(), typeStr, targetId));
@@ -544,5 +550,8 @@ public class ConversationActivity extends BaseActivity {
         // This is paired with the registration in onCreate; without it the bus keeps delivering
         // events to a destroyed activity.
         RongContext.getInstance().getEventBus().unregister(this);
+        if (conversationType == Conversation.ConversationType.PRIVATE) {
+            RongIMClient.setTypingStatusListener(null);
+        }
     }
 }
