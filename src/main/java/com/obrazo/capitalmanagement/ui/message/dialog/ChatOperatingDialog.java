@@ -138,7 +138,7 @@ public class ChatOperatingDialog extends BaseDialogFragment implements View.OnCl
                             if (path.startsWith("file://")) {
                                 path = path.substring(7);
                             }
-                            view.getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(path)));
+                            view.getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(path))));
                             ToastUtilsKt.showToast(R.string.save_success, 0);
                         } else
                             RongIM.getInstance().downloadMediaMessage(dialog.mediaInfo.getMessage(), dialog.downloadMediaMessageCallback);
