@@ -47,6 +47,7 @@ import io.rong.imlib.model.MentionedInfo;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
+import java.io.File;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -103,7 +104,7 @@ public class ExConversationFragment extends ConversationFragment {
 
         rongExtension.getInputEditText().setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
-                list.setSelection(list.getBottom());
+                list.setSelection(list.getCount() - 1);
             }
         });
 
@@ -176,7 +177,7 @@ public class ExConversationFragment extends ConversationFragment {
             Uri uri = Uri.parse(media.getPath());
             // Scheme-less local paths become file URIs so the send managers receive a full URI.
             if (TextUtils.isEmpty(uri.getScheme())) {
-                uri = Uri.parse("file://" + media.getPath());
+                uri = Uri.fromFile(new File(media.getPath()));
             }
 
             // Each item is sent on its own. Items that are neither image nor video are skipped.
