@@ -114,6 +114,9 @@ public class PhotoVideoListActivity extends BaseActivity {
                 // Reaching the bottom fetches up to 50 messages sent after the last item, and
                 // reaching the top fetches those before the first item. Both checks can fire in
                 // one scroll when the content does not fill the view.
+                if (galleryAdapter.getRealItemCount() == 0) {
+                    return;
+                }
                 if (!recyclerView.canScrollVertically(1)) {
                     getHistory(galleryAdapter.getItem(galleryAdapter.getRealItemCount() - 1).getMessage().getSentTime(), RongCommonDefine.GetMessageDirection.BEHIND);
                 }
@@ -210,7 +213,7 @@ public class PhotoVideoListActivity extends BaseActivity {
                             }
 
                             if (item.getSentStatus() == Message.SentStatus.SENDING) {
-                                return;
+                                continue;
                             }
 
                             SightMessage sightMessage = (SightMessage) item.getContent();
@@ -237,7 +240,8 @@ public class PhotoVideoListActivity extends BaseActivity {
 
             @Override
             public void onError(RongIMClient.ErrorCode e) {
-
+                binding.progress.setVisibility(View.GONE);
+                Logger.INSTANCE.d("onError: " + e);
             }
         });
     }
