@@ -89,7 +89,8 @@ public class PhotoVideoListAdapter extends GroupedRecyclerViewAdapter {
             return;
         }
         mDatas.clear();
-        addItems(addData);
+        mDatas.addAll(addData);
+        grouping();
     }
 
     public void addItemsToPosition(int index, List<MediaInfo> addData) {
