@@ -72,7 +72,7 @@ public class ForwardConversationListFragment extends NewConversationListFragment
             int realPosition = position - headerViewsCount;
             if (realPosition >= 0 && realPosition < adapter.getCount()) {
                 UIConversation uiConversation = adapter.getItem(realPosition);
-                ForwardManager.forward(uiConversation.getConversationType(), uiConversation.getConversationTargetId(), uiConversation.getUIConversationTitle(), uiConversation.getIconUrl().toString(), getChildFragmentManager());
+                ForwardManager.forward(uiConversation.getConversationType(), uiConversation.getConversationTargetId(), uiConversation.getUIConversationTitle(), uiConversation.getIconUrl() == null ? null : uiConversation.getIconUrl().toString(), getChildFragmentManager());
             }
         }
     }
