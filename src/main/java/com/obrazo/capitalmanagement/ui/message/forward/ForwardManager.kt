@@ -42,10 +42,10 @@ class ForwardManager {
       // a media message; anything else sends messageContent unchanged.
       when (fileType) {
         1 -> {
-          SendPhotoManager.getInstance().sendImages(conversationType,targetId,listOf(Uri.parse("file://${mediaPath}")),true,SendMessageCallback(it))
+          SendPhotoManager.getInstance().sendImages(conversationType,targetId,listOf(Uri.fromFile(File(mediaPath))),true,SendMessageCallback(it))
         }
         2 -> {
-          SendVideoManager.getInstance().sendMedia(conversationType,targetId,listOf(Uri.parse("file://${mediaPath}")),true,false,10,SendMessageCallback(it))
+          SendVideoManager.getInstance().sendMedia(conversationType,targetId,listOf(Uri.fromFile(File(mediaPath))),true,false,10,SendMessageCallback(it))
         }
         3 -> {
           val message = Message.obtain(targetId, conversationType, messageContent)
@@ -55,10 +55,11 @@ class ForwardManager {
           RongIM.getInstance().sendMessage(Message.obtain(targetId, conversationType, messageContent), null, null,SendMessageCallback(it))
         }
       }
-    }.subscribe{
+    }.subscribe({
       showToast("已发送")
       Bus.post(ForwardSuccessEvent())
-    }
+    }, {
+    })
   }
 
   companion object {
@@ -73,6 +74,7 @@ class ForwardManager {
       val parcelableExtra = intent.getParcelableExtra<MessageContent>("messageContent")
       if (parcelableExtra != null) {
         instance.messageContent = parcelableExtra
+        instance.fileType = null
         return
       }
       val extras = intent.extras
@@ -97,7 +99,7 @@ class ForwardManager {
             instance.mediaPath = path
             instance.messageContent = null
           }else{
-            val message = FileMessage.obtain(Uri.parse("file://$path"))
+            val message = FileMessage.obtain(Uri.fromFile(File(path)))
             // "/sdcard/a.report.pdf" gives "pdf"; a path without a dot gives the whole path.
             val type = path.substring(path.lastIndexOf(".")+1).toString()
             message.type = type
@@ -105,6 +107,8 @@ class ForwardManager {
             instance.messageContent = message
           }
         } catch (e: Exception) {
+          instance.messageContent = null
+          instance.fileType = null
         }
       }
     }
@@ -178,7 +182,7 @@ class ForwardManager {
         // Only shared photos and videos reach here, since a shared file sets messageContent;
         // fileType may also be unset.
         dialog.messageType = instance.fileType
-        dialog.mediaUri = Uri.parse("file://${instance.mediaPath}")
+        dialog.mediaUri = Uri.fromFile(File(instance.mediaPath))
       }
       // Sending happens only when the user taps send in the dialog.
       dialog.onSendListener = {
