@@ -217,7 +217,7 @@ class FriendsFragment : BaseRecyclerViewFragment<FriendBean>() {
                     }
                 }.show()
             }
-            false
+            chooseFriendsViewModel!!.choiceModel == 0
         }
         // Must run before any row binds, because convert dereferences chooseFriendsViewModel with
         // !!.
