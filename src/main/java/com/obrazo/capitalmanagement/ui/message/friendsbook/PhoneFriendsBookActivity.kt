@@ -61,9 +61,9 @@ class PhoneFriendsBookActivity :
                     )
                 )
                 holder.setText(R.id.tvDescription, item.profile ?: item.phoneNumber)
-                // The action button is disabled only for status 3; every other status stays
-                // clickable.
-                holder.setEnabled(R.id.tv_action, item.status != 3)
+                // The action button stays clickable for every status; status 3 opens a private
+                // conversation.
+                holder.setEnabled(R.id.tv_action, true)
                 holder.setSelection(R.id.tv_action, item.status == 0)
                 // Status codes map to the button label: 0 applied, 1 invite, 2 add, 3 already
                 // added, 4 accept.
