@@ -217,12 +217,12 @@ class InteractiveMessageFragment : BaseRecyclerViewFragment<InteractiveMessageBe
                         1 -> holder.setImageUrl(R.id.iv_cover, item.videoImageUrl)
                         2 -> {
                             // N is the size of the whole attachmentUrls list, and the first URL is
-                            // used as the cover. An empty list would throw on the [0] lookup.
+                            // used as the cover; an empty list shows no cover.
                             holder.setText(
                                 R.id.tv_img_text_count,
                                 "+${item.attachmentUrls!!.size}"
                             )
-                            holder.setImageUrl(R.id.iv_cover, item.attachmentUrls!![0])
+                            holder.setImageUrl(R.id.iv_cover, item.attachmentUrls!!.firstOrNull())
                         }
                     }
                 }
@@ -249,7 +249,7 @@ class InteractiveMessageFragment : BaseRecyclerViewFragment<InteractiveMessageBe
             if (item.objectType == INVITE && payloads.contains("answer")) {
                 holder.setText(
                     R.id.tv_answer,
-                    if (item.whetherAnswer == 1) "查看观点" else "交流观点"
+                    if (item.whetherAnswer == 1) "查看" else "交流"
                 )
                 holder.setSelection(R.id.tv_answer, item.whetherAnswer == 1)
             }
