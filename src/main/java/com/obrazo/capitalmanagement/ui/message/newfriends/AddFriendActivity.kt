@@ -21,8 +21,8 @@ class AddFriendActivity : BaseActivity(R.layout.activity_add_friend), View.OnCli
      * Lazy keeps one instance per fragment, so the hide and show calls act on the same objects
      * that were added to the container.
      */
-    private val recommendFriendsFragment by lazy { RecommendFriendsFragment() }
-    private val searchUserResultFragment by lazy { SearchUserResultFragment() }
+    private val recommendFriendsFragment by lazy { supportFragmentManager.findFragmentByTag(TAG_RECOMMEND) as? RecommendFriendsFragment ?: RecommendFriendsFragment() }
+    private val searchUserResultFragment by lazy { supportFragmentManager.findFragmentByTag(TAG_SEARCH) as? SearchUserResultFragment ?: SearchUserResultFragment() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -70,11 +70,18 @@ class AddFriendActivity : BaseActivity(R.layout.activity_add_friend), View.OnCli
         })
         // Both fragments are added once to the same container, with the search results hidden.
         // Later switches only hide and show them, so each keeps its views and state.
-        supportFragmentManager.beginTransaction()
-                .add(R.id.container, recommendFriendsFragment)
-                .add(R.id.container, searchUserResultFragment)
-                .hide(searchUserResultFragment)
-                .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                    .add(R.id.container, recommendFriendsFragment, TAG_RECOMMEND)
+                    .add(R.id.container, searchUserResultFragment, TAG_SEARCH)
+                    .hide(searchUserResultFragment)
+                    .commit()
+        }
+    }
+
+    private companion object {
+        const val TAG_RECOMMEND = "recommend_friends"
+        const val TAG_SEARCH = "search_user_result"
     }
 
 
