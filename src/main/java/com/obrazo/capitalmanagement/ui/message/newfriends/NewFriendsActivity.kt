@@ -37,7 +37,9 @@ class NewFriendsActivity : BaseActivity(R.layout.activity_common_container) {
 
         val fragment = NewFriendsFragment()
 
-        supportFragmentManager.beginTransaction().add(R.id.container, fragment).commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(R.id.container, fragment).commit()
+        }
     }
 
     class NewFriendsFragment : BaseFragment(R.layout.fragment_base_recyclerview) {
@@ -84,7 +86,7 @@ class NewFriendsActivity : BaseActivity(R.layout.activity_common_container) {
                 val intent = adapter.sections[sectionIndex].friends?.get(itemIndex)?.userId?.let {
                     UserCenterActivity.getCallingIntent(requireContext(), it)
                 }
-                startActivity(intent)
+                intent?.let { startActivity(it) }
             }
 
             adapter.setOnActionButtonClickListener { sectionIndex, itemIndex ->
@@ -214,7 +216,7 @@ class NewFriendsActivity : BaseActivity(R.layout.activity_common_container) {
          */
         private fun changeButtonState(targetId: String, state: Int) {
             adapter.sections.forEachIndexed { sectionIndex, friendsSectionBean ->
-                // Stops at the first section without a friend list
+                // Skips any section without a friend list
                 friendsSectionBean.friends?.forEachIndexed { index, friendBean ->
                     if (friendBean.userId == targetId) {
                         adapter.sections[sectionIndex].friends?.get(index)?.status = state
@@ -223,7 +225,7 @@ class NewFriendsActivity : BaseActivity(R.layout.activity_common_container) {
                         // with this userId, in the earliest section, gets the new status.
                         return
                     }
-                } ?: return
+                } ?: return@forEachIndexed
             }
         }
 
