@@ -64,6 +64,7 @@ class RecommendFriendsFragment : BaseRecyclerViewFragment<FriendBean>() {
     }
 
     friendViewModel.observe(this) { result ->
+      handleResult(result)
       if (result.isOk()) {
         // The header is added only for a non-empty result and only if absent, so repeated loads
         // never stack headers.
@@ -71,11 +72,10 @@ class RecommendFriendsFragment : BaseRecyclerViewFragment<FriendBean>() {
           adapter.addHeaderView(friendsHeader)
         }
         // A null result list matches neither check and leaves the header as it is.
-        if (result.data?.isEmpty() == true && adapter.hasHeaderLayout()) {
+        if (result.data?.isEmpty() == true && adapter.hasHeaderLayout() && adapter.data.isEmpty()) {
           adapter.removeAllHeaderView()
         }
       }
-      handleResult(result)
     }
 
     addFriendViewModel.observe(this) { result ->
