@@ -176,7 +176,7 @@ class SearchUserResultFragment : BaseRecyclerViewFragment<FriendBean>() {
         // new one.
         viewModel.cancel()
         keyword = event.keyword
-        if (isEmpty(keyword) && adapter.isContentEmpty){ progress.visibility = View.VISIBLE }
+        if (!isEmpty(keyword) && adapter.isContentEmpty){ progress.visibility = View.VISIBLE }
         refresh()
     }
 }
