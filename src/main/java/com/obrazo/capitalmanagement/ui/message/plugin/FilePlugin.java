@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
+import java.io.File;
+
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
@@ -43,8 +45,8 @@ public class FilePlugin implements IPluginModule {
             @Override
             protected void onEvent(FileResultEvent fileResultEvent) throws Exception {
                 String originalPath = fileResultEvent.getResult().getOriginalPath();
-                // The picker returns a plain path, so the file scheme is added to build a Uri.
-                Uri uri = Uri.parse("file://" + originalPath);
+                // The picker returns a plain path, so a file Uri is built from it.
+                Uri uri = Uri.fromFile(new File(originalPath));
                 // The type is the text after the last dot, for example "report.pdf" gives "pdf".
                 String type = originalPath.substring(originalPath.lastIndexOf(".") + 1);//截取扩展名
                 FileMessage fileMessage = FileMessage.obtain(uri);
