@@ -55,6 +55,7 @@ public class FileHistoryActivity extends BaseRecyclerViewActivity<MessageHistory
     }
 
     private int messageId;
+    private int oldestMessageId;
     private FileHistoryAdapter adapter;
     private Conversation.ConversationType conversationType;
     private String targetId;
@@ -93,23 +94,24 @@ public class FileHistoryActivity extends BaseRecyclerViewActivity<MessageHistory
             messageId = -1;
         } else {
             // Continue loading from the oldest message shown so far
-            messageId = adapter.getItem(adapter.getItemCount() - 1).getMessage().getMessageId();
+            messageId = oldestMessageId;
         }
         // Asks only for "RC:FileMsg" messages, at most 20, starting from messageId.
         RongIMClient.getInstance().getHistoryMessages(conversationType, targetId, "RC:FileMsg", messageId, 20, new RongIMClient.ResultCallback<List<Message>>() {
             @Override
             public void onSuccess(List<Message> messages) {
                 if (messages != null && !messages.isEmpty()) {
-                    // Reversed so each page's order matches the adapter's, whose last item becomes
-                    // the next page's starting id.
+                    // Reversed so each page's order matches the adapter's; the page's first item,
+                    // its oldest, becomes the next page's starting id.
                     Collections.reverse(messages);
+                    oldestMessageId = messages.get(0).getMessageId();
                     List<MessageHistoryBean> data = new ArrayList<>();
 
                     if (conversationType == Conversation.ConversationType.PRIVATE) {
                         UserInfoDao userInfoDao = DbManager.getInstance(FileHistoryActivity.this).getUserDao();
                         // Looked up once per page; every row of a private chat shows this one
                         // user's name and avatar.
-                        targetUserInfo = userInfoDao.getUserById(messages.get(0).getSenderUserId());
+                        targetUserInfo = userInfoDao.getUserById(targetId);
                     } else if (conversationType == Conversation.ConversationType.GROUP) {
                         groupMemberInfoDao = DbManager.getInstance(FileHistoryActivity.this).getGroupMemberDao();
                     }
@@ -117,13 +119,13 @@ public class FileHistoryActivity extends BaseRecyclerViewActivity<MessageHistory
                     for (int i = 0; i < messages.size(); i++) {
                         Message message = messages.get(i);
                         if (conversationType == Conversation.ConversationType.PRIVATE) {
-                            MessageHistoryBean bean = new MessageHistoryBean(message, targetUserInfo.getUserRealName(), targetUserInfo.getHeadImage());
+                            MessageHistoryBean bean = new MessageHistoryBean(message, targetUserInfo != null ? targetUserInfo.getUserRealName() : null, targetUserInfo != null ? targetUserInfo.getHeadImage() : null);
                             data.add(bean);
                         } else if (conversationType == Conversation.ConversationType.GROUP) {
                             // In a group the sender is looked up for each message, by group id and
                             // sender id.
                             GroupMemberInfo memberInfo = groupMemberInfoDao.getMemberById(targetId, message.getSenderUserId());
-                            MessageHistoryBean bean = new MessageHistoryBean(message, memberInfo.getNickName(), memberInfo.getPortraitUri());
+                            MessageHistoryBean bean = new MessageHistoryBean(message, memberInfo != null ? memberInfo.getNickName() : null, memberInfo != null ? memberInfo.getPortraitUri() : null);
                             data.add(bean);
                         }
                     }
@@ -146,7 +148,7 @@ public class FileHistoryActivity extends BaseRecyclerViewActivity<MessageHistory
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
-
+                fragment.loadComplete(false);
             }
         });
     }
@@ -171,7 +173,7 @@ public class FileHistoryActivity extends BaseRecyclerViewActivity<MessageHistory
 
         @Override
         public long getHeaderId(int position) {
-            if (position <= getContentItemCount()) {
+            if (position >= getContentItemCount()) {
                 return -1;
             }
             // Items that share a header id are grouped under one header.
@@ -189,7 +191,7 @@ public class FileHistoryActivity extends BaseRecyclerViewActivity<MessageHistory
 
         @Override
         public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
-            if (position <= getContentItemCount()) {
+            if (position >= getContentItemCount()) {
                 return;
             }
             TextView textView = (TextView) holder.itemView;
