@@ -148,32 +148,38 @@ public class SearchAllFragment extends BaseBindingFragment<FragmentTirpleSearchB
     private void initViewModel() {
         searchImViewModel = new ViewModelProvider(this).get(SearchImViewModel.class);
 
-        // The empty view is recomputed only when the friends result arrives. It uses whatever the
-        // group and conversation adapters hold at that moment. Their capped counts are still
-        // nonzero whenever they have any rows.
+        // The empty view is recomputed whenever any of the three results arrives, from what all
+        // three adapters hold at that moment. Their capped counts are still nonzero whenever
+        // they have any rows.
         searchImViewModel.getFriendsLiveData().observe(this, item -> {
-            if ((item != null && !item.isEmpty())
-                    || (groupAdapter.getItemCount() != 0)
-                    || (conversationAdapter.getItemCount() != 0)) {
-                binding.flEmptyView.setVisibility(View.GONE);
-            } else {
-                binding.flEmptyView.setVisibility(View.VISIBLE);
-            }
             binding.llFriends.setVisibility(item != null && !item.isEmpty() ? View.VISIBLE : View.GONE);
             binding.tvMoreFriends.setVisibility(item != null && item.size() > 3 ? View.VISIBLE : View.GONE);
             friendsAdapter.setNewInstance(item);
+            updateEmptyView();
 
         });
         searchImViewModel.getGroupLiveData().observe(this, item -> {
             binding.llGroups.setVisibility(item != null && !item.isEmpty() ? View.VISIBLE : View.GONE);
             binding.tvMoreGroups.setVisibility(item != null && item.size() > 3 ? View.VISIBLE : View.GONE);
             groupAdapter.setItems(item);
+            updateEmptyView();
         });
         searchImViewModel.getConversationLiveData().observe(this, item -> {
             binding.llConversationRecord.setVisibility(item != null && !item.isEmpty() ? View.VISIBLE : View.GONE);
             binding.tvMoreConversationRecord.setVisibility(item != null && item.size() > 3 ? View.VISIBLE : View.GONE);
             conversationAdapter.setItems(item);
+            updateEmptyView();
         });
+    }
+
+    private void updateEmptyView() {
+        if (!friendsAdapter.getData().isEmpty()
+                || (groupAdapter.getItemCount() != 0)
+                || (conversationAdapter.getItemCount() != 0)) {
+            binding.flEmptyView.setVisibility(View.GONE);
+        } else {
+            binding.flEmptyView.setVisibility(View.VISIBLE);
+        }
     }
 
     public void search() {
