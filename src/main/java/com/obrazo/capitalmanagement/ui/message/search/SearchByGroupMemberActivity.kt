@@ -119,7 +119,7 @@ class SearchByGroupMemberActivity : BaseRecyclerViewActivity<SearchMessageModel>
                 }
 
                 override fun onError(errorCode: RongIMClient.ErrorCode) {
-
+                    fragment.loadComplete(false)
                 }
             })
     }
