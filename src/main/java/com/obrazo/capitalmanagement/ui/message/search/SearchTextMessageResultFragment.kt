@@ -86,12 +86,15 @@ class SearchTextMessageResultFragment : BaseRecyclerViewFragment<SearchMessageMo
                 val avatar = helper.getView<SimpleDraweeView>(R.id.iv_avatar)
                 //从本地数据库获取 user 信息。
                 val user = DbManager.getInstance(context).userDao.getUserById(item.bean.senderUserId)
+                helper.itemView.setTag(R.id.tv_name, item)
                 if (user == null) {
                     // The sender is not in the local database, so this asks the info provider to
                     // update it and fills the row from the callback.
                     IMManager.getInstance().imInfoProvider.updateUserInfo(item.bean.senderUserId, true) {
-                        avatar.setImageURI(it.headImage)
-                        helper.setText(R.id.tv_name, it.userRealName)
+                        if (helper.itemView.getTag(R.id.tv_name) === item) {
+                            avatar.setImageURI(it.headImage)
+                            helper.setText(R.id.tv_name, it.userRealName)
+                        }
                         // Name and portrait are copied onto the item so the click handler can pass
                         // the sender's name to startConversation.
                         item.name = it.userRealName
