@@ -123,7 +123,7 @@ public class SingleSearchActivity extends BaseActivity {
         if (requestCode == CHOOSE_GROUP_MEMBER && resultCode == RESULT_OK) {
             UserInfo userInfo = data.getParcelableExtra("resultData");
             if (userInfo != null) {
-                startActivity(SearchByGroupMemberActivity.getCallingIntent(this, targetId, userInfo.getUserId(), userInfo.getName(), userInfo.getPortraitUri().toString()));
+                startActivity(SearchByGroupMemberActivity.getCallingIntent(this, targetId, userInfo.getUserId(), userInfo.getName(), userInfo.getPortraitUri() == null ? null : userInfo.getPortraitUri().toString()));
             }
         }
     }
