@@ -1,5 +1,6 @@
 package com.obrazo.capitalmanagement.ui.mine
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -63,7 +64,13 @@ class AboutUsActivity : BaseActivity(R.layout.activity_about_us), View.OnClickLi
                         data = Uri.parse(marketUrl)
                         addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     }
-                    .run { startActivity(this) }
+                    .run {
+                        try {
+                            startActivity(this)
+                        } catch (e: ActivityNotFoundException) {
+                            // No installed app handles the market: scheme; nothing is opened.
+                        }
+                    }
             }
             R.id.tv_user_agreement -> {
                 this.startActivity(
