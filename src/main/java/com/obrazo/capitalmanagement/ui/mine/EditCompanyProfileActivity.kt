@@ -89,7 +89,7 @@ class EditCompanyProfileActivity : BaseActivity(R.layout.activity_edit_company_p
         startForActivityResult(
             TwoLevelConfigActivity.getCallingIntent(
                 this,
-                "职称",
+                "所在城市",
                 "100"
             )
         ) { resultCode, data ->
