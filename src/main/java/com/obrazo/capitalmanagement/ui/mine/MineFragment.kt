@@ -127,10 +127,11 @@ class MineFragment : BaseFragment(R.layout.fragment_mine), View.OnClickListener 
         // cleared here, because no response will arrive to clear it.
         view.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).setOnRefreshListener {
             if (App.isLogin()) {
-                // isRefresh is never set back to false, so after the first pull-to-refresh every
-                // later initUserState call also passes isNeedLoading = true.
+                // isRefresh is set back to false once the request is issued, so later
+                // initUserState calls are not sent as refreshes.
                 isRefresh = true
                 userInfoViewModel.getUserInfo(isRefresh = isRefresh)
+                isRefresh = false
             } else {
                 requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).isRefreshing =
                     false
