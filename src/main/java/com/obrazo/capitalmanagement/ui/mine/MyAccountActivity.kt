@@ -31,7 +31,7 @@ class MyAccountActivity : BaseActivity(R.layout.activity_my_account), View.OnCli
      * picker selections refresh that same list.
      */
     private val billListFragment by lazy {
-        BillListFragment()
+        supportFragmentManager.findFragmentById(R.id.container) as? BillListFragment ?: BillListFragment()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -53,9 +53,11 @@ class MyAccountActivity : BaseActivity(R.layout.activity_my_account), View.OnCli
 
         AgreementLinkManger.linkBindAliAccountAgreement(tv_bind_hint)
 
-        supportFragmentManager.beginTransaction()
-            .add(R.id.container, billListFragment)
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.container, billListFragment)
+                .commit()
+        }
         initViewModel()
     }
 
