@@ -87,6 +87,7 @@ class MyVipActivity : BaseRecyclerViewActivity<MemberInfoBean.Right>() {
                 headerBinding.sdvAvatar.setImageURI(it.data?.headImageUrl)
                 headerBinding.tvUsername.text = it.data?.realName
                 headerBinding.ivVipIcon.isSelected = it.data?.isMemembership == 1
+                headerBinding.btnJoinMember.text = if (it.data?.isMemembership == 1) "续费会员" else "开通会员"
                 headerBinding.tvInfo.text =
                     if (it.data?.isMemembership == 1) "到期日：" + it.data?.expireDate else "您暂未开通管资本会员"
             } else {
