@@ -306,6 +306,11 @@ class TakeOrderActivity : BaseActivity(R.layout.activity_service_orders), View.O
         picker.data = serviceOrderTypes
         picker.chosenItem = chosenOrderType
         picker.setOnChooseListener {
+            // A different parentId selects another price list, so the old price no longer applies.
+            if (chosenOrderType != null && chosenOrderType?.parentId != it.parentId) {
+                chosenQuoted = null
+                tv_choose_price.text = null
+            }
             chosenOrderType = it
             tv_choose_order_type.text = it.name
             checkIsFillComplete()
