@@ -191,7 +191,7 @@ class CommonCommitCertificationActivity : BaseActivity(R.layout.activity_common_
             }
         }
         //如果已经传入内容，不进行查询
-        if (oldTextContent.isEmpty()) {
+        if (oldTextContent.isEmpty() && certificationType in 3..5) {
             getUserProfileViewModel.getUserProfile()
         }
 
