@@ -149,8 +149,8 @@ class MyCertificationActivity : BaseActivity(R.layout.activity_my_certification)
             R.id.ib_close_hint -> findViewById<FrameLayout>(R.id.fl_hint).visibility = View.GONE
             R.id.cl_real_name_certification -> realNameCertification()
             R.id.cl_company_certification -> companyCertification()
-            R.id.cl_position_certification -> positionCertification()
-            R.id.cl_mechanism_qualification_certification -> mechanismQualificationCertification()
+            R.id.cl_position_certification -> if (isEnableOtherCertifications) positionCertification()
+            R.id.cl_mechanism_qualification_certification -> if (isEnableOtherCertifications) mechanismQualificationCertification()
             // These three rows ignore taps until real-name status 1 has set the flag.
             R.id.cl_education_certification -> if (isEnableOtherCertifications)
                 startActivity(EducationExperienceListActivity.getCallingIntent(this, true))
