@@ -358,8 +358,7 @@ class EditEducationExperienceActivity : BaseActivity(R.layout.activity_edit_educ
         if (isAdd) {
             editViewModel.add(body)
         } else {
-            // isEdited is set by the school, education, date and profession changes, but not by
-            // degree changes.
+            // isEdited is set by the school, education, degree, date and profession changes.
             if (isEdited) {
                 editViewModel.edit(body)
             } else realCommit()
@@ -439,6 +438,8 @@ class EditEducationExperienceActivity : BaseActivity(R.layout.activity_edit_educ
             iv_clear_degree.setImageResource(R.mipmap.ic_clear)
 
             checkIsFillComplete()
+
+            isEdited = true
         }
         sheet.data = degreeList
         sheet.chosenItem = chosenDegree
@@ -452,6 +453,8 @@ class EditEducationExperienceActivity : BaseActivity(R.layout.activity_edit_educ
         iv_clear_degree.setImageResource(R.mipmap.ic_next_gray)
 
         checkIsFillComplete()
+
+        isEdited = true
     }
 
     private fun chooseSchool() {
@@ -509,6 +512,10 @@ class EditEducationExperienceActivity : BaseActivity(R.layout.activity_edit_educ
         ) { date, _ ->
             startDate = date
             tv_start_date.text = DateUtils.formatDate(date, dateFormat)
+            if (endDate?.before(date) == true) {
+                endDate = null
+                tv_end_date.text = ""
+            }
 
             checkIsFillComplete()
 
