@@ -81,6 +81,7 @@ class EditWorkRecordActivity : BaseActivity(R.layout.activity_edit_work_record),
             tv_start_date.text = it.workStartTime
             tv_end_date.text = it.workEndTime
             btn_delete.visibility = View.VISIBLE
+            checkIsFillComplete()
 
             startDate = DateUtils.parse(it.workStartTime, dateFormat)
             if (it.workEndTime == getString(R.string.right_now)) {
@@ -193,6 +194,10 @@ class EditWorkRecordActivity : BaseActivity(R.layout.activity_edit_work_record),
         TimePickerFactory.getEndMonthPicker(this, initialDate) { date, _ ->
             startDate = date
             tv_start_date.text = DateUtils.formatDate(date, dateFormat)
+            if (endDate?.before(date) == true) {
+                endDate = null
+                tv_end_date.text = ""
+            }
             checkIsFillComplete()
         }.show(supportFragmentManager, "startDate")
     }
