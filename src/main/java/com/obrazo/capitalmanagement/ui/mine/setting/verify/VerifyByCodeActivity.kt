@@ -79,9 +79,11 @@ class VerifyByCodeActivity : BaseActivity(R.layout.activity_verify_by_code), Vie
                     //退出登录；跳转到登录界面；
                     App.logout()
                     startActivity(Intent(this@VerifyByCodeActivity, SignInActivity::class.java))
-                    // This closes the settings screen and any stacked instances of this screen, so
-                    // back navigation cannot return to a logged-out session.
+                    // This closes the settings screen, the password verification screen and any
+                    // stacked instances of this screen, so back navigation cannot return to a
+                    // logged-out session.
                     finishActivity(SettingActivity::class.java)
+                    finishActivity(VerifyByPasswordActivity::class.java)
                     finishActivity(VerifyByCodeActivity::class.java)
                     finish()
 
@@ -133,6 +135,7 @@ class VerifyByCodeActivity : BaseActivity(R.layout.activity_verify_by_code), Vie
         et_phone.setText(App.userPhone)
         //不可编辑状态
         et_phone.isEnabled = false
+        ib_clear_phone.visibility = View.GONE
 
         sendCodeViewModel.observe(this) {
             dismissLoading()
