@@ -78,6 +78,7 @@ class AiSearchManager {
 
         override fun onEvent(eventSource: EventSource, id: String?, type: String?, data: String) {
             super.onEvent(eventSource, id, type, data)
+            if (eventSource !== realEventSource) return
             Logger.d(data)
             // An event that parses to null is dropped. Empty text is never queued, so the
             // collector only sees real characters.
@@ -100,7 +101,9 @@ class AiSearchManager {
             super.onFailure(eventSource, t, response)
             // This callback does not run on the main thread, while the collector uses
             // Dispatchers.Main, so ending is posted to the UI thread.
-            ThreadManager.getInstance().runOnUIThread { endProcessingData() }
+            ThreadManager.getInstance().runOnUIThread {
+                if (eventSource === realEventSource) endProcessingData()
+            }
         }
     }
 
@@ -114,12 +117,14 @@ class AiSearchManager {
     private fun startSearch(text: String?) {
         Logger.d("搜索：$text")
         if (text.isNullOrEmpty()) {
+            realEventSource?.cancel()
             endProcessingData()
             return
         }
 
         // 如果正在加载中，结束等待
         if (isLoading) {
+            realEventSource?.cancel()
             endProcessingData()
         }
 
