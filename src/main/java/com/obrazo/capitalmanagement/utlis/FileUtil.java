@@ -158,6 +158,14 @@ public class FileUtil {
 			return sb.toString();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return null;
 	}
@@ -288,7 +296,9 @@ public class FileUtil {
 		}
 		int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 		cursor.moveToFirst();
-		return cursor.getString(columnIndex);
+		String result = cursor.getString(columnIndex);
+		cursor.close();
+		return result;
 	}
 
 	public static MediaBean getMediaFromURI(Context context, Uri originalUri) {
