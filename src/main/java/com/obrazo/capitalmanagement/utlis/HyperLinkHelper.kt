@@ -59,7 +59,7 @@ object HyperLinkHelper {
     }
 
     private fun formatUrl(url:String): String {
-        return if (!url.startsWith(HTTP) && !url.startsWith(FTP) && !url.startsWith(FILE)) {
+        return if (!url.startsWith("$HTTP://") && !url.startsWith("${HTTP}s://") && !url.startsWith("$FTP://") && !url.startsWith("$FILE://")) {
             HTTP + "://" + url.trim()
         } else {
             url
@@ -76,7 +76,7 @@ object HyperLinkHelper {
             return list
         }
         // Matches 11 digits, e.g. "13812345678" is "138" followed by 8 digits.
-        val pMobile = Pattern.compile("((13[0-9])|(14[5|7])|(15([0-3]|[5-9]))|(18[0,5-9]))\\d{8}")
+        val pMobile = Pattern.compile("((13[0-9])|(14[57])|(15([0-3]|[5-9]))|(16[0-9])|(17[0-9])|(18[0-9])|(19[0-9]))\\d{8}")
         val pPhone = Pattern.compile("(0-\\d{8}(-\\d{1,5})?)|(0\\d{2,3}-\\d{7,8}(-\\d{1,5})?)")
         val p400 = Pattern.compile("(400-\\d{3,4}-\\d{3,4})")
         val mMobile = pMobile.matcher(str)
