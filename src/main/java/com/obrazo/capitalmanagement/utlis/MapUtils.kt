@@ -62,19 +62,19 @@ fun Context.hasMapInstalledAndOpen(address: String, fragmentManager: FragmentMan
 
 fun openTencentMap(context: Context, address: String) {
     val intent = Intent()
-    intent.data = Uri.parse("qqmap://map/search?keyword=${address}&referer=YOUR_TENCENT_MAP_KEY")
+    intent.data = Uri.parse("qqmap://map/search?keyword=${Uri.encode(address)}&referer=YOUR_TENCENT_MAP_KEY")
     // If no installed app handles the URI, startActivity throws ActivityNotFoundException.
     context.startActivity(intent)
 }
 
 fun openBiduMap(context: Context, address: String) {
     val intent = Intent()
-    intent.data = Uri.parse("baidumap://map/geocoder?src=andr.baidu.openAPIdemo&address=${address}")
+    intent.data = Uri.parse("baidumap://map/geocoder?src=andr.baidu.openAPIdemo&address=${Uri.encode(address)}")
     context.startActivity(intent)
 }
 
 private fun openGaodeMap(context: Context, address: String) {
-    val uri = Uri.parse("androidamap://poi?sourceApplication=softname&keywords=$address&dev=0")
+    val uri = Uri.parse("androidamap://poi?sourceApplication=softname&keywords=${Uri.encode(address)}&dev=0")
     val intent = Intent(Intent.ACTION_VIEW, uri)
     // Restricts the intent to that one app. The other two rely only on their URI scheme to
     // resolve.
