@@ -28,10 +28,11 @@ class CompanyNoticeDetailsViewModel(val client: OkHttpClient) : ViewModel() {
             val request = Request.Builder().url(url).build()
             try {
                 val response = client.newCall(request).execute()
-                response.isSuccessful
 
-                // The body is parsed whether or not the status code signals success
-                val responseBody = response.body
+                // The body is parsed only when the status code signals success; otherwise a notice
+                // with no post is posted, so the caller still closes its loading indicator.
+                val responseBody = if (response.isSuccessful) response.body else null
+                if (!response.isSuccessful) data = CompanyNoticeDetailsBean("", null, response.code)
                 if (responseBody != null) {
                     val jsonString = responseBody.string()
                     // string() consumes the body once; data stays null if there is no body.
@@ -47,8 +48,8 @@ class CompanyNoticeDetailsViewModel(val client: OkHttpClient) : ViewModel() {
             }
 
             withContext(Dispatchers.Main) {
-                // Only a parsed result is posted; a failure leaves product's previous value
-                // unchanged.
+                // Only a parsed result or an error status is posted; a failed call leaves
+                // product's previous value unchanged.
                 data?.let {
                     product.postValue(it)
                 }

@@ -40,8 +40,7 @@ class CapitalMarketViewModel(val client: OkHttpClient) : ViewModel() {
                 .build()
             try {
                 val response = client.newCall(request).execute()
-                response.isSuccessful
-                val body = response.body
+                val body = if (response.isSuccessful) response.body else null
                 if (body != null) {
                     val json = body.string()
                     data = Gson().fromJson<CapitalMarketBean>(json, object: TypeToken<CapitalMarketBean>(){}.type)
