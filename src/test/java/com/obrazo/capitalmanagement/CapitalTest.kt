@@ -341,12 +341,14 @@ class CapitalTest {
         val rounds = create.findViewById<GridView>(R.id.gv_investment_round)
         waitFor { rounds.adapter.count == 6 }
         rounds.performItemClick(rounds.adapter.getView(1, null, rounds), 1, 1)
+        create.pick(R.id.tv_single_investment, "investment", "500万-2000万")
+        create.type(R.id.et_working_time, "8")
+        // the preference, chosen last, completes the form
         create.tap(R.id.tv_investment_preference)
         val preference = shadowOf(create).nextStartedActivityForResult
         shadowOf(create).receiveResult(preference.intent, Activity.RESULT_OK, Intent().putParcelableArrayListExtra("resultData",
             arrayListOf(com.obrazo.capitalmanagement.network.model.ConfigBean.SubConfig("新能源", "056001001"))))
-        create.pick(R.id.tv_single_investment, "investment", "500万-2000万")
-        create.type(R.id.et_working_time, "8")
+        assertTrue(create.findViewById<View>(R.id.btn_publish).isEnabled)
         create.tap(R.id.btn_publish)
         waitFor { create.isFinishing }
         val card = serverList("capitals").last()
@@ -433,11 +435,13 @@ class CapitalTest {
         publish.pick(R.id.tv_choose_subject_category, "subjectCategoryDialog", "并购方")
         publish.type(R.id.et_company_name, "北辰资本管理有限公司")
         publish.type(R.id.et_project_name, "收购华东汽车零部件企业")
-        publish.type(R.id.et_object_description, "要求年营收一亿元以上")
         publish.tap(R.id.tv_choose_industry)
         publish.answer("resultData" to "汽车零部件", "resultId" to "056002002")
         publish.tap(R.id.tv_choose_city)
         publish.answer("parentName" to "上海市", "resultData" to "浦东新区", "resultId" to "100001")
+        // the description is required too
+        assertFalse(publish.findViewById<View>(R.id.btn_commit).isEnabled)
+        publish.type(R.id.et_object_description, "要求年营收一亿元以上")
         assertTrue(publish.findViewById<View>(R.id.btn_commit).isEnabled)
         publish.tap(R.id.btn_commit)
         waitFor { publish.isFinishing }

@@ -185,6 +185,19 @@ class MessageTest {
     }
 
     @Test
+    fun theMainScreenRecreatedShowsOnlyTheTabThatWasChosen() {
+        logIn("u1")
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val tabs = controller.get().findViewById<android.view.ViewGroup>(R.id.rg_tab)
+        (0 until tabs.childCount).map { tabs.getChildAt(it) as TextView }
+            .first { it.text == app.getString(R.string.message) }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val main = controller.recreate().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(MessageFragment::class.java), main.supportFragmentManager.fragments.filter { it.isVisible }.map { it.javaClass })
+    }
+
+    @Test
     fun aTextSentInAChatReachesTheOtherUserAndThePanelOffersThePlugins() {
         logIn("u1")
         val chat = chat("private", "u2")

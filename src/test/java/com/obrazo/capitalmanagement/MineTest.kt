@@ -417,6 +417,20 @@ class MineTest {
     }
 
     @Test
+    fun anOrderTypeWithAnotherPriceListDropsThePriceChosenBefore() {
+        val take = open(TakeOrderActivity::class.java)
+        take.tap(R.id.tv_choose_order_type)
+        take.pick(0)
+        take.tap(R.id.tv_choose_price)
+        take.pick(2)
+        assertEquals("面议", take.text(R.id.tv_choose_price))
+        take.tap(R.id.tv_choose_order_type)
+        take.pick(1)
+        assertEquals("上市辅导", take.text(R.id.tv_choose_order_type))
+        assertEquals("", take.text(R.id.tv_choose_price))
+    }
+
+    @Test
     fun rewardRecordsShowWhomIRewardedAndWhoRewardedMe() {
         val praise = open(PraiseListActivity::class.java, PraiseListActivity.getCallingIntent(
             RuntimeEnvironment.getApplication(), 1))
@@ -525,6 +539,28 @@ class MineTest {
         assertFalse(host.shown(R.id.tv_referrals_capital))
         host.tap(R.id.tv_create_card)
         assertEquals(PublishCapitalActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aStartMovedPastTheChosenEndClearsTheEnd() {
+        val edit = open(EditEducationExperienceActivity::class.java, EditEducationExperienceActivity.getCallingIntent(
+            RuntimeEnvironment.getApplication(), false))
+        fun choose(date: Int, tag: String, year: String, month: Int) {
+            edit.tap(date)
+            val picker = dialog(edit.supportFragmentManager, tag)
+            val years = picker.view(R.id.year) as WheelView
+            @Suppress("UNCHECKED_CAST")
+            years.currentItem = (years.adapter as com.contrarywind.adapter.WheelAdapter<Any>).indexOf(year)
+            (picker.view(R.id.month) as WheelView).currentItem = month - 1
+            picker.view(R.id.tv_enter).performClick()
+            idle()
+        }
+        choose(R.id.tv_start_date, "startDate", "2010", 9)
+        choose(R.id.tv_end_date, "endDate", "2015", 6)
+        assertEquals("2015.06", edit.text(R.id.tv_end_date))
+        choose(R.id.tv_start_date, "startDate", "2016", 1)
+        assertEquals("2016.01", edit.text(R.id.tv_start_date))
+        assertEquals("", edit.text(R.id.tv_end_date))
     }
 
     @Test
