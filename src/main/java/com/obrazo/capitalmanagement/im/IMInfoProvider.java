@@ -356,16 +356,18 @@ public class IMInfoProvider {
     public void deleteGroupInfoInDb(String targetId) {
         // Deletes on a worker thread and returns at once. The group row and its member rows are
         // removed independently, each only if its DAO is present.
-        ThreadManager.getInstance().runOnWorkThread(() -> {
-            GroupInfoDao groupInfoDao = dbManager.getGroupInfoDao();
-            if (groupInfoDao != null) {
-                groupInfoDao.deleteGroup(targetId);
-            }
-            GroupMemberInfoDao memberInfoDao = dbManager.getGroupMemberDao();
-            if (memberInfoDao != null) {
-                memberInfoDao.deleteGroupMembers(targetId);
-            }
-        });
+        ThreadManager.getInstance().runOnWorkThread(() -> deleteGroupRows(targetId));
+    }
+
+    private void deleteGroupRows(String targetId) {
+        GroupInfoDao groupInfoDao = dbManager.getGroupInfoDao();
+        if (groupInfoDao != null) {
+            groupInfoDao.deleteGroup(targetId);
+        }
+        GroupMemberInfoDao memberInfoDao = dbManager.getGroupMemberDao();
+        if (memberInfoDao != null) {
+            memberInfoDao.deleteGroupMembers(targetId);
+        }
     }
 
     /**
@@ -376,14 +378,7 @@ public class IMInfoProvider {
      */
     public void deleteGroupInfoInDb(String targetId, OnSuccessListener listener) {
         Observable.create(emitter -> {
-            GroupInfoDao groupInfoDao = dbManager.getGroupInfoDao();
-            if (groupInfoDao != null) {
-                groupInfoDao.deleteGroup(targetId);
-            }
-            GroupMemberInfoDao memberInfoDao = dbManager.getGroupMemberDao();
-            if (memberInfoDao != null) {
-                memberInfoDao.deleteGroupMembers(targetId);
-            }
+            deleteGroupRows(targetId);
             emitter.onNext(new Object());
             emitter.onComplete();
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
