@@ -569,7 +569,8 @@ class MineTest {
             RuntimeEnvironment.getApplication(), false))
         edit.tap(R.id.tv_choose_school)
         edit.answer(Intent().putExtra("resultData", "北京大学").putExtra("resultId", "900002"))
-        edit.tap(R.id.tv_choose_education)
+        // the picker opens once the education list (config 007) has arrived
+        rule.waitFor { edit.tap(R.id.tv_choose_education); idle(); edit.supportFragmentManager.findFragmentByTag("EDUCATION") != null }
         edit.pick(1, "EDUCATION")
         assertEquals("本科", edit.text(R.id.tv_choose_education))
         edit.type(R.id.et_profession, "经济学")
