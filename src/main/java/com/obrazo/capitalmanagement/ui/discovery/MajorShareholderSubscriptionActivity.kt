@@ -27,7 +27,8 @@ class MajorShareholderSubscriptionActivity : BaseActivity(R.layout.activity_comm
             finish()
         }
         findViewById<TextView>(R.id.tv_title).text = "大股东认购股名单"
-        // Reused when restored, otherwise created up front so the filter button and the transaction refer to the same instance.
+        // Reused when restored, otherwise created up front, so the filter button and the
+        // transaction refer to the same instance.
         val existing = supportFragmentManager.findFragmentById(io.rong.sticker.R.id.container) as? SubscriptionListFragment
         val subscriptionListFragment = existing ?: SubscriptionListFragment()
         findViewById<TextView>(R.id.tv_filter).apply {

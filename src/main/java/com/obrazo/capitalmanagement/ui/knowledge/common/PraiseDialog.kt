@@ -68,7 +68,8 @@ class PraiseDialog : BaseDialogFragment(), View.OnClickListener {
         gvAmount?.apply {
             adapter = object : BaseListAdapter<GoodBean>(requireContext(), R.layout.item_praise_amount, amountList) {
                 override fun convert(viewHolder: ViewHolder?, item: GoodBean?, position: Int) {
-                    // Trailing zeros are dropped, so a price of "9.99" is shown as "9.99元" and "10.00" as "10元".
+                    // Trailing zeros are dropped, so a price of "9.99" is shown as "9.99元"
+                    // and "10.00" as "10元".
                     viewHolder?.setText(R.id.tv_amount, "${BigDecimal(item?.price).stripTrailingZeros().toPlainString()}元")
                 }
             }

@@ -1201,7 +1201,8 @@ class PublishDemandActivity : BasePublishActivity(R.layout.activity_publish_dema
                     cl_common_financing_amount.visibility = View.VISIBLE
                 }
             }
-            // The counter shows the number of checked grid items. Example: two checked gives "(2/3)".
+            // The counter shows the number of checked grid items. Example: two checked gives
+            // "(2/3)".
             tv_chosen_count.text =
                 "(${gv_demand.checkedItemCount}/3)"  //设置已选择数量
             checkIsFillComplete()
