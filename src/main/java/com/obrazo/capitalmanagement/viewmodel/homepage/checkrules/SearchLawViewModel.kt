@@ -10,10 +10,11 @@ import com.brivilin.ultra.utils.isEmpty
 class SearchLawViewModel(private val apiInterface: ApiInterface) : NetworkViewModel<SearchLawResultBean>() {
     val keyword = MutableLiveData("")
     fun search(pageIndex: Int, content: String? = null) {
-        // The keyword is set before the check, so observers see the new text, even null or empty,
-        // when no search is sent.
-        keyword.value = content
-        if (!content.isEmpty())
+        // The keyword is set before the check, so observers see the new text, even empty,
+        // when no search is sent. A null content keeps the stored keyword.
+        val text = content ?: keyword.value
+        keyword.value = text
+        if (!text.isEmpty())
             request {
                 apiInterface.searchLaw(SearchLawBody(content ?: keyword.value, pageIndex)).apply { this.pageIndex = pageIndex }
             }
