@@ -15,6 +15,7 @@ import com.brivilin.ultra.utils.BitmapUtil
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType
@@ -49,6 +50,7 @@ class PublishCollectionCourseViewModel(private val apiInterface: ApiInterface) :
     ) {
         val scope = viewModelScope.launch(Dispatchers.IO) {
             try {
+              coroutineScope {
                 val map = videos.map {
                     async(coroutineContext) {
                         val filename = FileUtil.getFileName(it.originalPath)
@@ -95,6 +97,7 @@ class PublishCollectionCourseViewModel(private val apiInterface: ApiInterface) :
                     doBeforePostValue(result)
                     products.value = result
                 }
+              }
             } catch (e: Exception) {
                 e.printStackTrace()
                 products.postValue(HttpResult.error(e.message))
