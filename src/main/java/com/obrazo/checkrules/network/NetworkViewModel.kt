@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 
 import com.obrazo.capitalmanagement.network.HttpResult
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -31,9 +32,11 @@ open class NetworkViewModel<T>: ViewModel() {
                     doBeforePostValue(result)
                     products.value = result
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 e.printStackTrace()
-                // Any exception thrown by the call reaches observers as HttpResult.error().
+                // Any other exception thrown by the call reaches observers as HttpResult.error().
                 products.postValue(HttpResult.error())
             }
         }
