@@ -13,6 +13,7 @@ import com.obrazo.capitalmanagement.utlis.FileUtil
 import com.obrazo.checkrules.network.NetworkViewModel
 import com.brivilin.ultra.utils.BitmapUtil
 import java.io.File
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -98,6 +99,8 @@ class PublishCollectionCourseViewModel(private val apiInterface: ApiInterface) :
                     products.value = result
                 }
               }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 e.printStackTrace()
                 products.postValue(HttpResult.error(e.message))

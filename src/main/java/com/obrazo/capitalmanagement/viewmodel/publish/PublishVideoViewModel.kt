@@ -12,8 +12,10 @@ import com.obrazo.capitalmanagement.network.model.UploadVideoBean
 import com.obrazo.capitalmanagement.utlis.FileUtil
 import com.obrazo.checkrules.network.NetworkViewModel
 import com.brivilin.ultra.utils.BitmapUtil
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType
@@ -34,8 +36,9 @@ class PublishVideoViewModel(private val apiInterface: ApiInterface) : NetworkVie
                             , function: suspend (UploadVideoBean, UploadFileBean?) -> HttpResult<Any>) {
         scope = viewModelScope.launch(Dispatchers.IO) {
             try {
+              coroutineScope {
                 // The certificate request and the cover upload run at the same time, both as
-                // children of this coroutine.
+                // children of this coroutineScope, so a failure of either ends in the catch below.
                 val certificate = async(coroutineContext) {
                     apiInterface.getUploadCertificate(
                             GetUploadCertificateBody(FileUtil.getFileName(videoPath), videoPath, type.first)
@@ -71,6 +74,9 @@ class PublishVideoViewModel(private val apiInterface: ApiInterface) : NetworkVie
                     doBeforePostValue(httpResult)
                     products.value = httpResult
                 }
+              }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 e.printStackTrace()
                 products.postValue(HttpResult.error(e.message))
