@@ -16,7 +16,7 @@ class SearchLawViewModel(private val apiInterface: ApiInterface) : NetworkViewMo
         keyword.value = text
         if (!text.isEmpty())
             request {
-                apiInterface.searchLaw(SearchLawBody(content ?: keyword.value, pageIndex)).apply { this.pageIndex = pageIndex }
+                apiInterface.searchLaw(SearchLawBody(text, pageIndex)).apply { this.pageIndex = pageIndex }
             }
     }
 }
