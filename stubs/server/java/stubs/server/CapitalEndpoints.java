@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see StubServer): capital operation (Step 10). The capital tab's
+// Part of the backend stand-in (see StubServer): capital operation. The capital tab's
 // banners, same-city feed and exhibition hall; business demands (lists by type, details, publishing
 // and editing, demand types, the ranking of institutions' new-share returns); investor cards and
 // service cards; listed, service and investment companies (boards, watch list, search, a single

@@ -28,33 +28,33 @@ class Endpoints {
             return StubServer.state(other, other, on, 0);
         });
 
-        // IM (Step 8): the IM server of the RongCloud stand-in, IM tokens, customer service
+        // IM: the IM server of the RongCloud stand-in, IM tokens, customer service
         // accounts and greetings, expert chat counts (see ImServer)
         ImServer.register(s);
 
-        // messages (Step 8): friends and friend requests, contacts, chat user info, groups,
+        // messages: friends and friend requests, contacts, chat user info, groups,
         // blocking and reports, interactive messages (see MessageEndpoints)
         MessageEndpoints.register(s);
 
-        // accounts (Step 6): SMS codes, logging in or signing up, passwords (see AuthEndpoints)
+        // accounts: SMS codes, logging in or signing up, passwords (see AuthEndpoints)
         AuthEndpoints.register(s);
 
-        // AI (Step 7): the AI chat and smart search streamed as server-sent events, company and
+        // AI: the AI chat and smart search streamed as server-sent events, company and
         // rule links, the daily free counts, AI reports (generate, list, read, delete, satisfied,
         // feedback, regenerate), config lists (see AiEndpoints)
         AiEndpoints.register(s);
 
-        // mine (Step 9): home page and profile, education / career / titles / qualifications,
+        // mine: home page and profile, education / career / titles / qualifications,
         // certifications, membership and Alipay orders, account, Alipay binding, bills, rewards,
         // taking orders, collections, my M&A projects, recommendation switch, blacklist, new
         // phone, logging off, upgrades, config search (see MineEndpoints)
         MineEndpoints.register(s);
 
-        // capital operation (Step 10): the capital tab, business demands, investor and service cards,
+        // capital operation: the capital tab, business demands, investor and service cards,
         // companies, M&A, cooperation intentions, uploads (see CapitalEndpoints)
         CapitalEndpoints.register(s);
 
-        // home, knowledge and discovery (Step 11): new shares, capital vision and videos, experts,
+        // home, knowledge and discovery: new shares, capital vision and videos, experts,
         // global search, the law library (rules host), knowledge posts and rewards, the discovery
         // lists and featured companies, and the outside quote host (see HomeEndpoints)
         HomeEndpoints.register(s);
