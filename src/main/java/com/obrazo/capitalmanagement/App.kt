@@ -95,7 +95,7 @@ class App : Application() {
          * 获取ApplicationContext对象
          */
         @JvmStatic
-        fun getAppContext(): Context = getInstance() as Context
+        fun getAppContext(): Context = getInstance()
 
         @get:JvmName("getAppContext_2") val appContext: Context get() = getAppContext()
 

@@ -11,7 +11,6 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageButton
-import androidx.fragment.app.FragmentActivity
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.common.ext.disableEmoji
 import com.obrazo.capitalmanagement.ui.common.dialog.RecognizerDialog
@@ -121,10 +120,8 @@ class InputView @JvmOverloads constructor(
     }
 
     private fun showRecognizerDialog() {
-        // Does nothing without a current activity. The activity must be a FragmentActivity, or the
-        // cast throws.
+        // Does nothing without a current activity.
         currentActivity()?.let { activity ->
-            activity as FragmentActivity
             activity.apply4Permissions(
                 context.getString(R.string.voice_input_permission_message),
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE

@@ -13,7 +13,6 @@ import android.view.MotionEvent
 import android.widget.FrameLayout
 import android.widget.Toast
 import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.FragmentActivity
 import com.iflytek.cloud.InitListener
 import com.iflytek.cloud.RecognizerListener
 import com.iflytek.cloud.RecognizerResult
@@ -110,7 +109,6 @@ class Press2RecognizerView : FrameLayout, RecognizerListener {
 
                     // 动态申请权限
                     currentActivity()?.apply {
-                        this as FragmentActivity
                         apply4Permissions(
                             context.getString(R.string.voice_input_permission_message),
                             arrayOf(

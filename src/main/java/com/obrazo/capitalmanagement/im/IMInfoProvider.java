@@ -161,10 +161,10 @@ public class IMInfoProvider {
         // thread. The listener runs only for a successful result carrying data.
         ThreadManager.getInstance().runOnUIThread(() -> imTask.getUserInfo(userId, forceRefresh).observeForever(resource -> {
             if (resource.success() && resource.data != null) {
-                UserInfo userInfo = (UserInfo) resource.data;
+                UserInfo userInfo = resource.data;
                 IMManager.getInstance().updateUserInfoCache(userInfo.getUserId(), userInfo.getUserRealName(), Uri.parse(userInfo.getHeadImage()), userInfo.getWhetherFriends() + "");
                 if (listener != null) {
-                    listener.onUpdateComplete((UserInfo) resource.data);
+                    listener.onUpdateComplete(resource.data);
                 }
             }
         }));
@@ -214,14 +214,14 @@ public class IMInfoProvider {
     public void updateGroupInfo(String groupId, boolean forceRefresh, UpdateGroupListener listener) {
         imTask.getGroupInfo(groupId, forceRefresh).observeForever(resource -> {
             if (resource.success() && resource.data != null) {
-                GroupInfo groupInfo = (GroupInfo) resource.data;
+                GroupInfo groupInfo = resource.data;
                 IMManager.getInstance().updateGroupInfoCache(groupId, groupInfo.getGroupName(),
                         Uri.parse(groupInfo.getPortraitUri()));
             }
             // Unlike the cache update, the listener runs for every emitted resource, including
             // failures, and may receive null.
             if (listener != null) {
-                listener.onUpdateComplete((GroupInfo) resource.data);
+                listener.onUpdateComplete(resource.data);
             }
         });
     }
@@ -270,12 +270,12 @@ public class IMInfoProvider {
             // An empty member list is treated like a failure: the cache is not touched and the
             // listener is not called.
             if (resource.success() && resource.data != null && !((List) resource.data).isEmpty()) {
-                for (GroupMemberInfo memberInfo : (List<GroupMemberInfo>) resource.data) {
+                for (GroupMemberInfo memberInfo : resource.data) {
                     IMManager.getInstance().updateGroupMemberInfoCache(groupId,
                             memberInfo.getUserId(), memberInfo.getNickName());
                 }
                 if (listener != null) {
-                    listener.onUpdateComplete((List<GroupMemberInfo>) resource.data);
+                    listener.onUpdateComplete(resource.data);
                 }
             }
             groupMemberIsRequest = false;
@@ -299,7 +299,7 @@ public class IMInfoProvider {
         // handles the switch.
         imTask.getGroupMember(groupId, userId).observeForever(resource -> {
             if (resource.success() && resource.data != null) {
-                GroupMemberInfo memberInfo = (GroupMemberInfo) resource.data;
+                GroupMemberInfo memberInfo = resource.data;
                 IMManager.getInstance().updateGroupMemberInfoCache(groupId,
                         memberInfo.getUserId(), memberInfo.getNickName());
             }

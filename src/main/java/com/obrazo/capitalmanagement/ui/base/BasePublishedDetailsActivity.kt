@@ -102,7 +102,7 @@ abstract class BasePublishedDetailsActivity(layoutIdRes: Int) : BaseActivity(lay
         thumbUpViewModel.observe(this) {
             if (it.isOk()) {
                 // A null payload still posts an event, carrying null id, status and type.
-                val data = it.data as StateBean?
+                val data = it.data
                 Bus.post(OnThumbUpChangedEvent(data?.objectId, data?.status, data?.objectType))
             } else {
                 showToast(it.msg)
@@ -110,7 +110,7 @@ abstract class BasePublishedDetailsActivity(layoutIdRes: Int) : BaseActivity(lay
         }
         collectViewModel.observe(this) {
             if (it.isOk()) {
-                val data = it.data as StateBean?
+                val data = it.data
                 Bus.post(OnCollectChangedEvent(data?.objectId, data?.status, data?.objectType))
             } else {
                 showToast(it.msg)
@@ -121,10 +121,10 @@ abstract class BasePublishedDetailsActivity(layoutIdRes: Int) : BaseActivity(lay
                 // The cached card is updated before the event is posted, so later reads of
                 // isFocused see the new state.
                 publishedInfo?.let { data ->
-                    val data1 = it.data as StateBean?
+                    val data1 = it.data
                     data.isFocused = data1?.status
                 }
-                val data2 = it.data as StateBean?
+                val data2 = it.data
                 Bus.post(OnFollowedChangedEvent(data2?.userId, data2?.status))
             } else {
                 showToast(it.msg)

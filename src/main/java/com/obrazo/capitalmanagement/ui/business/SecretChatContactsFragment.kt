@@ -144,8 +144,8 @@ class SecretChatContactsFragment : BaseRecyclerViewFragment<FriendBean>(), View.
             if (it.isOk()) {
                 // A successful result is read as a GroupInfo, and its id and name open the group
                 // conversation.
-                val targetId = (it.data!! as GroupInfo).groupId
-                val groupName = (it.data!! as GroupInfo).groupName
+                val targetId = it.data!!.groupId
+                val groupName = it.data!!.groupName
                 RongIM.getInstance()
                     .startConversation(
                         requireContext(),

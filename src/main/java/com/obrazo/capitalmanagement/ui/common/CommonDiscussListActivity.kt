@@ -164,7 +164,7 @@ class CommonDiscussListActivity : BaseActivity(R.layout.activity_common_discuss_
         override fun initView(view: View) {
             super.initView(view)
             adapter.setOnItemClickListener { adapter, view, position ->
-                val item = this.adapter.getItem(position) as UserPublishedBean
+                val item = this.adapter.getItem(position)
                 startActivity(
                     DiscussDetailsActivity.getCallingIntent(
                         requireContext(),
@@ -179,7 +179,7 @@ class CommonDiscussListActivity : BaseActivity(R.layout.activity_common_discuss_
                 if (view.id == R.id.tv_praise) {
                     // The praise checks run only once the user is logged in.
                     ifLogin {
-                        val item = this.adapter.getItem(position) as UserPublishedBean
+                        val item = this.adapter.getItem(position)
                         // Users cannot praise their own post.
                         if (App.userId == item.userId) {
                             "不能给自己答谢哦".showToast()

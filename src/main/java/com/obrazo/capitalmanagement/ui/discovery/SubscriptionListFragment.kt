@@ -294,9 +294,9 @@ class SubscriptionListFragment : BaseMajorShareholderSubscriptionFragment(R.layo
     configViewModel.observe(this) {
       if (it.isOk()) {
         if (it.tag == "049") {
-          progressAdapter.setItems(it.data as List<ConfigBean>?)
+          progressAdapter.setItems(it.data)
         } else if (it.tag == "050") {
-          natureAdapter.setItems(it.data as List<ConfigBean>?)
+          natureAdapter.setItems(it.data)
         }
       }
     }

@@ -200,7 +200,7 @@ class CommunicateDetailsActivity :
             adapter.addOnItemChildClickListener { _, view, position ->
                 when (view.id) {
                     R.id.tv_praise -> {
-                        val item = adapter.getItem(position) as UserPublishedBean
+                        val item = adapter.getItem(position)
                         praise(item.userId, item.id, item.objectType, item.realName ?: "", item.headImage)
                     }
                 }
@@ -250,8 +250,8 @@ class CommunicateDetailsActivity :
 
             detailsViewModel.observe(this) { res ->
                 if (res.isOk) {
-                    details = (res.data as KnowledgeDetailsBean?)?.vo
-                    rewardUserInfo = (res.data as KnowledgeDetailsBean?)?.rewardUserInfo
+                    details = res.data?.vo
+                    rewardUserInfo = res.data?.rewardUserInfo
 
                     // The header is bound through the list adapter so it renders the published
                     // content the same way as list items.
@@ -311,7 +311,7 @@ class CommunicateDetailsActivity :
             goodsListViewModel.observe(this) { res ->
                 dismissLoading()
                 if (res.isOk) {
-                    praiseAmountList = res.data as List<GoodBean>?
+                    praiseAmountList = res.data
                 } else {
                     showToast(res.msg)
                 }

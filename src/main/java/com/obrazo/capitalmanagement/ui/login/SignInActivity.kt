@@ -77,13 +77,13 @@ class SignInActivity : BaseActivity(R.layout.activity_sign_in), View.OnClickList
             dismissLoading()
             if (it.isOk()) {
                 // Null data also takes the finish branch.
-                val loginBean = it.data as LoginBean?
+                val loginBean = it.data
                 if (loginBean != null && loginBean.isPassword == 2) {
                     //需要设置密码
                     startActivity(
                         SetPasswordActivity.getCallingIntent(
                             this,
-                            (it.data as LoginBean?)?.nonceValidate
+                            it.data?.nonceValidate
                         )
                     )
                 } else {

@@ -429,7 +429,7 @@ public class ChatDetailsActivity extends BaseActivity {
             SerializableMap map = (SerializableMap) bundle.get("map");
             // Kept so sendAddMemberNotification can name the newly added users once the join
             // succeeds.
-            chosenUsesMap = (LinkedHashMap<String, String>) ((SerializableMap) bundle.get("map")).getMap();
+            chosenUsesMap = ((SerializableMap) bundle.get("map")).getMap();
             String[] userIds = map.getMap().keySet().toArray(new String[map.getMap().size()]);
             // From a private chat, all chosen ids go into a new group, including the peer, who was
             // passed to the picker as preselected.

@@ -13,7 +13,6 @@ import com.obrazo.capitalmanagement.R;
 import com.obrazo.capitalmanagement.common.ClickPresenter;
 import com.obrazo.capitalmanagement.custom.SerializableMap;
 import com.obrazo.capitalmanagement.databinding.ActivitySecretChatBinding;
-import com.obrazo.capitalmanagement.db.entity.GroupInfo;
 import com.obrazo.capitalmanagement.ui.message.extra.SecretConversationListFragment;
 import com.obrazo.capitalmanagement.ui.message.friendsbook.FriendsBookActivity;
 import com.obrazo.capitalmanagement.utlis.ViewModelGetter4JavaKt;
@@ -117,8 +116,8 @@ public class SecretChatActivity extends BaseActivity {
                 if (result.isOk()) {
                     // On success this opens the new group conversation using the id and name from
                     // the returned GroupInfo.
-                    RongIM.getInstance().startConversation(SecretChatActivity.this, Conversation.ConversationType.GROUP, ((GroupInfo) result.getData()).getGroupId()
-                            , ((GroupInfo) result.getData()).getGroupName());
+                    RongIM.getInstance().startConversation(SecretChatActivity.this, Conversation.ConversationType.GROUP, result.getData().getGroupId()
+                            , result.getData().getGroupName());
                 } else ToastUtilsKt.showToast(result.getMsg());
             });
         }

@@ -38,7 +38,7 @@ class BillDetailsActivity : BaseActivity(R.layout.activity_billing_details) {
         viewModel.observe(this) { result ->
             if (result.isOk) {
                 // A successful result with no data leaves every field as laid out.
-                val bean = result.data as BillDetailsBean?
+                val bean = result.data
                 if (bean != null) {
                     findViewById<TextView>(R.id.tv_amount).text = bean.amount
                     findViewById<TextView>(R.id.tv_type).text = bean.amountDesc

@@ -171,8 +171,8 @@ class MineFragment : BaseFragment(R.layout.fragment_mine), View.OnClickListener 
                 IMManager.startCustomServiceConversation(
                     requireContext(),
                     result.tag!!.toInt(),
-                    (result.data as CustomServiceBean?)?.uid,
-                    (result.data as CustomServiceBean?)?.name
+                    result.data?.uid,
+                    result.data?.name
                 )
             } else {
                 showToast(result.msg)
@@ -182,7 +182,7 @@ class MineFragment : BaseFragment(R.layout.fragment_mine), View.OnClickListener 
         userInfoViewModel.observe(this) { result ->
             requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).isRefreshing = false
             if (result.isOk) {
-                userInfoBean = result.data as UserInfoBean?
+                userInfoBean = result.data
                 userInfoBean?.let { user ->
                     identity = user.modelType
                     // Only the exact value 1 counts. For example, isMembership 0, 2 or null all

@@ -130,7 +130,7 @@ open class BasePublishViewModel(val apiInterface: ApiInterface) : NetworkViewMod
         val certificateBean = apiInterface.getUploadCertificate(getUploadCertificateBody).data
         // The certificate is kept on the view model for later steps. Only its videoId is passed to
         // the following step.
-        videoCertificate = certificateBean as UploadVideoBean?
+        videoCertificate = certificateBean
         return videoCertificate?.videoId
     }
 

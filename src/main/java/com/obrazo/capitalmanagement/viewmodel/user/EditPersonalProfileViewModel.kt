@@ -39,7 +39,7 @@ class EditPersonalProfileViewModel(private val apiInterface: ApiInterface) :
                 throw Exception()
             }
             // Only one file is sent, so only the first returned key is used.
-            val fileKey = (result.data!! as List<UploadFileBean>)[0].fileKey
+            val fileKey = result.data!![0].fileKey
             // The profile body is built from the file key alone.
             apiInterface.editPersonalProfile(EditPersonalProfileBody(fileKey))
         }

@@ -133,7 +133,7 @@ class CapitalServiceDetailsActivity : BasePublishedDetailsActivity(R.layout.acti
     private fun initViewModel() {
         detailsViewModel.observe(this) { result ->
             if (result.isOk) {
-                details = result.data as PublishedDetailsBean?
+                details = result.data
                 val commonCardVo = details?.commonCardVo!!
                 // The server's modelType overrides the intent value: "005002" gives CAPITAL, and
                 // any other value, null included, gives SERVICE. Later steps and onModify use this

@@ -305,7 +305,7 @@ class SubCommentActivity : BaseActivity(R.layout.activity_simple_fragment_contai
             }
             subCommentListViewModel.observe(this) { result ->
                 if (result.isOk) {
-                    val subCommentBeans = result.data as SubCommentWithRequestDate?
+                    val subCommentBeans = result.data
                     lastRequestDate = subCommentBeans?.startPageDate
                     // Page 1 replaces the list, and later pages append. pageIndex advances only on
                     // success, so a failed page is requested again.
@@ -325,7 +325,7 @@ class SubCommentActivity : BaseActivity(R.layout.activity_simple_fragment_contai
                 }
                 // Fewer than 20 items means the last page. A failure with no data counts as 0,
                 // which also ends loading.
-                val size = (result.data as SubCommentWithRequestDate?)?.comments?.size ?: 0
+                val size = result.data?.comments?.size ?: 0
                 loadComplete(size < 20)
             }
             commentViewModel.observe(this) { result ->

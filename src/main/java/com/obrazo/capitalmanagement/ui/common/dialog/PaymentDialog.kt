@@ -66,7 +66,7 @@ class PaymentDialog : BaseDialogFragment() {
         aliPayViewModel.observe(this) {
             // The data may be null, in which case doAliPay receives a null order string.
             if (it.isOk) {
-                doAliPay((it.data as OrderStringBean?)?.orderString)
+                doAliPay(it.data?.orderString)
             } else showToast(it.msg)
         }
     }

@@ -102,7 +102,7 @@ class ShareAndMoreOperatingDialog : BaseDialogFragment(), PlatformActionListener
                 // An empty platformName means the request came from the forward entry, so only
                 // OnShareEvent is posted and nothing is sent to a platform.
                 if (platformName.isEmpty()) return@observe
-                (result.data as ShareDataBean?)?.let { shareData ->
+                result.data?.let { shareData ->
                     shareData.run {
                         // The manager is kept so later platform taps reuse the fetched content
                         // instead of requesting the share URL again.

@@ -73,7 +73,7 @@ class CheckRulesListFragment : BaseRecyclerViewFragment<DocumentBean>() {
         }
         getAdapter().addHeaderView(header)
         getAdapter().setOnItemClickListener { _, _, position ->
-            val itemData = getAdapter().getItem(position) as DocumentBean
+            val itemData = getAdapter().getItem(position)
             // Rows without a fileId ignore taps.
             itemData.fileId?.let {
                 startActivity(DocDetailsActivity.getCallingIntent(requireContext(), it))

@@ -31,9 +31,9 @@ class SearchResultFragment : BaseRecyclerViewFragment<DocumentBean>() {
             // Only a result with view == 1 is parsed. Its data field holds JSON text that becomes
             // a DocumentBean list before going through the shared result handling. Any other
             // response just stops both loading indicators.
-            if (it.isOk && (it.data as? SearchLawResultBean)?.view == 1) {
+            if (it.isOk && it.data?.view == 1) {
                 val docList = Gson().fromJson<MutableList<DocumentBean>>(
-                    ((it.data as? SearchLawResultBean)?.data),
+                    (it.data?.data),
                     object : TypeToken<MutableList<DocumentBean>>() {}.type
                 )
                 handleResult(HttpResult(it.respondCode, it.msg,docList).apply { this.pageIndex = it.pageIndex })

@@ -48,12 +48,10 @@ class ShareDocDialog : BaseDialogFragment(), View.OnClickListener, PlatformActio
         shareViewModel.observe(this) {
             if (it.isOk) {
 
-                // The response data must be a String or null; any other type makes this cast
-                // throw.
                 shareManger = ShareManger(
                     docData?.fileName,
                     docData?.issueSign,
-                    it.data as String?,
+                    it.data,
                     BitmapFactory.decodeResource(resources, R.mipmap.ic_launcher),
                     this
                 )

@@ -150,7 +150,7 @@ abstract class BaseKnowledgeDetailsActivity(layoutResId: Int) : BaseActivity(lay
                 }
                 // A result whose data is not a KnowledgeDetailsBean sets details to null, which
                 // disables collect, thumb-up, share and the event handlers below.
-                this.details = (it.data as? KnowledgeDetailsBean)?.vo
+                this.details = it.data?.vo
                 details?.let { d ->
                     userId = d.userId
                     initView()
@@ -168,7 +168,7 @@ abstract class BaseKnowledgeDetailsActivity(layoutResId: Int) : BaseActivity(lay
 
         thumbUpViewModel.observe(this) {
             if (it.isOk()) {
-                val b = it.data as? StateBean
+                val b = it.data
                 Bus.post(OnThumbUpChangedEvent(b?.objectId, b?.status, b?.objectType))
             } else {
                 showToast(it.msg)
@@ -177,7 +177,7 @@ abstract class BaseKnowledgeDetailsActivity(layoutResId: Int) : BaseActivity(lay
 
         collectViewModel.observe(this) {
             if (it.isOk()) {
-                val b = it.data as? StateBean
+                val b = it.data
                 Bus.post(OnCollectChangedEvent(b?.objectId, b?.status, b?.objectType))
             } else {
                 showToast(it.msg)

@@ -155,7 +155,7 @@ class KnowledgeDetailsFragment : CommentListFragment(), View.OnClickListener {
         // before initHeader, which reads it to decide on the praise row.
         detailsViewModel.observe(this) {
             if (it.isOk) {
-                val bean = it.data as KnowledgeDetailsBean?
+                val bean = it.data
                 details = bean?.vo
                 publisherUserId = details?.userId
                 rewardUserInfo = bean?.rewardUserInfo
@@ -168,7 +168,7 @@ class KnowledgeDetailsFragment : CommentListFragment(), View.OnClickListener {
         }
         followViewModel.observe(this) {
             if (it.isOk) {
-                val bean = it.data as StateBean?
+                val bean = it.data
                 Bus.post(
                     OnFollowedChangedEvent(
                         bean?.userId,

@@ -130,7 +130,7 @@ class PublishKnowledgeActivity : BaseActivity(R.layout.activity_publish_knowledg
             // Details are fetched only when editing. initOldData then overwrites the fields that
             // initView and initType filled.
             detailsViewModel.observe(this) {
-                if (it.isOk) initOldData((it.data as KnowledgeDetailsBean?)?.vo)
+                if (it.isOk) initOldData(it.data?.vo)
                 else showToast(it.msg)
             }
             detailsViewModel.getDetails(ObjectIdBody(objectId, objectType))
@@ -139,7 +139,7 @@ class PublishKnowledgeActivity : BaseActivity(R.layout.activity_publish_knowledg
         // without feedback.
         if (objectType == 19) {
             goodsListViewModel.observe(this) {
-                if (it.isOk) planAmountList = it.data as List<GoodBean>?
+                if (it.isOk) planAmountList = it.data
                 else showToast(it.msg)
             }
             goodsListViewModel.getGoodsList(3)

@@ -86,7 +86,7 @@ class QuestionDetailsActivity : BaseActivity(R.layout.activity_question_details)
         // succeeds.
         questionDetailsViewModel.observe(this) { result ->
             if (result.isOk()) {
-                val data = result.data as KnowledgeDetailsBean?
+                val data = result.data
                 details = data?.vo
                 findViewById<TextView>(R.id.tv_title).text = details?.title
             }
@@ -234,7 +234,7 @@ class QuestionDetailsActivity : BaseActivity(R.layout.activity_question_details)
 
             questionDetailsViewModel.observe(this) { result ->
                 if (result.isOk()) {
-                    val data = result.data as KnowledgeDetailsBean?
+                    val data = result.data
                     initHeader(data?.vo)
                 } else {
                     showToast(result.msg)

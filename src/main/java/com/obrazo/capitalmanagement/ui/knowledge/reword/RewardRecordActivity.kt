@@ -48,8 +48,8 @@ class RewardRecordActivity : BaseActivity(R.layout.activity_reword_record) {
                 IMManager.startCustomServiceConversation(
                     this,
                     it.tag!!.toInt(),
-                    (it.data as CustomServiceBean?)?.uid,
-                    (it.data as CustomServiceBean?)?.name
+                    it.data?.uid,
+                    it.data?.name
                 )
 
             } else {

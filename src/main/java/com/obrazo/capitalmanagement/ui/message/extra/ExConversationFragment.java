@@ -339,7 +339,7 @@ public class ExConversationFragment extends ConversationFragment {
             io.rong.imlib.model.UserInfo selectedMember = data.getParcelableExtra("resultData");
             // User id "-1" stands for "@all"
             if (selectedMember.getUserId().equals("-1")) {
-                int selectionStart = ((EditText) (rongExtension.getInputEditText())).getSelectionStart();
+                int selectionStart = rongExtension.getInputEditText().getSelectionStart();
                 String atAllText = getString(R.string.msg_at_all) + " ";
                 if (null == atAllMentionBlock) {
                     // Start is one before the cursor to cover the "@" already typed; end is where

@@ -237,7 +237,7 @@ class FriendsFragment : BaseRecyclerViewFragment<FriendBean>() {
             if (result.isOk) {
                 // Reuses the bus handler so a delete made here removes the row the same way as one
                 // reported by an event.
-                onDeleteFriend(OnFriendStatusChangeEvent(false, result.data as String?))
+                onDeleteFriend(OnFriendStatusChangeEvent(false, result.data))
             } else {
                 showToast(result.msg)
             }

@@ -90,7 +90,7 @@ class AddFollowedPeopleActivity : BaseRecyclerViewActivity<FollowedUserBean>() {
         addFriendViewModel.observe(this) {
             if (it.isOk()) {
                 showToast(R.string.friend_request_sent)
-                (it.data as String?)?.let { targetId ->
+                it.data?.let { targetId ->
                     changeButtonState(targetId, 2)
                 }
             } else {

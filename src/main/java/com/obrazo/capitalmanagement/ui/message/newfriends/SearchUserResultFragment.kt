@@ -122,7 +122,7 @@ class SearchUserResultFragment : BaseRecyclerViewFragment<FriendBean>() {
         addFriendViewModel.observe(this) {
             if (it.isOk()) {
                 showToast(R.string.friend_request_sent)
-                (it.data as String?)?.also { value -> changeButtonState(value, 2) }
+                it.data?.also { value -> changeButtonState(value, 2) }
             } else {
                 showToast(it.msg)
             }

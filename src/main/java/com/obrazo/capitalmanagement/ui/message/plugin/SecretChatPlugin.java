@@ -8,7 +8,6 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.obrazo.capitalmanagement.R;
-import com.obrazo.capitalmanagement.db.entity.GroupInfo;
 import com.obrazo.capitalmanagement.utlis.ViewModelGetter4JavaKt;
 import com.obrazo.capitalmanagement.viewmodel.message.CreateGroupViewModel;
 import com.brivilin.ultra.base.BaseActivity;
@@ -49,8 +48,8 @@ public class SecretChatPlugin implements IPluginModule {
                     // the returned GroupInfo.
                     RongIM.getInstance().startConversation(currentFragment.getContext(),
                             Conversation.ConversationType.GROUP,
-                            ((GroupInfo) result.getData()).getGroupId(),
-                            ((GroupInfo) result.getData()).getGroupName());
+                            result.getData().getGroupId(),
+                            result.getData().getGroupName());
                 } else {
                     ToastUtilsKt.showToast(result.getMsg());
                 }

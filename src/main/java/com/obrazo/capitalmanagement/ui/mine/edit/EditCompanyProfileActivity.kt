@@ -235,7 +235,7 @@ class EditCompanyProfileActivity : BaseActivity(R.layout.activity_edit_company_p
         userProfileViewModel.observe(this){
             data ->
             if (data.isOk()){
-                val result = data.data as UserProfileBean?
+                val result = data.data
                 companyInfo = result?.companyInfo
                 initData()
             } else {

@@ -65,7 +65,7 @@ class JobTitleListActivity : BaseRecyclerViewActivity<JobTitleBean>(
         recyclerView.addItemDecoration(RecyclerViewDivider(this, R.drawable.divider_normal, 0, true))
 
         adapter.setOnItemClickListener(listener = { _, _, i ->
-            val item = adapter.getItem(i) as JobTitleBean
+            val item = adapter.getItem(i)
             val isYearCheck = isCertification
             val certificationStatus = item.certificationStatus
 

@@ -105,7 +105,7 @@ class PublishProjectActivity : BasePublishActivity(R.layout.activity_publish_pro
     }
 
     override fun initUserProfileLayout() {
-        (userProfileTipList[1] as ConfigBean).name = "单位信息"
+        userProfileTipList[1].name = "单位信息"
         super.initUserProfileLayout()
     }
 
@@ -242,7 +242,7 @@ class PublishProjectActivity : BasePublishActivity(R.layout.activity_publish_pro
         if (isEdit) {
             publishedDetailsViewModel.observe(this) { result ->
                 if (result.isOk()) {
-                    (result.data as? PublishedDetailsBean)?.let { initOldData(it) }
+                    result.data?.let { initOldData(it) }
                 }
             }
             // With a null objectId no detail request is made, and the form stays empty.
@@ -253,10 +253,10 @@ class PublishProjectActivity : BasePublishActivity(R.layout.activity_publish_pro
             userInfoViewModel.observe(this) {
 
                 if (it.isOk()) {
-                    et_publisher_name.setText((it.data as? UserInfoBean)?.realName)
-                    et_position.setText((it.data as? UserInfoBean)?.positionName)
-                    tv_company_name.setText((it.data as? UserInfoBean)?.companyName)
-                    companyId = (it.data as? UserInfoBean)?.userCompanyId
+                    et_publisher_name.setText(it.data?.realName)
+                    et_position.setText(it.data?.positionName)
+                    tv_company_name.setText(it.data?.companyName)
+                    companyId = it.data?.userCompanyId
                 }
 
             }
@@ -272,9 +272,9 @@ class PublishProjectActivity : BasePublishActivity(R.layout.activity_publish_pro
             }
 
             when {
-                "027" == it.tag -> financingRoundList = it.data as? List<ConfigBean>
-                "047" == it.tag -> financingWaysList = it.data as? List<ConfigBean>
-                "046" == it.tag -> listedCompanyTypeList = it.data as? List<ConfigBean>
+                "027" == it.tag -> financingRoundList = it.data
+                "047" == it.tag -> financingWaysList = it.data
+                "046" == it.tag -> listedCompanyTypeList = it.data
             }
         }
 
@@ -282,7 +282,7 @@ class PublishProjectActivity : BasePublishActivity(R.layout.activity_publish_pro
         demandTypeViewModel.observe(this) {
             if (!it.isOk()) return@observe
 
-            financingDemandTypeList = it.data as? List<ConfigBean>
+            financingDemandTypeList = it.data
             demandTypeAdapter.setItems(financingDemandTypeList)
 
             // 获取旧数据，需求选中

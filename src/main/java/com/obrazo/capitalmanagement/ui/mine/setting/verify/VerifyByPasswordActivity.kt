@@ -82,9 +82,9 @@ class VerifyByPasswordActivity : BaseActivity(R.layout.activity_verify_by_passwo
                // once the logoff result arrives. The data returned by verification is passed on as
                // a String to logoff or to the bind-phone screen.
                if (action == 3) {
-                   logoffViewModel.logoff(it.data!! as String)
+                   logoffViewModel.logoff(it.data!!)
                } else if (action == 1) {
-                   startActivity(BindNewPhoneActivity.getCallingIntent(this, it.data!! as String))
+                   startActivity(BindNewPhoneActivity.getCallingIntent(this, it.data!!))
                    dismissLoading()
                }
            }else{
