@@ -162,7 +162,6 @@ public class StubServer {
         return page;
     }
 
-    /** The item whose field equals value (compared as text); ApiError 404 when there is none. */
     /** The items of a stored list as objects (a copy: the list may change while it is walked). */
     static List<JsonObject> objects(JsonArray items) {
         List<JsonObject> list = new ArrayList<>();
@@ -170,6 +169,7 @@ public class StubServer {
         return list;
     }
 
+    /** The item whose field equals value (compared as text); ApiError 404 when there is none. */
     public static JsonObject find(JsonArray items, String field, String value) {
         for (JsonElement item : items) {
             JsonElement e = item.getAsJsonObject().get(field);
@@ -317,8 +317,8 @@ public class StubServer {
             byte[] raw = exchange.getRequestBody().readAllBytes();
             // only JSON bodies are parsed; uploads (a file's bytes, multipart forms) stay raw in Call.bytes
             String contentType = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
-            boolean raw2 = contentType.startsWith("application/octet-stream") || contentType.startsWith("multipart/");
-            String text = raw2 ? "" : new String(raw, StandardCharsets.UTF_8);
+            boolean isUpload = contentType.startsWith("application/octet-stream") || contentType.startsWith("multipart/");
+            String text = isUpload ? "" : new String(raw, StandardCharsets.UTF_8);
             JsonElement parsed = text.isEmpty() ? null : JsonParser.parseString(text);
             JsonObject body = parsed != null && parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
             Call call = new Call(exchange, body);

@@ -82,8 +82,8 @@ class CommonTest {
     private fun Activity.started() = shadowOf(this).nextStartedActivity
     private fun assertStarted(screen: Class<*>, intent: Intent) = assertEquals(screen.name, intent.component!!.className)
     private fun FragmentManager.dialogView(tag: String) = (findFragmentByTag(tag) as DialogFragment?)?.dialog?.window?.decorView
-    private fun server(list: String) = rule.server.data.getAsJsonArray(list)?.map { it.asJsonObject } ?: listOf()
-    private fun user(id: String) = server("users").first { it.get("userId").asString == id }
+    private fun serverList(list: String) = rule.server.data.getAsJsonArray(list)?.map { it.asJsonObject } ?: listOf()
+    private fun user(id: String) = serverList("users").first { it.get("userId").asString == id }
     private inline fun <reified T> FragmentActivity.fragment() = supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull()
 
     /** Taps a row of a list (or a view in it) as a finger does: the view is pressed while clicked. */
@@ -157,13 +157,13 @@ class CommonTest {
         send(dialog.childFragmentManager, "comment", "请问律所的收费方式？")
         val list = dialog.childFragmentManager.fragments.filterIsInstance<CommentListFragment>().first()
         waitFor { list.getAdapter().data.map { it.content } == listOf("请问律所的收费方式？") }
-        assertEquals("u1", server("comments").single().get("userId").asString)
+        assertEquals("u1", serverList("comments").single().get("userId").asString)
         assertEquals("评论区  1", host.dialogView("comment")!!.text(R.id.tv_title))
 
         list.recyclerView.tapRow(0, R.id.tv_reply)
         send(list.childFragmentManager, "reply", "按项目阶段收费")
         waitFor { list.getAdapter().data.firstOrNull()?.subCommentTotal == 1L }
-        assertEquals("按项目阶段收费", server("commentReplies").single().get("content").asString)
+        assertEquals("按项目阶段收费", serverList("commentReplies").single().get("content").asString)
 
         list.recyclerView.tapRow(0, R.id.tv_more)
         val delete = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_delete)
@@ -171,7 +171,7 @@ class CommonTest {
         delete.performClick()
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor { list.getAdapter().data.isEmpty() }
-        assertTrue(server("comments").isEmpty() && server("commentReplies").isEmpty())
+        assertTrue(serverList("comments").isEmpty() && serverList("commentReplies").isEmpty())
     }
 
     @Test
@@ -192,7 +192,7 @@ class CommonTest {
         waitFor { praise.childFragmentManager.dialogView("PAY") != null }
         praise.childFragmentManager.dialogView("PAY")!!.tap(R.id.btn_pay)
         waitFor { ShadowToast.getTextOfLatestToast() == "订单支付失败" }
-        assertEquals("g4", server("payOrders").single().get("goodsId").asString)
+        assertEquals("g4", serverList("payOrders").single().get("goodsId").asString)
         area.tap(R.id.ll_comment)
         assertStarted(PublishKnowledgeActivity::class.java, area.started())
         area.tap(R.id.tv_consultation)
@@ -215,7 +215,7 @@ class CommonTest {
         publish.type(R.id.et_content, "锁定期满后再看")
         publish.tap(R.id.tv_publish)
         waitFor { publish.isFinishing }
-        assertEquals(listOf("s1", "锁定期满后再看"), server("knowledge").last().let { listOf(it.get("consultationId").asString, it.get("answer").asString) })
+        assertEquals(listOf("s1", "锁定期满后再看"), serverList("knowledge").last().let { listOf(it.get("consultationId").asString, it.get("answer").asString) })
         waitFor { list.getAdapter().data.size == 3 }
     }
 
@@ -225,7 +225,7 @@ class CommonTest {
         more.tap(R.id.ll_delete)
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor { page.fragment<UserPublishedListFragment>()!!.getAdapter().data.isEmpty() }
-        assertTrue(server("knowledge").none { it.get("id").asString == "1008" })
+        assertTrue(serverList("knowledge").none { it.get("id").asString == "1008" })
     }
 
     @Test
@@ -245,7 +245,7 @@ class CommonTest {
             listOf(cn.finalteam.rxgalleryfinal.bean.MediaBean().apply { originalPath = photo.path })))
         edit.tap(R.id.tv_publish)
         waitFor { edit.isFinishing }
-        val saved = server("knowledge").first { it.get("id").asString == "1008" }
+        val saved = serverList("knowledge").first { it.get("id").asString == "1008" }
         assertEquals("募投产线已开始试产。", saved.get("answer").asString)
         assertEquals(1, saved.getAsJsonArray("attachmentUrls").size())
     }
@@ -271,7 +271,7 @@ class CommonTest {
         // 综合: a group for each tab that finds it; a group's "more" opens its tab
         val all = search.fragment<HomePageSearchAllResultFragment>()!!
         waitFor { all.getAdapter().data.isNotEmpty() }
-        assertEquals(listOf("公司", "选投", "个人"), all.getAdapter().data.filter { it.objectType == -1111111 }.map { it.searchTypeName })
+        assertEquals(listOf("公司", "选投", "个人"), all.getAdapter().data.filter { it.objectType == ObjectType.HEADER }.map { it.searchTypeName })
         all.recyclerView.tapRow(0, R.id.tv_header_more)
         assertEquals(1, pager.currentItem)
         assertEquals("星河科技", firstRow(24, R.id.tv_company_abbr))
@@ -326,7 +326,7 @@ class CommonTest {
         report.type(R.id.et_input, "冒充他人")
         report.tap(R.id.btn_commit)
         waitFor { report.isFinishing }
-        val sent = server("reports").single()
+        val sent = serverList("reports").single()
         assertEquals(listOf("u2", "冒充他人", "u1"), listOf("accusedUserId", "accuseContent", "reporter").map { sent.get(it)?.asString })
     }
 

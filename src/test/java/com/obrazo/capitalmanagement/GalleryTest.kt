@@ -68,7 +68,7 @@ class GalleryTest {
 
     private fun idle(ms: Long = 1000) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
-    private fun jpeg(w: Int, h: Int) = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(w, h, 1), "jpg", it) }.toByteArray()
+    private fun jpeg(w: Int, h: Int) = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(w, h, BufferedImage.TYPE_INT_RGB), "jpg", it) }.toByteArray()
 
     /** A file in external storage, listed in [collection] as the media scanner lists it. */
     private fun seed(collection: Uri, name: String, mime: String, modified: Long, bytes: ByteArray = ByteArray(1024),

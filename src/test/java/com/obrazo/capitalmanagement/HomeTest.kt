@@ -30,6 +30,7 @@ import com.google.gson.JsonObject
 import com.obrazo.capitalmanagement.network.model.ServiceCompanyBean
 import com.obrazo.capitalmanagement.ui.ai.AiReportDetailsActivity
 import com.obrazo.capitalmanagement.ui.capital_operation.company.ListedCompanyListFragment
+import com.obrazo.capitalmanagement.ui.common.search.SearchActivity
 import com.obrazo.capitalmanagement.ui.discovery.AInvestExampleFragment
 import com.obrazo.capitalmanagement.ui.discovery.AnalysisStockActivity
 import com.obrazo.capitalmanagement.ui.discovery.DrivingFactorsActivity
@@ -187,7 +188,7 @@ class HomeTest {
         host.tap(R.id.tv_search)
         val search = started(host)
         assertEquals("com.obrazo.capitalmanagement.ui.common.search.SearchActivity", search.component!!.className)
-        assertEquals(11, search.getIntExtra("type", 0))
+        assertEquals(SearchActivity.ALL, search.getIntExtra("type", 0))
         // hiding the tab stops its timers
         host.supportFragmentManager.beginTransaction().hide(home).commitNow()
     }

@@ -67,7 +67,7 @@ class LoginTest {
         val signIn = Robolectric.buildActivity(SignInActivity::class.java).setup().get()
         signIn.type(R.id.et_phone, phone)
         signIn.tap(R.id.tv_get_code)
-        signIn.type(R.id.et_code, smsCode(phone, 1))
+        signIn.type(R.id.et_code, smsCode(phone, SendCodeType.LOGIN))
         signIn.findViewById<CheckBox>(R.id.cb_user_agreement).isChecked = true
         signIn.tap(R.id.btn_enter)
         return signIn
@@ -123,7 +123,7 @@ class LoginTest {
         val find = Robolectric.buildActivity(FindPasswordActivity::class.java).setup().get()
         find.type(R.id.et_phone, "13800000001")
         find.tap(R.id.tv_get_code)
-        find.type(R.id.et_code, smsCode("13800000001", 2))
+        find.type(R.id.et_code, smsCode("13800000001", SendCodeType.RESET_PASSWORD))
         find.type(R.id.et_password, "reset888")
         find.tap(R.id.btn_enter)
         rule.waitFor { find.isFinishing }
@@ -210,7 +210,7 @@ class LoginTest {
         val signIn = Robolectric.buildActivity(SignInActivity::class.java).setup().get()
         signIn.type(R.id.et_phone, "13800000001")
         signIn.tap(R.id.tv_get_code)
-        val code = smsCode("13800000001", 1)
+        val code = smsCode("13800000001", SendCodeType.LOGIN)
         rule.waitFor { ShadowToast.getTextOfLatestToast() == "验证码已发送" }
         ShadowToast.reset()
         signIn.type(R.id.et_code, if (code == "000000") "111111" else "000000")
@@ -227,7 +227,7 @@ class LoginTest {
         val signIn = Robolectric.buildActivity(SignInActivity::class.java).setup().get()
         signIn.type(R.id.et_phone, "13800000001")
         signIn.tap(R.id.tv_get_code)
-        signIn.type(R.id.et_code, smsCode("13800000001", 1))
+        signIn.type(R.id.et_code, smsCode("13800000001", SendCodeType.LOGIN))
         signIn.tap(R.id.btn_enter)
         assertEquals("请阅读并勾选《用户协议》和《隐私政策》", ShadowToast.getTextOfLatestToast())
         // the code was not used up: no login request reached the server

@@ -1,7 +1,6 @@
 package com.obrazo.capitalmanagement
 
 import android.app.Activity
-import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
@@ -131,7 +130,7 @@ class MineTest {
     private fun user(id: String): JsonObject = rule.server.data.getAsJsonArray("users")
         .map { it.asJsonObject }.first { it.get("userId").asString == id }
 
-    private fun list(name: String) = rule.server.data.getAsJsonArray(name).map { it.asJsonObject }
+    private fun serverList(name: String) = rule.server.data.getAsJsonArray(name).map { it.asJsonObject }
 
     /** The SMS code the server issued to this phone for this purpose, once it has. */
     private fun smsCode(phone: String, type: Int): String {
@@ -149,7 +148,7 @@ class MineTest {
 
     /** Confirms the alert dialog showing now (AlertDialogFactory). */
     private fun confirm() {
-        val alert = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        val alert = ShadowAlertDialog.getLatestAlertDialog()
         assertTrue(alert.isShowing)
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
@@ -319,7 +318,7 @@ class MineTest {
         assertEquals("30.00", (pay.view(R.id.tv_goods_price) as TextView).text.toString())
         pay.view(R.id.btn_pay).performClick()
         waitForToast("订单支付失败")
-        val order = list("payOrders").single()
+        val order = serverList("payOrders").single()
         assertEquals("u1", order.get("userId").asString)
         assertEquals("g1", order.get("goodsId").asString)
         assertEquals("待支付", order.get("status").asString)
@@ -349,7 +348,7 @@ class MineTest {
         assertEquals("138****0001", (keypad.view(R.id.tv_phone) as TextView).text.toString().takeLast(11))
         val digits = listOf(R.id.tv_zero, R.id.tv_one, R.id.tv_two, R.id.tv_three, R.id.tv_four,
             R.id.tv_five, R.id.tv_six, R.id.tv_seven, R.id.tv_eight, R.id.tv_nine)
-        smsCode("13800000001", 5).forEach { keypad.view(digits[it - '0']).performClick() }
+        smsCode("13800000001", SendCodeType.UNBIND_ALI_ACCOUNT).forEach { keypad.view(digits[it - '0']).performClick() }
         rule.waitFor { account.shown(R.id.tv_bind_alipay) }
         assertEquals(2, user("u1").get("isBindAliPay").asInt)
         assertFalse(Prefs.getBoolean("isBindAliPay"))
@@ -596,7 +595,7 @@ class MineTest {
         assertTrue(edit.findViewById<TextView>(R.id.tv_right).isEnabled)
         edit.tap(R.id.tv_right)
         rule.waitFor { edit.isFinishing }
-        val record = list("educations").last()
+        val record = serverList("educations").last()
         assertEquals("u1", record.get("userId").asString)
         assertEquals("北京大学", record.get("schoolName").asString)
         assertEquals("本科", record.get("diplomaName").asString)
@@ -611,7 +610,7 @@ class MineTest {
         title.type(R.id.et_content, "高级会计师")
         title.tap(R.id.tv_right)
         rule.waitFor { title.isFinishing }
-        assertTrue(list("titles").any { it.get("userId").asString == "u1" && it.get("titleName").asString == "高级会计师" })
+        assertTrue(serverList("titles").any { it.get("userId").asString == "u1" && it.get("titleName").asString == "高级会计师" })
     }
 
     @Test
@@ -625,7 +624,7 @@ class MineTest {
         apply.tap(R.id.btn_apply)
         rule.waitFor { apply.isFinishing }
         assertEquals("提交成功，请等待审核", toast())
-        val cert = list("certifications").single()
+        val cert = serverList("certifications").single()
         assertEquals("u3", cert.get("userId").asString)
         assertEquals(1, cert.get("certificationType").asInt)
         assertEquals("016001,016002", cert.get("objectId").asString)
@@ -691,7 +690,7 @@ class MineTest {
     @Test
     fun bindingANewPhoneAfterVerifyingThePassword() {
         val verify = open(VerifyByPasswordActivity::class.java, VerifyByPasswordActivity.getCallingIntent(
-            RuntimeEnvironment.getApplication(), 1))
+            RuntimeEnvironment.getApplication(), VerifyType.REBIND_PHONE))
         assertEquals("13800000001", verify.findViewById<EditText>(R.id.et_phone).text.toString())
         verify.type(R.id.et_password, "abc123456")
         verify.tap(R.id.btn_enter)
@@ -699,7 +698,7 @@ class MineTest {
         val bind = open(BindNewPhoneActivity::class.java, shadowOf(verify).nextStartedActivity)
         bind.type(R.id.et_phone, "13900000055")
         bind.tap(R.id.tv_get_code)
-        bind.type(R.id.et_code, smsCode("13900000055", 3))
+        bind.type(R.id.et_code, smsCode("13900000055", SendCodeType.REBIND_PHONE))
         bind.tap(R.id.btn_enter)
         rule.waitFor { bind.isFinishing }
         assertEquals("13900000055", user("u1").get("phoneNumber").asString)
@@ -723,11 +722,11 @@ class MineTest {
     @Test
     fun loggingOffAfterVerifyingThePasswordDeletesTheAccount() {
         val verify = open(VerifyByPasswordActivity::class.java, VerifyByPasswordActivity.getCallingIntent(
-            RuntimeEnvironment.getApplication(), 3))
+            RuntimeEnvironment.getApplication(), VerifyType.LOG_OFF_ACCOUNT))
         verify.type(R.id.et_password, "abc123456")
         verify.tap(R.id.btn_enter)
         rule.waitFor { verify.isFinishing }
-        assertTrue(list("users").none { it.get("userId").asString == "u1" })
+        assertTrue(serverList("users").none { it.get("userId").asString == "u1" })
         assertFalse(App.isLogin())
     }
 
@@ -785,7 +784,7 @@ class MineTest {
         val (host, _) = hostMine()
         rule.waitFor { host.text(R.id.tv_got_praise_count) == "1" }
         host.tap(R.id.tv_apply_expert)
-        val alert = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        val alert = ShadowAlertDialog.getLatestAlertDialog()
         assertTrue(alert.isShowing)
         assertEquals(host.getString(R.string.go_certification), alert.getButton(DialogInterface.BUTTON_POSITIVE).text)
 
@@ -797,7 +796,7 @@ class MineTest {
         apply.tap(R.id.btn_apply)
         waitForToast("请先完成实名认证")
         assertFalse(apply.isFinishing)
-        assertTrue(list("certifications").isEmpty())
+        assertTrue(serverList("certifications").isEmpty())
     }
 
     @Test
@@ -820,7 +819,7 @@ class MineTest {
         account.tap(R.id.tv_unbind)
         confirm()
         val keypad = dialog(account.supportFragmentManager, "verify")
-        val issued = smsCode("13800000001", 5)
+        val issued = smsCode("13800000001", SendCodeType.UNBIND_ALI_ACCOUNT)
         val wrong = issued.map { if (it == '9') '0' else it + 1 }.joinToString("")
         val digits = listOf(R.id.tv_zero, R.id.tv_one, R.id.tv_two, R.id.tv_three, R.id.tv_four,
             R.id.tv_five, R.id.tv_six, R.id.tv_seven, R.id.tv_eight, R.id.tv_nine)
@@ -908,7 +907,7 @@ class MineTest {
         waitForToast("该手机号已被绑定")
         bind.type(R.id.et_phone, "13900000066")
         bind.tap(R.id.tv_get_code)
-        bind.type(R.id.et_code, smsCode("13900000066", 3))
+        bind.type(R.id.et_code, smsCode("13900000066", SendCodeType.REBIND_PHONE))
         bind.tap(R.id.btn_enter)
         // without the nonce from verifying the password first
         waitForToast("验证已失效，请重新验证")
