@@ -60,7 +60,7 @@ class CommentOperationDialog constructor(context: Context) : BubbleDialog(contex
         this.commentId = commentId
         // The current user sees only Delete on their own comment and only Report on anyone else's,
         // so onClick never gets both choices for one comment.
-        if (App.Companion.getUserId()==userId){
+        if (App.getUserId()==userId){
             binding.tvDelete.visibility = View.VISIBLE
             binding.tvReport.visibility = View.GONE
         }else{

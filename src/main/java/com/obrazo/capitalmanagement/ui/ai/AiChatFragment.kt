@@ -153,8 +153,7 @@ class AiChatFragment: BaseAiChatFragment(){
 
 
     private fun getNoMoreFooter(parent: ViewGroup): View {
-        val footerView = LayoutInflater.from(requireContext()).inflate(R.layout.footer_ai_question_hint, parent, false)
-        return footerView
+        return LayoutInflater.from(requireContext()).inflate(R.layout.footer_ai_question_hint, parent, false)
     }
 
     fun moveContentUp() {

@@ -106,7 +106,7 @@ abstract class BasePublishedListFragment(layoutId: Int = R.layout.fragment_base_
                 // pause check.
                 if (dy == 0) return
                 // state 5: playing, screen 0: normal (not fullscreen)
-                if (autoPauseVideo() && Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.state == 5 && Jzvd.CURRENT_JZVD.screen == 0 && outOfParent(
+                if (autoPauseVideo() && Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.state == Jzvd.STATE_PLAYING && Jzvd.CURRENT_JZVD.screen == Jzvd.SCREEN_NORMAL && outOfParent(
                         Jzvd.CURRENT_JZVD
                     )
                 ) {

@@ -104,7 +104,7 @@ class CapitalOperationFragment : BaseFragment(R.layout.fragment_capital_operatio
     private fun refreshTabData() {
         titles = mutableListOf(getString(R.string.follow), "资本项目")
         fragments = mutableListOf<Fragment>(
-            AllTypePublishedListFragment.newInstance(0),
+            AllTypePublishedListFragment.newInstance(AllTypePublishedListFragment.FOLLOWED),
             DemandsTypeListFragment.newInstance("020001")
         )
     }

@@ -260,20 +260,20 @@ class DocFilePreviewActivity(layoutId: Int = 0) : BaseActivity(layoutId) {
      * change the letters. For example, "/d/Report.PDF" gives "pdf". It returns "" for a null or
      * empty path or one with no dot.
      */
-    private fun getFileType(paramString: String?): String {
+    private fun getFileType(path: String?): String {
         var str = ""
-        if (TextUtils.isEmpty(paramString)) {
-            Log.d("print", "paramString---->null")
+        if (TextUtils.isEmpty(path)) {
+            Log.d("print", "path---->null")
             return str
         }
-        Log.d("print", "paramString:$paramString")
-        val i = paramString!!.lastIndexOf('.')
+        Log.d("print", "path:$path")
+        val i = path!!.lastIndexOf('.')
         if (i <= -1) {
             Log.d("print", "i <= -1")
             return str
         }
-        str = paramString.substring(i + 1)
-        Log.d("print", "paramString.substring(i + 1)------>$str")
+        str = path.substring(i + 1)
+        Log.d("print", "path.substring(i + 1)------>$str")
         return str.lowercase(Locale.ROOT)
     }
 

@@ -9,6 +9,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.ImageButton
 import cn.jzvd.JZUtils
+import cn.jzvd.Jzvd
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.common.ext.pauseVideo
 import com.obrazo.capitalmanagement.custom.JZVideoPlayer
@@ -86,7 +87,7 @@ class VideoPreviewActivity : BaseActivity(R.layout.activity_video_preview) {
 
                 override fun onClickStart(player: JZVideoPlayer?): Boolean {
                     // count another play when starting from the initial or the completed state
-                    if (player?.state == 0 || player?.state == 7) {
+                    if (player?.state == Jzvd.STATE_NORMAL || player?.state == Jzvd.STATE_AUTO_COMPLETE) {
                        addPlayCountViewModel.add(videoId)
                     }
                     return false

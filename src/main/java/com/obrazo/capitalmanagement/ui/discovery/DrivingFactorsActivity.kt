@@ -67,8 +67,7 @@ class DrivingFactorsActivity : BaseActivity(R.layout.activity_driving_factors) {
         val subString = "查阅AI分析报告"
 
 
-        val textRealCotent = bottomBright
-        val spannableStringContent = SpannableStringBuilder(textRealCotent)
+        val spannableStringContent = SpannableStringBuilder(bottomBright)
 
         // subString must stay a literal substring of bottomBright, or nothing gets bolded.
         spannableStringContent.makeItBold(subString)

@@ -125,8 +125,8 @@ class MAndAProjectDetailsActivity : BaseActivity(R.layout.activity_m_and_a_proje
                                 // yields the whole name, because lastIndexOf returns -1 and -1 + 1
                                 // = 0.
                                 val fileName = projectBean.attachmentKeys?.split(",")?.get(0)
-                                val exd = fileName?.substring(fileName.lastIndexOf(".")+1)
-                                findViewById<ImageView>(R.id.iv_file_icon).setFileIcon(exd)
+                                val extension = fileName?.substring(fileName.lastIndexOf(".")+1)
+                                findViewById<ImageView>(R.id.iv_file_icon).setFileIcon(extension)
                                 findViewById<TextView>(R.id.tv_file_name).text = projectBean.attachmentNames?.get(0)
                             }
 

@@ -445,8 +445,7 @@ public class ChatDetailsActivity extends BaseActivity {
             }
         }
         if (requestCode == REQUEST_EDIT_NAME && resultCode == RESULT_OK) {
-            String str = data.getStringExtra("resultData");
-            changeGroupName(str);
+            changeGroupName(data.getStringExtra("resultData"));
         }
         // resultData holds the ids picked for removal. They are kept in kickedUserIds and sent
         // with quitType "-2".

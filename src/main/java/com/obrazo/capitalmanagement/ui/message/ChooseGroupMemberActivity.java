@@ -156,8 +156,8 @@ public class ChooseGroupMemberActivity extends BaseRecyclerViewActivity<Selectio
         adapter = new BaseAdapter<SelectionGroupMemberBean>(R.layout.item_chat_group_member, null) {
             @Override
             protected void convert(BaseViewHolder helper, SelectionGroupMemberBean item) {
-                SimpleDraweeView welcomeCover = helper.getView(R.id.sdv_avatar);
-                welcomeCover.setImageURI(item.getGroupMemberInfo().getPortraitUri());
+                SimpleDraweeView ivAvatar = helper.getView(R.id.sdv_avatar);
+                ivAvatar.setImageURI(item.getGroupMemberInfo().getPortraitUri());
                 helper.setText(R.id.tv_nickname, item.getGroupMemberInfo().getNickName());
                 // Check boxes are shown only in MULTI mode.
                 helper.setGone(R.id.cb_check, choiceModel != MULTI);

@@ -13,12 +13,12 @@ internal class IndustryResultHandler(private val activity: TakeOrderActivity) : 
     override fun invoke(resultCode: Int, data: Intent) {
         // A cancelled result keeps the previous industry selection and label.
         if (resultCode != Activity.RESULT_OK) return
-        val obj = data.getParcelableArrayListExtra<ConfigBean.SubConfig>("resultData")
-        if (obj == null) return
+        val chosenIndustries = data.getParcelableArrayListExtra<ConfigBean.SubConfig>("resultData")
+        if (chosenIndustries == null) return
         // Ids are comma-joined for storage, while names are space-joined for display; ids 3 and 7
         // give "3,7".
-        activity.chosenIndustry = obj.map { it.thirdTypeId }.joinToString(",")
-        val resultData = obj.map { it.thirdName }.joinToString(" ")
+        activity.chosenIndustry = chosenIndustries.map { it.thirdTypeId }.joinToString(",")
+        val resultData = chosenIndustries.map { it.thirdName }.joinToString(" ")
         activity.findViewById<TextView>(R.id.tv_choose_industry).text = resultData
         activity.checkIsFillComplete()
     }

@@ -161,10 +161,10 @@ class DemandsTypeListFragment : BasePublishedListFragment(),RadioGroup.OnChecked
     }
 
     private fun getGuideItem(): Curtain? {
-        val target3 = ViewGetter.getFromRecyclerView(recyclerView,0)
-        return target3?.let {
+        val firstItemView = ViewGetter.getFromRecyclerView(recyclerView,0)
+        return firstItemView?.let {
             Curtain(this).withShape(it,
-                RoundShape(20f)).withPadding(target3, Padding.only(-requireContext().dp2px(8f),0,-requireContext().dp2px(8f))).setTopView(
+                RoundShape(20f)).withPadding(firstItemView, Padding.only(-requireContext().dp2px(8f),0,-requireContext().dp2px(8f))).setTopView(
                 R.layout.view_guide_capital_operation_step2)
         }
     }

@@ -41,7 +41,7 @@ class ListedCompanyListFragment : BaseServiceCompanyListFragment(), RadioGroup.O
 
     override fun initView(view: View) {
         super.initView(view)
-        adapter.showListedCompanyPreference = 2
+        adapter.showListedCompanyPreference = CommonCompanyAdapter.ABSOLUTE
         viewModel.observe(this) { handleResult(it) }
     }
 

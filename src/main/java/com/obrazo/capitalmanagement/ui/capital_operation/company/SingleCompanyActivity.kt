@@ -45,7 +45,7 @@ class SingleCompanyActivity : BaseActivity(R.layout.activity_common_container) {
 
         override fun initView(view: View) {
             super.initView(view)
-            adapter.showListedCompanyPreference = 1
+            adapter.showListedCompanyPreference = CommonCompanyAdapter.PRIORITY
 
             companyViewModel.observe(this) {
                 if (it.isOk())

@@ -96,16 +96,16 @@ class InvestmentCompanyFragment : BaseFragment(R.layout.fragment_invest_company)
     }
 
     private fun initTab() {
-        // Titles must stay in the same order as the fragments in list1.
-        val list = mutableListOf(getString(R.string.all), getString(R.string.recommend))
-        val list1 = mutableListOf<Fragment>(
+        // Titles must stay in the same order as the fragments.
+        val titles = mutableListOf(getString(R.string.all), getString(R.string.recommend))
+        val fragments = mutableListOf<Fragment>(
             InvestmentCompanyListFragment.newInstance(1),
             InvestmentCompanyListFragment.newInstance(3)
         )
-        vp_content.adapter = BasePagerAdapter(this.childFragmentManager, list1)
+        vp_content.adapter = BasePagerAdapter(this.childFragmentManager, fragments)
         // Equals the page count (2), so neither list fragment is destroyed when switching tabs.
-        vp_content.offscreenPageLimit = list1.size
-        tab.bindAdjust(list, vp_content, false)
+        vp_content.offscreenPageLimit = fragments.size
+        tab.bindAdjust(titles, vp_content, false)
     }
 
 

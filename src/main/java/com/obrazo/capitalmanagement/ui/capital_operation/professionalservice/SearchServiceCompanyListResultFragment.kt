@@ -7,6 +7,7 @@ import androidx.core.os.bundleOf
 import com.obrazo.capitalmanagement.assist.bus.KeywordChangedEvent
 import com.obrazo.capitalmanagement.common.ext.handleResult
 import com.obrazo.capitalmanagement.network.body.SearchCompanyBody
+import com.obrazo.capitalmanagement.ui.capital_operation.company.CommonCompanyAdapter
 import com.obrazo.capitalmanagement.viewmodel.publish.ServiceCompanyListViewModel
 import com.brivilin.ultra.utils.isEmpty
 
@@ -31,7 +32,7 @@ class SearchServiceCompanyListResultFragment : BaseServiceCompanyListFragment() 
         super.initView(view)
 
         if ("040" == searchType) {
-            adapter.showListedCompanyPreference = 2
+            adapter.showListedCompanyPreference = CommonCompanyAdapter.ABSOLUTE
         }
 
         viewModel.observe(this) {

@@ -242,7 +242,7 @@ class UserCenterActivity : BaseActivity(R.layout.activity_user_center), View.OnC
                 userInfoBean = result.data
                 userInfoBean?.userId = userId
                 userInfoBean?.let { bean ->
-                    sdv_header_bg.setImageURI(if (bean.backgroundImage.isEmpty()) "res:///2131623942" else bean.backgroundImage)
+                    sdv_header_bg.setImageURI(if (bean.backgroundImage.isEmpty()) "res:///${R.mipmap.bg_user_center_header}" else bean.backgroundImage)
                     sdv_avatar.setImageURI(bean.headImage)
                     tv_username.text = bean.realName
                     tv_title_username.text = bean.realName

@@ -33,7 +33,7 @@ abstract class BaseAutoPlayVideoFragment : BaseVideoListFragment() {
     //中间偏移与当前偏移之差，上滑时用于判断播放项是否移出
     private var reverseOffset: Int = 0
 
-    private var looperFlag: Int = 2
+    private var looperFlag: Int = PLAY_NEXT
     internal var playingPosition = 0
     private var needRePlay = false
 
@@ -56,10 +56,10 @@ abstract class BaseAutoPlayVideoFragment : BaseVideoListFragment() {
             // Hidden pages stay attached but not resumed, so they must not start or stop players.
             if (!isResumed) return
             if (adapter.isContentEmpty) return
-            // 0 is RecyclerView's idle state. A new item is picked only once scrolling settles and
-            // onScrolled has flagged the current one as gone. The flag starts at PLAY_NEXT, so the
-            // first idle event moves playback on by one.
-            if (newState == 0 && looperFlag != 0) {
+            // A new item is picked only once scrolling settles and onScrolled has flagged the
+            // current one as gone. The flag starts at PLAY_NEXT, so the first idle event moves
+            // playback on by one.
+            if (newState == RecyclerView.SCROLL_STATE_IDLE && looperFlag != PLAY_IDLE) {
                 val manager = recyclerView.layoutManager
                 var currPosition = 0
                 when (looperFlag) {
@@ -101,7 +101,7 @@ abstract class BaseAutoPlayVideoFragment : BaseVideoListFragment() {
                     }
                 }
                 // Cleared so later idle events keep the current item until it scrolls away again.
-                looperFlag = 0
+                looperFlag = PLAY_IDLE
             }
 
         }
@@ -196,8 +196,8 @@ abstract class BaseAutoPlayVideoFragment : BaseVideoListFragment() {
 
             fun decidePlayOrPause(jzvdStd: JZVideoPlayer, item: PublishedVideoBean, position: Int) {
                 if (playingPosition == position && item.state == STATE_PLAY) {
-                    if (jzvdStd.state != 5) {
-                        if (jzvdStd.state != 1) {
+                    if (jzvdStd.state != Jzvd.STATE_PLAYING) {
+                        if (jzvdStd.state != Jzvd.STATE_PREPARING) {
                             play(item, jzvdStd)
                         }
                     }

@@ -444,18 +444,17 @@ class CapitalVisionDetailsActivity : BaseActivity(R.layout.activity_capital_visi
                 thumbUp()
             }
             R.id.tv_ai_analysis -> {
-                val parm = data?.id
-                parm?.let { AnalysisCaseActivity.start(this,  it)}
+                data?.id?.let { AnalysisCaseActivity.start(this,  it)}
             }
             R.id.tv_industry -> {
                 // Passes the text before the first " - ". For example, "Finance - Banking" gives
                 // "Finance". The ?: fallback applies when the name is null or has no " - ".
-                val parm = data?.mergeIndustryName?.let {
+                val industryName = data?.mergeIndustryName?.let {
                     it.indexOf(" - ").let { index ->
                         if (index < 0) null else it.substring(0, index)
                     }
                 }?: data?.mergeIndustryName
-                MAndAProjectCaseActivity.start(this, parm!!, "INDUSTRY", data?.mergeIndustry!!)
+                MAndAProjectCaseActivity.start(this, industryName!!, "INDUSTRY", data?.mergeIndustry!!)
             }
             R.id.tv_type1 -> {
                 MAndAProjectCaseActivity.start(this, data?.mergeType1Name!!, "MERGE_TYPE1", data?.mergeType1!!)

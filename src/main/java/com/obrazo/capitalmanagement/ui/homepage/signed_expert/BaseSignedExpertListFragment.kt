@@ -55,16 +55,16 @@ abstract class BaseSignedExpertListFragment : BaseRecyclerViewFragment<ExpertBea
                 }
                 // The star count comes from power, so the bar's length changes from row to row.
                 holder.getView<BaseRatingBar>(R.id.srb_power).numStars = item.power
-                val tvTips: RecyclerView = holder.getView(R.id.rv_tips) as RecyclerView
+                val rvTips: RecyclerView = holder.getView(R.id.rv_tips) as RecyclerView
 
                 // With no tips the inner list is hidden, and no layout manager or adapter is set
                 // on it.
                 if (tip.isEmpty()) {
-                    tvTips.visibility = View.GONE
+                    rvTips.visibility = View.GONE
                 } else {
-                    tvTips.visibility = View.VISIBLE
+                    rvTips.visibility = View.VISIBLE
                     // pass touches on the tips list to the item so the item still reacts to clicks
-                    tvTips.setOnTouchListener { _, event ->
+                    rvTips.setOnTouchListener { _, event ->
                         holder.itemView.onTouchEvent(event)
                     }
                     // A new layout manager and adapter are built on every bind, so a recycled row
@@ -72,10 +72,10 @@ abstract class BaseSignedExpertListFragment : BaseRecyclerViewFragment<ExpertBea
                     val mLinearLayoutManager =
                         LinearLayoutManager(requireContext(),RecyclerView.HORIZONTAL,false)
                     mLinearLayoutManager.isAutoMeasureEnabled = true
-                    tvTips.layoutManager = mLinearLayoutManager
+                    rvTips.layoutManager = mLinearLayoutManager
 
                     val tipAdapter = TipAdapter(tip, R.layout.item_blue_little_tip)
-                    tvTips.adapter = tipAdapter
+                    rvTips.adapter = tipAdapter
                 }
 
             }

@@ -188,7 +188,7 @@ class QuestionDetailsActivity : BaseActivity(R.layout.activity_question_details)
         /**
          * 文字内容是否可以展开
          */
-        private var contextTextCanExpand = false
+        private var contentTextCanExpand = false
 
         /**
          * 是否有附件
@@ -375,7 +375,7 @@ class QuestionDetailsActivity : BaseActivity(R.layout.activity_question_details)
             headerBinding.tvContent.setExpandString("")
             // 文字内容可展开或有附件时显示展开按钮
             headerBinding.tvContent.setOnGetLineCountListener { _, isCanExpand ->
-                contextTextCanExpand = isCanExpand
+                contentTextCanExpand = isCanExpand
                 headerBinding.tvExpand.visibility = if (!isCanExpand && !hasAnnex) View.GONE else View.VISIBLE
             }
             // 点击文字内容
@@ -431,7 +431,7 @@ class QuestionDetailsActivity : BaseActivity(R.layout.activity_question_details)
                 // updated together.
                 val expand = isExpand
                 if (!expand) {
-                    if (contextTextCanExpand) {
+                    if (contentTextCanExpand) {
                         headerBinding.tvContent.currStatus = STATUS_EXPAND
                     }
                     if (hasAnnex) {
@@ -439,7 +439,7 @@ class QuestionDetailsActivity : BaseActivity(R.layout.activity_question_details)
                     }
                     headerBinding.tvExpand.text = "收起"
                 } else {
-                    if (contextTextCanExpand) {
+                    if (contentTextCanExpand) {
                         headerBinding.tvContent.currStatus = STATUS_CONTRACT
                     }
                     if (hasAnnex) {

@@ -24,10 +24,10 @@ class QuestionListActivity : BaseActivity(R.layout.activity_common_center_tab) {
             titles = mutableListOf(getString(R.string.recommend), getString(R.string.collection)),
             viewPager = vp_content
         )
-        // The pager order matches the tab titles: 1 is recommend and 2 is collection.
+        // The pager order matches the tab titles.
         val fragmentList: MutableList<androidx.fragment.app.Fragment> = mutableListOf(
-            QuestionListFragment.newInstance(1),
-            QuestionListFragment.newInstance(2)
+            QuestionListFragment.newInstance(QuestionListFragment.RECOMMEND),
+            QuestionListFragment.newInstance(QuestionListFragment.COLLECTION)
         )
         vp_content.adapter = BasePagerAdapter(supportFragmentManager, fragmentList)
     }

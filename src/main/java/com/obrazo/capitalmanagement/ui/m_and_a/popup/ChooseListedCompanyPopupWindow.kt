@@ -62,11 +62,11 @@ class ChooseListedCompanyPopupWindow(mContext:Context):BasePopupWindow(mContext)
     private fun setupMargin(){
         // This assumes the RecyclerView's direct parent in popup_associative is a CardView; any
         // other parent makes this cast throw.
-        val params =rv_associative_list.parent as CardView
-        val p=params.layoutParams as? ViewGroup.MarginLayoutParams
-        p?.let {
-            it.setMargins(horizontalMargin,p.topMargin,horizontalMargin,p.bottomMargin)
-            params.layoutParams=it
+        val cardView =rv_associative_list.parent as CardView
+        val marginParams=cardView.layoutParams as? ViewGroup.MarginLayoutParams
+        marginParams?.let {
+            it.setMargins(horizontalMargin,marginParams.topMargin,horizontalMargin,marginParams.bottomMargin)
+            cardView.layoutParams=it
         }
     }
 

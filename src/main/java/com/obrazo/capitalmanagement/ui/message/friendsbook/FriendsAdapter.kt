@@ -26,7 +26,7 @@ open class FriendsAdapter @JvmOverloads constructor(
         return if (pos in 0 until getDefItemCount() && !(getItem(pos).letter).isEmpty()) {
             getItem(pos).letter[0].toLong()
         } else {
-            (-1).toLong()
+            -1L
         }
     }
 
@@ -45,22 +45,19 @@ open class FriendsAdapter @JvmOverloads constructor(
         holder.setImageUrl(R.id.iv_head, item.headImage)
         holder.setText(R.id.tv_friend_name, item.realName)
 
-        val idAudit = item.isIdentificationAudit
-
         // Company badge stays visible only when both the identification audit and the company
         // audit equal 1.
-        var hideCompany = idAudit != 1
-        val audit = item.isCompanyAudit
-        hideCompany = if (hideCompany) true else audit != 1
+        var hideCompany = item.isIdentificationAudit != 1
+        hideCompany = if (hideCompany) true else item.isCompanyAudit != 1
         holder.setGone(R.id.fl_company_auth, hideCompany)
 
         // Personal badge is shown when either membership flag is set.
-        var isAuth = !(item.membership || item.isMembership == 1)
-        holder.setGone(R.id.fl_personal_auth, isAuth)
+        var hideBadge = !(item.membership || item.isMembership == 1)
+        holder.setGone(R.id.fl_personal_auth, hideBadge)
 
         // expert badge
-        isAuth = !(item.expert || item.isExpert == 1)
-        holder.setGone(2131296904, isAuth)
+        hideBadge = !(item.expert || item.isExpert == 1)
+        holder.setGone(R.id.iv_expert_icon, hideBadge)
 
         // Other friend types get null, clearing any label left from a recycled row.
         holder.setText(R.id.tv_auth, if (item.friendType == 2) "手机通讯录好友" else null)

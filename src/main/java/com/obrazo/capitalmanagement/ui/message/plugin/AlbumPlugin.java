@@ -89,7 +89,7 @@ public class AlbumPlugin implements IPluginModule {
      * Results arrive through the RxBus subscription, not through activity results.
      */
     @Override
-    public void onActivityResult(int i, int i1, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
     }
 

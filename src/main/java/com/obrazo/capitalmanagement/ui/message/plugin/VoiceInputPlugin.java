@@ -69,7 +69,7 @@ public class VoiceInputPlugin implements IPluginModule, IPluginRequestPermission
 
 
     @Override
-    public void onActivityResult(int i, int i1, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
     }
 

@@ -53,8 +53,8 @@ class MyCertificationActivity : BaseActivity(R.layout.activity_my_certification)
         practiceQualificationsCl.setOnClickListener(this)
         val jobTitleCl = findViewById<ConstraintLayout>(R.id.cl_job_title_certification)
         jobTitleCl.setOnClickListener(this)
-        val expertCl = findViewById<Button>(R.id.btn_apply_expert_certification)
-        expertCl.setOnClickListener(this)
+        val applyExpertBtn = findViewById<Button>(R.id.btn_apply_expert_certification)
+        applyExpertBtn.setOnClickListener(this)
         //根据身份判断是否需要显示机构资质认证
         val identityType = Prefs.getString("identityType")
         // Only these two identity types show the mechanism row.

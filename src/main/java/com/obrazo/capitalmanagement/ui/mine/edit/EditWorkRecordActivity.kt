@@ -40,8 +40,8 @@ class EditWorkRecordActivity : BaseActivity(R.layout.activity_edit_work_record),
     private var startDate: Date? = null
     private var endDate: Date? = null
 
-    private val editViewMode: EditWorkRecordViewModel by viewModel()
-    private val removeViewMode: RemoveWorkRecordModel by viewModel()
+    private val editViewModel: EditWorkRecordViewModel by viewModel()
+    private val removeViewModel: RemoveWorkRecordModel by viewModel()
 
     private val data: UserProfileBean.CareerInfo? by lazy {
         intent.getParcelableExtra<UserProfileBean.CareerInfo>("data")
@@ -92,11 +92,11 @@ class EditWorkRecordActivity : BaseActivity(R.layout.activity_edit_work_record),
                 endDate = DateUtils.parse(it.workEndTime, dateFormat)
             }
         }
-        initVieModel()
+        initViewModel()
     }
 
-    private fun initVieModel() {
-        editViewMode.observe(this) {
+    private fun initViewModel() {
+        editViewModel.observe(this) {
             dismissLoading()
             showToast(it.msg)
             if (it.isOk()) {
@@ -106,7 +106,7 @@ class EditWorkRecordActivity : BaseActivity(R.layout.activity_edit_work_record),
                 Bus.post(EditWordRecordEvent())
             }
         }
-        removeViewMode.observe(this) {
+        removeViewModel.observe(this) {
             dismissLoading()
             showToast(it.msg)
             if (it.isOk()) {
@@ -144,7 +144,7 @@ class EditWorkRecordActivity : BaseActivity(R.layout.activity_edit_work_record),
             showLoading()
             // The delete button is only shown when a record was passed in, so the id is normally
             // present here.
-            removeViewMode.remove(data?.id?.toString())
+            removeViewModel.remove(data?.id?.toString())
         }.show()
     }
 
@@ -161,10 +161,10 @@ class EditWorkRecordActivity : BaseActivity(R.layout.activity_edit_work_record),
         // one.
         if (data != null) {
             //编辑工作经历
-            editViewMode.edit(body)
+            editViewModel.edit(body)
         } else {
             //添加工作经历
-            editViewMode.add(body)
+            editViewModel.add(body)
         }
     }
 

@@ -66,11 +66,10 @@ class JobTitleListActivity : BaseRecyclerViewActivity<JobTitleBean>(
 
         adapter.setOnItemClickListener(listener = { _, _, i ->
             val item = adapter.getItem(i)
-            val isYearCheck = isCertification
             val certificationStatus = item.certificationStatus
 
             // status 0: reviewing, 1: certified, 2 and 3: may be (re)submitted
-            if (isYearCheck){
+            if (isCertification){
                 // Statuses 2 and 3 reopen the commit form prefilled with this title; 0 and 1 show
                 // the state screen; any other status does nothing.
                 if (certificationStatus == 3

@@ -877,7 +877,7 @@ class PublishDemandActivity : BasePublishActivity(R.layout.activity_publish_dema
                         if (null == acquirerDemandTypeList) {
                             demandTypeViewModel.getDemand(
                                 "020003",
-                                "1".toInt()
+                                1
                             )
                             //顺便请求估值
                             configViewModel.getConfig("026") //估值
@@ -887,7 +887,7 @@ class PublishDemandActivity : BasePublishActivity(R.layout.activity_publish_dema
                     }
                     "2" -> { //转让需求类型
                         if (null == transferorDemandTypeList) {
-                            demandTypeViewModel.getDemand("020003", "2".toInt())
+                            demandTypeViewModel.getDemand("020003", 2)
                             //顺便请求估值
                             configViewModel.getConfig("026") //估值
                         } else {

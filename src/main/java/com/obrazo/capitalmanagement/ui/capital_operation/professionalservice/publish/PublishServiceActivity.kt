@@ -15,6 +15,7 @@ import com.obrazo.capitalmanagement.network.body.PublishServiceBody
 import com.obrazo.capitalmanagement.network.model.ConfigBean
 import com.obrazo.capitalmanagement.network.model.PublishedDetailsBean
 import com.obrazo.capitalmanagement.ui.base.BasePublishActivity
+import com.obrazo.capitalmanagement.ui.capital_operation.capital.CapitalServiceDetailsActivity
 import com.obrazo.capitalmanagement.ui.common.TwoLevelConfigMultipleChoiceActivity
 import com.obrazo.capitalmanagement.ui.common.dialog.CommonPickerSheet
 import com.obrazo.capitalmanagement.ui.mine.edit.PracticeQualificationsListActivity
@@ -277,7 +278,7 @@ class PublishServiceActivity : BasePublishActivity(R.layout.activity_publish_ser
                 if (isEdit) {
 
                     // Lets other screens learn that this published item changed.
-                    Bus.post(OnModifyPublishedContextEvent(objectId!!, 3))
+                    Bus.post(OnModifyPublishedContextEvent(objectId!!, CapitalServiceDetailsActivity.SERVICE))
                 }
 
                 finish()

@@ -279,7 +279,7 @@ class VideoPlayActivity : BaseActivity(R.layout.activity_video_play) {
 
     override fun onPause() {
         super.onPause()
-        if (video_player.state != 7)
+        if (video_player.state != Jzvd.STATE_AUTO_COMPLETE)
             Jzvd.goOnPlayOnPause()
     }
 
