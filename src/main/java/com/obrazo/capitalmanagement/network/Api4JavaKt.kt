@@ -138,7 +138,7 @@ fun getCompanyLinks(
         // is the result's toString(), while msg and data pass through unchanged.
         api.getCompanyLinks(body).run {
             HttpResult(
-                if (isOk()) "0000" else toString(),
+                if (isOk()) HttpResult.SUCCESS else toString(),
                 msg, data
             )
         }
@@ -153,7 +153,7 @@ fun getRuleLinks(
         // Rewraps the result with the same code mapping as getCompanyLinks.
         api.getRuleLinks(body).run {
             HttpResult(
-                if (isOk()) "0000" else toString(),
+                if (isOk()) HttpResult.SUCCESS else toString(),
                 msg, data
             )
         }
@@ -171,7 +171,7 @@ fun getAssociativeWords(
         // Rewraps the result with the same code mapping as getCompanyLinks.
         api.getAssociativeWords(body).run {
             HttpResult(
-                if (isOk()) "0000" else toString(),
+                if (isOk()) HttpResult.SUCCESS else toString(),
                 msg, data
             )
         }

@@ -137,7 +137,7 @@ public final class CustomNotificationDao_Impl implements CustomNotificationDao {
   }
 
   @Override
-  public int updateNum(final int typeName, final int num) {
+  public int updateNum(final int msgType, final int num) {
     __db.assertNotSuspendingTransaction();
     // The statement is shared between calls. It is acquired before binding and released in finally
     // so the next caller can reuse it.
@@ -147,7 +147,7 @@ public final class CustomNotificationDao_Impl implements CustomNotificationDao {
     // method's parameter order.
     _stmt.bindLong(_argIndex, num);
     _argIndex = 2;
-    _stmt.bindLong(_argIndex, typeName);
+    _stmt.bindLong(_argIndex, msgType);
     __db.beginTransaction();
     try {
       // 0 when no row has that msg_type; this is not treated as an error.

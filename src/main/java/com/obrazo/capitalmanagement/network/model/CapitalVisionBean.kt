@@ -126,8 +126,8 @@ data class CapitalVisionBean(
             }
 
             // The parameter is the array size. Every slot starts null.
-            override fun newArray(parcel: Int): Array<CapitalVisionBean?> {
-                return arrayOfNulls<CapitalVisionBean?>(parcel)
+            override fun newArray(size: Int): Array<CapitalVisionBean?> {
+                return arrayOfNulls<CapitalVisionBean?>(size)
             }
         }
     }
@@ -228,8 +228,8 @@ data class CapitalVisionBean(
                 )
             }
 
-            override fun newArray(parcel: Int): Array<Doc?> {
-                return arrayOfNulls(parcel)
+            override fun newArray(size: Int): Array<Doc?> {
+                return arrayOfNulls(size)
             }
         }
 
@@ -264,8 +264,8 @@ data class CapitalVisionBean(
                 )
             }
 
-            override fun newArray(parcel: Int): Array<Company?> {
-                return arrayOfNulls(parcel)
+            override fun newArray(size: Int): Array<Company?> {
+                return arrayOfNulls(size)
             }
         }
 

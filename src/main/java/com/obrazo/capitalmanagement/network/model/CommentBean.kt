@@ -157,15 +157,14 @@ data class CommentBean(
                     // Reached only when the flag was 1. It must consume the size and items exactly
                     // as writeToParcel wrote them, or every later field is misaligned.
                     val size = parcel.readInt()
-                    val arry: ArrayList<SubComment> = arrayListOf()
+                    val subComments: ArrayList<SubComment> = arrayListOf()
                     repeat(size){
                         // Reads inline with SubComment's own creator, matching the direct
                         // writeToParcel call that wrote no type header.
-                        val sun = SubComment.createFromParcel(parcel)
-                        arry.add(sun)
+                        subComments.add(SubComment.createFromParcel(parcel))
                     }
 
-                    arry
+                    subComments
                 },
                 parcel.readString()!!,
                 parcel.readString()!!,

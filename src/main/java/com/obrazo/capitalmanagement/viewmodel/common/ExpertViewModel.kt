@@ -25,37 +25,32 @@ class ExpertViewModel(val apiInterface: ApiInterface) : NetworkViewModel<List<Ex
 
     fun getSignedExert(pageIndex: Int, sortType: Int) {
         request {
-            val result = apiInterface.getRecommendExert(GetRecommendExertBody(pageIndex, 20, null, null, 1, sortType))
-            return@request result
+            apiInterface.getRecommendExert(GetRecommendExertBody(pageIndex, 20, null, null, 1, sortType))
         }
     }
 
     fun getFollowed(pageIndex: Int) {
         request {
-            val result = apiInterface.getFollowedExert(PagingBody(pageIndex, 20))
-            return@request result
+            apiInterface.getFollowedExert(PagingBody(pageIndex, 20))
         }
     }
 
     fun getExpertByType(type: String, pageIndex: Int) {
         request {
-            val result = apiInterface.getExertByType(SearchBody(type, pageIndex, 20))
-            return@request result
+            apiInterface.getExertByType(SearchBody(type, pageIndex, 20))
         }
     }
 
     fun getHomePageRecommend() {
         request {
-            val result = apiInterface.getHomePageRecommendExpert()
-            return@request result
+            apiInterface.getHomePageRecommendExpert()
         }
     }
 
     fun search(keyword: String, pageIndex: Int, isSigned: Boolean? = null) {
         request {
             // Both null and false send 2; only true sends 1.
-            val result = apiInterface.searchExert(SearchExpertBody(keyword, pageIndex, 20, if (isSigned == true) 1 else 2))
-            return@request result
+            apiInterface.searchExert(SearchExpertBody(keyword, pageIndex, 20, if (isSigned == true) 1 else 2))
         }
     }
 }

@@ -13,8 +13,7 @@ class GetCommentViewModel(private val apiInterface: ApiInterface) : NetworkViewM
      */
     fun getComment(objectId: String?, objectType: Int?, pageIndex: Int, lastRequestDate: String? = null) {  // 获取评论
         request {
-            val result = apiInterface.getCommentList(GetCommentListBody(objectId, objectType, pageIndex, 20, lastRequestDate))
-            return@request result
+            apiInterface.getCommentList(GetCommentListBody(objectId, objectType, pageIndex, 20, lastRequestDate))
         }
     }
 }

@@ -25,7 +25,7 @@ class HomePageConfigViewModel(private val apiInterface: ApiInterface) : NetworkV
             // Show the cached config first, then refresh from the server
             val config = Prefs.getString("HomePage#$rootId")
             // The cached value is posted directly as a "0000" result, bypassing doBeforePostValue.
-            Gson().fromJson(config, HomePageIconBean::class.java)?.let { products.value = HttpResult("0000", "", it) }
+            Gson().fromJson(config, HomePageIconBean::class.java)?.let { products.value = HttpResult(HttpResult.SUCCESS, "", it) }
         }
         request {
             apiInterface.getHomepageIcon(RootIdBody(rootId))

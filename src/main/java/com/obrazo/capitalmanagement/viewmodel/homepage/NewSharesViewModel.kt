@@ -9,7 +9,7 @@ import com.obrazo.capitalmanagement.network.model.NewSharesBean
 
 class NewSharesViewModel(val apiInterface: ApiInterface): NetworkViewModel<List<NewSharesBean>>() {
     /**
-     * isList is true only when the body asks for a page size of 3. Every body shares the
+     * cache is true only when the body asks for a page size of 3. Every body shares the
      * "new_share" cache key, whatever its query.
      */
     fun getList(

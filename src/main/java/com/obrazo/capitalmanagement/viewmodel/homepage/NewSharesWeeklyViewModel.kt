@@ -6,7 +6,7 @@ import com.obrazo.capitalmanagement.network.model.NewSharesBean
 
 class NewSharesWeeklyViewModel(val apiInterface: ApiInterface): NetworkViewModel<List<NewSharesBean>>() {
     /**
-     * This always passes isList = true, under a cache key kept apart from the "new_share" key in
+     * This always passes cache = true, under a cache key kept apart from the "new_share" key in
      * NewSharesViewModel.
      */
     fun getList(isRefresh: Boolean = false) = request(

@@ -1,6 +1,7 @@
 package com.obrazo.capitalmanagement.viewmodel.message
 
 import com.obrazo.capitalmanagement.App
+import com.obrazo.capitalmanagement.CustomNotificationType
 import com.obrazo.capitalmanagement.assist.bus.OnFriendStatusChangeEvent
 import com.obrazo.capitalmanagement.db.DbManager
 import com.obrazo.capitalmanagement.im.IMManager
@@ -36,12 +37,12 @@ class AcceptFriendRequestViewModel(private val apiInterface: ApiInterface) : Net
             IMManager.getInstance().imInfoProvider.updateUserInfo(userId, true) {
                 Bus.post(OnFriendStatusChangeEvent(true, userId))
             }
-            val notification = DbManager.getInstance(appContext).customNotificationDao.getNotification(2)
+            val notification = DbManager.getInstance(appContext).customNotificationDao.getNotification(CustomNotificationType.NEW_FRIENDS)
             notification?.let {
-                // Lowers the unread count for notification type 2 by one and never below zero. It
+                // Lowers the new-friends unread count by one and never below zero. It
                 // is skipped when no notification row exists.
                 if (it.num > 0) {
-                    IMManager.getInstance().updateUnreadCountByType(2, it.num - 1)
+                    IMManager.getInstance().updateUnreadCountByType(CustomNotificationType.NEW_FRIENDS, it.num - 1)
                 }
             }
             val message =

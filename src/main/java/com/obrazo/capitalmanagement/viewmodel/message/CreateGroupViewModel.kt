@@ -40,7 +40,7 @@ class CreateGroupViewModel(private val apiInterface: ApiInterface) : NetworkView
                 result1
             } else {
                 // fall back to a GroupInfo that only carries the id returned on creation
-                HttpResult("0000", null, GroupInfo().apply { groupId = result.data })
+                HttpResult(HttpResult.SUCCESS, null, GroupInfo().apply { groupId = result.data })
             }
         }
     }

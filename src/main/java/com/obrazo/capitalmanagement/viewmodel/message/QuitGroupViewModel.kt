@@ -22,7 +22,7 @@ class QuitGroupViewModel(private val apiInterface: ApiInterface) : NetworkViewMo
      */
     object QuitType {
         const val KICKED = "-2"
-        const val QUITE = "-1"
+        const val QUIT = "-1"
     }
 
 }

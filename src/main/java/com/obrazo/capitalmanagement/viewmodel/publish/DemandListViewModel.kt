@@ -18,16 +18,16 @@ class DemandListViewModel(private val apiInterface: ApiInterface) : NetworkViewM
     }
 
     /**
-     * Only page 1 is cached, under one key per typeId; isRefresh is passed on as forceRefresh.
+     * Only page 1 is cached, under one key per typeId; isRefresh is passed on unchanged.
      */
-    fun getListByType(typeId: String, pageIndex: Int,shortType: Int, isRefresh: Boolean) {
+    fun getListByType(typeId: String, pageIndex: Int,sortType: Int, isRefresh: Boolean) {
         request(
             cache = pageIndex == 1,
             cacheKey = "demand_list_$typeId",
             isRefresh = isRefresh
         ) {
             val result =
-                apiInterface.getDemandListByType(CategoryPagingBody(typeId, shortType, pageIndex, 20))
+                apiInterface.getDemandListByType(CategoryPagingBody(typeId, sortType, pageIndex, 20))
             // Stamps the requested page onto the result so that page number travels with the data.
             result.pageIndex = pageIndex
             result

@@ -49,10 +49,10 @@ class PublishCollectionCourseViewModel(private val apiInterface: ApiInterface) :
         coverPath: String?,
         uploadCourse: suspend (List<UploadVideoBean>, UploadFileBean) -> HttpResult<Any>
     ) {
-        val scope = viewModelScope.launch(Dispatchers.IO) {
+        scope = viewModelScope.launch(Dispatchers.IO) {
             try {
               coroutineScope {
-                val map = videos.map {
+                val certificateRequests = videos.map {
                     async(coroutineContext) {
                         val filename = FileUtil.getFileName(it.originalPath)
                         apiInterface.getUploadCertificate(
@@ -79,7 +79,7 @@ class PublishCollectionCourseViewModel(private val apiInterface: ApiInterface) :
                 val videoResult = ArrayList<HttpResult<UploadVideoBean>>()
                 // Awaiting in list order keeps results aligned with the input videos, though all
                 // uploads and the cover run at once.
-                map.forEach {
+                certificateRequests.forEach {
                     videoResult.add(it.await())
                 }
                 val coverResult = coverFile.await()
@@ -106,7 +106,6 @@ class PublishCollectionCourseViewModel(private val apiInterface: ApiInterface) :
                 products.postValue(HttpResult.error(e.message))
             }
         }
-        this.scope = scope
     }
 
     fun publishCourse(
