@@ -11,7 +11,6 @@ internal object AIReportFeedbackViewModelDefinition : Function2<Scope, Definitio
      * ApiInterface alone.
      */
     override fun invoke(scope: Scope, params: DefinitionParameters): AIReportFeedbackViewModel {
-        val ai = scope.get<ApiInterface>()
-        return AIReportFeedbackViewModel(ai)
+        return AIReportFeedbackViewModel(scope.get<ApiInterface>())
     }
 }

@@ -9,7 +9,6 @@ internal object AiQuestionsViewModelDefinition : Function2<Scope, DefinitionPara
     override fun invoke(scope: Scope, params: DefinitionParameters): AiQuestionsViewModel {
         // Arguments given at injection are discarded. The only dependency comes from the scope's
         // ApiInterface binding.
-        val ai = scope.get<ApiInterface>()
-        return AiQuestionsViewModel(ai)
+        return AiQuestionsViewModel(scope.get<ApiInterface>())
     }
 }

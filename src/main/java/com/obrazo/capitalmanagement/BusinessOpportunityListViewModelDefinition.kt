@@ -9,7 +9,6 @@ internal object BusinessOpportunityListViewModelDefinition : Function2<Scope, De
     override fun invoke(scope: Scope, params: DefinitionParameters): BusinessOpportunityListViewModel {
         // A failure to resolve ApiInterface propagates as a Koin exception to whoever requested
         // the view model.
-        val ai = scope.get<ApiInterface>()
-        return BusinessOpportunityListViewModel(ai)
+        return BusinessOpportunityListViewModel(scope.get<ApiInterface>())
     }
 }

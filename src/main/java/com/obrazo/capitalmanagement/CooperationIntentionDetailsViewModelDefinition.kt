@@ -10,7 +10,6 @@ internal object CooperationIntentionDetailsViewModelDefinition : Function2<Scope
     override fun invoke(scope: Scope, params: DefinitionParameters): CooperationIntentionDetailsViewModel {
         // If ApiInterface cannot be resolved, the call throws before any view model is created, so
         // nothing half-built escapes.
-        val ai = scope.get<ApiInterface>()
-        return CooperationIntentionDetailsViewModel(ai)
+        return CooperationIntentionDetailsViewModel(scope.get<ApiInterface>())
     }
 }

@@ -11,7 +11,6 @@ internal object CooperationIntentionListViewModelDefinition : Function2<Scope, D
      * parameters go unused.
      */
     override fun invoke(scope: Scope, params: DefinitionParameters): CooperationIntentionListViewModel {
-        val ai = scope.get<ApiInterface>()
-        return CooperationIntentionListViewModel(ai)
+        return CooperationIntentionListViewModel(scope.get<ApiInterface>())
     }
 }

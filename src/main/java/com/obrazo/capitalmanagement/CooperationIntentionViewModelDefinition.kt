@@ -11,7 +11,6 @@ import org.koin.core.scope.Scope
  */
 internal object CooperationIntentionViewModelDefinition : Function2<Scope, DefinitionParameters, CooperationIntentionViewModel> {
     override fun invoke(scope: Scope, params: DefinitionParameters): CooperationIntentionViewModel {
-        val ai = scope.get<ApiInterface>()
-        return CooperationIntentionViewModel(ai)
+        return CooperationIntentionViewModel(scope.get<ApiInterface>())
     }
 }

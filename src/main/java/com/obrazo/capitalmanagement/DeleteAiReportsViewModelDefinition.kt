@@ -9,7 +9,6 @@ internal object DeleteAiReportsViewModelDefinition : Function2<Scope, Definition
     override fun invoke(scope: Scope, params: DefinitionParameters): DeleteAiReportsViewModel {
         // Lookup fails with a Koin error when no ApiInterface is declared where this scope can see
         // it.
-        val ai = scope.get<ApiInterface>()
-        return DeleteAiReportsViewModel(ai)
+        return DeleteAiReportsViewModel(scope.get<ApiInterface>())
     }
 }

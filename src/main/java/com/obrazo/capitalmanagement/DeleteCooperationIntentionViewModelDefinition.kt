@@ -9,7 +9,6 @@ internal object DeleteCooperationIntentionViewModelDefinition : Function2<Scope,
     override fun invoke(scope: Scope, params: DefinitionParameters): DeleteCooperationIntentionViewModel {
         // A new view model is returned per call. Whether Koin keeps it depends on the registering
         // definition.
-        val ai = scope.get<ApiInterface>()
-        return DeleteCooperationIntentionViewModel(ai)
+        return DeleteCooperationIntentionViewModel(scope.get<ApiInterface>())
     }
 }

@@ -9,7 +9,6 @@ internal object ForgetPasswordViewModelDefinition : Function2<Scope, DefinitionP
     override fun invoke(scope: Scope, params: DefinitionParameters): ForgetPasswordViewModel {
         // Koin raises an error here unless an ApiInterface definition is visible from the given
         // scope.
-        val ai = scope.get<ApiInterface>()
-        return ForgetPasswordViewModel(ai)
+        return ForgetPasswordViewModel(scope.get<ApiInterface>())
     }
 }

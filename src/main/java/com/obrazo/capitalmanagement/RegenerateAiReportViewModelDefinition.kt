@@ -11,7 +11,6 @@ internal object RegenerateAiReportViewModelDefinition : Function2<Scope, Definit
      * registered.
      */
     override fun invoke(scope: Scope, params: DefinitionParameters): RegenerateAiReportViewModel {
-        val ai = scope.get<ApiInterface>()
-        return RegenerateAiReportViewModel(ai)
+        return RegenerateAiReportViewModel(scope.get<ApiInterface>())
     }
 }

@@ -9,7 +9,6 @@ internal object SatisfiedViewModelDefinition : Function2<Scope, DefinitionParame
     override fun invoke(scope: Scope, params: DefinitionParameters): SatisfiedViewModel {
         // Koin throws here when no ApiInterface definition can be reached from this scope, so one
         // must be registered.
-        val ai = scope.get<ApiInterface>()
-        return SatisfiedViewModel(ai)
+        return SatisfiedViewModel(scope.get<ApiInterface>())
     }
 }

@@ -11,7 +11,6 @@ internal object SearchCompanyAndSubscriptionViewModelDefinition : Function2<Scop
      * passing any has no effect.
      */
     override fun invoke(scope: Scope, params: DefinitionParameters): SearchCompanyAndSubscriptionViewModel {
-        val ai = scope.get<ApiInterface>()
-        return SearchCompanyAndSubscriptionViewModel(ai)
+        return SearchCompanyAndSubscriptionViewModel(scope.get<ApiInterface>())
     }
 }

@@ -9,7 +9,6 @@ internal object SetPasswordViewModelDefinition : Function2<Scope, DefinitionPara
     override fun invoke(scope: Scope, params: DefinitionParameters): SetPasswordViewModel {
         // Parameters passed at injection time are unused, so callers cannot supply a different
         // ApiInterface here.
-        val ai = scope.get<ApiInterface>()
-        return SetPasswordViewModel(ai)
+        return SetPasswordViewModel(scope.get<ApiInterface>())
     }
 }

@@ -53,20 +53,20 @@ class MojitoDownloadCoverLoader(val urls: List<String>, var position: Int = 0) :
     }
 
     override fun fingerRelease(isToMax: Boolean, isToMin: Boolean) {
-        var fom = 0
-        var tom = 0
+        var fromMargin = 0
+        var toMargin = 0
         if (isToMax) {
-            fom = currentBottomMargin
-            tom = originBottomMargin
+            fromMargin = currentBottomMargin
+            toMargin = originBottomMargin
         }
         if (isToMin) {
             btnDownload.visibility = View.GONE
             return
         }
         // Only isToMax animates. Otherwise both ends stay 0 and nothing runs.
-        if (fom == tom) return
+        if (fromMargin == toMargin) return
         val params = btnDownload.layoutParams as FrameLayout.LayoutParams
-        ValueAnimator.ofInt(fom, tom).apply {
+        ValueAnimator.ofInt(fromMargin, toMargin).apply {
             addUpdateListener {
                 params.bottomMargin = animatedValue as Int
                 btnDownload.layoutParams = params

@@ -292,10 +292,10 @@ public class ActivityFilePreviewBindingImpl extends ActivityFilePreviewBinding {
             clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.obrazo.capitalmanagement.databinding.ActivityFilePreviewBindingImpl$OnClickListenerImpl", "android.view.View", "arg0", "", "void"), 274);
         }
 
-        final static void onClickAroundBody0(ActivityFilePreviewBindingImpl.OnClickListenerImpl this_, android.view.View arg0, org.aspectj.lang.JoinPoint joinPoint){
+        final static void onClickAroundBody0(ActivityFilePreviewBindingImpl.OnClickListenerImpl listener, android.view.View arg0, org.aspectj.lang.JoinPoint joinPoint){
             // value is non-null here whenever this listener is installed, because setValue hands
             // out this instance only for a non-null presenter.
-            this_.value.onClick(arg0);
+            listener.value.onClick(arg0);
         }
         @Override
         public void onClick(android.view.View arg0){

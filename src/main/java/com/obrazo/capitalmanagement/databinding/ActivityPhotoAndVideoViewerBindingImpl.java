@@ -148,15 +148,15 @@ public class ActivityPhotoAndVideoViewerBindingImpl extends ActivityPhotoAndVide
         public void onClick(android.view.View arg0) {
             // The click is handed to the double-click aspect, which decides whether the presenter is called
             try {
-                org.aspectj.lang.JoinPoint linkClosureAndJoinPoint = org.aspectj.runtime.reflect.Factory.makeJP(ajc$tjp_0, this, this, arg0);
-                AspectDoubleClick aspectOf = AspectDoubleClick.aspectOf();
+                org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(ajc$tjp_0, this, this, arg0);
+                AspectDoubleClick aspectDoubleClick = AspectDoubleClick.aspectOf();
                 Object[] state = new Object[3];
                 state[0] = this;
                 state[1] = arg0;
-                state[2] = linkClosureAndJoinPoint;
+                state[2] = joinPoint;
                 // The state order is listener, view, join point. It must match the indexes read in
                 // AjcClosure1.run.
-                aspectOf.onClickListener(new ActivityPhotoAndVideoViewerBindingImpl$OnClickListenerImpl$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+                aspectDoubleClick.onClickListener(new ActivityPhotoAndVideoViewerBindingImpl$OnClickListenerImpl$AjcClosure1(state).linkClosureAndJoinPoint(69648));
             } catch (Throwable thrown) {
                 // rethrow never returns; the throw keyword only ends the block for the compiler.
                 // Checked throwables pass out unwrapped.
@@ -164,10 +164,10 @@ public class ActivityPhotoAndVideoViewerBindingImpl extends ActivityPhotoAndVide
             }
         }
 
-        static final void onClick_aroundBody0(OnClickListenerImpl temp2, android.view.View arg2,org.aspectj.lang.JoinPoint joinPoint) {
+        static final void onClick_aroundBody0(OnClickListenerImpl listener, android.view.View arg0,org.aspectj.lang.JoinPoint joinPoint) {
              // value is non-null here, because this instance is only attached after setValue with
              // a non-null presenter.
-             temp2.value.onClick(arg2); 
+             listener.value.onClick(arg0); 
         }
 
         // Rethrows any throwable unchanged without declaring it

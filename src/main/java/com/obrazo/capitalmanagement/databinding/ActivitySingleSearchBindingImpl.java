@@ -213,7 +213,7 @@ public class ActivitySingleSearchBindingImpl extends ActivitySingleSearchBinding
                 throw rethrow(undeclared);
             }
         }
-        static final void onClick_aroundBody0(OnClickListenerImpl ajc$this, android.view.View arg0, JoinPoint ajc$tjp_1){
+        static final void onClick_aroundBody0(OnClickListenerImpl ajc$this, android.view.View arg0, JoinPoint joinPoint){
             ajc$this.value.onClick(arg0);
         }
         // rethrows any throwable unchecked

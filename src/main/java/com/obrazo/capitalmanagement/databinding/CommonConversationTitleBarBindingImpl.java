@@ -197,9 +197,9 @@ public class CommonConversationTitleBarBindingImpl extends CommonConversationTit
             Factory factory = new Factory("CommonConversationTitleBarBindingImpl.java", CommonConversationTitleBarBindingImpl.OnClickListenerImpl.class);
             ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.obrazo.capitalmanagement.databinding.CommonConversationTitleBarBindingImpl$OnClickListenerImpl", "android.view.View", "arg0", "", "void"), 174);
         }
-        static final   void onClickAroundBody(com.obrazo.capitalmanagement.databinding.CommonConversationTitleBarBindingImpl.OnClickListenerImpl this0,android.view.View arg0, org.aspectj.lang.JoinPoint joinPoint){
+        static final   void onClickAroundBody(com.obrazo.capitalmanagement.databinding.CommonConversationTitleBarBindingImpl.OnClickListenerImpl listener,android.view.View arg0, org.aspectj.lang.JoinPoint joinPoint){
             // The real click: forwards to the presenter last passed to setValue.
-            this0.value.onClick(arg0);
+            listener.value.onClick(arg0);
         }
 
         @Override

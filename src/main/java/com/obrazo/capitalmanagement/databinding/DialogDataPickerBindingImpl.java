@@ -235,10 +235,10 @@ public class DialogDataPickerBindingImpl extends DialogDataPickerBinding  {
         onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.obrazo.capitalmanagement.databinding.DialogDataPickerBindingImpl$OnClickListenerImpl", "android.view.View", "arg0", "", "void"), 163);
     }
 
-    static final void onClickAroundBody(OnClickListenerImpl OnClickListenerImpl, View arg0, JoinPoint JoinPoint) {
+    static final void onClickAroundBody(OnClickListenerImpl listener, View arg0, JoinPoint joinPoint) {
         // Value is never null here, because setValue hands out the listener only after storing a
         // non-null presenter.
-        OnClickListenerImpl.value.onClick(arg0);
+        listener.value.onClick(arg0);
     }
 
     // 原样抛出任意Throwable（包括受检异常）

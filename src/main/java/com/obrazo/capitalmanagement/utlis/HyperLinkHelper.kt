@@ -84,18 +84,15 @@ object HyperLinkHelper {
         val m400 = p400.matcher(str)
 
         while (mMobile.find()) {
-            val group = mMobile.group()
-            list.add(group)
+            list.add(mMobile.group())
         }
 
         while (mPhone.find()) {
-            val group = mPhone.group()
-            list.add(group)
+            list.add(mPhone.group())
         }
 
         while (m400.find()) {
-            val group = m400.group()
-            list.add(group)
+            list.add(m400.group())
         }
         return list
     }

@@ -22,8 +22,7 @@ class PopupWindowBackStackManager {
     }
 
     fun remove(popupWindow: BasePopupWindow) {
-        var has = popupWindowStack.contains(popupWindow)
-        if (has) {
+        if (popupWindowStack.contains(popupWindow)) {
             // Removes only the first equal entry.
             popupWindowStack.remove(popupWindow)
         }

@@ -189,7 +189,7 @@ fun ImageView.setDrawableTint(@ColorInt color: Int) {
  */
 fun pauseVideo() {
     //暂停视频播放
-    if ((Jzvd.CURRENT_JZVD?.state == 5) || (Jzvd.CURRENT_JZVD?.state == 3)) {
+    if ((Jzvd.CURRENT_JZVD?.state == Jzvd.STATE_PLAYING) || (Jzvd.CURRENT_JZVD?.state == Jzvd.STATE_PREPARING_PLAYING)) {
         Jzvd.CURRENT_JZVD?.onStatePause()
         Jzvd.CURRENT_JZVD?.mediaInterface?.pause()
     }

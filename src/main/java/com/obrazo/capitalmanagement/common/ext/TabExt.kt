@@ -29,9 +29,9 @@ fun MagicIndicator.bind(titles: List<String>, viewPager: ViewPager, spacing: Dou
             view.text = titles[index]
             view.normalColor = ContextCompat.getColor(context, R.color.grayTextColor)
             view.selectedColor = ContextCompat.getColor(context, R.color.textColor)
-            // Padding is spacing dp on both sides, 10 by default, whatever the variable name says.
-            val dp10 = UIUtil.dip2px(context, spacing)
-            view.setPadding(dp10, 0, dp10, 0)
+            // Padding is spacing dp on both sides, 10 by default.
+            val padding = UIUtil.dip2px(context, spacing)
+            view.setPadding(padding, 0, padding, 0)
             view.setOnClickListener {
                 viewPager.currentItem = index
             }
@@ -43,8 +43,7 @@ fun MagicIndicator.bind(titles: List<String>, viewPager: ViewPager, spacing: Dou
             // With MODE_EXACTLY the line uses the fixed lineWidth instead of following each
             // title's width.
             indicator.mode = LinePagerIndicator.MODE_EXACTLY
-            val dp26 = UIUtil.dip2px(context, indicatorWidth)
-            indicator.lineWidth = dp26.toFloat()
+            indicator.lineWidth = UIUtil.dip2px(context, indicatorWidth).toFloat()
             indicator.lineHeight = UIUtil.dip2px(context, 3.0).toFloat()
             indicator.roundRadius = UIUtil.dip2px(context, 1.5).toFloat()
             indicator.setColors(ContextCompat.getColor(context, R.color.colorPrimary))
@@ -74,8 +73,8 @@ fun MagicIndicator.bindAdjust(titles: List<String>, viewPager: ViewPager, adjust
             view.text = titles[index]
             view.normalColor = ContextCompat.getColor(context, R.color.textColor)
             view.selectedColor = ContextCompat.getColor(context, R.color.colorPrimary)
-            val dp10 = UIUtil.dip2px(context, 9.0)
-            view.setPadding(dp10, 0, dp10, 0)
+            val padding = UIUtil.dip2px(context, 9.0)
+            view.setPadding(padding, 0, padding, 0)
             // This index is the tab's own position, which shadows the function's index parameter.
             view.setOnClickListener {
                 viewPager.currentItem = index
@@ -120,8 +119,8 @@ fun MagicIndicator.bindMainTab(vp_content: ViewPager, titles: List<String>, inde
             // Normal and selected colours are both white, so selection shows only through scale
             // and the line.
             view.selectedColor = ContextCompat.getColor(context, R.color.white)
-            val dp10 = UIUtil.dip2px(context, 15.0)
-            view.setPadding(dp10, 0, dp10, 0)
+            val padding = UIUtil.dip2px(context, 15.0)
+            view.setPadding(padding, 0, padding, 0)
             view.setOnClickListener {
                 vp_content.currentItem = index
             }

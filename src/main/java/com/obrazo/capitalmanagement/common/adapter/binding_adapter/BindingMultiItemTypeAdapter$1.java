@@ -40,11 +40,11 @@ class BindingMultiItemTypeAdapter$1 implements View.OnClickListener {
      */
     static final /* synthetic */ void onClick_aroundBody0(BindingMultiItemTypeAdapter$1 ajc$this, View view, JoinPoint joinPoint) {
         BindingViewHolder bindingViewHolder = (BindingViewHolder) view.getTag(R.id.viewHolder);
-        int intValue = ((Integer) view.getTag(R.id.position)).intValue();
+        int position = ((Integer) view.getTag(R.id.position)).intValue();
         // A null listener, a view that is not pressed, or a negative position means the click is
         // dropped.
-        if (ajc$this.adapter.mOnItemClickListener != null && view.isPressed() && intValue >= 0) {
-            ajc$this.adapter.mOnItemClickListener.onItemClick(view, bindingViewHolder, intValue);
+        if (ajc$this.adapter.mOnItemClickListener != null && view.isPressed() && position >= 0) {
+            ajc$this.adapter.mOnItemClickListener.onItemClick(view, bindingViewHolder, position);
         }
     }
 
@@ -53,10 +53,10 @@ class BindingMultiItemTypeAdapter$1 implements View.OnClickListener {
         try {
             // Packs the listener, the view and a join point into a closure.
             // AspectDoubleClick.onClickListener then decides whether onClick_aroundBody0 runs.
-            JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, v);
-            AspectDoubleClick aspectOf = AspectDoubleClick.aspectOf();
-            Object[] objArr = {this, v, makeJP};
-            aspectOf.onClickListener(new BindingMultiItemTypeAdapter$1$AjcClosure1(objArr).linkClosureAndJoinPoint(69648));
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+            AspectDoubleClick aspectDoubleClick = AspectDoubleClick.aspectOf();
+            Object[] state = {this, v, joinPoint};
+            aspectDoubleClick.onClickListener(new BindingMultiItemTypeAdapter$1$AjcClosure1(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             // The advice may throw any Throwable, but onClick declares none, so the throwable is
             // rethrown unchecked.

@@ -36,24 +36,24 @@ public class BindingMultiItemTypeAdapter<T> extends RecyclerView.Adapter<Binding
     private void initListener() {
         // click handling goes through the double-click aspect
         final View.OnClickListener itemClickListener = new BindingMultiItemTypeAdapter$1(this);
-        onClickListener = jfzb -> {
+        onClickListener = view -> {
             // Refresh the stored position so rows moved without a rebind report their current one.
-            int current = ((BindingViewHolder) jfzb.getTag(R.id.viewHolder)).getAdapterPosition();
+            int current = ((BindingViewHolder) view.getTag(R.id.viewHolder)).getAdapterPosition();
             if (current == RecyclerView.NO_POSITION) {
                 return;
             }
-            jfzb.setTag(R.id.position, current);
-            itemClickListener.onClick(jfzb);
+            view.setTag(R.id.position, current);
+            itemClickListener.onClick(view);
         };
         // One shared listener serves all rows. It reads the holder from a tag that setListener
         // stores on each row and takes the holder's current adapter position.
-        onLongClickListener = jfzb -> {
-            final BindingViewHolder viewHolder = (BindingViewHolder) jfzb.getTag(R.id.viewHolder);
+        onLongClickListener = view -> {
+            final BindingViewHolder viewHolder = (BindingViewHolder) view.getTag(R.id.viewHolder);
             int position = viewHolder.getAdapterPosition();
             // isPressed is true only for user touches, so programmatic performLongClick calls are
             // ignored.
-            if (onItemLongClickListener != null && jfzb.isPressed() && position >= 0) {
-                return onItemLongClickListener.onItemLongClick(jfzb, viewHolder, position);
+            if (onItemLongClickListener != null && view.isPressed() && position >= 0) {
+                return onItemLongClickListener.onItemLongClick(view, viewHolder, position);
             }
             // Returning false leaves the long press unconsumed when no listener is set.
             return false;
@@ -143,11 +143,11 @@ public class BindingMultiItemTypeAdapter<T> extends RecyclerView.Adapter<Binding
     }
 
     public interface OnItemClickListener {
-        void onItemClick(View jfzb, BindingViewHolder viewHolder, int position);
+        void onItemClick(View view, BindingViewHolder viewHolder, int position);
     }
 
     public interface OnItemLongClickListener {
-        boolean onItemLongClick(View jfzb, BindingViewHolder viewHolder, int position);
+        boolean onItemLongClick(View view, BindingViewHolder viewHolder, int position);
     }
 
     public void setOnItemClickListener(BindingMultiItemTypeAdapter.OnItemClickListener onItemClickListener) {
