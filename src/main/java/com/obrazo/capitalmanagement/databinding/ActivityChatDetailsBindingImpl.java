@@ -1,5 +1,6 @@
 package com.obrazo.capitalmanagement.databinding;
 
+import com.obrazo.capitalmanagement.BR;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -138,13 +139,13 @@ public class ActivityChatDetailsBindingImpl extends ActivityChatDetailsBinding {
         boolean variableSet = true;
         // Ids must match those each setter passes to notifyPropertyChanged; an unknown id returns
         // false.
-        if (11 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((ClickPresenter) variable);
         }
-        else if (3 == variableId) {
+        else if (BR.conversationType == variableId) {
             setConversationType((Conversation.ConversationType) variable);
         }
-        else if (6 == variableId) {
+        else if (BR.isSecretChat == variableId) {
             setIsSecretChat((Boolean) variable);
         }
         else {
@@ -161,7 +162,7 @@ public class ActivityChatDetailsBindingImpl extends ActivityChatDetailsBinding {
             // lost.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
     @Override
@@ -170,7 +171,7 @@ public class ActivityChatDetailsBindingImpl extends ActivityChatDetailsBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.conversationType);
         super.requestRebind();
     }
     @Override
@@ -179,7 +180,7 @@ public class ActivityChatDetailsBindingImpl extends ActivityChatDetailsBinding {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.isSecretChat);
         super.requestRebind();
     }
 
@@ -204,7 +205,7 @@ public class ActivityChatDetailsBindingImpl extends ActivityChatDetailsBinding {
      */
     private boolean onChangeTitleBar(CommonTitleBarBinding TitleBar, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x1L;
                 }

@@ -1,5 +1,6 @@
 package com.obrazo.capitalmanagement.databinding;
 
+import com.obrazo.capitalmanagement.BR;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -100,18 +101,17 @@ public class ActivityFilePreviewBindingImpl extends ActivityFilePreviewBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Variable ids: 8 loadError, 9 loading, 11 presenter, 14 text. An unknown id returns false
-        // and changes nothing. A value of the wrong type for a known id throws ClassCastException.
-        if (9 == variableId) {
+        // An unknown id returns false and changes nothing. A value of the wrong type for a known id throws ClassCastException.
+        if (BR.loading == variableId) {
             setLoading((java.lang.Boolean) variable);
         }
-        else if (11 == variableId) {
+        else if (BR.presenter == variableId) {
             setPresenter((com.obrazo.capitalmanagement.common.ClickPresenter) variable);
         }
-        else if (14 == variableId) {
+        else if (BR.text == variableId) {
             setText((java.lang.String) variable);
         }
-        else if (8 == variableId) {
+        else if (BR.loadError == variableId) {
             setLoadError((java.lang.Boolean) variable);
         }
         else {
@@ -126,7 +126,7 @@ public class ActivityFilePreviewBindingImpl extends ActivityFilePreviewBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.loading);
         super.requestRebind();
     }
     @Override
@@ -135,7 +135,7 @@ public class ActivityFilePreviewBindingImpl extends ActivityFilePreviewBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
     @Override
@@ -144,7 +144,7 @@ public class ActivityFilePreviewBindingImpl extends ActivityFilePreviewBinding {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.text);
         super.requestRebind();
     }
     @Override
@@ -153,7 +153,7 @@ public class ActivityFilePreviewBindingImpl extends ActivityFilePreviewBinding {
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.loadError);
         super.requestRebind();
     }
 
@@ -173,7 +173,7 @@ public class ActivityFilePreviewBindingImpl extends ActivityFilePreviewBinding {
     }
     private boolean onChangeTitleBar(com.obrazo.capitalmanagement.databinding.CommonTitleBarBinding TitleBar, int fieldId) {
         // Returning true makes the base class schedule a rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

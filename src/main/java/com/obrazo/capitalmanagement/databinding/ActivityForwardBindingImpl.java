@@ -1,5 +1,6 @@
 package com.obrazo.capitalmanagement.databinding;
 
+import com.obrazo.capitalmanagement.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -88,8 +89,8 @@ public class ActivityForwardBindingImpl extends ActivityForwardBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    // 11 is the presenter id, the same one the file preview binding uses. Other ids return false.
-    if (11 == variableId) {
+    // Other ids return false.
+    if (BR.presenter == variableId) {
       setPresenter((com.obrazo.capitalmanagement.common.ClickPresenter) variable);
     }
     else {
@@ -104,7 +105,7 @@ public class ActivityForwardBindingImpl extends ActivityForwardBinding {
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(11);
+    notifyPropertyChanged(BR.presenter);
     super.requestRebind();
   }
 
@@ -127,7 +128,7 @@ public class ActivityForwardBindingImpl extends ActivityForwardBinding {
    * executeBindingsOn.
    */
   private boolean onChangeTitleBar(CommonTitleBarBinding TitleBar, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
               mDirtyFlags |= 0x1L;
       }

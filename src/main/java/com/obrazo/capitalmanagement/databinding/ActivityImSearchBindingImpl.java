@@ -1,5 +1,6 @@
 package com.obrazo.capitalmanagement.databinding;
 
+import com.obrazo.capitalmanagement.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -84,8 +85,8 @@ public class ActivityImSearchBindingImpl extends ActivityImSearchBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 11 is the presenter's variable id. Any other id is refused by returning false.
-        if (11 == variableId) {
+        // Any other id is refused by returning false.
+        if (BR.presenter == variableId) {
             setPresenter((com.obrazo.capitalmanagement.common.ClickPresenter) variable);
         }
         else {
@@ -100,7 +101,7 @@ public class ActivityImSearchBindingImpl extends ActivityImSearchBinding  {
             // Flag 0 (0x1) marks the presenter as changed.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 

@@ -1,5 +1,6 @@
 package com.obrazo.capitalmanagement.databinding;
 
+import com.obrazo.capitalmanagement.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -78,8 +79,8 @@ public class ActivityPhotoAndVideoViewerBindingImpl extends ActivityPhotoAndVide
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 11 is the presenter's variable id. Other ids return false.
-        if (11 == variableId) {
+        // Other ids return false.
+        if (BR.presenter == variableId) {
             setPresenter((com.obrazo.capitalmanagement.common.ClickPresenter) variable);
         }
         else {
@@ -91,10 +92,10 @@ public class ActivityPhotoAndVideoViewerBindingImpl extends ActivityPhotoAndVide
     public void setPresenter(@Nullable com.obrazo.capitalmanagement.common.ClickPresenter Presenter) {
         this.mPresenter = Presenter;
         synchronized(this) {
-            // Flag 0 (0x1) marks the presenter as changed before observers are told about id 11.
+            // Flag 0 (0x1) marks the presenter as changed before observers are told about BR.presenter.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 

@@ -1,5 +1,6 @@
 package com.obrazo.capitalmanagement.databinding;
 
+import com.obrazo.capitalmanagement.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -105,7 +106,7 @@ public class ActivityPhotoVideoListBindingImpl extends ActivityPhotoVideoListBin
     }
     private boolean onChangeTitleBar(com.obrazo.capitalmanagement.databinding.CommonTitleBarBinding TitleBar, int fieldId) {
         // fieldId 0 means any property of the title bar changed, and that marks flag 0 dirty.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -1,5 +1,6 @@
 package com.obrazo.capitalmanagement.databinding;
 
+import com.obrazo.capitalmanagement.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -97,12 +98,11 @@ public class ActivityPrivateConversationBindingImpl extends ActivityPrivateConve
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 11 is presenter and 12 showAddFriendsBar, the ids the setters pass to
-        // notifyPropertyChanged; an unknown id returns false.
-        if (11 == variableId) {
+        // The ids the setters pass to notifyPropertyChanged; an unknown id returns false.
+        if (BR.presenter == variableId) {
             setPresenter((ClickPresenter) variable);
         }
-        else if (12 == variableId) {
+        else if (BR.showAddFriendsBar == variableId) {
             setShowAddFriendsBar((Boolean) variable);
         }
         else {
@@ -117,7 +117,7 @@ public class ActivityPrivateConversationBindingImpl extends ActivityPrivateConve
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 
@@ -127,7 +127,7 @@ public class ActivityPrivateConversationBindingImpl extends ActivityPrivateConve
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.showAddFriendsBar);
         super.requestRebind();
     }
 
@@ -147,7 +147,7 @@ public class ActivityPrivateConversationBindingImpl extends ActivityPrivateConve
     }
     private boolean onChangeTitleBar(CommonConversationTitleBarBinding TitleBar, int fieldId) {
         // Only field id 0 (the whole binding) sets 0x1.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

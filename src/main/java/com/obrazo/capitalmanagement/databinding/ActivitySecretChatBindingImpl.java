@@ -1,5 +1,6 @@
 package com.obrazo.capitalmanagement.databinding;
 
+import com.obrazo.capitalmanagement.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -85,9 +86,8 @@ public class ActivitySecretChatBindingImpl extends ActivitySecretChatBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 11 is the presenter id, the same one sent to notifyPropertyChanged. Other ids return
-        // false.
-        if (11 == variableId) {
+        // The same id is sent to notifyPropertyChanged. Other ids return false.
+        if (BR.presenter == variableId) {
             setPresenter((ClickPresenter) variable);
         }
         else {
@@ -102,7 +102,7 @@ public class ActivitySecretChatBindingImpl extends ActivitySecretChatBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 
@@ -122,7 +122,7 @@ public class ActivitySecretChatBindingImpl extends ActivitySecretChatBinding {
     }
     private boolean onChangeTitleBar(CommonTitleBarBinding TitleBar, int fieldId) {
         // Only field id 0 sets bit 0x1. Other field ids from the title bar are ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -1,5 +1,6 @@
 package com.obrazo.capitalmanagement.databinding;
 
+import com.obrazo.capitalmanagement.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.EditText;
@@ -90,9 +91,8 @@ public class ActivitySimpleInputBindingImpl extends ActivitySimpleInputBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 11 is the presenter id, the same id notified in setPresenter. Any other id is reported
-        // as not handled.
-        if (11 == variableId) {
+        // The same id is notified in setPresenter. Any other id is reported as not handled.
+        if (BR.presenter == variableId) {
             setPresenter((ClickPresenter) variable);
         }
         else {
@@ -107,7 +107,7 @@ public class ActivitySimpleInputBindingImpl extends ActivitySimpleInputBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 
@@ -126,7 +126,7 @@ public class ActivitySimpleInputBindingImpl extends ActivitySimpleInputBinding {
         return false;
     }
     private boolean onChangeTitleBar(CommonTitleBarBinding TitleBar, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

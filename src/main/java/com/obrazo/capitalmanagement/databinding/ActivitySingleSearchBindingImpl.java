@@ -1,5 +1,6 @@
 package com.obrazo.capitalmanagement.databinding;
 
+import com.obrazo.capitalmanagement.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -104,12 +105,11 @@ public class ActivitySingleSearchBindingImpl extends ActivitySingleSearchBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 3 is the conversation type id and 11 the presenter id, the same ids the setters notify.
-        // Other ids return false.
-        if (3 == variableId) {
+        // The same ids the setters notify. Other ids return false.
+        if (BR.conversationType == variableId) {
             setConversationType((Conversation.ConversationType) variable);
         }
-        else if (11 == variableId) {
+        else if (BR.presenter == variableId) {
             setPresenter((ClickPresenter) variable);
         }
         else {
@@ -124,7 +124,7 @@ public class ActivitySingleSearchBindingImpl extends ActivitySingleSearchBinding
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.conversationType);
         super.requestRebind();
     }
     @Override
@@ -133,7 +133,7 @@ public class ActivitySingleSearchBindingImpl extends ActivitySingleSearchBinding
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 

@@ -1,5 +1,6 @@
 package com.obrazo.capitalmanagement.databinding;
 
+import com.obrazo.capitalmanagement.BR;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -74,15 +75,14 @@ public class CommonConversationTitleBarBindingImpl extends CommonConversationTit
         return false;
     }
 
-    // variable ids: 5 = isPrivate, 11 = presenter
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Variable id 5 is isPrivate and id 11 is presenter. Any other id returns false, which
-        // tells the caller that this binding does not hold that variable.
-        if (5 == variableId) {
+        // Any other id returns false, which tells the caller that this binding does not hold that
+        // variable.
+        if (BR.isPrivate == variableId) {
             setIsPrivate((java.lang.Boolean) variable);
         }
-        else if (11 == variableId) {
+        else if (BR.presenter == variableId) {
             setPresenter((com.obrazo.capitalmanagement.common.ClickPresenter) variable);
         }
         else {
@@ -100,7 +100,7 @@ public class CommonConversationTitleBarBindingImpl extends CommonConversationTit
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.isPrivate);
         super.requestRebind();
     }
     public void setPresenter(@Nullable com.obrazo.capitalmanagement.common.ClickPresenter Presenter) {
@@ -108,7 +108,7 @@ public class CommonConversationTitleBarBindingImpl extends CommonConversationTit
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 

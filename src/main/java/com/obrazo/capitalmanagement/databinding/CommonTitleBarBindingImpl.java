@@ -1,5 +1,6 @@
 package com.obrazo.capitalmanagement.databinding;
 
+import com.obrazo.capitalmanagement.BR;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -83,8 +84,7 @@ public class CommonTitleBarBindingImpl extends CommonTitleBarBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 11 is the id of the "presenter" variable
-        if (11 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((com.obrazo.capitalmanagement.common.ClickPresenter) variable);
         }
         else {
@@ -100,8 +100,8 @@ public class CommonTitleBarBindingImpl extends CommonTitleBarBinding {
             // Marks the presenter dirty even when the same instance is set again.
             mDirtyFlags |= 0x1L;
         }
-        // 11 is the presenter variable id, the same one setVariable checks.
-        notifyPropertyChanged(11);
+        // The same id that setVariable checks.
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 

@@ -1,5 +1,6 @@
 package com.obrazo.capitalmanagement.databinding;
 
+import com.obrazo.capitalmanagement.BR;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -80,7 +81,7 @@ public class DialogCommentBindingImpl extends DialogCommentBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (11 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((ClickPresenter) variable);
         }
         else {
@@ -95,8 +96,8 @@ public class DialogCommentBindingImpl extends DialogCommentBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        // 11 is the id that setVariable routes to setPresenter.
-        notifyPropertyChanged(11);
+        // The id that setVariable routes to setPresenter.
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 

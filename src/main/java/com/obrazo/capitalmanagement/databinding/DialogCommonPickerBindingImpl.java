@@ -1,5 +1,6 @@
 package com.obrazo.capitalmanagement.databinding;
 
+import com.obrazo.capitalmanagement.BR;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -79,12 +80,12 @@ public class DialogCommonPickerBindingImpl extends DialogCommonPickerBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Ids 11 and 15 match what setPresenter and setTitle pass to notifyPropertyChanged. Any
+        // The ids match what setPresenter and setTitle pass to notifyPropertyChanged. Any
         // other id returns false, which tells the caller this layout has no such variable.
-        if (11 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((ClickPresenter) variable);
         }
-        else if (15 == variableId) {
+        else if (BR.title == variableId) {
             setTitle((String) variable);
         }
         else {
@@ -99,7 +100,7 @@ public class DialogCommonPickerBindingImpl extends DialogCommonPickerBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
     @Override
@@ -108,7 +109,7 @@ public class DialogCommonPickerBindingImpl extends DialogCommonPickerBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.title);
         super.requestRebind();
     }
 

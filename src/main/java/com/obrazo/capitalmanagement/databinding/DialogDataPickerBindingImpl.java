@@ -1,5 +1,6 @@
 package com.obrazo.capitalmanagement.databinding;
 
+import com.obrazo.capitalmanagement.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -112,12 +113,12 @@ public class DialogDataPickerBindingImpl extends DialogDataPickerBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 11 and 15 are the presenter and title variable ids. They must match the ids passed to
+        // The presenter and title variable ids must match the ids passed to
         // notifyPropertyChanged in the setters.
-        if (11 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((ClickPresenter) variable);
         }
-        else if (15 == variableId) {
+        else if (BR.title == variableId) {
             setTitle((String) variable);
         }
         else {
@@ -136,7 +137,7 @@ public class DialogDataPickerBindingImpl extends DialogDataPickerBinding  {
             // new value.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
     @Override
@@ -145,7 +146,7 @@ public class DialogDataPickerBindingImpl extends DialogDataPickerBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.title);
         super.requestRebind();
     }
 

@@ -1,5 +1,6 @@
 package com.obrazo.capitalmanagement.databinding;
 
+import com.obrazo.capitalmanagement.BR;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -107,9 +108,9 @@ public class FragmentTirpleSearchBindingImpl extends FragmentTirpleSearchBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 11 must match the id passed to notifyPropertyChanged in setPresenter. Any other id
+        // The id must match the one passed to notifyPropertyChanged in setPresenter. Any other id
         // returns false.
-        if (11 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((com.obrazo.capitalmanagement.common.ClickPresenter) variable);
         }
         else {
@@ -125,7 +126,7 @@ public class FragmentTirpleSearchBindingImpl extends FragmentTirpleSearchBinding
             // executeBindings checks.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.presenter);
         // Schedules executeBindings instead of running it now, so several setter calls share one
         // rebind.
         super.requestRebind();
@@ -149,7 +150,7 @@ public class FragmentTirpleSearchBindingImpl extends FragmentTirpleSearchBinding
     }
     private boolean onChangeEmptyView(com.obrazo.capitalmanagement.databinding.CommonEmptyViewBinding EmptyView, int fieldId) {
         // Only fieldId 0 marks emptyView dirty. Any other field id sets no flag and returns false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     // 0x1 lies outside the 0x6 mask, so an emptyView change never rebinds the
                     // listeners. executeBindingsOn handles it instead.

@@ -1,5 +1,6 @@
 package com.obrazo.capitalmanagement.databinding;
 
+import com.obrazo.capitalmanagement.BR;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -117,7 +118,7 @@ public class HeaderCommunicateBindingImpl extends HeaderCommunicateBinding {
     }
     private boolean onChangeContent(com.obrazo.capitalmanagement.databinding.CommonCommunicateBinding Content, int fieldId) {
         // field id 0 stands for a change of the whole binding
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     // A whole-binding change of content sets flag 0. hasPendingBindings stays true
                     // until the next executeBindings.

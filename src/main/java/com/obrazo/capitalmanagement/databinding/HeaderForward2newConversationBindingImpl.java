@@ -1,5 +1,6 @@
 package com.obrazo.capitalmanagement.databinding;
 
+import com.obrazo.capitalmanagement.BR;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -73,8 +74,7 @@ public class HeaderForward2newConversationBindingImpl extends HeaderForward2newC
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    // 11 is the id of the presenter variable
-    if (11 == variableId) {
+    if (BR.presenter == variableId) {
       setPresenter((com.obrazo.capitalmanagement.common.ClickPresenter) variable);
     }
     else {
@@ -90,7 +90,7 @@ public class HeaderForward2newConversationBindingImpl extends HeaderForward2newC
       // Flag 0 marks a presenter change. The rebind below picks it up.
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(11);
+    notifyPropertyChanged(BR.presenter);
     super.requestRebind();
   }
 

@@ -1,5 +1,6 @@
 package com.obrazo.capitalmanagement.databinding;
 
+import com.obrazo.capitalmanagement.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -114,19 +115,19 @@ public class HeaderMessageBindingImpl extends HeaderMessageBinding {
         boolean variableSet = true;
         // The ids are the ones each setter passes to notifyPropertyChanged; an unknown id returns
         // false.
-        if (11 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((ClickPresenter) variable);
         }
-        else if (4 == variableId) {
+        else if (BR.interactiveMessageUnReadCount == variableId) {
             setInteractiveMessageUnReadCount((Integer) variable);
         }
-        else if (10 == variableId) {
+        else if (BR.newFriendsMessageUnReadCount == variableId) {
             setNewFriendsMessageUnReadCount((Integer) variable);
         }
-        else if (13 == variableId) {
+        else if (BR.systemMessageUnReadCount == variableId) {
             setSystemMessageUnReadCount((Integer) variable);
         }
-        else if (1 == variableId) {
+        else if (BR.addressBookUnread == variableId) {
             setAddressBookUnread((Boolean) variable);
         }
         else {
@@ -141,7 +142,7 @@ public class HeaderMessageBindingImpl extends HeaderMessageBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 
@@ -151,7 +152,7 @@ public class HeaderMessageBindingImpl extends HeaderMessageBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.interactiveMessageUnReadCount);
         super.requestRebind();
     }
 
@@ -161,7 +162,7 @@ public class HeaderMessageBindingImpl extends HeaderMessageBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.newFriendsMessageUnReadCount);
         super.requestRebind();
     }
 
@@ -171,7 +172,7 @@ public class HeaderMessageBindingImpl extends HeaderMessageBinding {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.systemMessageUnReadCount);
         super.requestRebind();
     }
 
@@ -181,7 +182,7 @@ public class HeaderMessageBindingImpl extends HeaderMessageBinding {
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.addressBookUnread);
         super.requestRebind();
     }
 

@@ -1,5 +1,6 @@
 package com.obrazo.capitalmanagement.databinding;
 
+import com.obrazo.capitalmanagement.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -96,10 +97,10 @@ public class HeaderSubCommentBindingImpl extends HeaderSubCommentBinding {
         boolean variableSet = true;
         // These ids match the one setComment passes to notifyPropertyChanged. An unknown id
         // returns false, and a value of the wrong type throws ClassCastException.
-        if (2 == variableId) {
+        if (BR.comment == variableId) {
             setComment((com.obrazo.capitalmanagement.network.model.CommentBean) variable);
         }
-        else if (16 == variableId) {
+        else if (BR.uploaderUserId == variableId) {
             setUploaderUserId((java.lang.String) variable);
         }
         else {
@@ -116,7 +117,7 @@ public class HeaderSubCommentBindingImpl extends HeaderSubCommentBinding {
             // leaves it for the next pass.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.comment);
         super.requestRebind();
     }
 

@@ -1,5 +1,6 @@
 package com.obrazo.capitalmanagement.databinding;
 
+import com.obrazo.capitalmanagement.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -67,8 +68,8 @@ public class ItemChatGroupMemberBindingImpl extends ItemChatGroupMemberBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Id 7 matches notifyPropertyChanged(7) in setItem. Other ids return false.
-        if (7 == variableId) {
+        // The id matches notifyPropertyChanged in setItem. Other ids return false.
+        if (BR.item == variableId) {
             setItem((com.obrazo.capitalmanagement.network.model.SelectionGroupMemberBean) variable);
         }
         else {
@@ -85,7 +86,7 @@ public class ItemChatGroupMemberBindingImpl extends ItemChatGroupMemberBinding {
             // sees it.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

@@ -1,5 +1,6 @@
 package com.obrazo.capitalmanagement.databinding;
 
+import com.obrazo.capitalmanagement.BR;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -61,8 +62,8 @@ public class ItemChatUserInfoBindingImpl extends ItemChatUserInfoBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Id 7 matches notifyPropertyChanged(7) in setItem. Other ids return false.
-        if (7 == variableId) {
+        // The id matches notifyPropertyChanged in setItem. Other ids return false.
+        if (BR.item == variableId) {
             setItem((com.obrazo.capitalmanagement.db.entity.UserInfo) variable);
         }
         else {
@@ -77,7 +78,7 @@ public class ItemChatUserInfoBindingImpl extends ItemChatUserInfoBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

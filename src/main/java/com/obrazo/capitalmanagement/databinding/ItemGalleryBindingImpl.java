@@ -1,5 +1,6 @@
 package com.obrazo.capitalmanagement.databinding;
 
+import com.obrazo.capitalmanagement.BR;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -60,7 +61,7 @@ public class ItemGalleryBindingImpl extends ItemGalleryBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (7 == variableId) {
+        if (BR.item == variableId) {
             setItem((com.obrazo.capitalmanagement.im.model.MediaInfo) variable);
         }
         else {
@@ -75,7 +76,7 @@ public class ItemGalleryBindingImpl extends ItemGalleryBinding {
             // OR-ing in flag 0x1 keeps any pending full invalidation instead of replacing it.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

@@ -1,5 +1,6 @@
 package com.obrazo.capitalmanagement.databinding;
 
+import com.obrazo.capitalmanagement.BR;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -61,12 +62,12 @@ public class ItemPhotoViewBindingImpl extends ItemPhotoViewBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Ids 11 (presenter) and 7 (item) are the only ones handled. Any other id returns false so
+        // Presenter and item are the only ids handled. Any other id returns false so
         // the caller can tell it was not set.
-        if (11 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((com.obrazo.capitalmanagement.common.ClickPresenter) variable);
         }
-        else if (7 == variableId) {
+        else if (BR.item == variableId) {
             setItem((java.lang.String) variable);
         }
         else {
@@ -80,7 +81,7 @@ public class ItemPhotoViewBindingImpl extends ItemPhotoViewBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
     public void setItem(@Nullable java.lang.String Item) {
@@ -88,7 +89,7 @@ public class ItemPhotoViewBindingImpl extends ItemPhotoViewBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

@@ -1,5 +1,6 @@
 package com.obrazo.capitalmanagement.databinding;
 
+import com.obrazo.capitalmanagement.BR;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -68,7 +69,7 @@ public class ItemSearchConversationResultBindingImpl extends ItemSearchConversat
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (7 == variableId) {
+        if (BR.item == variableId) {
             setItem((com.obrazo.capitalmanagement.im.model.SearchConversationModel) variable);
         }
         else {
@@ -83,7 +84,7 @@ public class ItemSearchConversationResultBindingImpl extends ItemSearchConversat
             // OR-ing in flag 0x1 keeps any pending full invalidation instead of replacing it.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
