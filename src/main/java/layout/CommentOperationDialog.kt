@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.obrazo.capitalmanagement.App
+import com.obrazo.capitalmanagement.ObjectType
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.assist.bus.DeleteCommentSuccessEvent
 import com.obrazo.capitalmanagement.custom.iflogin.IfLogin
@@ -38,7 +39,7 @@ class CommentOperationDialog constructor(context: Context) : BubbleDialog(contex
     private lateinit var binding: DialogCommentOperationBinding
     var commentId:String?=null
     private var id: String? = null
-    private var objectType:Int = 10
+    private var objectType:Int = ObjectType.COMMENT
     private var userId:String?=null
 
     /**

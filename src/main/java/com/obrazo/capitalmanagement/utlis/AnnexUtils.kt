@@ -2,6 +2,7 @@ package com.obrazo.capitalmanagement.utlis
 
 import android.content.Context
 import androidx.fragment.app.FragmentManager
+import com.obrazo.capitalmanagement.ObjectType
 import com.obrazo.capitalmanagement.network.model.UserPublishedBean
 import com.obrazo.capitalmanagement.ui.common.DocFilePreviewActivity
 import com.obrazo.capitalmanagement.ui.common.PhotosPreviewActivity
@@ -104,7 +105,7 @@ fun openDocFile(
             fileName = fileName ?: "",
             url = fileUrl,
             fileSize = fileSize ?: "0kb",
-            encrypt = objectType == 18
+            encrypt = objectType == ObjectType.TAKE_ORDERS
         ).show(fragmentManager, "DOWNLOAD")
         return
     }

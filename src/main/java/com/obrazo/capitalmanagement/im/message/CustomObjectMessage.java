@@ -3,6 +3,7 @@ package com.obrazo.capitalmanagement.im.message;
 import android.os.Parcel;
 import android.text.TextUtils;
 
+import com.obrazo.capitalmanagement.ObjectType;
 import com.obrazo.capitalmanagement.ProgramType;
 import com.obrazo.capitalmanagement.network.model.BusinessOpportunityBean;
 import com.obrazo.capitalmanagement.network.model.CapitalVisionBean;
@@ -88,7 +89,7 @@ public class CustomObjectMessage extends MessageContent {
 
     public CustomObjectMessage(ServiceCompanyBean serviceCompanyBean) {
         // objectType is fixed at 24 rather than read from the bean.
-        this.objectType = 24;
+        this.objectType = ObjectType.COMPANY;
         // Appending "" turns the id into its string form, e.g. 7 becomes "7".
         this.objectId = serviceCompanyBean.getId() + "";
         this.userId = serviceCompanyBean.getUserId();
@@ -107,10 +108,10 @@ public class CustomObjectMessage extends MessageContent {
         this.objectType = publishBean.getObjectType();
         this.objectId = publishBean.getId();
         this.userId = publishBean.getUserId();
-        if (publishBean.getObjectType() == 25) {
+        if (publishBean.getObjectType() == ObjectType.DEMAND) {
             this.userAvatar = publishBean.getCompanyImage();
             this.username = publishBean.getCompanyName();
-        } else if (publishBean.getObjectType() == 24) {
+        } else if (publishBean.getObjectType() == ObjectType.COMPANY) {
             this.userAvatar = publishBean.getHeadImage();
             this.username = publishBean.getName();
         } else {
@@ -120,43 +121,43 @@ public class CustomObjectMessage extends MessageContent {
         }
         // Types not listed leave subTitle and description null. getDescription then returns "-".
         switch (publishBean.getObjectType()) {
-            case 2:
+            case ObjectType.CAPITAL:
                 this.subTitle = "项目投资";
                 this.description = "投资偏好：" + publishBean.getInvestPreferenceName();
                 break;
-            case 4:
+            case ObjectType.VIEWPOINT:
                 this.description = publishBean.getTitle();
                 break;
-            case 9:
-            case 19:
+            case ObjectType.ANSWER:
+            case ObjectType.PLAN:
                 this.description = publishBean.getTitle();
                 break;
-            case 5:
+            case ObjectType.QUESTION:
                 this.subTitle = "已有" + "${item.answerCount}" + "个回答";
                 this.description = publishBean.getTitle();
                 break;
-            case 3:
+            case ObjectType.SERVICE:
                 this.subTitle = publishBean.getServiceType();
                 this.description = "擅长行业：" + publishBean.getIndustry();
                 break;
-            case 21:
+            case ObjectType.VISION:
                 this.subTitle = publishBean.getTitle();
                 this.description = publishBean.getContent();
                 break;
-            case 22:
+            case ObjectType.COMMUNICATE:
                 this.description = publishBean.getDescription();
                 break;
-            case 23:
+            case ObjectType.DISCUSS:
                 this.description = publishBean.getAnswer();
                 break;
-            case 18:
+            case ObjectType.TAKE_ORDERS:
                 this.subTitle = ProgramType.getName(publishBean.getCsrType());
                 if ("005002".equals(publishBean.getModelType()))//买科创型
                     this.description = "投资偏好：" + publishBean.getInvestPreferenceName();
                 else//卖科创型
                     this.description = "擅长行业：" + publishBean.getIndustry();
                 break;
-            case 24:
+            case ObjectType.COMPANY:
                 this.subTitle = publishBean.getStockAbbreviation() + " " + publishBean.getStockCode();
                 this.description = "当前价：" + publishBean.getLatestPrice() + "\n" + "涨跌幅：" + publishBean.getCurrentRaisedRatio();
                 // This changes the passed bean. It forces file type 2 and copies the product
@@ -166,7 +167,7 @@ public class CustomObjectMessage extends MessageContent {
                 if (publishBean.getProductAttachments()!=null)
                 publishBean.setAttachmentUrls(publishBean.getProductAttachments().getAttachmentUrls());
                 break;
-            case 25:
+            case ObjectType.DEMAND:
                 this.subTitle = publishBean.getCompanyAbbreviation() + " " + publishBean.getStockCode();
                 this.description = publishBean.getFundUsage();
                 // Same change to the bean as for type 24, with the same ordering need.
@@ -206,7 +207,7 @@ public class CustomObjectMessage extends MessageContent {
         this.objectType = commonCardVo.getObjectType();
         this.objectId = commonCardVo.getId();
         this.userId = commonCardVo.getUserId();
-        if (commonCardVo.getObjectType() == 25) {
+        if (commonCardVo.getObjectType() == ObjectType.DEMAND) {
             this.userAvatar = commonCardVo.getCompanyImage();
             this.username = commonCardVo.getCompanyName();
         } else {
@@ -215,22 +216,22 @@ public class CustomObjectMessage extends MessageContent {
             this.companyName = commonCardVo.getCompanyName();
         }
         switch (commonCardVo.getObjectType()) {
-            case 2:
+            case ObjectType.CAPITAL:
                 this.subTitle = "项目投资";
                 this.description = "投资偏好：" + commonCardVo.getInvestPreferenceName();
                 break;
-            case 3:
+            case ObjectType.SERVICE:
                 this.subTitle = commonCardVo.getServiceType();
                 this.description = "擅长行业：" + commonCardVo.getIndustry();
                 break;
-            case 18:
+            case ObjectType.TAKE_ORDERS:
                 //买科创型
                 if ("005002".equals(commonCardVo.getModelType()))
                     this.description = "投资偏好：" + commonCardVo.getInvestPreferenceName();
                     //卖科创型
                 else this.description = "擅长行业：" + commonCardVo.getIndustry();
                 break;
-            case 25:
+            case ObjectType.DEMAND:
                 this.subTitle = commonCardVo.getCompanyAbbreviation() + " " + commonCardVo.getStockCode();
                 this.description = commonCardVo.getFundUsage();
                 // This changes commonCardVo the same way as the type 25 case above. It must run

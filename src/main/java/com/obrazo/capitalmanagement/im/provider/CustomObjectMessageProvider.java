@@ -57,8 +57,8 @@ public class CustomObjectMessageProvider extends IContainerItemProvider.MessageP
         }
 
         // Type 16 hides the divider and the whole user info row.
-        binding.dividerUserInfo.setVisibility(data.getObjectType() == 16 ? View.GONE : View.VISIBLE);
-        binding.llUserInfo.setVisibility(data.getObjectType() == 16 ? View.GONE : View.VISIBLE);
+        binding.dividerUserInfo.setVisibility(data.getObjectType() == ObjectType.DYNAMIC ? View.GONE : View.VISIBLE);
+        binding.llUserInfo.setVisibility(data.getObjectType() == ObjectType.DYNAMIC ? View.GONE : View.VISIBLE);
 
         // The photo avatar is used when an avatar URL exists or no background colour is given. The
         // text avatar appears only when the avatar is empty and a colour is present.
@@ -81,8 +81,8 @@ public class CustomObjectMessageProvider extends IContainerItemProvider.MessageP
         }
 
         //用户名称
-        if (data.getObjectType() == 25
-                || data.getObjectType() == 24) {
+        if (data.getObjectType() == ObjectType.DEMAND
+                || data.getObjectType() == ObjectType.COMPANY) {
             binding.tvUsername.setText(data.getUsername());
         } else {
             // Types 24 and 25 show the bare username; all others append the type name, matching
@@ -100,7 +100,7 @@ public class CustomObjectMessageProvider extends IContainerItemProvider.MessageP
         binding.tvPhotoCount.setVisibility(View.GONE);
         // Type 8 shares a personal page. Its cover reuses the user avatar, and the media fields
         // are ignored.
-        if (data.getObjectType() == 8) {
+        if (data.getObjectType() == ObjectType.USER) {
             binding.tvTitle.setText(tempTypeName);
 
             binding.flAnnex.setVisibility(View.VISIBLE);
@@ -109,7 +109,7 @@ public class CustomObjectMessageProvider extends IContainerItemProvider.MessageP
 
             binding.tvDescription.setText("推荐@" + data.getUsername() + "的个人主页");
         } else {
-            if (data.getObjectType() == 21) {
+            if (data.getObjectType() == ObjectType.VISION) {
                 binding.tvTitle.setText(data.getSubTitle());
             } else {
                 String objectName = tempTypeName;
@@ -120,9 +120,9 @@ public class CustomObjectMessageProvider extends IContainerItemProvider.MessageP
             }
 
             //摘要（类型为正文）
-            binding.tvDescription.setText(((data.getObjectType() == 2
-                            || data.getObjectType() == 3
-                            || data.getObjectType() == 18) ? (data.getCompanyName() + "\n") : "") + data.getDescription());
+            binding.tvDescription.setText(((data.getObjectType() == ObjectType.CAPITAL
+                            || data.getObjectType() == ObjectType.SERVICE
+                            || data.getObjectType() == ObjectType.TAKE_ORDERS) ? (data.getCompanyName() + "\n") : "") + data.getDescription());
 
 
             // Media type 0 or an empty media URL leaves every attachment view hidden.
@@ -168,12 +168,12 @@ public class CustomObjectMessageProvider extends IContainerItemProvider.MessageP
         // Types 16, 24 and 25 summarise as the username alone. Every other type uses the username
         // followed by its shared type name.
         switch (data.getObjectType()){
-            case 16:
-            case 24:
-            case 25:
+            case ObjectType.DYNAMIC:
+            case ObjectType.COMPANY:
+            case ObjectType.DEMAND:
                 return new SpannableString(data.getUsername());
             default:
-              return   new SpannableString((data.getObjectType() == 16 ? "" : data.getUsername() + "的") + ObjectType.getSharedName(data.getObjectType()));
+              return   new SpannableString((data.getObjectType() == ObjectType.DYNAMIC ? "" : data.getUsername() + "的") + ObjectType.getSharedName(data.getObjectType()));
         }
     }
 
@@ -183,68 +183,68 @@ public class CustomObjectMessageProvider extends IContainerItemProvider.MessageP
         // Types with no case here, such as ones that only render, do nothing on tap.
         switch (data.getObjectType()) {
             //个人主页
-            case 8:
+            case ObjectType.USER:
                 context.startActivity(UserCenterActivity.getCallingIntent(context, data.getUserId()));
                 break;
             //案例
-            case 4:
+            case ObjectType.VIEWPOINT:
                 context.startActivity(CaseDetailsActivity.getCallingIntent(context, data.getObjectId()));
                 break;
             //资金服务
 
-            case 2:
-            case 3:
+            case ObjectType.CAPITAL:
+            case ObjectType.SERVICE:
                 // Types 2 and 3 pass their own type through, while 18 goes to the same screen with
                 // a boolean in that position instead.
                 context.startActivity(CapitalServiceDetailsActivity.getCallingIntent(context
                         , data.getObjectId(), data.getObjectType(), false));
                 break;
-            case 18:
+            case ObjectType.TAKE_ORDERS:
                 context.startActivity(CapitalServiceDetailsActivity.getCallingIntent(context
                         , data.getObjectId(), true, false));
                 break;
 
             //问题
-            case 5:
+            case ObjectType.QUESTION:
                 context.startActivity(QuestionDetailsActivity.getCallingIntent(context
                         , data.getObjectId(), null));
                 break;
             //问答
-            case 9:
+            case ObjectType.ANSWER:
                 context.startActivity(AnswerDetailsActivity.getCallingIntent(context
                         , data.getObjectId(), null));
                 break;
 
             //交流
-            case 22:
+            case ObjectType.COMMUNICATE:
                 context.startActivity(CommunicateDetailsActivity.getCallingIntent(context
                         , data.getObjectId(), null, false));
                 break;
             //研讨
-            case 23:
+            case ObjectType.DISCUSS:
                 context.startActivity(DiscussDetailsActivity.getCallingIntent(context
                         , data.getObjectId(), false));
                 break;
             //方案
-            case 19:
+            case ObjectType.PLAN:
                 context.startActivity(PlanDetailsActivity.getCallingIntent(context
                         , data.getObjectId()));
                 break;
 
             //动向
-            case 16:
+            case ObjectType.DYNAMIC:
                 context.startActivity(DynamicDetailsActivity.getCallingIntent(context, data.getObjectId()));
                 break;
-            case 24:
+            case ObjectType.COMPANY:
                 context.startActivity(SingleCompanyActivity.Companion.getCallingIntent(context, data.getObjectId()));
                 break;
-            case 25:
+            case ObjectType.DEMAND:
                 context.startActivity(DemandDetailsActivity.getCallingIntent(context, data.getObjectId(), false));
                 break;
-            case 21:
+            case ObjectType.VISION:
                 context.startActivity(CapitalVisionDetailsActivity.getCallingIntent(context, data.getObjectId()));
                 break;
-            case 17:
+            case ObjectType.VIDEO:
                 context.startActivity(VideoDetailsActivity.getCallingIntent(context, data.getObjectId()));
                 break;
         }

@@ -1,5 +1,7 @@
 package com.obrazo.capitalmanagement.network.model
 
+import com.obrazo.capitalmanagement.ObjectType
+
 /** 某个 知识(资本知识/资本瞬间) 的 帖子详情 */
 data class KnowledgeDetailsBean(val rewardUserInfo : RewardUserInfo,
                                 val vo : Vo) {
@@ -84,7 +86,7 @@ data class KnowledgeDetailsBean(val rewardUserInfo : RewardUserInfo,
 
     // objectType 为 22 时评论数取回答数
     val realCommentCount: String
-      get() = if (22 == objectType) answerCount else commentCount
+      get() = if (ObjectType.COMMUNICATE == objectType) answerCount else commentCount
 
     // isCollect and isSnap must be non-null before this is called, or the !! throws a
     // NullPointerException. Arguments are positional up to goodsDescription, so their order must

@@ -8,6 +8,7 @@ import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import androidx.core.content.ContextCompat
+import com.obrazo.capitalmanagement.ObjectType
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.assist.bus.AiReportFeedBackSuccessEvent
 import com.obrazo.capitalmanagement.assist.bus.RegenerateAiReportEvent
@@ -176,7 +177,7 @@ class AiReportDetailsActivity : BaseActivity(R.layout.activity_ai_report_details
             regenerateDialog.show(supportFragmentManager, "AI_REGENERATE")
         }
         btn_share.setOnClickListener {
-            val dialog = ShareAndMoreOperatingDialog.newInstance(reportId!!, 28, singleShare = true)
+            val dialog = ShareAndMoreOperatingDialog.newInstance(reportId!!, ObjectType.AI_REPORT, singleShare = true)
             dialog.show(supportFragmentManager, "SHARE_REPORT")
         }
         val hint = if (isFromGeneratePage) {

@@ -25,6 +25,7 @@ import cn.finalteam.rxgalleryfinal.utils.TimeUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ctetin.expandabletextviewlibrary.ExpandableTextView
 import com.obrazo.capitalmanagement.App
+import com.obrazo.capitalmanagement.ObjectType
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.ReportType
 import com.obrazo.capitalmanagement.assist.mojito
@@ -156,34 +157,34 @@ open class PublishedAdapter(var fragmentManager: FragmentManager?, val followVie
     open fun onItemClick(view: View, position: Int, item: UserPublishedBean) {
         // Types not listed here, such as 1, 24 and 26, do nothing on a row tap.
         when (item.objectType) {
-            2, 3 -> {
+            ObjectType.CAPITAL, ObjectType.SERVICE -> {
                 context.startActivity(CapitalServiceDetailsActivity.getCallingIntent(context, item.id, item.objectType))
             }
-            4 -> {
+            ObjectType.VIEWPOINT -> {
                 context.startActivity(CaseDetailsActivity.getCallingIntent(context, item.id))
             }
-            5 -> {
+            ObjectType.QUESTION -> {
                 context.startActivity(QuestionDetailsActivity.getCallingIntent(context, item.id))
             }
-            9 -> {
+            ObjectType.ANSWER -> {
                 context.startActivity(AnswerDetailsActivity.getCallingIntent(context, item.id, inviteId))
             }
-            18 -> {
+            ObjectType.TAKE_ORDERS -> {
                 context.startActivity(CapitalServiceDetailsActivity.getCallingIntent(context, item.id, true))
             }
-            19 -> {
+            ObjectType.PLAN -> {
                 context.startActivity(PlanDetailsActivity.getCallingIntent(context, item.id))
             }
-            22 -> {
+            ObjectType.COMMUNICATE -> {
                 context.startActivity(CommunicateDetailsActivity.getCallingIntent(context, item.id))
             }
-            23 -> {
+            ObjectType.DISCUSS -> {
                 context.startActivity(DiscussDetailsActivity.getCallingIntent(context, item.id))
             }
-            25 -> {
+            ObjectType.DEMAND -> {
                 context.startActivity(DemandDetailsActivity.getCallingIntent(context, item.id))
             }
-            27 -> {
+            ObjectType.MANDA_PROJECT -> {
                 // getItem(position) here is the same item passed in as item.
                 MAndAProjectDetailsActivity.start(context, getItem(position).id)
             }
@@ -194,11 +195,11 @@ open class PublishedAdapter(var fragmentManager: FragmentManager?, val followVie
         when (view.id) {
             R.id.btn_contact, R.id.tv_contact -> {//联系
                 IMManager.startConversation(context, Conversation.ConversationType.PRIVATE,
-                        if (item.objectType == 25) item.contactUserId else item.userId,
+                        if (item.objectType == ObjectType.DEMAND) item.contactUserId else item.userId,
                         item.realName, item.isExpert == 1)
                 // For type 18 the conversation also sends the publisher a take-order message
                 // carrying the service's type, region, province and quote.
-                if (item.objectType == 18) {//接单
+                if (item.objectType == ObjectType.TAKE_ORDERS) {//接单
                     IMManager.sendTakeOrderMessage(item.userId,
                             TakeOrderMessage(item.id, item.csrType, item.region, item.province, item.quoted))
                 }
@@ -248,9 +249,9 @@ open class PublishedAdapter(var fragmentManager: FragmentManager?, val followVie
                 // don't open a user page from the avatar; the tap is handled as a tap on the whole
                 // row instead.
                 if (!isUserCenter && item.isSystemCreated != 1
-                        && item.objectType != 25
-                        && item.objectType != 24
-                        && item.objectType != 26) {
+                        && item.objectType != ObjectType.DEMAND
+                        && item.objectType != ObjectType.COMPANY
+                        && item.objectType != ObjectType.INVESTMENT_INSTITUTIONS) {
                     context.startActivity(UserCenterActivity.getCallingIntent(context, item.userId))
                 } else {
                     setOnItemClick(view, position)
@@ -266,7 +267,7 @@ open class PublishedAdapter(var fragmentManager: FragmentManager?, val followVie
                         item.userId, item.id, item.objectType, if (item.isCollect == 1) 2 else 1))
             }
             R.id.tv_add_answer -> {//添加回答
-                PublishKnowledgeActivity.start(context, 9, item.title, item.id)
+                PublishKnowledgeActivity.start(context, ObjectType.ANSWER, item.title, item.id)
             }
             R.id.fl_add_follow -> {
                 followViewModel?.follow(item.userId, if (item.isFocused != 1) 1 else 2)
@@ -292,7 +293,7 @@ open class PublishedAdapter(var fragmentManager: FragmentManager?, val followVie
                 val body = CollectCompanyBody(item.id, if (item.isCollect == 1) 2 else 1)
                 // Type 25 rows collect through collectController; other company rows collect
                 // through collectListedCompany.
-                if (item.objectType == 25) {
+                if (item.objectType == ObjectType.DEMAND) {
                     collectViewModel?.collectController(body)
                 } else {
                     collectViewModel?.collectListedCompany(body)
@@ -325,7 +326,7 @@ open class PublishedAdapter(var fragmentManager: FragmentManager?, val followVie
                 StockActivity.start(context, "${item.stockAbbreviation} ${item.stockCode}", supportedStockCode)
             }
             R.id.tv_watch_analyse_report -> {
-                if (item.objectType == 24) {
+                if (item.objectType == ObjectType.COMPANY) {
                     DrivingFactorsActivity.start(context, item)
                 } else {
                     AiReportGenerater.start(context, ReportType.COMPANY_VALUE_ANALYSIS, item.companyId,
@@ -343,22 +344,22 @@ open class PublishedAdapter(var fragmentManager: FragmentManager?, val followVie
 
     open fun onClickComment(view: View, position: Int, item: UserPublishedBean) {
         when (item.objectType) {
-            18 -> {
+            ObjectType.TAKE_ORDERS -> {
                 context.startActivity(CapitalServiceDetailsActivity.getCallingIntent(context, item.id, true, true))
             }
             // Company rows open a discussion list titled after the stock abbreviation, with
             // companyPhoneNumber preferred over companyPhone as the contact number.
-            24, 25 -> {
+            ObjectType.COMPANY, ObjectType.DEMAND -> {
                 CommonDiscussListActivity.start(context, item.id, item.objectType, "${item.stockAbbreviation}交流区", "${item.stockAbbreviation} ${item.stockCode}",
                         item.realName, item.companyPhoneNumber ?: item.companyPhone, item.contactUserId)
             }
-            23 -> {
+            ObjectType.DISCUSS -> {
                 context.startActivity(DiscussDetailsActivity.getCallingIntent(context, item.id, true))
             }
-            22 -> {
+            ObjectType.COMMUNICATE -> {
                 context.startActivity(CommunicateDetailsActivity.getCallingIntent(context, item.id, isClickComment = true))
             }
-            2, 3 -> {
+            ObjectType.CAPITAL, ObjectType.SERVICE -> {
                 context.startActivity(CapitalServiceDetailsActivity.getCallingIntent(context, item.id, item.objectType, true))
             }
         }
@@ -370,18 +371,18 @@ open class PublishedAdapter(var fragmentManager: FragmentManager?, val followVie
      */
     open fun initItemType() {
         addItemType(1, R.layout.common_fit_system_bar)
-        addItemType(2, R.layout.item_capitails)
-        addItemType(3, R.layout.item_professional_service)
-        addItemType(25, R.layout.item_subscription_of_major_shareholders)
-        addItemType(24, R.layout.item_new_listed_company)
-        addItemType(4, R.layout.item_published_case)
-        addItemType(5, R.layout.item_question)
-        addItemType(9, R.layout.item_answer_with_quetion)
-        addItemType(18, R.layout.item_program_person)
-        addItemType(19, R.layout.item_published_plan)
-        addItemType(22, R.layout.item_communicate)
-        addItemType(23, R.layout.item_communicate)
-        addItemType(27, R.layout.item_m_and_a_project)
+        addItemType(ObjectType.CAPITAL, R.layout.item_capitails)
+        addItemType(ObjectType.SERVICE, R.layout.item_professional_service)
+        addItemType(ObjectType.DEMAND, R.layout.item_subscription_of_major_shareholders)
+        addItemType(ObjectType.COMPANY, R.layout.item_new_listed_company)
+        addItemType(ObjectType.VIEWPOINT, R.layout.item_published_case)
+        addItemType(ObjectType.QUESTION, R.layout.item_question)
+        addItemType(ObjectType.ANSWER, R.layout.item_answer_with_quetion)
+        addItemType(ObjectType.TAKE_ORDERS, R.layout.item_program_person)
+        addItemType(ObjectType.PLAN, R.layout.item_published_plan)
+        addItemType(ObjectType.COMMUNICATE, R.layout.item_communicate)
+        addItemType(ObjectType.DISCUSS, R.layout.item_communicate)
+        addItemType(ObjectType.MANDA_PROJECT, R.layout.item_m_and_a_project)
     }
 
     override fun convert(holder: BaseViewHolder, item: UserPublishedBean) {
@@ -390,7 +391,7 @@ open class PublishedAdapter(var fragmentManager: FragmentManager?, val followVie
             return
         }
         when (item.objectType) {//公共的部分
-            2, 3, 4, 5, 9, 18, 19, 22, 23 -> {
+            ObjectType.CAPITAL, ObjectType.SERVICE, ObjectType.VIEWPOINT, ObjectType.QUESTION, ObjectType.ANSWER, ObjectType.TAKE_ORDERS, ObjectType.PLAN, ObjectType.COMMUNICATE, ObjectType.DISCUSS -> {
                 holder.setImageUrl(R.id.rl_user_pic, item.headImage)
                 holder.setText(R.id.tv_realName, item.realName)
                 holder.setGone(R.id.iv_certificated, item.isIdentificationAudit != 1)
@@ -401,14 +402,14 @@ open class PublishedAdapter(var fragmentManager: FragmentManager?, val followVie
         }
         var list: MutableList<String>? = null
         when (item.objectType) {
-            2 -> {
+            ObjectType.CAPITAL -> {
                 holder.setText(R.id.tv_investor, item.investPreferenceName)
                 // Space-separated names become tag chips, so "A B" gives ["A", "B"]. A null field
                 // leaves list null and hides the tag row further down.
                 list = item.investStageName?.split(" ")?.toMutableList()
                 holder.setText(R.id.tv_investment, item.investAmountName)
             }
-            3 -> {
+            ObjectType.SERVICE -> {
                 holder.setText(R.id.tv_profession_service, item.serviceType)
                 holder.setGone(R.id.tv_profession, isAllNull(item.professionalQualification, item.careerTime))
                 holder.setGone(R.id.tv_service_compare, isEmpty(item.serviceObjectName))
@@ -424,13 +425,13 @@ open class PublishedAdapter(var fragmentManager: FragmentManager?, val followVie
                 // Space-separated domains are shown joined by " | ", so "a b" becomes "a | b".
                 holder.setText(R.id.tv_expert_field, "擅长领域：${item.expertDomains?.replace(" ", " | ")}")
             }
-            4 -> {
+            ObjectType.VIEWPOINT -> {
                 holder.setText(R.id.tv_expert_field, item.recommend ?: "擅长领域：${item.domain}")
                 holder.setText(io.rong.imkit.R.id.tv_title, item.title)
                 holder.setText(io.rong.imkit.R.id.tv_content, item.description)
                 holder.setGone(R.id.cv_file_icon, item.fileType == null || item.fileType != 3)
             }
-            5 -> {
+            ObjectType.QUESTION -> {
                 val tvTitle = holder.getView<TextView>(io.rong.imkit.R.id.tv_title)
                 val title = SpannableString(" ${item.title}")
                 // the leading space is replaced by the question icon
@@ -448,7 +449,7 @@ open class PublishedAdapter(var fragmentManager: FragmentManager?, val followVie
                 holder.setText(R.id.tv_collect_question, if (item.isCollect == 1) "已收藏" else "收藏问题")
                 holder.setSelection(R.id.tv_collect_question, item.isCollect == 1)
             }
-            9 -> {//专业解答
+            ObjectType.ANSWER -> {//专业解答
                 holder.setGone(R.id.tv_question_title, hideAnswerTitle)
                 holder.setGone(R.id.iv_question, hideAnswerTitle)
                 holder.setText(R.id.tv_question_title, item.title)
@@ -500,7 +501,7 @@ open class PublishedAdapter(var fragmentManager: FragmentManager?, val followVie
                     holder.setGone(io.rong.sight.R.id.tv_duration, true)
                 }
             }
-            18 -> {//签约个人
+            ObjectType.TAKE_ORDERS -> {//签约个人
                 holder.setText(R.id.tv_contact, R.string.advisory)
                 holder.setGone(R.id.tv_profession, isAllNull(item.profession, item.professionalTitle, item.careerTime))
                 if (!isAllNull(item.profession, item.professionalTitle, item.careerTime)) {
@@ -525,7 +526,7 @@ open class PublishedAdapter(var fragmentManager: FragmentManager?, val followVie
                 holder.setGone(R.id.tv_order_count, false)
                 holder.setText(R.id.tv_order_count, item.orderTakerCount ?: "0")
             }
-            19 -> {
+            ObjectType.PLAN -> {
                 if (isEmpty(item.domain)) {
                     holder.setCompanyAndPosition(R.id.tv_expert_field, item.companyName, item.positionName)
                 } else {
@@ -546,7 +547,7 @@ open class PublishedAdapter(var fragmentManager: FragmentManager?, val followVie
                     holder.setText(R.id.tv_accessory_name, item.attachmentNames?.get(0))
                 }
             }
-            22, 23 -> {
+            ObjectType.COMMUNICATE, ObjectType.DISCUSS -> {
                 // Users can't contact themselves, and the contact button is hidden in the user
                 // centre.
                 holder.setGone(R.id.tv_contact, App.userId == item.userId || isUserCenter)
@@ -568,10 +569,10 @@ open class PublishedAdapter(var fragmentManager: FragmentManager?, val followVie
                 // the parent id and must be non-null for those two types.
                 tvContent.setHighLightText("\$${item.parentName} ${item.parentCode}\$") { view ->
                     when (item.parentObjectType) {
-                        25 -> {
+                        ObjectType.DEMAND -> {
                             view.context.startActivity(DemandDetailsActivity.getCallingIntent(view.context, item.consultationId!!))
                         }
-                        24 -> {
+                        ObjectType.COMPANY -> {
                             view.context.startActivity(SingleCompanyActivity.getCallingIntent(view.context, item.consultationId!!))
                         }
                     }
@@ -635,7 +636,7 @@ open class PublishedAdapter(var fragmentManager: FragmentManager?, val followVie
                     }
                 }
             }
-            24, 25 -> {
+            ObjectType.COMPANY, ObjectType.DEMAND -> {
                 // The text avatar is shown only when both companyImage and headImage are missing.
                 // Its label is the first two characters of the stock abbreviation, or of the
                 // company name when there is no abbreviation.
@@ -655,7 +656,7 @@ open class PublishedAdapter(var fragmentManager: FragmentManager?, val followVie
                 holder.setText(R.id.tv_company_abbr, item.stockAbbreviation)
                 holder.setText(R.id.tv_stock_code, item.stockCode)
                 holder.setStockBoardText(R.id.tv_industry_sector, item.boardIndustryName, item.boardRegionName)
-                if (item.objectType == 25) {
+                if (item.objectType == ObjectType.DEMAND) {
                     val ratingBar = holder.getView<BaseRatingBar>(R.id.srb_rank)
                     // The rating shows only for rank 4 or higher; a null rank hides it.
                     ratingBar.visibility = if (item.rank == null || (item.rank ?: 0) < 4) View.GONE else View.VISIBLE
@@ -692,13 +693,13 @@ open class PublishedAdapter(var fragmentManager: FragmentManager?, val followVie
             }
         }
         when (item.objectType) {
-            2, 3, 18 -> {
+            ObjectType.CAPITAL, ObjectType.SERVICE, ObjectType.TAKE_ORDERS -> {
                 holder.setCompanyAndPosition(R.id.tv_user_company_name, item.companyName, item.positionName)
                 holder.setGone(R.id.cv_icon, item.fileType == null || item.fileType != 3)
             }
         }
         when (item.objectType) {
-            2, 3, 18 -> {
+            ObjectType.CAPITAL, ObjectType.SERVICE, ObjectType.TAKE_ORDERS -> {
                 holder.setGone(R.id.tv_contact, App.userId == item.userId || isUserCenter)
                 holder.setGoneIfNotNull(R.id.rv_tips, list == null)
                 if (list != null) {//tips相同的部分
@@ -716,7 +717,7 @@ open class PublishedAdapter(var fragmentManager: FragmentManager?, val followVie
             }
         }
         when (item.objectType) {//公共的部分
-            2, 3, 4, 18, 19 -> {
+            ObjectType.CAPITAL, ObjectType.SERVICE, ObjectType.VIEWPOINT, ObjectType.TAKE_ORDERS, ObjectType.PLAN -> {
                 if (!isNull(item.fileType, item.attachmentKeys)) {
                     holder.setGone(R.id.fl_annex, false)
                     holder.setGone(R.id.iv_file_icon, item.fileType == null || item.fileType != 3)
@@ -726,12 +727,12 @@ open class PublishedAdapter(var fragmentManager: FragmentManager?, val followVie
                     holder.setGone(R.id.iv_play, item.fileType == null || item.fileType != 1)
                     // Type 19 never touches the photo count, and leaves the cover unbound for
                     // photo attachments.
-                    if (item.objectType != 19) {
+                    if (item.objectType != ObjectType.PLAN) {
                         holder.setGone(R.id.tv_photo_count, item.fileType == null || item.fileType != 2)
                     }
                     when (item.fileType) {
                         2 -> {
-                            if (item.objectType != 19) {
+                            if (item.objectType != ObjectType.PLAN) {
                                 // For three URLs this shows "+3", with the first URL as the cover.
                                 holder.setText(R.id.tv_photo_count, "+${item.attachmentUrls?.size}")
                                 holder.setImageUrl(R.id.iv_cover, item.attachmentUrls?.firstOrNull())
@@ -741,7 +742,7 @@ open class PublishedAdapter(var fragmentManager: FragmentManager?, val followVie
                             holder.setImageUrl(R.id.iv_cover, item.videoImageUrl)
                         }
                         3 -> {
-                            if (item.objectType == 18) {
+                            if (item.objectType == ObjectType.TAKE_ORDERS) {
                                 // Type 18 always shows the PDF icon, whatever the key's suffix.
                                 holder.setImageResource(R.id.iv_file_icon, R.mipmap.ic_simple_pdf)
                             } else {
@@ -759,7 +760,7 @@ open class PublishedAdapter(var fragmentManager: FragmentManager?, val followVie
             }
         }
         when (item.objectType) {
-            2, 3, 4, 9, 18, 19, 22, 23 -> {
+            ObjectType.CAPITAL, ObjectType.SERVICE, ObjectType.VIEWPOINT, ObjectType.ANSWER, ObjectType.TAKE_ORDERS, ObjectType.PLAN, ObjectType.COMMUNICATE, ObjectType.DISCUSS -> {
                 // The follow button is hidden for the viewer's own items, inside the user centre
                 // and on system-created items.
                 holder.setGone(R.id.fl_add_follow, App.userId == item.userId || isUserCenter || item.isSystemCreated == 1)
@@ -774,7 +775,7 @@ open class PublishedAdapter(var fragmentManager: FragmentManager?, val followVie
                 holder.setSelection(R.id.fl_thumb_up, item.isSnap == 1)
                 // Type 23 shows a praise button in place of collect, and it is enabled only when
                 // allowTip is 1.
-                if (item.objectType == 23) {
+                if (item.objectType == ObjectType.DISCUSS) {
                     holder.setGone(R.id.fl_collect, true)
                     holder.setGone(R.id.tv_praise, false)
                     holder.setEnabled(R.id.tv_praise, item.allowTip == 1)
@@ -785,7 +786,7 @@ open class PublishedAdapter(var fragmentManager: FragmentManager?, val followVie
                 }
                 val tvComment = holder.getView<TextView>(R.id.tv_comment)
                 // Type 22 counts answers under the discuss icon; every other type counts comments.
-                if (item.objectType == 22) {
+                if (item.objectType == ObjectType.COMMUNICATE) {
                     tvComment.text = if (item.answerCount == "0") null else item.answerCount
                     tvComment.setHint(R.string.communicate)
                     tvComment.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_discuss, 0, 0, 0)
@@ -796,7 +797,7 @@ open class PublishedAdapter(var fragmentManager: FragmentManager?, val followVie
                 }
             }
         }
-        if (item.objectType == 27) {
+        if (item.objectType == ObjectType.MANDA_PROJECT) {
             holder.setText(R.id.tv_m_and_a_description, item.mergeDescription)
             holder.setText(R.id.tv_industry, item.mergeIndustryName)
             holder.setText(R.id.tv_merge_region, item.mergeProvinceName)
@@ -849,12 +850,12 @@ open class PublishedAdapter(var fragmentManager: FragmentManager?, val followVie
         }
         if (payloads.contains("collect")) {
             when (item.objectType) {
-                5 -> {//收藏问题
+                ObjectType.QUESTION -> {//收藏问题
                     holder.setTextIfNotNull(R.id.tv_collect_question, if (item.isCollect == 1) "已收藏" else "收藏问题")
                     holder.setSelection(R.id.tv_collect_question, item.isCollect == 1)
                 }
                 // Company rows show no collect count, only the selected state.
-                24, 25 -> {
+                ObjectType.COMPANY, ObjectType.DEMAND -> {
                     holder.setSelection(R.id.tv_collect_controller, item.isCollect == 1)
                 }
                 else -> {
@@ -864,7 +865,7 @@ open class PublishedAdapter(var fragmentManager: FragmentManager?, val followVie
             }
         }
         // Type 5 rows never bind the follow button, so it is skipped here too.
-        if (payloads.contains("follow") && item.objectType != 5) {
+        if (payloads.contains("follow") && item.objectType != ObjectType.QUESTION) {
             holder.setSelection(R.id.fl_add_follow, item.isFocused == 1)
             holder.setTextIfNotNull(R.id.fl_add_follow, if (item.isFocused == 1) R.string.followed else R.string.add_follow)
         }

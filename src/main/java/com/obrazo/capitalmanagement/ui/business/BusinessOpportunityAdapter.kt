@@ -6,6 +6,7 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.obrazo.capitalmanagement.CooperationIntentType
+import com.obrazo.capitalmanagement.ObjectType
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.ReportType
 import com.obrazo.capitalmanagement.common.ext.dealAddressLink
@@ -36,7 +37,7 @@ class BusinessOpportunityAdapter : BaseAdapter<BusinessOpportunityBean>(R.layout
                 R.id.btn_quick_regenerate -> {
                     // For type 29 the report targets the company (companyId, companyName). For
                     // other types it targets the item itself (id, name).
-                    AiReportGenerater.start(context, ReportType.DUE_DILIGENCE, if (object_data.objectType == 29) object_data.companyId?.toInt() else object_data.id?.toInt(), if (object_data.objectType == 29) object_data.companyName else object_data.name)
+                    AiReportGenerater.start(context, ReportType.DUE_DILIGENCE, if (object_data.objectType == ObjectType.BUSINESS) object_data.companyId?.toInt() else object_data.id?.toInt(), if (object_data.objectType == ObjectType.BUSINESS) object_data.companyName else object_data.name)
                 }
             }
         }
@@ -75,7 +76,7 @@ class BusinessOpportunityAdapter : BaseAdapter<BusinessOpportunityBean>(R.layout
         holder.setGone(R.id.ai_helper_animation, holder.adapterPosition > 0)
         // Type 29 items can always be contacted. Other types need a contactUserId, although the
         // click handler falls back to userId.
-        holder.setEnabled(R.id.btn_contact, item.data.objectType == 29 || !item.data.contactUserId.isEmpty())
+        holder.setEnabled(R.id.btn_contact, item.data.objectType == ObjectType.BUSINESS || !item.data.contactUserId.isEmpty())
 
         holder.getView<TextView>(R.id.tv_content_text).run {
             // LinkMovementMethod makes the link spans respond to taps. A zero highlight color
@@ -83,19 +84,19 @@ class BusinessOpportunityAdapter : BaseAdapter<BusinessOpportunityBean>(R.layout
             highlightColor = 0
             movementMethod = LinkMovementMethod.getInstance()
             when (item.data.objectType) {
-                24 -> {
+                ObjectType.COMPANY -> {
                     text = buildCompanyString(item).apply {
                         append(buildContactString(item))
                         append("希望对您的工作有帮助。")
                     }
                 }
-                26 -> {
+                ObjectType.INVESTMENT_INSTITUTIONS -> {
                     text = buildInvestmentString(item).apply {
                         append(buildContactString(item))
                         append("希望对您的引资工作有帮助。")
                     }
                 }
-                29 -> {
+                ObjectType.BUSINESS -> {
                     text = buildCooperationString(item).apply {
                         append("希望对您的工作有帮助。")
                     }

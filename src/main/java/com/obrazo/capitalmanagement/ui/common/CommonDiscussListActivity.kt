@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.obrazo.capitalmanagement.App
+import com.obrazo.capitalmanagement.ObjectType
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.assist.bus.AnswerSuccessEvent
 import com.obrazo.capitalmanagement.assist.bus.OnModifyPublishedContextEvent
@@ -124,7 +125,7 @@ class CommonDiscussListActivity : BaseActivity(R.layout.activity_common_discuss_
     private fun comment() {
         PublishKnowledgeActivity.start(
             context = this,
-            objectType = 23,
+            objectType = ObjectType.DISCUSS,
             questionId = intent.getStringExtra("objectId"),
             parentObjectType = intent.getIntExtra("parentObjectType", 0),
             stockBrief = intent.getStringExtra("stockBrief")

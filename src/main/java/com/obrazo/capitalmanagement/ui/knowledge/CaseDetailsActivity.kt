@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageButton
 import android.widget.TextView
+import com.obrazo.capitalmanagement.ObjectType
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.ui.knowledge.common.BaseKnowledgeDetailsActivity
 
@@ -34,7 +35,7 @@ class CaseDetailsActivity : BaseKnowledgeDetailsActivity(R.layout.activity_case_
     /**
      * Same value the publish dialog passes to PublishKnowledgeActivity when starting a case.
      */
-    override val objectType = 4
+    override val objectType = ObjectType.VIEWPOINT
 
     @SuppressLint("NonConstantResourceId")
     override fun onClick(v: View?) {

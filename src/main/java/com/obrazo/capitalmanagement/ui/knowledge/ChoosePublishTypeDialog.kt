@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import com.obrazo.capitalmanagement.ObjectType
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.databinding.DialogPublishKnowledgeTypeBinding
 import com.obrazo.capitalmanagement.ui.base.BaseBindingDialogFragment
@@ -93,8 +94,8 @@ class ChoosePublishTypeDialog : BaseBindingDialogFragment<DialogPublishKnowledge
             R.id.tv_publish_demand -> startActivity(PublishDemandActivity.getCallingIntent(requireContext()))
             R.id.tv_publish_capital -> startActivity(Intent(requireContext(), PublishCapitalActivity::class.java))
             R.id.tv_publish_service -> startActivity(Intent(requireContext(), PublishServiceActivity::class.java))
-            R.id.tv_publish_case -> PublishKnowledgeActivity.start(requireContext(), 4)
-            R.id.tv_ask_question -> PublishKnowledgeActivity.start(requireContext(), 5)
+            R.id.tv_publish_case -> PublishKnowledgeActivity.start(requireContext(), ObjectType.VIEWPOINT)
+            R.id.tv_ask_question -> PublishKnowledgeActivity.start(requireContext(), ObjectType.QUESTION)
             R.id.tv_answer_question -> startActivity(Intent(requireContext(), QuestionListActivity::class.java))
         }
         // Every click, including the close button, dismisses the dialog. Ids not matched above

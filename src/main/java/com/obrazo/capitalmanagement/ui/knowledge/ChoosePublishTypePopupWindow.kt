@@ -9,6 +9,7 @@ import android.widget.PopupWindow
 
 import androidx.databinding.DataBindingUtil
 
+import com.obrazo.capitalmanagement.ObjectType
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.databinding.PopupPublishTypeBinding
 import com.obrazo.capitalmanagement.im.IMManager
@@ -122,17 +123,17 @@ class ChoosePublishTypePopupWindow(val context: Context, val type: Int = ALL) :
                 }
             }
             R.id.tv_publish_plan ->{
-                PublishKnowledgeActivity.start(context, 19)
+                PublishKnowledgeActivity.start(context, ObjectType.PLAN)
             }
             R.id.tv_ask_question -> {
-                PublishKnowledgeActivity.start(context, 5)
+                PublishKnowledgeActivity.start(context, ObjectType.QUESTION)
             }
             R.id.tv_answer_question -> {
                 val intent = Intent(context, QuestionListActivity::class.java)
                 startActivity(intent)
             }
             R.id.tv_publish_viewpoint -> {
-                PublishKnowledgeActivity.start(context, 22)
+                PublishKnowledgeActivity.start(context, ObjectType.COMMUNICATE)
             }
             R.id.tv_custom_bp -> {
                 contactSc(2)

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.obrazo.capitalmanagement.App
+import com.obrazo.capitalmanagement.ObjectType
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.assist.bus.AnswerSuccessEvent
 import com.obrazo.capitalmanagement.assist.bus.OnFollowedChangedEvent
@@ -77,7 +78,7 @@ class CommunicateDetailsActivity :
 
     override fun getKnowledgeDetailsFragment(): Fragment = CommunicateListFragment()
 
-    override val objectType = 22
+    override val objectType = ObjectType.COMMUNICATE
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -115,7 +116,7 @@ class CommunicateDetailsActivity :
             details?.let { bean ->
                 val intent = PublishKnowledgeActivity.getCallingIntent(
                     it,
-                    23,
+                    ObjectType.DISCUSS,
                     questionId = bean.id,
                     inviteId = inviteId
                 )
@@ -362,7 +363,7 @@ class CommunicateDetailsActivity :
                 // Details are requested only for the first page, so paging loads just the next
                 // page of discussions. The 22 matches objectType.
                 if (pageIndex == 1) {
-                    detailsViewModel.getDetails(ObjectIdBody(it, 22))
+                    detailsViewModel.getDetails(ObjectIdBody(it, ObjectType.COMMUNICATE))
                 }
                 discussListViewModel.getList(it, pageIndex)
             }
@@ -507,7 +508,7 @@ class CommunicateDetailsActivity :
             // A reload happens only for edits to this item. Both the details and the header are
             // rebuilt from the new response.
             if (objectId != null && objectId == event.objectId) {
-                detailsViewModel.getDetails(ObjectIdBody(objectId!!, 22))
+                detailsViewModel.getDetails(ObjectIdBody(objectId!!, ObjectType.COMMUNICATE))
             }
         }
 

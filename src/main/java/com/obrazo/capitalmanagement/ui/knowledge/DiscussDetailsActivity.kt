@@ -24,6 +24,7 @@ import cn.jzvd.Jzvd
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.facebook.drawee.view.SimpleDraweeView
 import com.obrazo.capitalmanagement.App
+import com.obrazo.capitalmanagement.ObjectType
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.assist.bus.OnFollowedChangedEvent
 import com.obrazo.capitalmanagement.assist.bus.PaySuccessEvent
@@ -60,7 +61,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.zhy.adapter.abslistview.ViewHolder
 
 class DiscussDetailsActivity : BaseKnowledgeDetailsActivity(R.layout.activity_communicate) {
-    override val objectType = 23
+    override val objectType = ObjectType.DISCUSS
 
     private val detailsViewModel by viewModel<KnowledgeDetailsViewModel>()
 
@@ -75,7 +76,7 @@ class DiscussDetailsActivity : BaseKnowledgeDetailsActivity(R.layout.activity_co
         // as set above.
         detailsViewModel.observe(this) {
             if (it.isOk) {
-                if (it.data?.vo?.parentObjectType == 24 || it.data?.vo?.parentObjectType == 25) {
+                if (it.data?.vo?.parentObjectType == ObjectType.COMPANY || it.data?.vo?.parentObjectType == ObjectType.DEMAND) {
                     tv_title.text = "${it.data?.vo?.parentName}交流区"
                     tv_title.visibility = View.VISIBLE
                 }
@@ -256,7 +257,7 @@ class DiscussDetailsActivity : BaseKnowledgeDetailsActivity(R.layout.activity_co
             // For any other parent type the "published from" text is left unset while the view is
             // still made visible.
             when (data?.parentObjectType) {
-                24, 25 -> {
+                ObjectType.COMPANY, ObjectType.DEMAND -> {
                     val builder = SpannableStringBuilder("发布于${data.parentName}交流区")
                     builder.setSpan(object : ClickableSpan() {
                         override fun onClick(widget: View) {
@@ -430,7 +431,7 @@ class DiscussDetailsActivity : BaseKnowledgeDetailsActivity(R.layout.activity_co
                 val args = Bundle()
                 args.putString("objectId", objectId)
                 // Matches this activity's objectType of 23.
-                args.putInt("type", 23)
+                args.putInt("type", ObjectType.DISCUSS)
                 val fragment = DiscussDetailsFragment()
                 fragment.arguments = args
                 return fragment

@@ -8,6 +8,7 @@ import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.TextView
 
+import com.obrazo.capitalmanagement.ObjectType
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.network.body.ReportBody
 import com.obrazo.capitalmanagement.viewmodel.message.ReportViewModel
@@ -48,7 +49,7 @@ class ReportUserActivity : BaseActivity(R.layout.activity_report_user) {
      */
     private val objectType by lazy {
         // Falls back to 8 when the extra is missing or was stored as null.
-        intent.getIntExtra("type", 8)
+        intent.getIntExtra("type", ObjectType.USER)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -66,7 +67,7 @@ class ReportUserActivity : BaseActivity(R.layout.activity_report_user) {
                     ReportBody(
                         userId,
                         findViewById<EditText>(R.id.et_input).text.toString(),
-                        objectId.takeIf { objectType != 8 },
+                        objectId.takeIf { objectType != ObjectType.USER },
                         objectType
                     )
                 )

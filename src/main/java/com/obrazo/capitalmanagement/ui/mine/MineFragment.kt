@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.facebook.drawee.view.SimpleDraweeView
 import com.obrazo.capitalmanagement.App
+import com.obrazo.capitalmanagement.ObjectType
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.assist.bus.ApplyExpertCertificationEvent
 import com.obrazo.capitalmanagement.assist.bus.EditUserProfileEvent
@@ -505,7 +506,7 @@ class MineFragment : BaseFragment(R.layout.fragment_mine), View.OnClickListener 
             }
             R.id.tv_publish_case -> {
                 // 22 is passed through to PublishKnowledgeActivity.start unchanged.
-                PublishKnowledgeActivity.start(requireContext(), 22)
+                PublishKnowledgeActivity.start(requireContext(), ObjectType.COMMUNICATE)
             }
             R.id.tv_custom_service -> {
                 contactCustomService(1)

@@ -6,6 +6,7 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import com.obrazo.capitalmanagement.ObjectType
 import com.obrazo.capitalmanagement.R
 import com.brivilin.ultra.base.BaseActivity
 import com.brivilin.ultra.base.adapter.BasePagerAdapter
@@ -40,7 +41,7 @@ class MyCollectionActivity : BaseActivity(R.layout.activity_tab) {
 
         with(tempFragmentList){
             // There is only one page, and 23 is passed to getCollection as its type filter.
-            add(MyCollectionFragment.newInstance(23))
+            add(MyCollectionFragment.newInstance(ObjectType.DISCUSS))
         }
 
         // The list must be filled before the adapter is built, because the adapter is created from

@@ -1,5 +1,6 @@
 package com.obrazo.capitalmanagement.ui.mine
 
+import com.obrazo.capitalmanagement.ObjectType
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.assist.bus.DeleteProjectEvent
 import com.obrazo.capitalmanagement.network.body.ObjectIdBody
@@ -37,7 +38,7 @@ class MyMAndAProjectActivity : BaseRecyclerViewActivity<MAndAProjectBean>() {
                 R.id.delete -> AlertDialogFactory.getInstance(this, getString(R.string.delete_hint)) { _, _ ->
                     showLoading()
                     deleteViewModel.delete(
-                        ObjectIdBody(adapter.getItem(position).id, 27),
+                        ObjectIdBody(adapter.getItem(position).id, ObjectType.MANDA_PROJECT),
                         adapter.getItem(position).id)
                 }.show()
                 R.id.edit -> PublishMAndAProjectActivity.startEdit(this, adapter.getItem(position).id)

@@ -1,5 +1,6 @@
 package com.obrazo.capitalmanagement.viewmodel.homepage
 
+import com.obrazo.capitalmanagement.ObjectType
 import com.obrazo.capitalmanagement.network.ApiInterface
 import com.obrazo.capitalmanagement.network.NetworkViewModel
 import com.obrazo.capitalmanagement.network.body.ObjectTypeBody
@@ -40,7 +41,7 @@ class HomepageRecommendPublishViewModel(val apiInterface: ApiInterface) :
     fun getDynamic(pageNum: Int = 1, pageSize: Int = 20, isRefresh:Boolean = false){
         // The first argument is true only when pageSize is 5; the default of 20 passes false.
         request (pageSize == 5, isRefresh = isRefresh,cacheKey = "dynamic"){
-            ObjectTypeBody(16,pageNum, pageSize).run {
+            ObjectTypeBody(ObjectType.DYNAMIC,pageNum, pageSize).run {
                 apiInterface.getHomepageDynamic(this).apply {
                     // The tag repeats the object type 16 sent in the body, as getKnowledge does.
                     this.tag = "16"

@@ -1,6 +1,7 @@
 package com.obrazo.capitalmanagement.viewmodel.m_and_a
 
 import com.obrazo.capitalmanagement.App
+import com.obrazo.capitalmanagement.ObjectType
 import com.obrazo.capitalmanagement.network.ApiInterface
 import com.obrazo.capitalmanagement.network.NetworkViewModel
 import com.obrazo.capitalmanagement.network.body.CommonFilterBean
@@ -36,7 +37,7 @@ class MAndAProjectListViewModel(val apiInterface: ApiInterface) : NetworkViewMod
      */
     fun getMyProjectList(page: Int) {
         request(function = {
-            val body = GetUserVideoBody(App.userId, 27, page, 20)
+            val body = GetUserVideoBody(App.userId, ObjectType.MANDA_PROJECT, page, 20)
             apiInterface.getMyMergeProjectList(body)
         })
     }

@@ -9,6 +9,7 @@ import android.text.SpannableString
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.obrazo.capitalmanagement.App
+import com.obrazo.capitalmanagement.ObjectType
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.assist.bus.OnFollowedChangedEvent
 import com.obrazo.capitalmanagement.assist.bus.OnModifyPublishedContextEvent
@@ -255,7 +256,7 @@ class DemandDetailsActivity : BasePublishedDetailsActivity(R.layout.activity_dem
     @Subscribe
     fun onModify(event: OnModifyPublishedContextEvent) {
         // 25 is the object type of a business demand
-        if (25 == event.objectType && objectId == event.objectId) {
+        if (ObjectType.DEMAND == event.objectType && objectId == event.objectId) {
             detailsViewModel.getDemand(objectId)
         }
     }

@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.widget.TextView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.obrazo.capitalmanagement.ObjectType
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.ReportType
 import com.obrazo.capitalmanagement.assist.bus.RefreshSearchHistoryEvent
@@ -196,7 +197,7 @@ class CommonCompanyAdapter(val collectViewModel: CollectViewModel) :
                     // report and passed to the share dialog.
                     CommonDiscussListActivity.start(
                         context, item.id.toString(),
-                        24, "${item.stockAbbreviation}交流区",
+                        ObjectType.COMPANY, "${item.stockAbbreviation}交流区",
                         "${item.stockAbbreviation} ${item.stockCode}", item.realName,
                         item.companyPhone, item.contactUserId
                     )
@@ -206,7 +207,7 @@ class CommonCompanyAdapter(val collectViewModel: CollectViewModel) :
                     ShareAndMoreOperatingDialog
                         .newInstance(
                             objectId = item.id.toString(),
-                            type = 24
+                            type = ObjectType.COMPANY
                         )
                         .setMessage(CustomObjectMessage(item))
                         .show(currentActivity()?.supportFragmentManager!!, "share")

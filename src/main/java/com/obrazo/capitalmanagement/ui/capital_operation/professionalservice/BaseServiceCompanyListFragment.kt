@@ -2,6 +2,7 @@ package com.obrazo.capitalmanagement.ui.capital_operation.professionalservice
 
 import android.view.View
 
+import com.obrazo.capitalmanagement.ObjectType
 import com.obrazo.capitalmanagement.assist.bus.OnCollectChangedEvent
 import com.obrazo.capitalmanagement.network.model.ServiceCompanyBean
 import com.obrazo.capitalmanagement.ui.capital_operation.company.CommonCompanyAdapter
@@ -49,7 +50,7 @@ abstract class BaseServiceCompanyListFragment : BaseRecyclerViewFragment<Service
     @Subscribe
     open fun onCollect(event: OnCollectChangedEvent) {
         // Only events for object type 24 are handled here; all others are ignored.
-        if (event.objectType == 24) {
+        if (event.objectType == ObjectType.COMPANY) {
             // Ids are compared as strings with the event's objectId, and the first matching row
             // ends the scan.
             adapter.data.forEachIndexed { index, item ->

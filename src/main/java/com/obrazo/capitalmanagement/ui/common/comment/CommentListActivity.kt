@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.obrazo.capitalmanagement.ObjectType
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.assist.bus.OnCommentSuccessEvent
 import com.obrazo.capitalmanagement.custom.iflogin.IfLogin
@@ -34,7 +35,7 @@ class CommentListActivity : BaseActivity(R.layout.activity_comment_list){
 
     private val objectType by lazy {
         // Falls back to 24 when the intent has no objectType extra.
-        intent.getIntExtra("objectType", 24)
+        intent.getIntExtra("objectType", ObjectType.COMPANY)
     }
 
     private val userId by lazy {

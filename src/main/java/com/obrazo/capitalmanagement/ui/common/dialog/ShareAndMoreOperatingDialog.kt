@@ -18,6 +18,7 @@ import cn.sharesdk.wechat.friends.Wechat
 import cn.sharesdk.wechat.moments.WechatMoments
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.obrazo.capitalmanagement.App
+import com.obrazo.capitalmanagement.ObjectType
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.assist.bus.BlockEvent
 import com.obrazo.capitalmanagement.assist.bus.ForwardSuccessEvent
@@ -203,7 +204,7 @@ class ShareAndMoreOperatingDialog : BaseDialogFragment(), PlatformActionListener
                 llBlock?.visibility = View.GONE
                 llReport?.visibility = View.GONE
                 when (objectType) {
-                    5 -> llEdit?.visibility = View.GONE
+                    ObjectType.QUESTION -> llEdit?.visibility = View.GONE
                 }
             } else {
                 llDelete?.visibility = View.GONE
@@ -266,27 +267,27 @@ class ShareAndMoreOperatingDialog : BaseDialogFragment(), PlatformActionListener
         // Types 5, 9, 4, 19, 22 and 23 share the knowledge editor; type 18 opens TakeOrderActivity
         // without the objectId.
         when (objectType) {
-            5, 9, 4
-            , 19, 22, 23 ->
+            ObjectType.QUESTION, ObjectType.ANSWER, ObjectType.VIEWPOINT
+            , ObjectType.PLAN, ObjectType.COMMUNICATE, ObjectType.DISCUSS ->
                 startActivity(
                     PublishKnowledgeActivity.getEditIntent(requireContext(), objectType, objectId)
                 )
 
-            2 -> startActivity(
+            ObjectType.CAPITAL -> startActivity(
                 PublishCapitalActivity.getCallingIntent(requireContext(), objectId)
             )
 
-            3 ->
+            ObjectType.SERVICE ->
                 startActivity(if (isIpo) {
                     PublishServiceActivity.getIpoIntent(requireContext(), objectId)
                 } else {
                     PublishServiceActivity.getCallingIntent(requireContext(), objectId)
                 })
-            25 ->
+            ObjectType.DEMAND ->
                 startActivity(
                     PublishProjectActivity.getEditIntent(requireContext(), objectId)
                 )
-            18 ->
+            ObjectType.TAKE_ORDERS ->
                 startActivity(Intent(requireContext(), TakeOrderActivity::class.java))
         }
         // Runs even when the type matches no branch, so the dialog always closes.

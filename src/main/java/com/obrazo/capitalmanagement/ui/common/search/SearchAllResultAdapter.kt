@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.obrazo.capitalmanagement.ObjectType
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.assist.bus.RefreshSearchHistoryEvent
 import com.obrazo.capitalmanagement.assist.mojito
@@ -94,10 +95,10 @@ open class SearchAllResultAdapter(
      */
     override fun initItemType() {
         super.initItemType()
-        addItemType(8, R.layout.item_friend_with_state_button)
-        addItemType(24, R.layout.item_new_listed_company)
-        addItemType(21, R.layout.item_capital_vision)
-        addItemType(26, R.layout.item_investment_company)
+        addItemType(ObjectType.USER, R.layout.item_friend_with_state_button)
+        addItemType(ObjectType.COMPANY, R.layout.item_new_listed_company)
+        addItemType(ObjectType.VISION, R.layout.item_capital_vision)
+        addItemType(ObjectType.INVESTMENT_INSTITUTIONS, R.layout.item_investment_company)
         addChildClickViewIds(
             R.id.tv_title,
             R.id.iv_image,
@@ -118,7 +119,7 @@ open class SearchAllResultAdapter(
         val companyName = getHighLightText(item.companyName, searchKeyword)
         val positionName = getHighLightText(item.positionName, searchKeyword)
         when (item.objectType) {
-            2 -> {
+            ObjectType.CAPITAL -> {
                 holder.setText(R.id.tv_name, realName)
                 holder.setCompanyAndPosition(R.id.tv_position, companyName, positionName)
                 holder.setText(
@@ -126,7 +127,7 @@ open class SearchAllResultAdapter(
                     getHighLightText(item.investPreferenceName, searchKeyword)
                 )
             }
-            3 -> {
+            ObjectType.SERVICE -> {
                 holder.setText(R.id.tv_name, realName)
                 holder.setCompanyAndPosition(R.id.tv_position, companyName, positionName)
                 holder.setText(
@@ -134,7 +135,7 @@ open class SearchAllResultAdapter(
                     getHighLightText(item.serviceType, searchKeyword)
                 )
             }
-            8 -> {
+            ObjectType.USER -> {
                 holder.setImageUrl(R.id.iv_avatar, item.headImage)
                 holder.setText(R.id.tv_nickname, realName)
                 // The role icon shows only when both the identification and company audits equal
@@ -147,7 +148,7 @@ open class SearchAllResultAdapter(
                 // The state button is always hidden in search results.
                 holder.setGone(R.id.tv_action, true)
             }
-            22, 23 -> {
+            ObjectType.COMMUNICATE, ObjectType.DISCUSS -> {
                 holder.setText(R.id.tv_name, realName)
                 // Without a domain, the field falls back to company and position.
                 if (item.domain.isEmpty()) {
@@ -161,7 +162,7 @@ open class SearchAllResultAdapter(
                 // by getHighLightText.
                 headerView.setHighLightText(searchKeyword)
             }
-            21 -> {
+            ObjectType.VISION -> {
                 holder.setImageUrl(R.id.iv_avatar, item.headImage)
                 holder.setText(R.id.tv_name, realName)
                 val headerView = holder.getView<TextView>(R.id.tv_title)
@@ -222,7 +223,7 @@ open class SearchAllResultAdapter(
                 // 0为未点赞 ,1为点赞
                 holder.setSelection(R.id.tv_snap_count, item.isSnap == 1)
             }
-            24 -> {
+            ObjectType.COMPANY -> {
                 // Without a head image, a text avatar shows the first character of name on a
                 // circle tinted with backgroundColor. Color.parseColor accepts forms such as
                 // "#RRGGBB" and throws IllegalArgumentException on anything it cannot parse.
@@ -244,12 +245,12 @@ open class SearchAllResultAdapter(
                 holder.setText(R.id.tv_comment_count, if ("0".equals(item.commentCount)) null else item.commentCount)
                 holder.setSelection(R.id.tv_collect_controller, item.isCollect == 1)
             }
-            25 -> {
+            ObjectType.DEMAND -> {
                 holder.setText(R.id.tv_company_abbr, getHighLightText(item.companyAbbreviation, searchKeyword))
                 holder.setText(R.id.tv_stock_code, getHighLightText(item.stockCode, searchKeyword))
                 holder.setText(R.id.tv_contact_person, realName)
             }
-            26 -> {
+            ObjectType.INVESTMENT_INSTITUTIONS -> {
                 // Same text-avatar fallback as type 24.
                 holder.setGone(R.id.tv_text_avatar, !item.headImage.isEmpty())
                 if (!item.headImage.isEmpty()) {
@@ -281,8 +282,8 @@ open class SearchAllResultAdapter(
     override fun onItemClick(view: View, position: Int, item: UserPublishedBean) {
         super.onItemClick(view, position, item)
         when (item.objectType) {
-            8 -> context.startActivity(UserCenterActivity.getCallingIntent(context, item.userId))
-            21 -> context.startActivity(
+            ObjectType.USER -> context.startActivity(UserCenterActivity.getCallingIntent(context, item.userId))
+            ObjectType.VISION -> context.startActivity(
                 CapitalVisionDetailsActivity.getCallingIntent(context, item.objectId)
             )
         }
@@ -360,7 +361,7 @@ open class SearchAllResultAdapter(
     override fun onClickComment(view: View, position: Int, item: UserPublishedBean) {
         super.onClickComment(view, position, item)
         when (item.objectType) {
-            24 -> {
+            ObjectType.COMPANY -> {
                 CommonDiscussListActivity.start(
                     context,
                     item.objectId,
@@ -372,7 +373,7 @@ open class SearchAllResultAdapter(
                     item.contactUserId
                 )
             }
-            21 -> {
+            ObjectType.VISION -> {
                 context.startActivity(
                     CapitalVisionDetailsActivity.getCallingIntent(
                         context,

@@ -4,6 +4,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.obrazo.capitalmanagement.ObjectType
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.assist.bus.KeywordChangedEvent
 import com.obrazo.capitalmanagement.common.ext.handleResult
@@ -30,11 +31,11 @@ class SearchCompanyAndSubscriptionResultFragment : BasePublishedListFragment() {
             override fun initItemType() {
                 super.initItemType()
                 // -1111111 marks a group title row
-                addItemType(-1111111, R.layout.header_search_result_title)
+                addItemType(ObjectType.HEADER, R.layout.header_search_result_title)
             }
 
             override fun convert(helper: BaseViewHolder, item: UserPublishedBean) {
-                if (item.objectType == -1111111) {
+                if (item.objectType == ObjectType.HEADER) {
                     helper.setText(R.id.tv_title, item.searchTypeName)
                     // Title rows hide the "more" link.
                     helper.setGone(R.id.tv_header_more, true)
@@ -70,7 +71,7 @@ class SearchCompanyAndSubscriptionResultFragment : BasePublishedListFragment() {
                         // The title row is a deep copy of the group's first item, so setting its
                         // objectType to -1111111 leaves the real first item unchanged.
                         val item = userPublishedBeans.first().deepCopy()
-                        item.objectType = -1111111
+                        item.objectType = ObjectType.HEADER
                         items.add(item)
                         items.addAll(userPublishedBeans)
                     }
@@ -87,7 +88,7 @@ class SearchCompanyAndSubscriptionResultFragment : BasePublishedListFragment() {
 
             // This runs even when the result is not ok. Only the type-25 group is paged further,
             // and true is passed when that group has fewer than 20 items or is absent.
-            result.data?.find { it.objectType == 25 }.run {
+            result.data?.find { it.objectType == ObjectType.DEMAND }.run {
                 if (null != this) {
                     this@SearchCompanyAndSubscriptionResultFragment.loadComplete(this.items.size < 20)
                 } else {

@@ -17,6 +17,7 @@ import cn.finalteam.rxgalleryfinal.rxbus.RxBusResultDisposable
 import cn.finalteam.rxgalleryfinal.rxbus.event.ImageRadioResultEvent
 import com.google.android.material.appbar.AppBarLayout
 import com.obrazo.capitalmanagement.App
+import com.obrazo.capitalmanagement.ObjectType
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.assist.bus.BlockEvent
 import com.obrazo.capitalmanagement.assist.bus.EditUserProfileEvent
@@ -471,15 +472,15 @@ class UserCenterActivity : BaseActivity(R.layout.activity_user_center), View.OnC
         // state.
         userInfoBean?.let { bean ->
             val message = CustomObjectMessage()
-            message.setObjectType(8)
+            message.setObjectType(ObjectType.USER)
             message.setUserId(bean.userId)
             message.setUsername(bean.realName)
             message.setUserAvatar(bean.headImage)
             if (isSelf) {
-                val dialog = ShareAndMoreOperatingDialog.newInstance(bean.userId, 8, userId = bean.userId).setMessage(message)
+                val dialog = ShareAndMoreOperatingDialog.newInstance(bean.userId, ObjectType.USER, userId = bean.userId).setMessage(message)
                 dialog.show(supportFragmentManager, "share")
             } else {
-                val dialog = ShareAndMoreOperatingDialog.newInstance(bean.userId, 8, isBlocked = bean.isBlocked).setMessage(message)
+                val dialog = ShareAndMoreOperatingDialog.newInstance(bean.userId, ObjectType.USER, isBlocked = bean.isBlocked).setMessage(message)
                 dialog.show(supportFragmentManager, "share")
             }
         }

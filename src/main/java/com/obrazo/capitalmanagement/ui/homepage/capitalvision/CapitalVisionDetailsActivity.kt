@@ -25,6 +25,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.obrazo.capitalmanagement.App
 import com.obrazo.capitalmanagement.CaseType
+import com.obrazo.capitalmanagement.ObjectType
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.assist.bus.OnCommentSuccessEvent
 import com.obrazo.capitalmanagement.assist.bus.OnThumbUpChangedEvent
@@ -213,7 +214,7 @@ class CapitalVisionDetailsActivity : BaseActivity(R.layout.activity_capital_visi
         // response to fill in.
         if (data == null) {
             objectId = intent?.getStringExtra("objectId")
-            objectType = 21
+            objectType = ObjectType.VISION
         }
         // Needs either the "data" extra or the "objectId" extra. With neither, the !! here throws.
         commentListFragment =

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import cn.finalteam.rxgalleryfinal.utils.TimeUtils
+import com.obrazo.capitalmanagement.ObjectType
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.im.message.CustomObjectMessage
 import com.obrazo.capitalmanagement.network.body.ObjectIdBody
@@ -77,7 +78,7 @@ class DynamicDetailsActivity : BaseActivity(R.layout.activity_dynamic_details), 
                 showToast(it.msg)
             }
         }
-        detailsViewModel.getDetails(ObjectIdBody(objectId, 16))
+        detailsViewModel.getDetails(ObjectIdBody(objectId, ObjectType.DYNAMIC))
         showLoading()
     }
 
@@ -125,7 +126,7 @@ class DynamicDetailsActivity : BaseActivity(R.layout.activity_dynamic_details), 
     }
 
     private fun refresh() {
-        detailsViewModel.getDetails(ObjectIdBody(objectId, 16))
+        detailsViewModel.getDetails(ObjectIdBody(objectId, ObjectType.DYNAMIC))
         showLoading()
     }
 

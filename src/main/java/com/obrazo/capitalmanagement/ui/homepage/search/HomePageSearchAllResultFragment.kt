@@ -4,6 +4,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.obrazo.capitalmanagement.ObjectType
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.assist.bus.KeywordChangedEvent
 import com.obrazo.capitalmanagement.assist.bus.SelectSearchTypeEvent
@@ -30,7 +31,7 @@ class HomePageSearchAllResultFragment : BasePublishedListFragment() {
 
             override fun initItemType() {
                 super.initItemType()
-                addItemType(-1111111, R.layout.header_search_result_title)
+                addItemType(ObjectType.HEADER, R.layout.header_search_result_title)
                 addChildClickViewIds(R.id.tv_header_more)
             }
 
@@ -43,7 +44,7 @@ class HomePageSearchAllResultFragment : BasePublishedListFragment() {
 
             override fun convert(holder: BaseViewHolder, item: UserPublishedBean) {
                 when (item.objectType) {
-                    -1111111 -> holder.setText(R.id.tv_title, item.searchTypeName)
+                    ObjectType.HEADER -> holder.setText(R.id.tv_title, item.searchTypeName)
                     else -> super.convert(holder, item)
                 }
             }
@@ -72,7 +73,7 @@ class HomePageSearchAllResultFragment : BasePublishedListFragment() {
                     }
                     if (group.items.isNotEmpty()) {
                         val first = group.items.first().deepCopy()
-                        first.objectType = -1111111
+                        first.objectType = ObjectType.HEADER
                         data.add(first)
                         data.addAll(group.items)
                     }

@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 
 import com.obrazo.capitalmanagement.App
+import com.obrazo.capitalmanagement.ObjectType
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.assist.bus.BlockEvent
 import com.obrazo.capitalmanagement.assist.bus.OnCollectChangedEvent
@@ -211,7 +212,7 @@ abstract class BaseKnowledgeDetailsActivity(layoutResId: Int) : BaseActivity(lay
             message.userAvatar = it.headImage
             message.companyName = it.companyName
             message.description =
-                if (it.objectType == 23) it.answer else it.title ?: it.description
+                if (it.objectType == ObjectType.DISCUSS) it.answer else it.title ?: it.description
             message.mediaType = it.fileType ?: 0
             message.mediaCount = it.attachmentUrls?.size ?: 0
             // An empty attachment list forces mediaType 0 and sets no mediaUrl. A null list still

@@ -9,6 +9,7 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.obrazo.capitalmanagement.App
+import com.obrazo.capitalmanagement.ObjectType
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.assist.bus.ClickRecommendKnowledgeEvent
 import com.obrazo.capitalmanagement.assist.bus.LoginEvent
@@ -150,7 +151,7 @@ class CommonKnowledgeListFragment : BasePublishedListFragment(), View.OnClickLis
                 }
             }
             R.id.tv_ask -> {
-                PublishKnowledgeActivity.start(requireContext(), 5)
+                PublishKnowledgeActivity.start(requireContext(), ObjectType.QUESTION)
             }
             R.id.tv_answer -> {
                 startActivity(Intent(requireContext(), QuestionListActivity::class.java))

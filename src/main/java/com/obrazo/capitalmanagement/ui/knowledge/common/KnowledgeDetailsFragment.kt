@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.facebook.drawee.view.SimpleDraweeView
 import com.obrazo.capitalmanagement.App
+import com.obrazo.capitalmanagement.ObjectType
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.assist.bus.OnFollowedChangedEvent
 import com.obrazo.capitalmanagement.assist.bus.OnModifyPublishedContextEvent
@@ -138,13 +139,13 @@ class KnowledgeDetailsFragment : CommentListFragment(), View.OnClickListener {
         // For any type other than 9 or 4, contentBinding is never assigned, and the later reads in
         // initHeader and the event handlers would throw.
         when (objectType) {
-            9 -> {
+            ObjectType.ANSWER -> {
                 contentBinding = answerHeaderBinding.content
                 (getAdapter() as BaseQuickAdapter<CommentBean, BaseViewHolder>).addHeaderView(
                     answerHeaderBinding.root
                 )
             }
-            4 -> {
+            ObjectType.VIEWPOINT -> {
                 contentBinding = caseHeaderBinding.content
                 (getAdapter() as BaseQuickAdapter<CommentBean, BaseViewHolder>).addHeaderView(
                     caseHeaderBinding.root
@@ -207,7 +208,7 @@ class KnowledgeDetailsFragment : CommentListFragment(), View.OnClickListener {
     private fun initHeader(data: Vo?) {
         if (data == null) return
         when (objectType) {
-            4 -> {
+            ObjectType.VIEWPOINT -> {
                 caseHeaderBinding.tvTitle.text = data.title
                 contentBinding.tvContent.text = data.description
                 // Precedence for the subtitle line is recommend, then domain, then position and
@@ -225,7 +226,7 @@ class KnowledgeDetailsFragment : CommentListFragment(), View.OnClickListener {
                     contentBinding.tvExpertField.text = data.recommend
                 }
             }
-            9 -> {
+            ObjectType.ANSWER -> {
                 // The leading space is a placeholder character that the icon span covers (range 0
                 // to 1).
                 val sb = SpannableString(" ${data.title}")

@@ -13,6 +13,8 @@ import cn.finalteam.rxgalleryfinal.rxbus.RxBusResultDisposable
 import cn.finalteam.rxgalleryfinal.rxbus.event.FileResultEvent
 import cn.finalteam.rxgalleryfinal.rxbus.event.ImageMultipleResultEvent
 
+import com.obrazo.capitalmanagement.KnowledgeType
+import com.obrazo.capitalmanagement.ObjectType
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.assist.bus.AnswerSuccessEvent
 import com.obrazo.capitalmanagement.assist.bus.OnModifyPublishedContextEvent
@@ -53,7 +55,7 @@ class PublishKnowledgeActivity : BaseActivity(R.layout.activity_publish_knowledg
     /**
      * A missing "objectType" extra falls back to 5, the question form.
      */
-    private val objectType by lazy { intent.getIntExtra("objectType", 5) }
+    private val objectType by lazy { intent.getIntExtra("objectType", ObjectType.QUESTION) }
     private val parentObjectType by lazy { intent.getIntExtra("parentObjectType", 0) }
 
     // 是否编辑
@@ -113,7 +115,7 @@ class PublishKnowledgeActivity : BaseActivity(R.layout.activity_publish_knowledg
                 // Edit mode reports the change for this objectId and objectType. Creating an
                 // answer (9) or discussion (23) posts AnswerSuccessEvent instead.
                 if (isEdit) Bus.post(OnModifyPublishedContextEvent(objectId, objectType))
-                if ((objectType == 9 || objectType == 23) && !isEdit) {
+                if ((objectType == ObjectType.ANSWER || objectType == ObjectType.DISCUSS) && !isEdit) {
                     // The returned id arrives as a Double and is reduced to an integer string,
                     // e.g. 123.0 -> "123". When data is null, it falls back to objectId, which is
                     // "" in create mode.
@@ -137,7 +139,7 @@ class PublishKnowledgeActivity : BaseActivity(R.layout.activity_publish_knowledg
         }
         // Only plans (19) load the goods list (category 3). Until it arrives, chooseAmount returns
         // without feedback.
-        if (objectType == 19) {
+        if (objectType == ObjectType.PLAN) {
             goodsListViewModel.observe(this) {
                 if (it.isOk) planAmountList = it.data
                 else showToast(it.msg)
@@ -148,7 +150,7 @@ class PublishKnowledgeActivity : BaseActivity(R.layout.activity_publish_knowledg
 
     private fun initOldData(data: KnowledgeDetailsBean.Vo?) {
         et_title.setText(data?.title)
-        if (objectType == 22) {
+        if (objectType == ObjectType.COMMUNICATE) {
             et_project_name.setText(data?.title)
         }
         // Questions and knowledge carry description; answers and discussions carry answer.
@@ -161,7 +163,7 @@ class PublishKnowledgeActivity : BaseActivity(R.layout.activity_publish_knowledg
         }
         // Praise stays checked only if the server allowed tips and the account is bound locally.
         cb_open_praise.isChecked = data?.allowTip == 1 && Prefs.getBoolean("isBindAliPay", false)
-        if (objectType == 19 && data != null) {
+        if (objectType == ObjectType.PLAN && data != null) {
             // For plans, the details must carry goodsDescription, goodsId and goodsPrice. A null
             // in any of them throws here.
             chosenItem = GoodBean(
@@ -208,7 +210,7 @@ class PublishKnowledgeActivity : BaseActivity(R.layout.activity_publish_knowledg
 
     private fun initType() {
         when (objectType) {
-            4 -> {
+            ObjectType.VIEWPOINT -> {
                 tv_title.setText(if (isEdit) R.string.modify_viewpoint else R.string.publish_viewpoint)
                 et_title.setHint(R.string.publish_case_title_hint)
                 et_content.setHint(R.string.publish_viewpoint_content_hint)
@@ -216,7 +218,7 @@ class PublishKnowledgeActivity : BaseActivity(R.layout.activity_publish_knowledg
                 cb_open_praise.visibility = View.VISIBLE
                 if (!isEdit) et_title.delayOpenSoftKeyboard()
             }
-            5 -> {
+            ObjectType.QUESTION -> {
                 tv_title.setText(if (isEdit) R.string.modify_question else R.string.ask_question)
                 et_title.setHint(R.string.ask_question_title_hint)
                 et_content.setHint(R.string.ask_question_content_hint)
@@ -224,7 +226,7 @@ class PublishKnowledgeActivity : BaseActivity(R.layout.activity_publish_knowledg
                 cb_open_praise.visibility = View.GONE
                 if (!isEdit) et_title.delayOpenSoftKeyboard()
             }
-            19 -> {
+            ObjectType.PLAN -> {
                 tv_title.setText(if (isEdit) R.string.modify_plan else R.string.publish_plan)
                 et_title.setHint(R.string.publish_case_title_hint)
                 et_content.setHint(R.string.publish_plan_content_hint)
@@ -236,7 +238,7 @@ class PublishKnowledgeActivity : BaseActivity(R.layout.activity_publish_knowledg
                 tv_choose_amount.setOnClickListener(this)
                 if (!isEdit) et_title.delayOpenSoftKeyboard()
             }
-            22 -> {
+            ObjectType.COMMUNICATE -> {
                 tv_title.setText(if (isEdit) R.string.modify_project else R.string.publish_project)
                 et_title.visibility = View.GONE
                 tv_project_name_title.visibility = View.VISIBLE
@@ -248,7 +250,7 @@ class PublishKnowledgeActivity : BaseActivity(R.layout.activity_publish_knowledg
                 cb_open_praise.visibility = View.VISIBLE
                 if (!isEdit) et_project_name.delayOpenSoftKeyboard()
             }
-            23 -> {
+            ObjectType.DISCUSS -> {
                 tv_title.text = if (isEdit) getString(R.string.edit) else getString(R.string.communicate_viewpoint)
                 et_title.visibility = View.GONE
                 et_content.setHint(R.string.publish_discuss_content_hint)
@@ -258,7 +260,7 @@ class PublishKnowledgeActivity : BaseActivity(R.layout.activity_publish_knowledg
                 if (!isEmpty(stockBrief)) et_content.append("$${stockBrief}$ ")
                 if (!isEdit) et_content.delayOpenSoftKeyboard()
             }
-            9 -> {
+            ObjectType.ANSWER -> {
                 tv_title.setText(if (isEdit) R.string.modify_answer else R.string.write_answer)
                 et_title.run {
                     setText(intentTitle)
@@ -368,7 +370,7 @@ class PublishKnowledgeActivity : BaseActivity(R.layout.activity_publish_knowledg
 
     internal fun showAddButton(visibility: Int) {
         ib_add_button.visibility = visibility
-        if (objectType == 22) {
+        if (objectType == ObjectType.COMMUNICATE) {
             tv_annex_hint.visibility = visibility
         }
     }
@@ -437,7 +439,7 @@ class PublishKnowledgeActivity : BaseActivity(R.layout.activity_publish_knowledg
             else -> null
         }
         when (objectType) {
-            9 -> {
+            ObjectType.ANSWER -> {
                 showLoading()
                 if (isEdit) {
                     publishViewModel.modifyAnswer(objectId,
@@ -458,7 +460,7 @@ class PublishKnowledgeActivity : BaseActivity(R.layout.activity_publish_knowledg
                     )
                 }
             }
-            23 -> {
+            ObjectType.DISCUSS -> {
                 showLoading()
                 if (isEdit) {
                     publishViewModel.modifyDiscuss(objectId,
@@ -484,8 +486,8 @@ class PublishKnowledgeActivity : BaseActivity(R.layout.activity_publish_knowledg
             else -> {
                 // Types 4, 5 and 19 need a title of at least 5 characters. Projects use the
                 // project name, and 9 and 23 have no title check.
-                if (et_title.text.length < 5 && objectType != 22) {
-                    if (objectType == 5) {
+                if (et_title.text.length < 5 && objectType != ObjectType.COMMUNICATE) {
+                    if (objectType == ObjectType.QUESTION) {
                         showToast("问题不能少于5个字")
                     } else {
                         showToast("标题不能少于5个字")
@@ -495,16 +497,16 @@ class PublishKnowledgeActivity : BaseActivity(R.layout.activity_publish_knowledg
                 showLoading()
                 // object type -> knowledge type sent to the server
                 when (objectType) {
-                    4 -> 1
-                    5 -> 2
-                    19 -> 5
-                    22 -> 6
+                    ObjectType.VIEWPOINT -> KnowledgeType.VIEWPOINT
+                    ObjectType.QUESTION -> KnowledgeType.QUESTION
+                    ObjectType.PLAN -> KnowledgeType.PLAN
+                    ObjectType.COMMUNICATE -> KnowledgeType.COMMUNICATE
                     else -> return
                 }.let {
                     if (isEdit) {
                         publishViewModel.modifyKnowledge(objectId,
                                 it,
-                                (if (objectType == 22) et_project_name else et_title).text.toString(),
+                                (if (objectType == ObjectType.COMMUNICATE) et_project_name else et_title).text.toString(),
                                 et_content.getTextString(),
                                 if (cb_open_praise.isShown) cb_open_praise.isChecked else null,
                                 getMediaType(),
@@ -513,7 +515,7 @@ class PublishKnowledgeActivity : BaseActivity(R.layout.activity_publish_knowledg
                         )
                     } else {
                         publishViewModel.createKnowledge(it,
-                                (if (objectType == 22) et_project_name else et_title).text.toString(),
+                                (if (objectType == ObjectType.COMMUNICATE) et_project_name else et_title).text.toString(),
                                 et_content.getTextString(),
                                 if (cb_open_praise.isShown) cb_open_praise.isChecked else null,
                                 getMediaType(),
@@ -533,11 +535,11 @@ class PublishKnowledgeActivity : BaseActivity(R.layout.activity_publish_knowledg
         ChooseMediaTypeDialog().apply {
             // Files are offered only for viewpoints, plans, projects and discussions. Plans cannot
             // attach photos.
-            hideFile = objectType != 4
-                    && objectType != 19
-                    && objectType != 22
-                    && objectType != 23
-            hidePhoto = objectType == 19
+            hideFile = objectType != ObjectType.VIEWPOINT
+                    && objectType != ObjectType.PLAN
+                    && objectType != ObjectType.COMMUNICATE
+                    && objectType != ObjectType.DISCUSS
+            hidePhoto = objectType == ObjectType.PLAN
             setOnChooseListener {
                 when (it) {
                     ChooseMediaTypeDialog.MediaType.PHOTO -> {
@@ -696,13 +698,13 @@ class PublishKnowledgeActivity : BaseActivity(R.layout.activity_publish_knowledg
      */
     private fun checkIsFill(): Boolean {
         return when (objectType) {
-            22 -> {
+            ObjectType.COMMUNICATE -> {
                 !isTheseEditTextEmpty(et_project_name, et_content)
             }
-            5 -> {
+            ObjectType.QUESTION -> {
                 !isThisEditTextEmpty(et_title)
             }
-            9, 23 -> {
+            ObjectType.ANSWER, ObjectType.DISCUSS -> {
                 !isThisEditTextEmpty(et_content)
             }
             else -> {

@@ -7,6 +7,7 @@ import android.view.View
 
 import androidx.fragment.app.Fragment
 
+import com.obrazo.capitalmanagement.ObjectType
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.ui.knowledge.common.BaseKnowledgeDetailsActivity
 
@@ -41,7 +42,7 @@ class PlanDetailsActivity : BaseKnowledgeDetailsActivity(R.layout.activity_case_
     }
 
     // Fixed type code for this screen; the answer screen returns 9.
-    override val objectType: Int = 19
+    override val objectType: Int = ObjectType.PLAN
 
     override fun getKnowledgeDetailsFragment(): Fragment =
         PlanDetailsFragment.newInstance(objectId)

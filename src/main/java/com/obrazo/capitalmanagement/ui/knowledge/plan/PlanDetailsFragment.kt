@@ -11,6 +11,7 @@ import cn.finalteam.rxgalleryfinal.utils.TimeUtils
 
 import com.obrazo.capitalmanagement.App
 import com.obrazo.capitalmanagement.GoodsId
+import com.obrazo.capitalmanagement.ObjectType
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.assist.bus.OnFollowedChangedEvent
 import com.obrazo.capitalmanagement.assist.bus.PaySuccessEvent
@@ -46,7 +47,7 @@ class PlanDetailsFragment : BaseKnowledgeDetailsFragment() {
         fun newInstance(objectId: String): CommentListFragment = PlanDetailsFragment().apply {
             arguments = Bundle().apply {
                 putString("objectId", objectId)
-                putInt("type", 19)
+                putInt("type", ObjectType.PLAN)
             }
         }
     }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 
+import com.obrazo.capitalmanagement.ObjectType
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.common.ext.ifLogin
 import com.obrazo.capitalmanagement.ui.knowledge.common.BaseKnowledgeDetailsActivity
@@ -34,7 +35,7 @@ class AnswerDetailsActivity : BaseKnowledgeDetailsActivity(R.layout.activity_ans
         intent.getStringExtra("inviteId")
     }
 
-    override val objectType: Int = 9
+    override val objectType: Int = ObjectType.ANSWER
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -72,7 +73,7 @@ class AnswerDetailsActivity : BaseKnowledgeDetailsActivity(R.layout.activity_ans
                 if (vo != null)
                     // Uses the same type code 9 as getObjectType and forwards inviteId, which may
                     // be null.
-                    PublishKnowledgeActivity.start(this, 9, vo.title, vo.consultationId, inviteId)
+                    PublishKnowledgeActivity.start(this, ObjectType.ANSWER, vo.title, vo.consultationId, inviteId)
             }
 
             R.id.ib_more -> {

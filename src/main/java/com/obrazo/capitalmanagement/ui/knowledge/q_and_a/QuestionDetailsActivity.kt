@@ -19,6 +19,7 @@ import cn.finalteam.rxgalleryfinal.utils.TimeUtils
 import com.ctetin.expandabletextviewlibrary.app.StatusType.STATUS_CONTRACT
 import com.ctetin.expandabletextviewlibrary.app.StatusType.STATUS_EXPAND
 import com.obrazo.capitalmanagement.App
+import com.obrazo.capitalmanagement.ObjectType
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.assist.bus.AnswerSuccessEvent
 import com.obrazo.capitalmanagement.assist.bus.BlockEvent
@@ -104,7 +105,7 @@ class QuestionDetailsActivity : BaseActivity(R.layout.activity_question_details)
                     startActivity(
                         PublishKnowledgeActivity.getCallingIntent(
                             this,
-                            9,
+                            ObjectType.ANSWER,
                             it.title,
                             it.id,
                             inviteId
@@ -250,7 +251,7 @@ class QuestionDetailsActivity : BaseActivity(R.layout.activity_question_details)
                 questionDetailsViewModel.getDetails(
                     ObjectIdBody(
                         activity?.intent?.getStringExtra("objectId") ?: "",
-                        5
+                        ObjectType.QUESTION
                     )
                 )
             }
@@ -279,7 +280,7 @@ class QuestionDetailsActivity : BaseActivity(R.layout.activity_question_details)
                 R.id.btn_empty_action -> details?.let {
                     PublishKnowledgeActivity.start(
                         requireContext(),
-                        9,
+                        ObjectType.ANSWER,
                         it.title,
                         it.id,
                         activity?.intent?.getStringExtra("inviteId")

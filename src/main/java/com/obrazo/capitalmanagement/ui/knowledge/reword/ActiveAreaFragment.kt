@@ -12,6 +12,7 @@ import android.widget.ProgressBar
 
 import com.google.gson.Gson
 import com.obrazo.capitalmanagement.App
+import com.obrazo.capitalmanagement.ObjectType
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.assist.bus.LoginEvent
 import com.obrazo.capitalmanagement.assist.bus.LogoutEvent
@@ -110,7 +111,7 @@ class ActiveAreaFragment : BaseFragment(R.layout.common_webview) {
 
             @JavascriptInterface
             fun publishPost() {
-                startActivityIfLogin(PublishKnowledgeActivity.getCallingIntent(requireContext(), 22))
+                startActivityIfLogin(PublishKnowledgeActivity.getCallingIntent(requireContext(), ObjectType.COMMUNICATE))
             }
         }, "andriodBridge")
 

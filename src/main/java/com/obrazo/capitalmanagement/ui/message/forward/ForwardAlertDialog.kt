@@ -68,7 +68,7 @@ class ForwardAlertDialog : BaseBindingDialogFragment<DialogReplyAlertBinding>() 
       CUSTOM ->{
         when (objectType) {
           //个人主页
-          8 -> {
+          ObjectType.USER -> {
             binding.tvContent.visibility = View.VISIBLE
             binding.tvContent.text = content
           }

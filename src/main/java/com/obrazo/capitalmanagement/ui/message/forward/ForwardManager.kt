@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Parcelable
 import androidx.fragment.app.FragmentManager
+import com.obrazo.capitalmanagement.ObjectType
 import com.obrazo.capitalmanagement.assist.bus.ForwardSuccessEvent
 import com.obrazo.capitalmanagement.im.menager.SendPhotoManager
 import com.obrazo.capitalmanagement.im.menager.SendVideoManager
@@ -163,16 +164,16 @@ class ForwardManager {
             //按分享对象类型选取展示文字
             when(messageContent.objectType){
               // Codes not listed leave content null.
-              2,3,18 -> {
+              ObjectType.CAPITAL,ObjectType.SERVICE,ObjectType.TAKE_ORDERS -> {
                 dialog.content = messageContent.companyName
               }
-              4,5,9,17,19,21,22,23 -> {
+              ObjectType.VIEWPOINT,ObjectType.QUESTION,ObjectType.ANSWER,ObjectType.VIDEO,ObjectType.PLAN,ObjectType.VISION,ObjectType.COMMUNICATE,ObjectType.DISCUSS -> {
                 dialog.content = messageContent.description
               }
-              8 -> {
+              ObjectType.USER -> {
                 dialog.content = "${messageContent.username}的个人主页"
               }
-              16,24,25 -> {
+              ObjectType.DYNAMIC,ObjectType.COMPANY,ObjectType.DEMAND -> {
                 dialog.content = messageContent.subTitle
               }
             }

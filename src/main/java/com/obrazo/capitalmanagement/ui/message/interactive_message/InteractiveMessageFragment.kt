@@ -10,6 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.obrazo.capitalmanagement.ObjectType
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.assist.bus.AnswerSuccessEvent
 import com.obrazo.capitalmanagement.assist.bus.OnFollowedChangedEvent
@@ -121,9 +122,9 @@ class InteractiveMessageFragment : BaseRecyclerViewFragment<InteractiveMessageBe
                             when (item.innerObjectType) {
                                 // Inner types 21, 24 and 25 drop the "你发布的" wording and read "评论了"
                                 // followed by the type string.
-                                21,
-                                24,
-                                25 -> "评论了" + item.innerObjectTypeString
+                                ObjectType.VISION,
+                                ObjectType.COMPANY,
+                                ObjectType.DEMAND -> "评论了" + item.innerObjectTypeString
                                 else -> "评论了你发布的${item.innerObjectTypeString}"
                             }
                         }
@@ -275,7 +276,7 @@ class InteractiveMessageFragment : BaseRecyclerViewFragment<InteractiveMessageBe
                 // comments and likes open the content they refer to
                 COMMENT, THUMB_UP -> {
                     when (item.innerObjectType) {
-                        4 -> {
+                        ObjectType.VIEWPOINT -> {
                             startActivity(
                                 CaseDetailsActivity.getCallingIntent(
                                     requireContext(),
@@ -283,7 +284,7 @@ class InteractiveMessageFragment : BaseRecyclerViewFragment<InteractiveMessageBe
                                 )
                             )
                         }
-                        5 -> {
+                        ObjectType.QUESTION -> {
                             startActivity(
                                 QuestionDetailsActivity.getCallingIntent(
                                     requireContext(),
@@ -291,7 +292,7 @@ class InteractiveMessageFragment : BaseRecyclerViewFragment<InteractiveMessageBe
                                 )
                             )
                         }
-                        9 -> {
+                        ObjectType.ANSWER -> {
                             startActivity(
                                 AnswerDetailsActivity.getCallingIntent(
                                     requireContext(),
@@ -299,7 +300,7 @@ class InteractiveMessageFragment : BaseRecyclerViewFragment<InteractiveMessageBe
                                 )
                             )
                         }
-                        22 -> {
+                        ObjectType.COMMUNICATE -> {
                             startActivity(
                                 CommunicateDetailsActivity.getCallingIntent(
                                     requireContext(),
@@ -307,7 +308,7 @@ class InteractiveMessageFragment : BaseRecyclerViewFragment<InteractiveMessageBe
                                 )
                             )
                         }
-                        21 -> {
+                        ObjectType.VISION -> {
                             startActivity(
                                 CapitalVisionDetailsActivity.getCallingIntent(
                                     requireContext(),
@@ -315,7 +316,7 @@ class InteractiveMessageFragment : BaseRecyclerViewFragment<InteractiveMessageBe
                                 )
                             )
                         }
-                        23 -> {
+                        ObjectType.DISCUSS -> {
                             startActivity(
                                 DiscussDetailsActivity.getCallingIntent(
                                     requireContext(),
@@ -325,7 +326,7 @@ class InteractiveMessageFragment : BaseRecyclerViewFragment<InteractiveMessageBe
                         }
                         // Types 2 and 3 pass innerObjectType through to the details screen. Type
                         // 18 sets isCommunityReport instead.
-                        2 -> {
+                        ObjectType.CAPITAL -> {
                             startActivity(
                                 CapitalServiceDetailsActivity.getCallingIntent(
                                     requireContext(),
@@ -334,7 +335,7 @@ class InteractiveMessageFragment : BaseRecyclerViewFragment<InteractiveMessageBe
                                 )
                             )
                         }
-                        3 -> {
+                        ObjectType.SERVICE -> {
                             startActivity(
                                 CapitalServiceDetailsActivity.getCallingIntent(
                                     requireContext(),
@@ -343,7 +344,7 @@ class InteractiveMessageFragment : BaseRecyclerViewFragment<InteractiveMessageBe
                                 )
                             )
                         }
-                        18 -> {
+                        ObjectType.TAKE_ORDERS -> {
                             startActivity(
                                 CapitalServiceDetailsActivity.getCallingIntent(
                                     requireContext(),
@@ -352,7 +353,7 @@ class InteractiveMessageFragment : BaseRecyclerViewFragment<InteractiveMessageBe
                                 )
                             )
                         }
-                        24 -> {
+                        ObjectType.COMPANY -> {
                             startActivity(
                                 SingleCompanyActivity.getCallingIntent(
                                     requireContext(),
@@ -360,7 +361,7 @@ class InteractiveMessageFragment : BaseRecyclerViewFragment<InteractiveMessageBe
                                 )
                             )
                         }
-                        25 -> {
+                        ObjectType.DEMAND -> {
                             startActivity(
                                 DemandDetailsActivity.getCallingIntent(
                                     requireContext(),
@@ -368,7 +369,7 @@ class InteractiveMessageFragment : BaseRecyclerViewFragment<InteractiveMessageBe
                                 )
                             )
                         }
-                        17 -> {
+                        ObjectType.VIDEO -> {
                             startActivity(
                                 VideoDetailsActivity.getCallingIntent(
                                     requireContext(),
@@ -439,7 +440,7 @@ class InteractiveMessageFragment : BaseRecyclerViewFragment<InteractiveMessageBe
                         startActivity(
                             PublishKnowledgeActivity.getCallingIntent(
                                 requireContext(),
-                                23,
+                                ObjectType.DISCUSS,
                                 item.title, item.consultationId, item.id
                             )
                         )

@@ -9,6 +9,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
+import com.obrazo.capitalmanagement.ObjectType
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.assist.bus.OnModifyPublishedContextEvent
 import com.obrazo.capitalmanagement.common.CantStartWithZeroWatcher
@@ -1037,7 +1038,7 @@ class PublishDemandActivity : BasePublishActivity(R.layout.activity_publish_dema
                 }
                 if (isEdit) { //编辑成功
                     // objectId is only read in edit mode, which getEditIntent opens with an id.
-                    Bus.post(OnModifyPublishedContextEvent(objectId!!, 25))
+                    Bus.post(OnModifyPublishedContextEvent(objectId!!, ObjectType.DEMAND))
                 }
                 finish()
             } else {

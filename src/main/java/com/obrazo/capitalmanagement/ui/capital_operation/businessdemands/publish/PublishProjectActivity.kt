@@ -7,6 +7,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.obrazo.capitalmanagement.App
+import com.obrazo.capitalmanagement.ObjectType
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.assist.bus.OnModifyPublishedContextEvent
 import com.obrazo.capitalmanagement.common.UploadVideoService
@@ -314,7 +315,7 @@ class PublishProjectActivity : BasePublishActivity(R.layout.activity_publish_pro
                 }
                 if(isEdit){
                     // Throws if the edit screen was opened with a null objectId.
-                    Bus.post(OnModifyPublishedContextEvent(objectId!!, 25))
+                    Bus.post(OnModifyPublishedContextEvent(objectId!!, ObjectType.DEMAND))
                 }
                 finish()
             } else {
