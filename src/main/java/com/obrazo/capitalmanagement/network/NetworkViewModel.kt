@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import com.obrazo.capitalmanagement.App
+import com.obrazo.capitalmanagement.UploadMediaType
 import com.obrazo.capitalmanagement.custom.HttpErrorException
 import com.obrazo.capitalmanagement.network.model.UploadFileBean
 import com.obrazo.capitalmanagement.utlis.DiskLruManager
@@ -147,8 +148,8 @@ open class NetworkViewModel<T> : ViewModel() {
             if (it.isEmptyText()) return@forEach
             // 创建 RequestBody，用于封装构建RequestBody
             lateinit var file: File
-            // Only mediaType 2 is compressed before upload. Other types send the original file.
-            if (mediaType == 2) {
+            // Only photos are compressed before upload. Other types send the original file.
+            if (mediaType == UploadMediaType.PHOTO) {
                 //说明是图片
                 file = File(BitmapUtil.compress(it, File(App.fileDestPath)))
                 isCompress = true

@@ -3,6 +3,7 @@ package com.obrazo.capitalmanagement.utlis
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import com.obrazo.capitalmanagement.CertificationState
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.common.ext.setDrawableTintResource
 
@@ -16,7 +17,7 @@ class CertificationUtils {
         fun setState(textView: TextView, state: Int?) {
             textView.visibility = View.VISIBLE
             when (state) {
-                0 -> {
+                CertificationState.CERTIFICATING -> {
                     textView.setText(R.string.reviewing)
                     textView.setDrawableTintResource(R.color.lightTextColor)
                     textView.setTextColor(
@@ -28,7 +29,7 @@ class CertificationUtils {
                 }
 
                 // State 1 keeps the light icon tint of state 0 but uses the normal text color.
-                1 -> {
+                CertificationState.CERTIFICATION_SUCCESS -> {
                     textView.setText(R.string.certificated)
                     textView.setDrawableTintResource(R.color.lightTextColor)
                     textView.setTextColor(
@@ -39,7 +40,7 @@ class CertificationUtils {
                     )
                 }
 
-                2 -> {
+                CertificationState.CERTIFICATION_FAILURE -> {
                     textView.setText(R.string.recertification)
                     textView.setDrawableTintResource(R.color.colorPrimary)
                     textView.setTextColor(
@@ -50,7 +51,7 @@ class CertificationUtils {
                     )
                 }
 
-                3 -> {
+                CertificationState.NOT_CERTIFIED -> {
                     textView.setText(R.string.go_certification)
                     textView.setDrawableTintResource(R.color.colorPrimary)
                     textView.setTextColor(

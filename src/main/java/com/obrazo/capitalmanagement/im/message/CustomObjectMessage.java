@@ -3,6 +3,7 @@ package com.obrazo.capitalmanagement.im.message;
 import android.os.Parcel;
 import android.text.TextUtils;
 
+import com.obrazo.capitalmanagement.IdentityType;
 import com.obrazo.capitalmanagement.ObjectType;
 import com.obrazo.capitalmanagement.ProgramType;
 import com.obrazo.capitalmanagement.network.model.BusinessOpportunityBean;
@@ -152,7 +153,7 @@ public class CustomObjectMessage extends MessageContent {
                 break;
             case ObjectType.TAKE_ORDERS:
                 this.subTitle = ProgramType.getName(publishBean.getCsrType());
-                if ("005002".equals(publishBean.getModelType()))//买科创型
+                if (IdentityType.CAPITAL_STAFF.equals(publishBean.getModelType()))//买科创型
                     this.description = "投资偏好：" + publishBean.getInvestPreferenceName();
                 else//卖科创型
                     this.description = "擅长行业：" + publishBean.getIndustry();
@@ -226,7 +227,7 @@ public class CustomObjectMessage extends MessageContent {
                 break;
             case ObjectType.TAKE_ORDERS:
                 //买科创型
-                if ("005002".equals(commonCardVo.getModelType()))
+                if (IdentityType.CAPITAL_STAFF.equals(commonCardVo.getModelType()))
                     this.description = "投资偏好：" + commonCardVo.getInvestPreferenceName();
                     //卖科创型
                 else this.description = "擅长行业：" + commonCardVo.getIndustry();

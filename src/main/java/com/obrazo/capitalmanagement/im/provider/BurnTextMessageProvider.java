@@ -15,6 +15,9 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.google.gson.Gson;
+import com.obrazo.capitalmanagement.CertificationState;
+import com.obrazo.capitalmanagement.CertificationType;
+import com.obrazo.capitalmanagement.CustomServiceType;
 import com.obrazo.capitalmanagement.R;
 import com.obrazo.capitalmanagement.assist.bus.ApplyExpertCertificationEvent;
 import com.obrazo.capitalmanagement.im.IMManager;
@@ -129,44 +132,44 @@ public class BurnTextMessageProvider extends TextMessageItemProvider {
                             //已认证
                             switch (systemMessageExtraBean.getEventType()){
                                 //实名认证
-                                case 2:
-                                    context.startActivity(RealNameCertificationStateActivity.getCallingIntent(context, 1));
+                                case CertificationType.REAL_NAME:
+                                    context.startActivity(RealNameCertificationStateActivity.getCallingIntent(context, CertificationState.CERTIFICATION_SUCCESS));
                                     break;
                                     //事项认证
-                                case 3:
-                                case 4:
-                                case 5:
-                                    context.startActivity(CommonCertificationStateActivity.getCallingIntent(context, systemMessageExtraBean.getEventType(), 1, null));
+                                case CertificationType.COMPANY:
+                                case CertificationType.POSITION:
+                                case CertificationType.MECHANISM_QUALIFICATION:
+                                    context.startActivity(CommonCertificationStateActivity.getCallingIntent(context, systemMessageExtraBean.getEventType(), CertificationState.CERTIFICATION_SUCCESS, null));
                                     break;
                                     //新增认证
-                                case 6:
-                                case 8:
-                                case 9:
-                                    context.startActivity(CommonCertificationStateActivity.getCallingIntent(context, systemMessageExtraBean.getEventType(),1, systemMessageExtraBean.objectId));
+                                case CertificationType.EDUCATION:
+                                case CertificationType.PRACTICE_QUALIFICATION:
+                                case CertificationType.JOB_TITLE:
+                                    context.startActivity(CommonCertificationStateActivity.getCallingIntent(context, systemMessageExtraBean.getEventType(),CertificationState.CERTIFICATION_SUCCESS, systemMessageExtraBean.objectId));
                                     break;
 
                             }
                         } else if (systemMessageExtraBean.getIndicator() == 2) {
                             switch (systemMessageExtraBean.getEventType()){
                                 //实名认证
-                                case 2:
+                                case CertificationType.REAL_NAME:
                                     context.startActivity(new Intent(context, RealNameCertificationActivity.class));
                                     break;
                                 //新增认证
-                                case 6:
+                                case CertificationType.EDUCATION:
                                     context.startActivity(EducationExperienceListActivity.getCallingIntent(context, true));
                                     break;
                                     //事项认证
-                                case 3:
-                                case 4:
-                                case 5:
+                                case CertificationType.COMPANY:
+                                case CertificationType.POSITION:
+                                case CertificationType.MECHANISM_QUALIFICATION:
                                     context.startActivity(CommonCommitCertificationActivity.getCallingIntent(context, systemMessageExtraBean.getEventType(), null, null));
                                     break;
                                 //新增认证
-                                case 8:
+                                case CertificationType.PRACTICE_QUALIFICATION:
                                     context.startActivity(PracticeQualificationsListActivity.getCallingIntent(context,false,true));
                                     break;
-                                    case 9:
+                                    case CertificationType.JOB_TITLE:
                                         context.startActivity(JobTitleListActivity.getCallingIntent(context, true));
                                         break;
                             }
@@ -182,9 +185,9 @@ public class BurnTextMessageProvider extends TextMessageItemProvider {
                         public void onClick(View widget) {
                             // The lookup is asynchronous. The chat opens only on success;
                             // otherwise the server's message is toasted.
-                            Api4JavaKt.getCustomServiceId(15, result -> {
+                            Api4JavaKt.getCustomServiceId(CustomServiceType.PUBLISHED_AUDIT, result -> {
                                 if (result.isOk()) {
-                                    IMManager.startCustomServiceConversation(context, 15
+                                    IMManager.startCustomServiceConversation(context, CustomServiceType.PUBLISHED_AUDIT
                                             , result.getData().getUid(), result.getData().getName());
                                 } else {
                                     ToastUtilsKt.showToast(result.getMsg());
@@ -219,9 +222,9 @@ public class BurnTextMessageProvider extends TextMessageItemProvider {
                 builder.setSpan(new LinkSpan(color) {
                     @Override
                     public void onClick(View widget) {
-                        Api4JavaKt.getCustomServiceId(16, result -> {
+                        Api4JavaKt.getCustomServiceId(CustomServiceType.REPORT_APPEAL, result -> {
                             if (result.isOk()) {
-                                IMManager.startCustomServiceConversation(context, 16
+                                IMManager.startCustomServiceConversation(context, CustomServiceType.REPORT_APPEAL
                                         , result.getData().getUid(), result.getData().getName());
                             } else {
                                 ToastUtilsKt.showToast(result.getMsg());

@@ -22,6 +22,7 @@ import cn.finalteam.rxgalleryfinal.rxbus.event.ImageMultipleResultEvent
 
 import com.facebook.drawee.view.SimpleDraweeView
 import com.obrazo.capitalmanagement.R
+import com.obrazo.capitalmanagement.UploadMediaType
 import com.obrazo.capitalmanagement.common.ext.setFileIcon
 import com.obrazo.capitalmanagement.network.model.ConfigBean
 import com.obrazo.capitalmanagement.network.model.PublishedDetailsBean
@@ -213,14 +214,14 @@ abstract class BasePublishActivity(@LayoutRes layoutIdRes: Int) : BaseActivity(l
 
         if (items != null) {
             when (data.fileType) {
-                2 -> setupPhoto(items)
+                UploadMediaType.PHOTO -> setupPhoto(items)
 
-                1 -> {
+                UploadMediaType.VIDEO -> {
                     setupVideo(items[0])
                     findViewById<SimpleDraweeView>(R.id.sdv_cover).setImageURI(data.videoImageUrl)
                 }
 
-                3 -> {
+                UploadMediaType.FILE -> {
                     chosenFile = items[0]
 
                     // Takes the text after the last dot, e.g. "report.pdf" gives "pdf". With no
@@ -381,11 +382,11 @@ abstract class BasePublishActivity(@LayoutRes layoutIdRes: Int) : BaseActivity(l
         // Checked in order photos, video, file, so photos win if more than one is set. The codes
         // 2, 1 and 3 match data.fileType in initOldAnnex.
         return when {
-            !photoAdapter.isEmpty -> 2
+            !photoAdapter.isEmpty -> UploadMediaType.PHOTO
 
-            chosenVideo != null -> 1
+            chosenVideo != null -> UploadMediaType.VIDEO
 
-            chosenFile != null -> 3
+            chosenFile != null -> UploadMediaType.FILE
 
             else -> null
         }
@@ -396,11 +397,11 @@ abstract class BasePublishActivity(@LayoutRes layoutIdRes: Int) : BaseActivity(l
      */
     protected fun getMediaList(): List<MediaBean?>? {
         return when (getMediaType()) {
-            2 -> photoAdapter.datas
+            UploadMediaType.PHOTO -> photoAdapter.datas
 
-            1 -> mutableListOf(chosenVideo)
+            UploadMediaType.VIDEO -> mutableListOf(chosenVideo)
 
-            3 -> mutableListOf(chosenFile)
+            UploadMediaType.FILE -> mutableListOf(chosenFile)
 
             else -> null
         }

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import cn.jzvd.Jzvd
 
+import com.obrazo.capitalmanagement.NotifyItemType
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.assist.bus.BlockEvent
 import com.obrazo.capitalmanagement.assist.bus.OnCollectChangedEvent
@@ -182,7 +183,7 @@ abstract class BasePublishedListFragment(layoutId: Int = R.layout.fragment_base_
                 // headerLayoutCount. The payload lets the item rebind only the follow part.
                 adapter.notifyItemChanged(
                     index + adapter.headerLayoutCount,
-                    "follow"
+                    NotifyItemType.FOLLOW
                 )
             }
         }
@@ -204,7 +205,7 @@ abstract class BasePublishedListFragment(layoutId: Int = R.layout.fragment_base_
                 }
                 adapter.notifyItemChanged(
                     index + adapter.headerLayoutCount,
-                    "thumbUp"
+                    NotifyItemType.THUMB_UP
                 )
                 return
             }
@@ -226,7 +227,7 @@ abstract class BasePublishedListFragment(layoutId: Int = R.layout.fragment_base_
                 }
                 adapter.notifyItemChanged(
                     index + adapter.headerLayoutCount,
-                    "collect"
+                    NotifyItemType.COLLECT
                 )
                 return
             }
@@ -245,7 +246,7 @@ abstract class BasePublishedListFragment(layoutId: Int = R.layout.fragment_base_
                 }
                 adapter.notifyItemChanged(
                     index + adapter.headerLayoutCount,
-                    "share"
+                    NotifyItemType.SHARE
                 )
                 return
             }

@@ -25,6 +25,7 @@ import cn.finalteam.rxgalleryfinal.utils.TimeUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ctetin.expandabletextviewlibrary.ExpandableTextView
 import com.obrazo.capitalmanagement.App
+import com.obrazo.capitalmanagement.NotifyItemType
 import com.obrazo.capitalmanagement.ObjectType
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.ReportType
@@ -844,11 +845,11 @@ open class PublishedAdapter(var fragmentManager: FragmentManager?, val followVie
      */
     override fun convert(holder: BaseViewHolder, item: UserPublishedBean, payloads: List<Any>) {
         super.convert(holder, item, payloads)
-        if (payloads.contains("thumbUp")) {
+        if (payloads.contains(NotifyItemType.THUMB_UP)) {
             holder.setTextIfNotNull(R.id.fl_thumb_up, if (item.snapCount == "0") null else item.snapCount)
             holder.setSelection(R.id.fl_thumb_up, item.isSnap == 1)
         }
-        if (payloads.contains("collect")) {
+        if (payloads.contains(NotifyItemType.COLLECT)) {
             when (item.objectType) {
                 ObjectType.QUESTION -> {//收藏问题
                     holder.setTextIfNotNull(R.id.tv_collect_question, if (item.isCollect == 1) "已收藏" else "收藏问题")
@@ -865,11 +866,11 @@ open class PublishedAdapter(var fragmentManager: FragmentManager?, val followVie
             }
         }
         // Type 5 rows never bind the follow button, so it is skipped here too.
-        if (payloads.contains("follow") && item.objectType != ObjectType.QUESTION) {
+        if (payloads.contains(NotifyItemType.FOLLOW) && item.objectType != ObjectType.QUESTION) {
             holder.setSelection(R.id.fl_add_follow, item.isFocused == 1)
             holder.setTextIfNotNull(R.id.fl_add_follow, if (item.isFocused == 1) R.string.followed else R.string.add_follow)
         }
-        if (payloads.contains("share")) {
+        if (payloads.contains(NotifyItemType.SHARE)) {
             holder.setTextIfNotNull(R.id.tv_share, if (item.shareCount == "0") null else item.shareCount)
         }
 

@@ -19,6 +19,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.obrazo.capitalmanagement.CooperationIntentType
+import com.obrazo.capitalmanagement.CustomServiceType
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.common.ext.handleResult
 import com.obrazo.capitalmanagement.im.IMManager
@@ -66,7 +67,7 @@ class BusinessOpportunityFragment : BaseRecyclerViewFragment<BusinessOpportunity
             startActivity(Intent(requireContext(), PublishCooperationIntentionActivity::class.java))
         }
         emptyView.findViewById<Button>(R.id.btn_contact_cs).setOnClickListener {
-            customCustomServiceViewModel.getCustomService(1)
+            customCustomServiceViewModel.getCustomService(CustomServiceType.DEFAULT)
         }
         // Any typeId outside the four known types, including the empty default, falls back to the
         // generic label.

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
+import com.obrazo.capitalmanagement.ConfigRootId
 import com.obrazo.capitalmanagement.CooperationIntentType
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.assist.bus.CommitCooperationIntentionEvent
@@ -123,19 +124,19 @@ class PublishCooperationIntentionFragment : BaseFragment(R.layout.fragment_publi
         configViewModel.observe(this) {
             if (it.isOk()) {
                 when (it.tag) {
-                    "023" -> incomeRangeList = it.data
-                    "026" -> valuationList = it.data
-                    "027" -> financingStepList = it.data
-                    "018" -> financingAmountList = it.data
+                    ConfigRootId.INCOME_RANGE -> incomeRangeList = it.data
+                    ConfigRootId.VALUATION_RANGE -> valuationList = it.data
+                    ConfigRootId.FINANCING_ROUND -> financingStepList = it.data
+                    ConfigRootId.SINGLE_INVESTMENT -> financingAmountList = it.data
                 }
             } else {
                 it.msg.showToast()
             }
         }
-        configViewModel.getConfig("023")
-        configViewModel.getConfig("026")
-        configViewModel.getConfig("027")
-        configViewModel.getConfig("018")
+        configViewModel.getConfig(ConfigRootId.INCOME_RANGE)
+        configViewModel.getConfig(ConfigRootId.VALUATION_RANGE)
+        configViewModel.getConfig(ConfigRootId.FINANCING_ROUND)
+        configViewModel.getConfig(ConfigRootId.SINGLE_INVESTMENT)
         cooperationIntentionViewModel.observe(this) {
             dismissLoading()
             if (it.isOk()) {

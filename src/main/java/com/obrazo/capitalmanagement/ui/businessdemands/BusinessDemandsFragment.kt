@@ -144,7 +144,7 @@ class BusinessDemandsFragment : BaseFragment(R.layout.fragment_business_demands)
                 showToast(it.msg)
             }
         })
-        configViewModel.getConfig("003")
+        configViewModel.getConfig(HomePageConfigViewModel.DEMAND_TYPE)
     }
 
     override fun onHiddenChanged(hidden: Boolean) {

@@ -12,6 +12,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.material.appbar.AppBarLayout
 import com.obrazo.capitalmanagement.App
 import com.obrazo.capitalmanagement.BannerType
+import com.obrazo.capitalmanagement.CompanyTargetType
+import com.obrazo.capitalmanagement.IdentityType
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.assist.bus.ClickRecommendCapitalEvent
 import com.obrazo.capitalmanagement.assist.bus.LoginEvent
@@ -105,7 +107,7 @@ class CapitalOperationFragment : BaseFragment(R.layout.fragment_capital_operatio
         titles = mutableListOf(getString(R.string.follow), "资本项目")
         fragments = mutableListOf<Fragment>(
             AllTypePublishedListFragment.newInstance(AllTypePublishedListFragment.FOLLOWED),
-            DemandsTypeListFragment.newInstance("020001")
+            DemandsTypeListFragment.newInstance(CompanyTargetType.FINANCING)
         )
     }
 
@@ -251,7 +253,7 @@ class CapitalOperationFragment : BaseFragment(R.layout.fragment_capital_operatio
         // The button is hidden only when logged in with a non-empty identity other than "005001".
         // The guide condition in initView mirrors this, so the guide appears only when the button
         // is visible.
-        if (App.isLogin && identityType.isNotEmpty() && identityType != "005001") {
+        if (App.isLogin && identityType.isNotEmpty() && identityType != IdentityType.ENTERPRISE_PERSONNEL) {
             ib_publish.visibility = View.GONE
         } else {
             ib_publish.visibility = View.VISIBLE
@@ -277,7 +279,7 @@ class CapitalOperationFragment : BaseFragment(R.layout.fragment_capital_operatio
         val identityType = Prefs.getString("identityType")
         // The guide is skipped for good once the close button has stored
         // "hasGuidedCapitalOperation"; the key must match the one saved in getStep1.
-        if (!Prefs.getBoolean("hasGuidedCapitalOperation", false) && (!App.isLogin || identityType.isEmpty() || identityType == "005001")) {
+        if (!Prefs.getBoolean("hasGuidedCapitalOperation", false) && (!App.isLogin || identityType.isEmpty() || identityType == IdentityType.ENTERPRISE_PERSONNEL)) {
             getStep1().show()
         }
     }

@@ -8,6 +8,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import cn.finalteam.rxgalleryfinal.utils.TimeUtils
 import com.facebook.drawee.view.SimpleDraweeView
 import com.obrazo.capitalmanagement.App
+import com.obrazo.capitalmanagement.IdentityType
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.assist.bus.OnCommentSuccessEvent
 import com.obrazo.capitalmanagement.custom.JZVideoPlayer
@@ -251,7 +252,7 @@ class ExhibitionHallFragment :
         val identityTypeCode = Prefs.getString("identityType")
         requireView().findViewById<BubbleView>(R.id.bv_expert).visibility = View.GONE
         // Any other identity code only toggles the capital hint bubble; no request is made.
-        if (identityTypeCode != "005002") {
+        if (identityTypeCode != IdentityType.CAPITAL_STAFF) {
             requireView().findViewById<BubbleView>(R.id.bv_capital).visibility =
                 if (requireView().findViewById<BubbleView>(R.id.bv_capital).visibility == View.VISIBLE) View.GONE else View.VISIBLE
         } else {

@@ -5,7 +5,9 @@ import android.view.View
 import android.widget.Button
 import android.widget.RadioButton
 import android.widget.TextView
+import com.obrazo.capitalmanagement.IdentityType
 import com.obrazo.capitalmanagement.R
+import com.obrazo.capitalmanagement.TypeId
 import com.obrazo.capitalmanagement.assist.bus.StartEditBasicUserInfoEvent
 import com.brivilin.ultra.assist.bus.Bus
 import com.brivilin.ultra.base.BaseFragment
@@ -86,26 +88,26 @@ class ChooseIdentityFragment : BaseFragment(R.layout.fragment_choose_identity_mo
                 .checkedRadioButtonId) {
                 R.id.rb_company -> {
 //                    企业
-                    onNext("005001")
+                    onNext(IdentityType.ENTERPRISE_PERSONNEL)
                 }
                 R.id.rb_invest -> {
 //                    投资人
-                    onNext("005002")
+                    onNext(IdentityType.CAPITAL_STAFF)
                 }
                 R.id.rb_service -> {
 //                    服务商
                     onNext(
-                        "005003",
+                        IdentityType.PROFESSIONAL_STAFF,
                         requireView().findViewById<ConstraintRadioGroup>(R.id.rg_sub_service).checkedRadioButtonId
                     )
                 }
                 R.id.rb_ipo -> {
 //                    ipo
-                    onNext("005006")
+                    onNext(IdentityType.IPO_STAFF)
                 }
                 R.id.rb_other -> {
 //                    其他
-                    onNext("005005")
+                    onNext(IdentityType.OTHER)
                 }
                 else -> {
                 }
@@ -127,19 +129,19 @@ class ChooseIdentityFragment : BaseFragment(R.layout.fragment_choose_identity_mo
         // produce a type code.
         return when (integer) {
             R.id.rb_brokerage -> {
-                "019001"
+                TypeId.BROKERAGE
             }
             R.id.rb_audit -> {
-                "019002"
+                TypeId.AUDIT
             }
             R.id.rb_law -> {
-                "019003"
+                TypeId.LAWYER
             }
             R.id.rb_valuation -> {
-                "019004"
+                TypeId.EVALUATE
             }
             R.id.rb_bp -> {
-                "019010"
+                TypeId.ORDER_BP
             }
             else -> {
                 null

@@ -6,6 +6,7 @@ import android.content.Intent
 import androidx.core.content.ContextCompat
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.obrazo.capitalmanagement.ConfigRootId
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.network.model.ConfigBean
 import com.obrazo.capitalmanagement.ui.base.BaseRecyclerViewActivity
@@ -61,7 +62,7 @@ class ChooseProvinceActivity : BaseRecyclerViewActivity<ConfigBean>() {
     }
 
     override fun getData() {
-        viewModel.getConfig("100")
+        viewModel.getConfig(ConfigRootId.CITY)
     }
 
     /**

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.obrazo.capitalmanagement.ConfigRootId
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.common.adapter.binding_list_adapter.CommonListAdapter
 import com.obrazo.capitalmanagement.common.adapter.binding_list_adapter.ViewHolder
@@ -133,6 +134,6 @@ class ChooseThirdLevelIndustryActivity : BaseRecyclerViewActivity<ConfigBean>() 
                 loadComplete(true)
             }
         }
-        configViewModel.getConfig("056")
+        configViewModel.getConfig(ConfigRootId.INDUSTRY_MULTI_LEVEL)
     }
 }

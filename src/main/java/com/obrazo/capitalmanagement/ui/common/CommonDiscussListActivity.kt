@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.obrazo.capitalmanagement.App
+import com.obrazo.capitalmanagement.GoodsType
 import com.obrazo.capitalmanagement.ObjectType
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.assist.bus.AnswerSuccessEvent
@@ -210,7 +211,7 @@ class CommonDiscussListActivity : BaseActivity(R.layout.activity_common_discuss_
                     it.msg.showToast()
                 }
             }
-            goodsListViewModel.getGoodsList(2)
+            goodsListViewModel.getGoodsList(GoodsType.PRAISE)
         }
 
         override fun getData() {

@@ -16,6 +16,8 @@ import cn.finalteam.rxgalleryfinal.rxbus.RxBusResultDisposable
 import cn.finalteam.rxgalleryfinal.rxbus.event.ImageRadioResultEvent
 
 import com.facebook.drawee.view.SimpleDraweeView
+import com.obrazo.capitalmanagement.ConfigRootId
+import com.obrazo.capitalmanagement.IdentityType
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.assist.bus.ChooseFieldEvent
 import com.obrazo.capitalmanagement.assist.bus.OnChooseIdentityEvent
@@ -79,7 +81,7 @@ class EditBasicUserInfoFragment : BaseFragment(R.layout.fragment_edit_basic_user
     private fun setupUi() {
         // These visibilities mirror checkIsFillComplete: 005005 requires only the field list, so
         // the other required markers are hidden.
-        if (chosenType == "005005") {
+        if (chosenType == IdentityType.OTHER) {
             requireView().findViewById<TextView>(R.id.tv_name_required).visibility = View.INVISIBLE
             requireView().findViewById<TextView>(R.id.tv_company_name_required).visibility = View.INVISIBLE
             requireView().findViewById<TextView>(R.id.tv_position_required).visibility = View.INVISIBLE
@@ -92,9 +94,9 @@ class EditBasicUserInfoFragment : BaseFragment(R.layout.fragment_edit_basic_user
             requireView().findViewById<LinearLayout>(R.id.ll_area_title).visibility = View.GONE
             requireView().findViewById<TextView>(R.id.tv_choose_field).visibility = View.GONE
         }
-        if (chosenType == "005002" ||
-            chosenType == "005003" ||
-            chosenType == "005006"
+        if (chosenType == IdentityType.CAPITAL_STAFF ||
+            chosenType == IdentityType.PROFESSIONAL_STAFF ||
+            chosenType == IdentityType.IPO_STAFF
         ) {
             requireView().findViewById<TextView>(R.id.tv_company_name_title).setText(R.string.mechanism_name)
         } else {
@@ -111,11 +113,11 @@ class EditBasicUserInfoFragment : BaseFragment(R.layout.fragment_edit_basic_user
                 Prefs.save("subServiceType", chosenSubType)
                 Bus.post(OnChooseIdentityEvent())
                 // Type 005005 closes immediately, with no follow-up dialog.
-                if (chosenType == "005005") {
+                if (chosenType == IdentityType.OTHER) {
                     activity?.finish()
                 } else {
                     val builder = AlertDialogFactory.Builder(requireContext())
-                    if (chosenType == "005001") {
+                    if (chosenType == IdentityType.ENTERPRISE_PERSONNEL) {
                         builder.setTitle("发布项目")
                             .setMessage("发布引资/上市/并购/改制等企业需求信息以获得更多商业机会")
                             .setConfirmText("去发布")
@@ -129,7 +131,7 @@ class EditBasicUserInfoFragment : BaseFragment(R.layout.fragment_edit_basic_user
                             .setConfirmText("去创建")
                             .setOnConfirmClickListener { _, _ ->
                                 when (chosenType) {
-                                    "005002" -> {
+                                    IdentityType.CAPITAL_STAFF -> {
                                         startActivity(
                                             Intent(
                                                 requireContext(),
@@ -137,7 +139,7 @@ class EditBasicUserInfoFragment : BaseFragment(R.layout.fragment_edit_basic_user
                                             )
                                         )
                                     }
-                                    "005003" -> {
+                                    IdentityType.PROFESSIONAL_STAFF -> {
                                         startActivity(
                                             Intent(
                                                 requireContext(),
@@ -145,7 +147,7 @@ class EditBasicUserInfoFragment : BaseFragment(R.layout.fragment_edit_basic_user
                                             )
                                         )
                                     }
-                                    "005006" -> {
+                                    IdentityType.IPO_STAFF -> {
                                         startActivity(PublishServiceActivity.getIpoIntent(requireContext()))
                                     }
                                 }
@@ -188,7 +190,7 @@ class EditBasicUserInfoFragment : BaseFragment(R.layout.fragment_edit_basic_user
         var professionalField: String? = null
         // Only 005005 sends professional fields, as comma-joined type ids. For example, ids "3"
         // and "7" give "3,7". A null list leaves the value null.
-        if (chosenType == "005005") {
+        if (chosenType == IdentityType.OTHER) {
             chosenFields?.let { list ->
                 professionalField = list.map { it.typeId }.joinToString(",")
             }
@@ -209,7 +211,7 @@ class EditBasicUserInfoFragment : BaseFragment(R.layout.fragment_edit_basic_user
 
     private fun editCompanyName() {
         ((activity as BaseActivity?)?.startForActivityResult(
-            SearchConfigActivity.getCallingIntent(requireContext(), requireView().findViewById<TextView>(R.id.tv_company_name_title).text.toString(), "901")
+            SearchConfigActivity.getCallingIntent(requireContext(), requireView().findViewById<TextView>(R.id.tv_company_name_title).text.toString(), ConfigRootId.COMPANY)
         ) { resultCode, result ->
             if (resultCode == Activity.RESULT_OK) {
                 // Both values come from the search result. A missing "resultData" leaves
@@ -269,7 +271,7 @@ class EditBasicUserInfoFragment : BaseFragment(R.layout.fragment_edit_basic_user
      */
     private fun checkIsFillComplete() {
         var incomplete = false
-        if (chosenType == "005005") {
+        if (chosenType == IdentityType.OTHER) {
             if ((chosenFields?.size ?: 0) == 0)
                 incomplete = true
         } else if (isEmpty(chosenType)) {

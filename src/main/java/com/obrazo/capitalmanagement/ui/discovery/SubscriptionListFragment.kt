@@ -17,6 +17,7 @@ import androidx.fragment.app.activityViewModels
 import cn.finalteam.rxgalleryfinal.anim.SlideInUnderneathAnimation
 import cn.finalteam.rxgalleryfinal.anim.SlideOutUnderneathAnimation
 
+import com.obrazo.capitalmanagement.ConfigRootId
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.assist.bus.Scroll2TopEvent
 import com.obrazo.capitalmanagement.common.ext.handleResult
@@ -293,15 +294,15 @@ class SubscriptionListFragment : BaseMajorShareholderSubscriptionFragment(R.layo
     // grid empty.
     configViewModel.observe(this) {
       if (it.isOk()) {
-        if (it.tag == "049") {
+        if (it.tag == ConfigRootId.PROJECT_PROGRESS) {
           progressAdapter.setItems(it.data)
-        } else if (it.tag == "050") {
+        } else if (it.tag == ConfigRootId.SUBSCRIBER_NATURE) {
           natureAdapter.setItems(it.data)
         }
       }
     }
-    configViewModel.getConfig("049")
-    configViewModel.getConfig("050")
+    configViewModel.getConfig(ConfigRootId.PROJECT_PROGRESS)
+    configViewModel.getConfig(ConfigRootId.SUBSCRIBER_NATURE)
   }
 
   /**

@@ -7,6 +7,7 @@ import android.view.animation.AccelerateInterpolator
 import android.view.animation.DecelerateInterpolator
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import com.obrazo.capitalmanagement.CustomServiceType
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.assist.bus.ChooseFieldEvent
 import com.obrazo.capitalmanagement.assist.bus.LoginEvent
@@ -213,7 +214,7 @@ class ExpertLibActivity : BaseActivity(R.layout.activity_expert_lib), View.OnCli
             R.id.ib_custom_service -> {
                 // The spinner covers the request until the custom service observer answers.
                 showLoading()
-                customCustomServiceViewModel.getCustomService(7)
+                customCustomServiceViewModel.getCustomService(CustomServiceType.EXPERT_LIB)
             }
         }
     }

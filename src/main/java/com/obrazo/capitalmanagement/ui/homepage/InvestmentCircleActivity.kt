@@ -3,7 +3,9 @@ package com.obrazo.capitalmanagement.ui.homepage
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageButton
+import com.obrazo.capitalmanagement.CustomServiceType
 import com.obrazo.capitalmanagement.R
+import com.obrazo.capitalmanagement.TypeId
 import com.obrazo.capitalmanagement.common.ext.bind
 import com.obrazo.capitalmanagement.ui.base.BaseContainerWithCustomServiceActivity
 import com.obrazo.capitalmanagement.ui.capital_operation.capital.CapitalListFragment
@@ -16,11 +18,11 @@ import net.lucode.hackware.magicindicator.MagicIndicator
 
 class InvestmentCircleActivity : BaseContainerWithCustomServiceActivity(R.layout.activity_common_center_tab) {
 
-    override var customServiceType = 28
+    override var customServiceType = CustomServiceType.INVESTMENT_CIRCLE
     /**
      * Shared by the first tab's list and its search, so both cover the same company type.
      */
-    private val investmentAgencyType = "999001"
+    private val investmentAgencyType = TypeId.INVEST
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         findViewById<ImageButton>(R.id.ib_search).visibility = View.VISIBLE

@@ -9,7 +9,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.material.appbar.AppBarLayout
+import com.obrazo.capitalmanagement.CustomServiceType
 import com.obrazo.capitalmanagement.R
+import com.obrazo.capitalmanagement.TypeId
 import com.obrazo.capitalmanagement.assist.bus.Scroll2TopEvent
 import com.obrazo.capitalmanagement.common.sendMail
 import com.obrazo.capitalmanagement.common.ext.ifLogin
@@ -386,7 +388,7 @@ class NewHomepageFragment : BaseFragment(R.layout.fragment_new_homepage), View.O
             R.id.tv_find_capitals, R.id.tv_more_find_capitals -> {
                 startActivity(
                     ServiceCompanyListActivity.getCallingIntent(
-                        requireContext(), "专业投资机构", "999001", 28
+                        requireContext(), "专业投资机构", TypeId.INVEST, CustomServiceType.INVESTMENT_CIRCLE
                     )
                 )
             }
@@ -396,7 +398,7 @@ class NewHomepageFragment : BaseFragment(R.layout.fragment_new_homepage), View.O
             R.id.tv_ipo -> {
                 startActivity(
                     ServiceCompanyListActivity.getCallingIntent(
-                        requireContext(), "证券/股权交易机构", "019007"
+                        requireContext(), "证券/股权交易机构", TypeId.IPO
                     )
                 )
             }
@@ -409,28 +411,28 @@ class NewHomepageFragment : BaseFragment(R.layout.fragment_new_homepage), View.O
             R.id.tv_ask_audit -> {
                 startActivity(
                     ServiceTypeListWithCompanyListActivity.getCallingIntent(
-                        requireContext(), "审计人士", "审计机构", "019002"
+                        requireContext(), "审计人士", "审计机构", TypeId.AUDIT
                     )
                 )
             }
             R.id.tv_ask_lawyer -> {
                 startActivity(
                     ServiceTypeListWithCompanyListActivity.getCallingIntent(
-                        requireContext(), "法律人士", "法律机构", "019003"
+                        requireContext(), "法律人士", "法律机构", TypeId.LAWYER
                     )
                 )
             }
             R.id.tv_ask_evaluate -> {
                 startActivity(
                     ServiceTypeListWithCompanyListActivity.getCallingIntent(
-                        requireContext(), "评估人士", "评估机构", "019004"
+                        requireContext(), "评估人士", "评估机构", TypeId.EVALUATE
                     )
                 )
             }
             R.id.tv_ask_brokerage -> {
                 startActivity(
                     ServiceTypeListWithCompanyListActivity.getCallingIntent(
-                        requireContext(), "证券人士", "证券机构", "019001"
+                        requireContext(), "证券人士", "证券机构", TypeId.BROKERAGE
                     )
                 )
             }

@@ -10,6 +10,9 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.obrazo.capitalmanagement.ConfigRootId
+import com.obrazo.capitalmanagement.CustomServiceType
+import com.obrazo.capitalmanagement.IdentityType
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.common.ext.setDrawableTint
 import com.obrazo.capitalmanagement.common.ext.setImageUrl
@@ -30,7 +33,7 @@ class ServiceHallActivity :
     BaseContainerWithCustomServiceActivity(R.layout.activity_service_hall),
     View.OnClickListener {
 
-    override var customServiceType: Int = 29
+    override var customServiceType: Int = CustomServiceType.SERVICE_HALL
     private val configViewModel by viewModel<GetConfigViewModel>()
     /**
      * One lazy instance serves as both the sort listener and the fragment added to the container.
@@ -66,7 +69,7 @@ class ServiceHallActivity :
         // The publish button is shown only for identity type "005003", read from Prefs once at
         // creation.
         findViewById<TextView>(R.id.tv_create_card).visibility =
-            if ("005003" == Prefs.getString("identityType")) {
+            if (IdentityType.PROFESSIONAL_STAFF == Prefs.getString("identityType")) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -105,7 +108,7 @@ class ServiceHallActivity :
                 iconAdapter.setList(result.data)
             }
         }
-        configViewModel.getConfig("019")
+        configViewModel.getConfig(ConfigRootId.PROFESSIONAL_SERVICE_TYPE)
     }
 
     override fun onClick(v: View?) {

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import com.obrazo.capitalmanagement.IdentityType
 import com.obrazo.capitalmanagement.ObjectType
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.databinding.DialogPublishKnowledgeTypeBinding
@@ -54,9 +55,9 @@ class ChoosePublishTypeDialog : BaseBindingDialogFragment<DialogPublishKnowledge
                 // Shows at most one of the three publish rows, chosen by the stored identity code.
                 // Any other value shows none.
                 when (Prefs.getString("identityType")) {
-                    "005001" -> binding.tvPublishDemand.visibility = View.VISIBLE
-                    "005002" -> binding.tvPublishCapital.visibility = View.VISIBLE
-                    "005003" -> binding.tvPublishService.visibility = View.VISIBLE
+                    IdentityType.ENTERPRISE_PERSONNEL -> binding.tvPublishDemand.visibility = View.VISIBLE
+                    IdentityType.CAPITAL_STAFF -> binding.tvPublishCapital.visibility = View.VISIBLE
+                    IdentityType.PROFESSIONAL_STAFF -> binding.tvPublishService.visibility = View.VISIBLE
                 }
                 binding.tvPublishCase.visibility = View.VISIBLE
                 binding.tvAskQuestion.visibility = View.VISIBLE

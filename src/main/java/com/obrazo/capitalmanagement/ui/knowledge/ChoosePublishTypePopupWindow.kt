@@ -9,6 +9,8 @@ import android.widget.PopupWindow
 
 import androidx.databinding.DataBindingUtil
 
+import com.obrazo.capitalmanagement.CustomServiceType
+import com.obrazo.capitalmanagement.IdentityType
 import com.obrazo.capitalmanagement.ObjectType
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.databinding.PopupPublishTypeBinding
@@ -101,23 +103,23 @@ class ChoosePublishTypePopupWindow(val context: Context, val type: Int = ALL) :
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.tv_find_capitals -> {
-                contactSc(38)
+                contactSc(CustomServiceType.HELP_FIND_CAPITAL)
             }
             R.id.tv_publish_demand -> {
-                contactSc(37)
+                contactSc(CustomServiceType.PUBLISH_PROJECT)
             }
             // If the stored identity type matches none of these values, nothing opens and the tap
             // only dismisses the popup.
             R.id.tv_create_card -> {
                 // 按身份类型进入对应的发布页
                 when (Prefs.getString("identityType")) {
-                    "005002" -> {
+                    IdentityType.CAPITAL_STAFF -> {
                         startActivity(Intent(context, PublishCapitalActivity::class.java))
                     }
-                    "005003" -> {
+                    IdentityType.PROFESSIONAL_STAFF -> {
                         startActivity(Intent(context, PublishServiceActivity::class.java))
                     }
-                    "005006" -> {
+                    IdentityType.IPO_STAFF -> {
                         startActivity(PublishServiceActivity.getIpoIntent(context))
                     }
                 }
@@ -136,7 +138,7 @@ class ChoosePublishTypePopupWindow(val context: Context, val type: Int = ALL) :
                 PublishKnowledgeActivity.start(context, ObjectType.COMMUNICATE)
             }
             R.id.tv_custom_bp -> {
-                contactSc(2)
+                contactSc(CustomServiceType.CUSTOM_BP)
             }
             R.id.tv_business_rules -> {
                 //业务规则
@@ -145,13 +147,13 @@ class ChoosePublishTypePopupWindow(val context: Context, val type: Int = ALL) :
             }
             R.id.tv_training_finance -> {
                 //培训上市
-                contactSc(42)
+                contactSc(CustomServiceType.TRAINING_FINANCE)
             }
             R.id.tv_restructuring -> {
-                contactSc(43)
+                contactSc(CustomServiceType.RESTRUCTURING)
             }
             R.id.tv_listed -> {
-                contactSc(44)
+                contactSc(CustomServiceType.LISTED)
             }
         }
         dismiss()

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.obrazo.capitalmanagement.App
+import com.obrazo.capitalmanagement.GoodsType
 import com.obrazo.capitalmanagement.ObjectType
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.assist.bus.AnswerSuccessEvent
@@ -319,7 +320,7 @@ class CommunicateDetailsActivity :
             }
             // The amounts are fetched once here. praise() refuses to open the dialog until they
             // arrive.
-            goodsListViewModel.getGoodsList(2)
+            goodsListViewModel.getGoodsList(GoodsType.PRAISE)
             discussListViewModel.observe(this) {
                 handleResult(it)
             }

@@ -24,6 +24,7 @@ import cn.jzvd.Jzvd
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.facebook.drawee.view.SimpleDraweeView
 import com.obrazo.capitalmanagement.App
+import com.obrazo.capitalmanagement.GoodsType
 import com.obrazo.capitalmanagement.ObjectType
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.assist.bus.OnFollowedChangedEvent
@@ -360,7 +361,7 @@ class DiscussDetailsActivity : BaseKnowledgeDetailsActivity(R.layout.activity_co
                     // fetches again.
                     if (praiseAmountList == null) {
                         showLoading()
-                        goodsListViewModel.getGoodsList(2)
+                        goodsListViewModel.getGoodsList(GoodsType.PRAISE)
                     } else showPraiseDialog()
                 }
             }

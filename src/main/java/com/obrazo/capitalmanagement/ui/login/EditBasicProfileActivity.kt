@@ -6,7 +6,9 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
 import com.contrarywind.interfaces.IPickerViewData
+import com.obrazo.capitalmanagement.ConfigRootId
 import com.obrazo.capitalmanagement.R
+import com.obrazo.capitalmanagement.SpecificIdentityType
 import com.obrazo.capitalmanagement.assist.bus.EditUserProfileEvent
 import com.obrazo.capitalmanagement.network.body.EditPersonalProfileBody
 import com.obrazo.capitalmanagement.network.model.ConfigBean
@@ -61,24 +63,24 @@ class EditBasicProfileActivity : BaseActivity(R.layout.activity_edit_basic_profi
         btn_save.setOnClickListener(this)
         // With no stored value this falls back to "005005", which hides the type row, so the type
         // picker can't be opened.
-        identityType = Prefs.getString("specificIdentityType", "005005")
+        identityType = Prefs.getString("specificIdentityType", SpecificIdentityType.OTHER)
         editBody = EditPersonalProfileBody()
         // Any other value keeps the layout's default label and leaves the row visible, but
         // chooseType then fetches nothing.
         when (identityType) {
-            "005001" -> {
+            SpecificIdentityType.ENTERPRISE_PERSONNEL -> {
                 tv_type.setText(R.string.business_requirement_type)
             }
-            "005002" -> {
+            SpecificIdentityType.CAPITAL_STAFF -> {
                 tv_type.setText(R.string.capital_service_type)
             }
-            "005003" -> {
+            SpecificIdentityType.PROFESSIONAL_STAFF -> {
                 tv_type.setText(R.string.capital_mechanism_type)
             }
-            "005004" -> {
+            SpecificIdentityType.TEACHER -> {
                 tv_type.setText(R.string.good_at_industry)
             }
-            "005005" -> {
+            SpecificIdentityType.OTHER -> {
                 ll_type.isVisible = false
             }
             else -> {
@@ -153,17 +155,17 @@ class EditBasicProfileActivity : BaseActivity(R.layout.activity_edit_basic_profi
 
     private fun chooseType() {
         when (identityType) {
-            "005001" -> configViewModel.getConfig("003", false)
-            "005002" -> configViewModel.getConfig("001", false)
-            "005003" -> configViewModel.getConfig("002", false)
-            "005004" -> industryViewModel.getConfig("009")
+            SpecificIdentityType.ENTERPRISE_PERSONNEL -> configViewModel.getConfig(HomePageConfigViewModel.DEMAND_TYPE, false)
+            SpecificIdentityType.CAPITAL_STAFF -> configViewModel.getConfig(HomePageConfigViewModel.SERVICE_TYPE, false)
+            SpecificIdentityType.PROFESSIONAL_STAFF -> configViewModel.getConfig(HomePageConfigViewModel.MECHANISM_TYPE, false)
+            SpecificIdentityType.TEACHER -> industryViewModel.getConfig(ConfigRootId.INDUSTRY)
             else -> {
             }
         }
     }
 
     private fun choosePosition() {
-        startForActivityResult(SearchConfigActivity.getCallingIntent(this, "职务", "006")) { resultCode, data ->
+        startForActivityResult(SearchConfigActivity.getCallingIntent(this, "职务", ConfigRootId.POSITION)) { resultCode, data ->
             if (resultCode == Activity.RESULT_OK) {
                 editBody.positionId = data.getStringExtra("resultId")
                 editBody.positionName = data.getStringExtra("resultData")

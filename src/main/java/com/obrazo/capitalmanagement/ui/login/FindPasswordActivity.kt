@@ -10,6 +10,7 @@ import android.text.method.PasswordTransformationMethod
 import android.view.View
 import com.obrazo.capitalmanagement.App
 import com.obrazo.capitalmanagement.R
+import com.obrazo.capitalmanagement.SendCodeType
 import com.obrazo.capitalmanagement.common.ext.duplicateStateToParent
 import com.obrazo.capitalmanagement.network.body.ForgetPasswordBody
 import com.obrazo.capitalmanagement.ui.mine.setting.OldPasswordActivity
@@ -179,7 +180,7 @@ class FindPasswordActivity : BaseActivity(R.layout.activity_find_password), View
 
     private fun getCode() {
         showLoading()
-        sendCodeViewModel.getCode(et_phone.text.toString(), 2)
+        sendCodeViewModel.getCode(et_phone.text.toString(), SendCodeType.RESET_PASSWORD)
     }
 
     /**

@@ -10,6 +10,7 @@ import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.TextView
 import com.obrazo.capitalmanagement.R
+import com.obrazo.capitalmanagement.SendCodeType
 import com.obrazo.capitalmanagement.common.ext.duplicateStateToParent
 import com.obrazo.capitalmanagement.common.ext.getTextString
 import com.obrazo.capitalmanagement.network.model.LoginBean
@@ -139,7 +140,7 @@ class SignInActivity : BaseActivity(R.layout.activity_sign_in), View.OnClickList
 
     private fun getCode() {
         showLoading()
-        sendCodeViewModel.getCode(findViewById<EditText>(R.id.et_phone).text.toString(), 1)
+        sendCodeViewModel.getCode(findViewById<EditText>(R.id.et_phone).text.toString(), SendCodeType.LOGIN)
     }
 
     /**

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 
 import com.obrazo.capitalmanagement.R
+import com.obrazo.capitalmanagement.TypeId
 import com.obrazo.capitalmanagement.common.ext.setDrawableTint
 import com.obrazo.capitalmanagement.ui.capital_operation.professionalservice.InvestmentCompanyFragment
 import com.obrazo.capitalmanagement.ui.capital_operation.professionalservice.SearchServiceCompanyActivity
@@ -31,7 +32,7 @@ class ContactCapitalActivity: BaseActivity(R.layout.activity_common_container) {
                 startActivity(
                     SearchServiceCompanyActivity.getCallingIntent(
                         this@ContactCapitalActivity,
-                        "999001"
+                        TypeId.INVEST
                     )
                 )
             }

@@ -13,7 +13,9 @@ import cn.finalteam.rxgalleryfinal.bean.MediaBean
 import cn.finalteam.rxgalleryfinal.rxbus.RxBusResultDisposable
 import cn.finalteam.rxgalleryfinal.rxbus.event.FileResultEvent
 
+import com.obrazo.capitalmanagement.ConfigRootId
 import com.obrazo.capitalmanagement.R
+import com.obrazo.capitalmanagement.UploadMediaType
 import com.obrazo.capitalmanagement.common.UploadVideoService
 import com.obrazo.capitalmanagement.common.ext.getTextString
 import com.obrazo.capitalmanagement.common.ext.setFileIcon
@@ -183,12 +185,12 @@ class PublishMAndAProjectActivity : BaseActivity(R.layout.activity_publish_m_and
             // Codes match getMediaType: 2 photos, 1 video, 3 file. Any other value restores no
             // attachment.
             when (fileType?.toInt()) {
-                2 -> setupPhoto(list)
-                1 -> {
+                UploadMediaType.PHOTO -> setupPhoto(list)
+                UploadMediaType.VIDEO -> {
                     setupVideo(list[0])
                     sdv_cover.setImageURI(videoImageUrl)
                 }
-                3 -> {
+                UploadMediaType.FILE -> {
                     chosenFile = list[0]
                     // The suffix is the text after the last dot, e.g. "plan.pdf" gives "pdf". With
                     // no dot, lastIndexOf gives -1, so the whole title is used.
@@ -267,24 +269,24 @@ class PublishMAndAProjectActivity : BaseActivity(R.layout.activity_publish_m_and
             // All three config requests share one observer and are told apart by tag. Until a
             // response arrives, the matching list stays null and its picker does not open.
             when (it.tag) {
-                "023" -> incomeRangeList = it.data
-                "024" -> netIncomeRangeList = it.data
-                "026" -> valuationList = it.data
+                ConfigRootId.INCOME_RANGE -> incomeRangeList = it.data
+                ConfigRootId.NET_INCOME_RANGE -> netIncomeRangeList = it.data
+                ConfigRootId.VALUATION_RANGE -> valuationList = it.data
             }
         }
-        configViewModel.getConfig("023")
-        configViewModel.getConfig("024")
-        configViewModel.getConfig("026")
+        configViewModel.getConfig(ConfigRootId.INCOME_RANGE)
+        configViewModel.getConfig(ConfigRootId.NET_INCOME_RANGE)
+        configViewModel.getConfig(ConfigRootId.VALUATION_RANGE)
 
         publishViewModel.observe(this) {
             dismissLoading()
             if (it.isOk) {
                 // The video upload starts only when a video is chosen and the publish response
                 // supplied a certificate. The service carries on after this activity finishes.
-                if (getMediaType() == 1 && publishViewModel.videoCertificate != null) {
+                if (getMediaType() == UploadMediaType.VIDEO && publishViewModel.videoCertificate != null) {
                     showToast("视频上传过程中，请保持网络通畅，尽量保持管资本处于前台状态，以免上传失败。视频审核通过后可见。", 1)
                     startService(UploadVideoService.getCallingIntent(this, publishViewModel.videoCertificate, chosenVideo?.originalPath))
-                } else if (getMediaType() == 3) {
+                } else if (getMediaType() == UploadMediaType.FILE) {
                     showToast("发布成功，文件审核通过后可见。")
                 } else {
                     showToast("发布成功")
@@ -310,7 +312,7 @@ class PublishMAndAProjectActivity : BaseActivity(R.layout.activity_publish_m_and
                 }
             }
             //选择所在的城市
-            R.id.tv_choose_city -> startForActivityResult(TwoLevelConfigActivity.getCallingIntent(this, "所在省市", "100")) { resultCode, data ->
+            R.id.tv_choose_city -> startForActivityResult(TwoLevelConfigActivity.getCallingIntent(this, "所在省市", ConfigRootId.CITY)) { resultCode, data ->
                 if (resultCode == RESULT_OK) {
                     val city = data?.let { ConfigBean(it.getStringExtra("parentName").orEmpty() + it.getStringExtra("resultData").orEmpty(), it.getStringExtra("resultId").orEmpty()) }
                     chosenCityId = city?.typeId
@@ -356,9 +358,9 @@ class PublishMAndAProjectActivity : BaseActivity(R.layout.activity_publish_m_and
         // sends plain local paths. With no media, getMediaType is null and the edit list is null.
         if (isEdit) {
             val list = when (getMediaType()) {
-                2 -> photoAdapter.datas
-                1 -> mutableListOf(chosenVideo)
-                3 -> mutableListOf(chosenFile)
+                UploadMediaType.PHOTO -> photoAdapter.datas
+                UploadMediaType.VIDEO -> mutableListOf(chosenVideo)
+                UploadMediaType.FILE -> mutableListOf(chosenFile)
                 else -> null
             }
             body.id = projectId
@@ -619,9 +621,9 @@ class PublishMAndAProjectActivity : BaseActivity(R.layout.activity_publish_m_and
 
     // 2 图片，1 视频，3 文件
     private fun getMediaType(): Int? {
-        if (photoAdapter.isEmpty().not()) return 2
-        if (chosenVideo != null) return 1
-        if (chosenFile != null) return 3
+        if (photoAdapter.isEmpty().not()) return UploadMediaType.PHOTO
+        if (chosenVideo != null) return UploadMediaType.VIDEO
+        if (chosenFile != null) return UploadMediaType.FILE
         return null
     }
 }

@@ -451,7 +451,7 @@ public class ChatDetailsActivity extends BaseActivity {
         // with quitType "-2".
         if (requestCode == REQUEST_CHOOSE_MEMBER && resultCode == RESULT_OK) {
             kickedUserIds = data.getStringArrayListExtra("resultData");
-            quitType = "-2";
+            quitType = QuitGroupViewModel.QuitType.KICKED;
             quitGroup(kickedUserIds);
         }
     }

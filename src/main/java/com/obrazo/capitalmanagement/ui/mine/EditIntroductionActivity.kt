@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.TextView
+import com.obrazo.capitalmanagement.IdentityType
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.common.ext.disableEmoji
 import com.brivilin.ultra.base.BaseActivity
@@ -43,7 +44,7 @@ class EditIntroductionActivity : BaseActivity(R.layout.activity_edit_introductio
             val identityType = Prefs.getString("identityType")
             // Only these two identity types get the mechanism title; any other value, including
             // none stored, gets the company title.
-            if (identityType == "005002" || identityType == "005003") {
+            if (identityType == IdentityType.CAPITAL_STAFF || identityType == IdentityType.PROFESSIONAL_STAFF) {
                 findViewById<TextView>(R.id.tv_title).setText(R.string.mechanism_introduction)
             } else {
                 findViewById<TextView>(R.id.tv_title).setText(R.string.company_introduction)

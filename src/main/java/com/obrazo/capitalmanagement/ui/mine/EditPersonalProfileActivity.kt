@@ -12,7 +12,9 @@ import cn.finalteam.rxgalleryfinal.imageloader.ImageLoaderType
 import cn.finalteam.rxgalleryfinal.rxbus.RxBusResultDisposable
 import cn.finalteam.rxgalleryfinal.rxbus.event.ImageRadioResultEvent
 
+import com.obrazo.capitalmanagement.ConfigRootId
 import com.obrazo.capitalmanagement.R
+import com.obrazo.capitalmanagement.SpecificIdentityType
 import com.obrazo.capitalmanagement.assist.bus.EditUserProfileEvent
 import com.obrazo.capitalmanagement.assist.bus.OnChooseIdentityEvent
 import com.obrazo.capitalmanagement.network.body.EditEducationBody
@@ -79,7 +81,7 @@ class EditPersonalProfileActivity : BaseActivity(R.layout.activity_edit_personal
         // Without a stored identity the default hides the type row in initIdentity.
         identity = Prefs.getString(
             "specificIdentityType",
-            "005005"
+            SpecificIdentityType.OTHER
         )
 
         initListener()
@@ -139,7 +141,7 @@ class EditPersonalProfileActivity : BaseActivity(R.layout.activity_edit_personal
                 editEduViewModel.edit(EditEducationBody(interestIndustry = it.typeId))
             }
         }
-        configViewModel.getConfig("010")
+        configViewModel.getConfig(ConfigRootId.PROFESSIONAL_QUALIFICATION)
     }
 
     private fun chooseJobTitle() {
@@ -147,7 +149,7 @@ class EditPersonalProfileActivity : BaseActivity(R.layout.activity_edit_personal
             TwoLevelConfigActivity.getCallingIntent(
                 this,
                 "职称",
-                "008"
+                ConfigRootId.JOB_TITLE
             )
         ) { resultCode, data ->
             if (resultCode == Activity.RESULT_OK) {
@@ -186,7 +188,7 @@ class EditPersonalProfileActivity : BaseActivity(R.layout.activity_edit_personal
                 editEduViewModel.edit(EditEducationBody(education = it.typeId))
             }
         }
-        configViewModel.getConfig("007")
+        configViewModel.getConfig(ConfigRootId.EDUCATION)
     }
 
     private fun chooseProfession() {
@@ -208,7 +210,7 @@ class EditPersonalProfileActivity : BaseActivity(R.layout.activity_edit_personal
             SearchConfigActivity.getCallingIntent(
                 this,
                 "毕业院校",
-                "900"
+                ConfigRootId.SCHOOL
             )
         ) { result, data ->
             if (result == Activity.RESULT_OK) {
@@ -230,7 +232,7 @@ class EditPersonalProfileActivity : BaseActivity(R.layout.activity_edit_personal
 
     private fun chooseType() {
         // Experts pick from the plain config list, other identities from the home page type list
-        if (identity == "005004") {
+        if (identity == SpecificIdentityType.TEACHER) {
             pickerDialog.run {
                 setOnChooseListener {
                     tv_choose_type.text = it.name
@@ -252,19 +254,19 @@ class EditPersonalProfileActivity : BaseActivity(R.layout.activity_edit_personal
         // Every branch is shown by its observer once the list loads. 005005 has no branch, and
         // initIdentity hides this row for that identity.
         when (identity) {
-            "005001" -> typeViewModel.getConfig(
-                "003",
+            SpecificIdentityType.ENTERPRISE_PERSONNEL -> typeViewModel.getConfig(
+                HomePageConfigViewModel.DEMAND_TYPE,
                 getFromPrefs = false
             )
-            "005002" -> typeViewModel.getConfig(
-                "001",
+            SpecificIdentityType.CAPITAL_STAFF -> typeViewModel.getConfig(
+                HomePageConfigViewModel.SERVICE_TYPE,
                 getFromPrefs = false
             )
-            "005003" -> typeViewModel.getConfig(
-                "002",
+            SpecificIdentityType.PROFESSIONAL_STAFF -> typeViewModel.getConfig(
+                HomePageConfigViewModel.MECHANISM_TYPE,
                 getFromPrefs = false
             )
-            "005004" -> configViewModel.getConfig("009")
+            SpecificIdentityType.TEACHER -> configViewModel.getConfig(ConfigRootId.INDUSTRY)
         }
 
         // Dismissed by the type or config observer when the list arrives.
@@ -285,7 +287,7 @@ class EditPersonalProfileActivity : BaseActivity(R.layout.activity_edit_personal
             SearchConfigActivity.getCallingIntent(
                 this,
                 "职务",
-                "006"
+                ConfigRootId.POSITION
             )
         ) { resultCode, data ->
             if (resultCode == Activity.RESULT_OK) {
@@ -433,26 +435,26 @@ class EditPersonalProfileActivity : BaseActivity(R.layout.activity_edit_personal
         tv_choose_type.text = null
         // Identity 005005 has no type row.
         ll_type.visibility =
-            if (identity == "005005") View.GONE else View.VISIBLE
+            if (identity == SpecificIdentityType.OTHER) View.GONE else View.VISIBLE
         // Picks the type caption and identity label string resources for each identity code.
         when (identity) {
-            "005001" -> {
+            SpecificIdentityType.ENTERPRISE_PERSONNEL -> {
                 tv_type.setText(R.string.business_requirement_type)
                 tv_choose_identity_type.setText(R.string.personnel_of_enterprises)
             }
-            "005002" -> {
+            SpecificIdentityType.CAPITAL_STAFF -> {
                 tv_type.setText(R.string.capital_service_type)
                 tv_choose_identity_type.setText(R.string.professional_staff)
             }
-            "005003" -> {
+            SpecificIdentityType.PROFESSIONAL_STAFF -> {
                 tv_type.setText(R.string.capital_mechanism_type)
                 tv_choose_identity_type.setText(R.string.investment_agency_staff)
             }
-            "005004" -> {
+            SpecificIdentityType.TEACHER -> {
                 tv_type.setText(R.string.good_at_industry)
                 tv_choose_identity_type.setText(R.string.expert_teacher)
             }
-            "005005" -> {
+            SpecificIdentityType.OTHER -> {
                 tv_choose_identity_type.setText(R.string.other_staff)
             }
         }
@@ -467,7 +469,7 @@ class EditPersonalProfileActivity : BaseActivity(R.layout.activity_edit_personal
         // already hold the new value.
         identity = Prefs.getString(
             "specificIdentityType",
-            "005005"
+            SpecificIdentityType.OTHER
         )
         initIdentity()
 

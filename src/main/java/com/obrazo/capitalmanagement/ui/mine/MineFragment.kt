@@ -12,6 +12,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.facebook.drawee.view.SimpleDraweeView
 import com.obrazo.capitalmanagement.App
+import com.obrazo.capitalmanagement.CertificationState
+import com.obrazo.capitalmanagement.CustomServiceType
+import com.obrazo.capitalmanagement.IdentityType
 import com.obrazo.capitalmanagement.ObjectType
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.assist.bus.ApplyExpertCertificationEvent
@@ -189,7 +192,7 @@ class MineFragment : BaseFragment(R.layout.fragment_mine), View.OnClickListener 
                     // Only the exact value 1 counts. For example, isMembership 0, 2 or null all
                     // give isVip = false.
                     isVip = (user.isMembership == 1)
-                    isExpert = (user.expertStatus == 1)
+                    isExpert = (user.expertStatus == CertificationState.CERTIFICATION_SUCCESS)
                     refreshIdentityState()
                     requireView().findViewById<SimpleDraweeView>(R.id.sdv_avatar)
                         .setImageURI(user.headImage)
@@ -200,15 +203,15 @@ class MineFragment : BaseFragment(R.layout.fragment_mine), View.OnClickListener 
                     // expertStatus 0 shows the reviewing text, 1 shows the user's expertise, and 2
                     // or 3 show the apply prompt. Any other value leaves the label as it was.
                     when (user.expertStatus) {
-                        0 -> {
+                        CertificationState.CERTIFICATING -> {
                             requireView().findViewById<TextView>(R.id.tv_apply_expert)
                                 .setText(R.string.expert_qualification_reviewing)
                         }
-                        1 -> {
+                        CertificationState.CERTIFICATION_SUCCESS -> {
                             requireView().findViewById<TextView>(R.id.tv_apply_expert).text =
                                 user.expertise
                         }
-                        2, 3 -> {
+                        CertificationState.CERTIFICATION_FAILURE, CertificationState.NOT_CERTIFIED -> {
                             requireView().findViewById<TextView>(R.id.tv_apply_expert)
                                 .setText(R.string.apply_expert_qualification)
                         }
@@ -310,7 +313,7 @@ class MineFragment : BaseFragment(R.layout.fragment_mine), View.OnClickListener 
         // The first three identity codes produce the same layout. The "005005" branch leaves
         // tv_referrals_expert as it was. Any other or null identity only hides tv_create_card.
         when (identity) {
-            "005002" -> {
+            IdentityType.CAPITAL_STAFF -> {
                 requireView().findViewById<DrawableTextView>(R.id.tv_create_card)
                     .visibility = View.VISIBLE
                 requireView().findViewById<DrawableTextView>(R.id.tv_ask_expert).visibility =
@@ -321,7 +324,7 @@ class MineFragment : BaseFragment(R.layout.fragment_mine), View.OnClickListener 
                 requireView().findViewById<TextView>(R.id.tv_referrals_expert).visibility =
                     View.GONE
             }
-            "005003" -> {
+            IdentityType.PROFESSIONAL_STAFF -> {
                 requireView().findViewById<DrawableTextView>(R.id.tv_create_card)
                     .visibility = View.VISIBLE
                 requireView().findViewById<DrawableTextView>(R.id.tv_ask_expert).visibility =
@@ -332,7 +335,7 @@ class MineFragment : BaseFragment(R.layout.fragment_mine), View.OnClickListener 
                 requireView().findViewById<TextView>(R.id.tv_referrals_expert).visibility =
                     View.GONE
             }
-            "005006" -> {
+            IdentityType.IPO_STAFF -> {
                 requireView().findViewById<DrawableTextView>(R.id.tv_create_card)
                     .visibility = View.VISIBLE
                 requireView().findViewById<DrawableTextView>(R.id.tv_ask_expert).visibility =
@@ -343,7 +346,7 @@ class MineFragment : BaseFragment(R.layout.fragment_mine), View.OnClickListener 
                 requireView().findViewById<TextView>(R.id.tv_referrals_expert).visibility =
                     View.GONE
             }
-            "005005" -> {
+            IdentityType.OTHER -> {
                 requireView().findViewById<DrawableTextView>(R.id.tv_create_card)
                     .visibility = View.GONE
                 requireView().findViewById<DrawableTextView>(R.id.tv_ask_expert).visibility =
@@ -467,20 +470,20 @@ class MineFragment : BaseFragment(R.layout.fragment_mine), View.OnClickListener 
             R.id.tv_apply_sign -> {
                 // Each customer-service row passes its own fixed type code. The same code comes
                 // back as result.tag and picks the IM conversation.
-                contactCustomService(26)
+                contactCustomService(CustomServiceType.APPLY_SIGN)
             }
 
             R.id.tv_referrals_capital -> {
-                contactCustomService(23)
+                contactCustomService(CustomServiceType.REFERRALS_CAPITAL)
             }
 
             R.id.tv_referrals_expert -> {
-                contactCustomService(31)
+                contactCustomService(CustomServiceType.REFERRALS_EXPERT)
             }
             R.id.tv_offline_guidance -> {
                 // Only identity "005001" uses 24. Any other value, including null before identity
                 // is loaded, uses 27.
-                contactCustomService(if (identity == "005001") 24 else 27)
+                contactCustomService(if (identity == IdentityType.ENTERPRISE_PERSONNEL) CustomServiceType.OFFLINE_GUIDANCE else CustomServiceType.OFFLINE_PROJECT_GUIDANCE)
             }
 
             R.id.tv_service_orders -> {
@@ -495,10 +498,10 @@ class MineFragment : BaseFragment(R.layout.fragment_mine), View.OnClickListener 
             }
 
             R.id.tv_find_capitals -> {
-                contactCustomService(38)
+                contactCustomService(CustomServiceType.HELP_FIND_CAPITAL)
             }
             R.id.tv_publish_demand -> {
-                contactCustomService(37)
+                contactCustomService(CustomServiceType.PUBLISH_PROJECT)
             }
 
             R.id.tv_ask_expert -> {
@@ -509,19 +512,19 @@ class MineFragment : BaseFragment(R.layout.fragment_mine), View.OnClickListener 
                 PublishKnowledgeActivity.start(requireContext(), ObjectType.COMMUNICATE)
             }
             R.id.tv_custom_service -> {
-                contactCustomService(1)
+                contactCustomService(CustomServiceType.DEFAULT)
             }
             R.id.tv_listed -> {
-                contactCustomService(44)
+                contactCustomService(CustomServiceType.LISTED)
             }
             R.id.tv_restructuring -> {
-                contactCustomService(43)
+                contactCustomService(CustomServiceType.RESTRUCTURING)
             }
             R.id.tv_transfer -> {
-                contactCustomService(45)
+                contactCustomService(CustomServiceType.TRANSFER)
             }
             R.id.tv_due_diligence -> {
-                contactCustomService(46)
+                contactCustomService(CustomServiceType.DUE_DILIGENCE)
             }
             // This reads identityType from Prefs rather than the identity field. Both are filled
             // from the same modelType after a successful fetch. Any other identity code does
@@ -530,7 +533,7 @@ class MineFragment : BaseFragment(R.layout.fragment_mine), View.OnClickListener 
                 ifLogin {
                     // the publish page depends on the stored identity type
                     when (Prefs.getString("identityType")) {
-                        "005002" -> {
+                        IdentityType.CAPITAL_STAFF -> {
                             startActivity(
                                 Intent(
                                     requireContext(),
@@ -538,7 +541,7 @@ class MineFragment : BaseFragment(R.layout.fragment_mine), View.OnClickListener 
                                 )
                             )
                         }
-                        "005003" -> {
+                        IdentityType.PROFESSIONAL_STAFF -> {
                             startActivity(
                                 Intent(
                                     requireContext(),
@@ -546,7 +549,7 @@ class MineFragment : BaseFragment(R.layout.fragment_mine), View.OnClickListener 
                                 )
                             )
                         }
-                        "005006" -> {
+                        IdentityType.IPO_STAFF -> {
                             startActivity(
                                 PublishServiceActivity.getIpoIntent(requireContext())
                             )
@@ -558,7 +561,7 @@ class MineFragment : BaseFragment(R.layout.fragment_mine), View.OnClickListener 
                 }
             }
             R.id.tv_publish_ad -> {
-                contactCustomService(21)
+                contactCustomService(CustomServiceType.PUBLISH_AD)
             }
 
             R.id.tv_share_app -> {
@@ -592,23 +595,23 @@ class MineFragment : BaseFragment(R.layout.fragment_mine), View.OnClickListener 
         // Statuses 0, 1, and 2 or 3 mirror the label set in the user info observer: reviewing,
         // change field, and apply.
         when (userInfoBean?.expertStatus) {
-            0 -> {
+            CertificationState.CERTIFICATING -> {
                 showToast(R.string.reviewing)
             }
-            1 -> {
+            CertificationState.CERTIFICATION_SUCCESS -> {
                 startActivity(Intent(requireContext(), ChangeExpertiseFieldActivity::class.java))
             }
-            2, 3 -> {
+            CertificationState.CERTIFICATION_FAILURE, CertificationState.NOT_CERTIFIED -> {
                 // Defaults to 3 when nothing has been cached, so a user whose state was never
                 // saved is treated as not yet certified.
                 val identityState =
                     Prefs.getInt(
                         "identityState",
-                        3
+                        CertificationState.NOT_CERTIFIED
                     )
                 // Only identityState 1 may go on to the expert application. Any other value gets
                 // the dialog pointing to MyCertificationActivity.
-                if (1 != identityState) {
+                if (CertificationState.CERTIFICATION_SUCCESS != identityState) {
                     AlertDialogFactory.getInstance(
                         requireContext(),
                         title = getString(R.string.not_meet_application_conditions),

@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.obrazo.capitalmanagement.App
 import com.obrazo.capitalmanagement.R
+import com.obrazo.capitalmanagement.SpecificIdentityType
 import com.obrazo.capitalmanagement.common.ext.bindAdjust
 import com.obrazo.capitalmanagement.ui.common.user.UserPublishedListFragment
 import com.brivilin.ultra.base.BaseActivity
@@ -27,8 +28,8 @@ class MyPublishedActivity : BaseActivity(R.layout.activity_tab) {
         val magicIndicator = findViewById<MagicIndicator>(R.id.magicIndicator)
         val fragmentList = mutableListOf<Fragment>()
         // An unset identity type falls back to "005005", which takes the single-tab branch.
-        when(Prefs.getString("specificIdentityType", "005005")){
-            "005004","005005"->{
+        when(Prefs.getString("specificIdentityType", SpecificIdentityType.OTHER)){
+            SpecificIdentityType.TEACHER,SpecificIdentityType.OTHER->{
                 // Only type 3 is shown here, the same type as the "课程" tab in the three-tab
                 // branch.
                 fragmentList.add(UserPublishedListFragment.newInstance(App.userId, 3))

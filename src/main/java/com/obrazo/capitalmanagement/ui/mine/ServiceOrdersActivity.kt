@@ -10,6 +10,8 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.obrazo.capitalmanagement.ConfigRootId
+import com.obrazo.capitalmanagement.IdentityType
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.common.ext.setChecked
 import com.obrazo.capitalmanagement.network.HttpResult
@@ -70,7 +72,7 @@ class ServiceOrdersActivity : BaseRecyclerViewActivity<ServiceOrdersTypeBean>() 
                     selectedPosition == holder.adapterPosition - headerLayoutCount
                 )
                 holder.setText(R.id.cb_title, item.typeName)
-                if (identity.equals("005002")) {
+                if (identity.equals(IdentityType.CAPITAL_STAFF)) {
                     holder.setText(R.id.tv_title, R.string.investment_preference)
                     holder.getView<TextView>(R.id.tv_industry)
                         .hint = "请选择投资偏好行业"
@@ -182,9 +184,9 @@ class ServiceOrdersActivity : BaseRecyclerViewActivity<ServiceOrdersTypeBean>() 
                 R.id.tv_industry -> startForActivityResult(
                     TwoLevelConfigMultipleChoiceActivity.getCallingIntent(
                         this,
-                        if (identity.equals("005002")) "投资偏好" else "擅长行业",
-                        if (identity.equals("005002")) "请选择你投资偏好的行业" else "请选择您擅长的行业",
-                        "056"
+                        if (identity.equals(IdentityType.CAPITAL_STAFF)) "投资偏好" else "擅长行业",
+                        if (identity.equals(IdentityType.CAPITAL_STAFF)) "请选择你投资偏好的行业" else "请选择您擅长的行业",
+                        ConfigRootId.INDUSTRY_MULTI_LEVEL
                     )
                 ) { resultCode, data ->
                     if (resultCode == RESULT_OK) {

@@ -10,7 +10,9 @@ import cn.finalteam.rxgalleryfinal.imageloader.ImageLoaderType
 import cn.finalteam.rxgalleryfinal.rxbus.RxBusResultDisposable
 import cn.finalteam.rxgalleryfinal.rxbus.event.FileResultEvent
 import cn.finalteam.rxgalleryfinal.rxbus.event.ImageMultipleResultEvent
+import com.obrazo.capitalmanagement.ConfigRootId
 import com.obrazo.capitalmanagement.R
+import com.obrazo.capitalmanagement.UploadMediaType
 import com.obrazo.capitalmanagement.common.UploadVideoService
 import com.obrazo.capitalmanagement.common.ext.setFileIcon
 import com.obrazo.capitalmanagement.network.body.SaveServiceOrdersBody
@@ -133,7 +135,7 @@ class TakeOrderActivity : BaseActivity(R.layout.activity_service_orders), View.O
                         // area list, and any other tag is the price list requested with the order
                         // type's parentId.
                         when (result.tag) {
-                            "041" -> {
+                            ConfigRootId.BUSINESS_AREA -> {
                                 businessAreas = data
                                 // A prefilled area built from the display data has no
                                 // thirdLevelList, so when the list arrives the area is only
@@ -178,10 +180,10 @@ class TakeOrderActivity : BaseActivity(R.layout.activity_service_orders), View.O
             if (result.isOk()) {
                 // A video upload starts only when saving returned a certificate. The service is
                 // started before finish() so the upload continues after this screen closes.
-                if (getMediaType() == 1 && saveViewModel.videoCertificate != null) {
+                if (getMediaType() == UploadMediaType.VIDEO && saveViewModel.videoCertificate != null) {
                     showToast("视频上传过程中，请保持网络通畅，尽量保持管资本处于前台状态，以免上传失败。视频审核通过后可见。", 1)
                     startService(UploadVideoService.getCallingIntent(this, saveViewModel.videoCertificate, chosenVideo?.originalPath))
-                } else if (getMediaType() == 3) {
+                } else if (getMediaType() == UploadMediaType.FILE) {
                     showToast("提交成功，文件审核通过后可见。")
                 } else {
                     showToast("提交成功")
@@ -223,7 +225,7 @@ class TakeOrderActivity : BaseActivity(R.layout.activity_service_orders), View.O
                         tv_choose_area.text = data.region
                         // Fetches the area list only to fill in chosenArea's cities, so the city
                         // picker works without choosing the area again.
-                        configViewModel.getConfig("041")
+                        configViewModel.getConfig(ConfigRootId.BUSINESS_AREA)
                     }
                     if (!isNull(data.province, data.provinceId)) {
                         chosenCity = ConfigBean(data.province!!, data.provinceId!!)
@@ -260,15 +262,15 @@ class TakeOrderActivity : BaseActivity(R.layout.activity_service_orders), View.O
         }
         if (mediaList != null) {
             when (data.fileType) {
-                2 -> {
+                UploadMediaType.PHOTO -> {
                     setupPhoto(mediaList)
                 }
-                1 -> {
+                UploadMediaType.VIDEO -> {
                     // Only the first attachment is used for a video or a file.
                     setupVideo(mediaList[0])
                     sdv_cover.setImageURI(data.videoImageUrl)
                 }
-                3 -> {
+                UploadMediaType.FILE -> {
                     chosenFile = mediaList[0]
                     // Takes the text after the last dot, so "report.pdf" gives "pdf". With no dot,
                     // lastIndexOf is -1, the start becomes 0, and the whole title is used.
@@ -339,7 +341,7 @@ class TakeOrderActivity : BaseActivity(R.layout.activity_service_orders), View.O
             }
             R.id.tv_choose_industry -> {
                 //选择行业
-                startForActivityResult(TwoLevelConfigMultipleChoiceActivity.getCallingIntent(this, "专注行业", "请选择您专注的行业", "056"), IndustryResultHandler(this)::invoke)
+                startForActivityResult(TwoLevelConfigMultipleChoiceActivity.getCallingIntent(this, "专注行业", "请选择您专注的行业", ConfigRootId.INDUSTRY_MULTI_LEVEL), IndustryResultHandler(this)::invoke)
             }
             R.id.tv_choose_qualification -> {
                 //选择专业资质
@@ -366,7 +368,7 @@ class TakeOrderActivity : BaseActivity(R.layout.activity_service_orders), View.O
                 if (businessAreas == null) {
                     // Areas are fetched on first tap and cached by the "041" branch of the config
                     // observer.
-                    configViewModel.getConfig("041")
+                    configViewModel.getConfig(ConfigRootId.BUSINESS_AREA)
                 } else {
                     showBusinessAreaPicker(businessAreas)
                 }
@@ -477,9 +479,9 @@ class TakeOrderActivity : BaseActivity(R.layout.activity_service_orders), View.O
         // The order of checks sets priority: photos, then video, then file. Null means no
         // attachment. Only the first match counts for upload and for the save message.
         return when {
-            !photoAdapter.isEmpty -> 2
-            chosenVideo != null -> 1
-            chosenFile != null -> 3
+            !photoAdapter.isEmpty -> UploadMediaType.PHOTO
+            chosenVideo != null -> UploadMediaType.VIDEO
+            chosenFile != null -> UploadMediaType.FILE
             else -> null
         }
     }
@@ -556,9 +558,9 @@ class TakeOrderActivity : BaseActivity(R.layout.activity_service_orders), View.O
 
     protected fun getMediaList() =
             when (getMediaType()) {
-                2 -> photoAdapter.datas
-                1 -> mutableListOf(chosenVideo)
-                3 -> mutableListOf(chosenFile)
+                UploadMediaType.PHOTO -> photoAdapter.datas
+                UploadMediaType.VIDEO -> mutableListOf(chosenVideo)
+                UploadMediaType.FILE -> mutableListOf(chosenFile)
                 else -> null
             }
 }

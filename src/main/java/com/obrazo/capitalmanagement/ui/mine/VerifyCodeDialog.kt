@@ -9,6 +9,7 @@ import android.widget.TextView
 
 import com.obrazo.capitalmanagement.App
 import com.obrazo.capitalmanagement.R
+import com.obrazo.capitalmanagement.SendCodeType
 import com.obrazo.capitalmanagement.assist.bus.UnBindAliAccountEvent
 import com.obrazo.capitalmanagement.network.body.UnBindAliAccountBody
 import com.obrazo.capitalmanagement.viewmodel.common.SendCodeViewModel
@@ -116,7 +117,7 @@ class VerifyCodeDialog : BaseDialogFragment(), View.OnClickListener {
 
     private fun send() {
         // code type 5: unbinding the Alipay account
-        sendCodeViewModel.getCode(App.userPhone, 5)
+        sendCodeViewModel.getCode(App.userPhone, SendCodeType.UNBIND_ALI_ACCOUNT)
         // The resend button stays disabled until a result arrives. The countdown or the failure
         // branch re-enables it.
         tvResend.isEnabled = false

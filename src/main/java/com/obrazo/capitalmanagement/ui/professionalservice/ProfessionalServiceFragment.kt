@@ -174,11 +174,11 @@ class ProfessionalServiceFragment : BaseFragment(R.layout.fragment_professional_
         })
         // Both roots are requested and the cached copies are also applied. Each result goes
         // through initIcon, so whichever arrives last for a root decides what its grid shows.
-        configViewModel.getConfig("001", false)
-        configViewModel.getConfig("002", false)
+        configViewModel.getConfig(HomePageConfigViewModel.SERVICE_TYPE, false)
+        configViewModel.getConfig(HomePageConfigViewModel.MECHANISM_TYPE, false)
 
-        getFromPrefs("001")
-        getFromPrefs("002")
+        getFromPrefs(HomePageConfigViewModel.SERVICE_TYPE)
+        getFromPrefs(HomePageConfigViewModel.MECHANISM_TYPE)
     }
 
     // Icon config stored as JSON under "HomePage#<rootId>"
@@ -199,11 +199,11 @@ class ProfessionalServiceFragment : BaseFragment(R.layout.fragment_professional_
     private fun initIcon(data: HomePageIconBean) {
         Logger.d(data.rootName)
         when (data.rootId) {
-            "001" -> {
+            HomePageConfigViewModel.SERVICE_TYPE -> {
                 tv_service_type_title.text = data.rootName
                 serviceTypeAdapter.setNewInstance(data.subClass.toMutableList())
             }
-            "002" -> {
+            HomePageConfigViewModel.MECHANISM_TYPE -> {
                 tv_mechanism_type_title.text = data.rootName
                 mechanismTypeAdapter.setNewInstance(data.subClass.toMutableList())
             }

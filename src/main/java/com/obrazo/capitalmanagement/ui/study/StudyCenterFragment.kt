@@ -122,7 +122,7 @@ class StudyCenterFragment : BaseFragment(R.layout.fragment_study_center) {
                     showToast(it.msg)
                 }
             }
-            getConfig("004")
+            getConfig(HomePageConfigViewModel.COURSE_TYPE)
         }
     }
 

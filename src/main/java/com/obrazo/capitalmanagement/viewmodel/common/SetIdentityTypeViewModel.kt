@@ -1,5 +1,6 @@
 package com.obrazo.capitalmanagement.viewmodel.common
 
+import com.obrazo.capitalmanagement.UploadMediaType
 import com.obrazo.capitalmanagement.network.ApiInterface
 import com.obrazo.capitalmanagement.network.HttpResult
 import com.obrazo.capitalmanagement.network.NetworkViewModel
@@ -15,7 +16,7 @@ class SetIdentityTypeViewModel(private val apiInterface: ApiInterface) : Network
         } else {
             // Upload the head image first, then submit the body with the returned file key
             request {
-                val result = uploadFile(apiInterface, 2,identityType.headImage!!)
+                val result = uploadFile(apiInterface, UploadMediaType.PHOTO,identityType.headImage!!)
                 // A failed upload or a blank first file key stops here, and setIdentityType is
                 // never called.
                 if ((!result.isOk()) || (isEmpty(result.data!![0].fileKey))) {

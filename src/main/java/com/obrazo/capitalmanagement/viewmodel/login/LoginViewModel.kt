@@ -1,5 +1,6 @@
 package com.obrazo.capitalmanagement.viewmodel.login
 
+import com.obrazo.capitalmanagement.LoginType
 import com.obrazo.capitalmanagement.assist.bus.LoginEvent
 import com.obrazo.capitalmanagement.im.IMManager
 import com.obrazo.capitalmanagement.network.ApiInterface
@@ -16,14 +17,14 @@ class LoginViewModel(private val apiInterface: ApiInterface) : NetworkViewModel<
      * 免密登录
      */
     fun signIn(phone: String, code: String) {
-        login(phone, 1, null, code)
+        login(phone, LoginType.CODE, null, code)
     }
 
     /**
      * 密码登录
      */
     fun login(phone: String, password: String) {
-        login(phone, 2, password, null)
+        login(phone, LoginType.PASSWORD, password, null)
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.obrazo.capitalmanagement.viewmodel.m_and_a
 
+import com.obrazo.capitalmanagement.ConfigRootId
 import com.obrazo.capitalmanagement.network.ApiInterface
 import com.obrazo.capitalmanagement.network.HttpResult
 import com.obrazo.capitalmanagement.network.NetworkViewModel
@@ -18,11 +19,11 @@ class MAndACaseFilterDataViewModel(val apiInterface: ApiInterface) :
             val coroutineScope = this
             // All config lists are requested in parallel, then awaited in display order
             val calls = listOf(
-                coroutineScope.async { apiInterface.getConfig(ParentIdBody("056")) },
-                coroutineScope.async { apiInterface.getConfig(ParentIdBody("057")) },
-                coroutineScope.async { apiInterface.getConfig(ParentIdBody("058")) },
-                coroutineScope.async { apiInterface.getConfig(ParentIdBody("059")) },
-                coroutineScope.async { apiInterface.getConfig(ParentIdBody("060")) }
+                coroutineScope.async { apiInterface.getConfig(ParentIdBody(ConfigRootId.INDUSTRY_MULTI_LEVEL)) },
+                coroutineScope.async { apiInterface.getConfig(ParentIdBody(ConfigRootId.M_AND_A_TYPE1)) },
+                coroutineScope.async { apiInterface.getConfig(ParentIdBody(ConfigRootId.M_AND_A_TYPE2)) },
+                coroutineScope.async { apiInterface.getConfig(ParentIdBody(ConfigRootId.M_AND_A_TYPE3)) },
+                coroutineScope.async { apiInterface.getConfig(ParentIdBody(ConfigRootId.M_AND_A_TYPE4)) }
             )
             // Each entry reads the call at the same index, so reordering one list means reordering
             // the other. Any response with null data throws a NullPointerException at its !!, and

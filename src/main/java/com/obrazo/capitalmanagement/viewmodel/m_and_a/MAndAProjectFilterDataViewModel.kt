@@ -1,5 +1,6 @@
 package com.obrazo.capitalmanagement.viewmodel.m_and_a
 
+import com.obrazo.capitalmanagement.ConfigRootId
 import com.obrazo.capitalmanagement.network.ApiInterface
 import com.obrazo.capitalmanagement.network.HttpResult
 import com.obrazo.capitalmanagement.network.NetworkViewModel
@@ -15,8 +16,8 @@ class MAndAProjectFilterDataViewModel(val apiInterface: ApiInterface) : NetworkV
         // run concurrently.
         request {
             // Config parent ids: "056" industries, "100" provinces
-            val resultIndustry = async { apiInterface.getConfig(ParentIdBody("056")) }
-            val resultProvince = async { apiInterface.getConfig(ParentIdBody("100")) }
+            val resultIndustry = async { apiInterface.getConfig(ParentIdBody(ConfigRootId.INDUSTRY_MULTI_LEVEL)) }
+            val resultProvince = async { apiInterface.getConfig(ParentIdBody(ConfigRootId.CITY)) }
 
             // A null data throws here, ending the block before HttpResult.new, so no partial
             // filter list is emitted.

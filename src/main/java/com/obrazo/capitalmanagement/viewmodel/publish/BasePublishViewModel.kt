@@ -1,6 +1,7 @@
 package com.obrazo.capitalmanagement.viewmodel.publish
 
 import cn.finalteam.rxgalleryfinal.bean.MediaBean
+import com.obrazo.capitalmanagement.UploadMediaType
 import com.obrazo.capitalmanagement.custom.HttpErrorException
 import com.obrazo.capitalmanagement.network.ApiInterface
 import com.obrazo.capitalmanagement.network.HttpResult
@@ -43,15 +44,15 @@ open class BasePublishViewModel(val apiInterface: ApiInterface) : NetworkViewMod
         request {
             // Files and videos use only the first item. Images take the whole list.
             val str = when (mediaType) {
-                3 -> {
+                UploadMediaType.FILE -> {
                     // 上传文件
                     uploadFile(mediaList[0]?.originalPath)
                 }
-                1 -> {
+                UploadMediaType.VIDEO -> {
                     // 上传视频
                     getVideoCertificate(mediaList[0]?.originalPath)
                 }
-                2 -> {
+                UploadMediaType.PHOTO -> {
                     // 上传图片
                     uploadPhoto(mediaList)
                 }
@@ -99,15 +100,15 @@ open class BasePublishViewModel(val apiInterface: ApiInterface) : NetworkViewMod
         }
         request {
             val str = when (attachmentTypes) {
-                3 -> {
+                UploadMediaType.FILE -> {
                     // 上传文件
                     uploadFile(chosenFilePath)
                 }
-                1 -> {
+                UploadMediaType.VIDEO -> {
                     // 上传视频
                     getVideoCertificate(chosenVideo)
                 }
-                2 -> {
+                UploadMediaType.PHOTO -> {
                     uploadAllPhoto(chosenPhoto)
                 }
                 else -> {
@@ -144,7 +145,7 @@ open class BasePublishViewModel(val apiInterface: ApiInterface) : NetworkViewMod
         val uploadedPhoto = chosenPhoto?.filter { !it?.fileKey.isEmpty() }?.map { it?.fileKey }?.toMutableList()
         val photoFiles = chosenPhoto?.filter { it?.fileKey.isEmpty() }
             ?.map { it?.originalPath }
-        val photoBeans = uploadFile(apiInterface, 2, *photoFiles!!.toTypedArray()).data
+        val photoBeans = uploadFile(apiInterface, UploadMediaType.PHOTO, *photoFiles!!.toTypedArray()).data
         val noUpLoadIds = photoBeans?.map {
             // One image whose scanResult is not "pass" throws for the whole batch, so the
             // following step is never called with a partial list.
@@ -162,7 +163,7 @@ open class BasePublishViewModel(val apiInterface: ApiInterface) : NetworkViewMod
      */
     protected suspend fun uploadAllPhoto(chosenPhoto: List<String>?): String? {
         val images = chosenPhoto!!.toTypedArray()
-        val uploadImages = uploadFile(apiInterface, 2, *images).data
+        val uploadImages = uploadFile(apiInterface, UploadMediaType.PHOTO, *images).data
         val uploadImagesIds = uploadImages?.map {
             // As with modified posts, one image that fails the scan aborts the whole upload.
             if(it.scanResult != "pass"){
@@ -180,7 +181,7 @@ open class BasePublishViewModel(val apiInterface: ApiInterface) : NetworkViewMod
      */
     protected suspend fun uploadFile(chosenFilePath: String?): String? {
         val file = arrayOf(chosenFilePath!!)
-        val data = uploadFile(apiInterface, 3, *file).data
+        val data = uploadFile(apiInterface, UploadMediaType.FILE, *file).data
         // Only the first returned fileKey is used, because exactly one path is sent.
         return data?.get(0)?.fileKey
     }

@@ -1,5 +1,6 @@
 package com.obrazo.capitalmanagement.viewmodel.user
 
+import com.obrazo.capitalmanagement.UploadMediaType
 import com.obrazo.capitalmanagement.network.ApiInterface
 import com.obrazo.capitalmanagement.network.HttpResult
 import com.obrazo.capitalmanagement.network.NetworkViewModel
@@ -15,7 +16,7 @@ class CommitCertificateViewModel(val apiInterface: ApiInterface) :
                 apiInterface.commitCertification(body)
             } else {
                 val uploadFile =
-                    uploadFile(apiInterface, 2, *arrayOf(body.imageKey, body.imageKey1))
+                    uploadFile(apiInterface, UploadMediaType.PHOTO, *arrayOf(body.imageKey, body.imageKey1))
                 return@request if (uploadFile.isOk) {
                     val file = uploadFile.data?.get(0)?.fileKey
                     // The second key is read only when the upload returned more than one file;

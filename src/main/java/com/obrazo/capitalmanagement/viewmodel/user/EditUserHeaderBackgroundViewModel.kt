@@ -1,5 +1,6 @@
 package com.obrazo.capitalmanagement.viewmodel.user
 
+import com.obrazo.capitalmanagement.UploadMediaType
 import com.obrazo.capitalmanagement.network.ApiInterface
 import com.obrazo.capitalmanagement.network.HttpResult
 import com.obrazo.capitalmanagement.network.NetworkViewModel
@@ -11,7 +12,7 @@ class EditUserHeaderBackgroundViewModel(private val apiInterface: ApiInterface) 
     fun edit(photoPath: String) = request(
         function = {
             // Upload the image first, then submit its file key as the new background
-            val uploadFileResult = uploadFile(apiInterface, 2, photoPath)
+            val uploadFileResult = uploadFile(apiInterface, UploadMediaType.PHOTO, photoPath)
             // A failed upload returns an error and never calls the background edit.
             if (!uploadFileResult.isOk()) {
                 return@request HttpResult.error("图片不合规")

@@ -1,5 +1,6 @@
 package com.obrazo.capitalmanagement.viewmodel.user
 
+import com.obrazo.capitalmanagement.UploadMediaType
 import com.obrazo.capitalmanagement.network.ApiInterface
 import com.obrazo.capitalmanagement.network.HttpResult
 import com.obrazo.capitalmanagement.network.NetworkViewModel
@@ -20,7 +21,7 @@ class EditUserProfileViewModel(val apiInterface: ApiInterface) : NetworkViewMode
         } else {
             // Upload the new head image first and replace the local path with its file key
             request(function = {
-                val uploadFileResult = uploadFile(apiInterface, 2, body.headImage)
+                val uploadFileResult = uploadFile(apiInterface, UploadMediaType.PHOTO, body.headImage)
                 if (!uploadFileResult.isOk()) {
                     return@request HttpResult.error("图片不合规")
                 }

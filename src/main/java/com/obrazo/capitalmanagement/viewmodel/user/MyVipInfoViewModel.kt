@@ -1,5 +1,6 @@
 package com.obrazo.capitalmanagement.viewmodel.user
 
+import com.obrazo.capitalmanagement.GoodsType
 import com.obrazo.capitalmanagement.network.ApiInterface
 import com.obrazo.capitalmanagement.network.HttpResult
 import com.obrazo.capitalmanagement.network.NetworkViewModel
@@ -31,7 +32,7 @@ class MyVipInfoViewModel(val apiInterface: ApiInterface) :
         request {
             // Both calls start before either await, so the two requests run concurrently.
             val vipInfoResult = async(coroutineContext) { apiInterface.getMemberInfo() }
-            val goodInfoResult = async(coroutineContext) { apiInterface.getGoodsList(GoodsTypeBody(1)) }
+            val goodInfoResult = async(coroutineContext) { apiInterface.getGoodsList(GoodsTypeBody(GoodsType.VIP)) }
             assemble(vipInfoResult.await(), goodInfoResult.await())
         }
     }

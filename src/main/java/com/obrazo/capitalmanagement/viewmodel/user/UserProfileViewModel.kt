@@ -1,5 +1,7 @@
 package com.obrazo.capitalmanagement.viewmodel.user
 
+import com.obrazo.capitalmanagement.CertificationState
+import com.obrazo.capitalmanagement.CertificationType
 import com.obrazo.capitalmanagement.network.ApiInterface
 import com.obrazo.capitalmanagement.network.HttpResult
 import com.obrazo.capitalmanagement.network.NetworkViewModel
@@ -52,17 +54,17 @@ class UserProfileViewModel(val apiInterface: ApiInterface) :
             return beanResult
         }
         // Types missing from the list, or a null list, keep the unverified default.
-        var positionCertificationStatus: Int = 3 //3未认证
-        var companyNameCertificationStatus: Int =3 //3未认证
-        var qualificationCertificationStatus: Int = 3 //3未认证
+        var positionCertificationStatus: Int = CertificationState.NOT_CERTIFIED //3未认证
+        var companyNameCertificationStatus: Int =CertificationState.NOT_CERTIFIED //3未认证
+        var qualificationCertificationStatus: Int = CertificationState.NOT_CERTIFIED //3未认证
 
         // If a type appears more than once the last entry wins; types other than 3, 4 and 5 are
         // ignored.
         states.data?.forEach {
             when(it.certificationType){
-                3 -> companyNameCertificationStatus = it.certificationStatus   //3单位
-                4 -> positionCertificationStatus = it.certificationStatus   //4职位
-                5 -> qualificationCertificationStatus = it.certificationStatus //5资质
+                CertificationType.COMPANY -> companyNameCertificationStatus = it.certificationStatus   //3单位
+                CertificationType.POSITION -> positionCertificationStatus = it.certificationStatus   //4职位
+                CertificationType.MECHANISM_QUALIFICATION -> qualificationCertificationStatus = it.certificationStatus //5资质
             }
         }
 

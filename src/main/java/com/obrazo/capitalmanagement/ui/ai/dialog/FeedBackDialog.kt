@@ -9,6 +9,7 @@ import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 
+import com.obrazo.capitalmanagement.ConfigRootId
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.assist.bus.AiReportFeedBackSuccessEvent
 import com.obrazo.capitalmanagement.network.model.ConfigBean
@@ -114,5 +115,5 @@ open class FeedBackDialog : BaseDialogFragment() {
         feedbackViewModel.feedback(reportId!!, type?.typeId!!, content!!)
     }
 
-    open fun getConfigId(): String = "065"
+    open fun getConfigId(): String = ConfigRootId.AI_REPORT_FEED_BACK_TYPE
 }

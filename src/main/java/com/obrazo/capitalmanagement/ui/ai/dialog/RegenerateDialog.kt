@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.AdapterView
 import android.widget.TextView
+import com.obrazo.capitalmanagement.ConfigRootId
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.ReportType
 import com.obrazo.capitalmanagement.assist.bus.RegenerateAiReportEvent
@@ -32,7 +33,7 @@ class RegenerateDialog : FeedBackDialog() {
             val item = typeAdapter.getItem(position) as ConfigBean
             // Items whose typeId starts with "066" get deal prompts chosen by grid position (0, 4
             // and 5 share one prefix). Any other item gets the company prompt.
-            if (item.typeId.startsWith("066"))
+            if (item.typeId.startsWith(ConfigRootId.AI_REPORT_REGENERATE_TYPE_3))
                 etContent?.setText(
                     (if (position == 0)
                         "请补充完善本次交易的"
@@ -77,9 +78,9 @@ class RegenerateDialog : FeedBackDialog() {
      */
     override fun getConfigId(): String {
         return when (reportType) {
-            ReportType.DUE_DILIGENCE -> "063"
-            ReportType.COMPANY_VALUE_ANALYSIS -> "064"
-            else -> "066"
+            ReportType.DUE_DILIGENCE -> ConfigRootId.AI_REPORT_REGENERATE_TYPE_1
+            ReportType.COMPANY_VALUE_ANALYSIS -> ConfigRootId.AI_REPORT_REGENERATE_TYPE_2
+            else -> ConfigRootId.AI_REPORT_REGENERATE_TYPE_3
         }
     }
 }

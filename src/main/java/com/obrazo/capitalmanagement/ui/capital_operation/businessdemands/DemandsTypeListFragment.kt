@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 
+import com.obrazo.capitalmanagement.CompanyTargetType
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.assist.bus.NextGuideEvent
 import com.obrazo.capitalmanagement.common.ext.handleResult
@@ -67,7 +68,7 @@ class DemandsTypeListFragment : BasePublishedListFragment(),RadioGroup.OnChecked
         initViewModel()
         // The guide is only built for this one type id, and only while the flag is false. onFinish
         // sets it true, so after a finished guide it never shows again.
-        if (typeId == "020001" && !Prefs.getBoolean("hasGuidedCapitalOperation",false)){
+        if (typeId == CompanyTargetType.FINANCING && !Prefs.getBoolean("hasGuidedCapitalOperation",false)){
             initGuideView()
         }
     }

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.RadioGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
+import com.obrazo.capitalmanagement.IdentityType
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.common.ext.handleResult
 import com.obrazo.capitalmanagement.databinding.HeaderNewSortBinding
@@ -38,7 +39,7 @@ class CapitalListFragment : BasePublishedListFragment(), RadioGroup.OnCheckedCha
         )
         // The create button is only offered to users of identity type "005002"
         headerBinding.tvCreateCard.visibility =
-            if ("005002" == Prefs.getString("identityType")) View.VISIBLE else View.GONE;
+            if (IdentityType.CAPITAL_STAFF == Prefs.getString("identityType")) View.VISIBLE else View.GONE;
         headerBinding.tvCreateCard.setOnClickListener {
             startActivity(Intent(requireContext(), PublishCapitalActivity::class.java))
         }

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.finalteam.rxgalleryfinal.utils.TimeUtils
 import com.facebook.drawee.view.SimpleDraweeView
 import com.obrazo.capitalmanagement.App
+import com.obrazo.capitalmanagement.IdentityType
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.assist.bus.OnFollowedChangedEvent
 import com.obrazo.capitalmanagement.assist.bus.OnModifyPublishedContextEvent
@@ -138,7 +139,7 @@ class CapitalServiceDetailsActivity : BasePublishedDetailsActivity(R.layout.acti
                 // The server's modelType overrides the intent value: "005002" gives CAPITAL, and
                 // any other value, null included, gives SERVICE. Later steps and onModify use this
                 // derived type.
-                type = if ("005002" == commonCardVo.modelType) CAPITAL else SERVICE
+                type = if (IdentityType.CAPITAL_STAFF == commonCardVo.modelType) CAPITAL else SERVICE
 				findViewById<SimpleDraweeView>(R.id.sdv_avatar).setImageURI(commonCardVo.headImage)
                 FrescoUtils.showUrlBlur(findViewById<SimpleDraweeView>(R.id.sdv_header_bg),
                     Uri.parse(commonCardVo.headImage))

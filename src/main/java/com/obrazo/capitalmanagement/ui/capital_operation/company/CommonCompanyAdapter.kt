@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.widget.TextView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.obrazo.capitalmanagement.NotifyItemType
 import com.obrazo.capitalmanagement.ObjectType
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.ReportType
@@ -361,7 +362,7 @@ class CommonCompanyAdapter(val collectViewModel: CollectViewModel) :
     override fun convert(holder: BaseViewHolder, item: ServiceCompanyBean, payloads: List<Any>) {
         super.convert(holder, item, payloads)
         payloads.forEach {
-            if (it == "collect") {
+            if (it == NotifyItemType.COLLECT) {
                 holder.setSelection(R.id.tv_collect_controller, item.isCollect == 1)
             }
         }

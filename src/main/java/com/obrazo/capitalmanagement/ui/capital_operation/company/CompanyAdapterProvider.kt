@@ -7,6 +7,7 @@ import android.widget.TextView
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.obrazo.capitalmanagement.R
+import com.obrazo.capitalmanagement.TypeId
 import com.obrazo.capitalmanagement.common.callPhone
 import com.obrazo.capitalmanagement.common.sendMail
 import com.obrazo.capitalmanagement.common.ext.setImageUrl
@@ -143,7 +144,7 @@ class CompanyAdapterProvider(val typeId: String? = null) :
         }
 
         // 如果 typeId 为 999001，则显示 BP 文本
-        if ("999001" == typeId) {
+        if (TypeId.INVEST == typeId) {
             helper.setText(R.id.tv_mail_title, "投递ＢＰ：")
         }
     }

@@ -2,6 +2,7 @@ package com.obrazo.capitalmanagement.ui.capital_operation.professionalservice
 
 import android.view.View
 
+import com.obrazo.capitalmanagement.NotifyItemType
 import com.obrazo.capitalmanagement.ObjectType
 import com.obrazo.capitalmanagement.assist.bus.OnCollectChangedEvent
 import com.obrazo.capitalmanagement.network.model.ServiceCompanyBean
@@ -63,7 +64,7 @@ abstract class BaseServiceCompanyListFragment : BaseRecyclerViewFragment<Service
                         // header count; the "collect" payload marks what changed.
                         adapter.notifyItemChanged(
                             index + adapter.headerLayoutCount,
-                            "collect"
+                            NotifyItemType.COLLECT
                         )
                     }
                     return

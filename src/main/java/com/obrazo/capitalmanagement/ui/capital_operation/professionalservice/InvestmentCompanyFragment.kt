@@ -9,6 +9,8 @@ import androidx.fragment.app.Fragment
 import cn.finalteam.rxgalleryfinal.anim.SlideInUnderneathAnimation
 import cn.finalteam.rxgalleryfinal.anim.SlideOutUnderneathAnimation
 
+import com.obrazo.capitalmanagement.ConfigRootId
+import com.obrazo.capitalmanagement.CustomServiceType
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.assist.bus.FilterInvestmentCompanyEvent
 import com.obrazo.capitalmanagement.common.ext.bindAdjust
@@ -33,7 +35,7 @@ class InvestmentCompanyFragment : BaseFragment(R.layout.fragment_invest_company)
     /**
      * The same value goes to the request and to the opened conversation.
      */
-    internal val customServiceType = 28
+    internal val customServiceType = CustomServiceType.INVESTMENT_CIRCLE
     private val configViewModel by viewModel<GetConfigViewModel>()
     private var listSlideInAnimation: SlideInUnderneathAnimation? = null
     private var listSlideOutAnimation: SlideOutUnderneathAnimation? = null
@@ -131,7 +133,7 @@ class InvestmentCompanyFragment : BaseFragment(R.layout.fragment_invest_company)
                 filterAdapter.setItems(it.data)
             }
         }
-        configViewModel.getConfig("052")
+        configViewModel.getConfig(ConfigRootId.INVESTMENT_DIRECTION)
     }
 
     private fun expand() {

@@ -9,6 +9,7 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 
+import com.obrazo.capitalmanagement.CustomServiceType
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.common.ext.setDrawableTint
 import com.obrazo.capitalmanagement.ui.base.BaseContainerWithCustomServiceActivity
@@ -22,7 +23,7 @@ class ServiceCompanyListActivity : BaseContainerWithCustomServiceActivity() {
     /**
      * 29 is also the default in getCallingIntent and in onCreate, so change all three together.
      */
-    override var customServiceType: Int = 29
+    override var customServiceType: Int = CustomServiceType.SERVICE_HALL
 
     @JvmName("getCustomServiceType_2") fun getCustomServiceType(): Int = customServiceType
 
@@ -45,7 +46,7 @@ class ServiceCompanyListActivity : BaseContainerWithCustomServiceActivity() {
         }
 
         // Falls back to 29 when the caller did not pass "scTypeId".
-        customServiceType = intent.getIntExtra("scTypeId", 29)
+        customServiceType = intent.getIntExtra("scTypeId", CustomServiceType.SERVICE_HALL)
 
         if (savedInstanceState == null) supportFragmentManager.beginTransaction()
                 .add(
@@ -56,7 +57,7 @@ class ServiceCompanyListActivity : BaseContainerWithCustomServiceActivity() {
     }
 
     companion object {
-        fun getCallingIntent(context: Context, title: String, typeId: String, scTypeId: Int = 29) = Intent(context, ServiceCompanyListActivity::class.java)
+        fun getCallingIntent(context: Context, title: String, typeId: String, scTypeId: Int = CustomServiceType.SERVICE_HALL) = Intent(context, ServiceCompanyListActivity::class.java)
                 .putExtra("title", title)
                 .putExtra("typeId", typeId)
                 .putExtra("scTypeId", scTypeId)

@@ -8,7 +8,9 @@ import android.widget.RadioGroup
 import cn.finalteam.rxgalleryfinal.anim.SlideInUnderneathAnimation
 import cn.finalteam.rxgalleryfinal.anim.SlideOutUnderneathAnimation
 
+import com.obrazo.capitalmanagement.ConfigRootId
 import com.obrazo.capitalmanagement.R
+import com.obrazo.capitalmanagement.TypeId
 import com.obrazo.capitalmanagement.common.ext.handleResult
 import com.obrazo.capitalmanagement.network.body.CommonFilterBean
 import com.obrazo.capitalmanagement.network.body.RecommendCompanyBody
@@ -57,8 +59,8 @@ class ServiceCompanyListFragment : BaseServiceCompanyListFragment(R.layout.fragm
 
         // Other type ids keep the layout's default visibility.
         when (typeId) {
-            "999001" -> tv_filter.visibility = View.VISIBLE
-            "019007" -> fl_action_bar.visibility = View.GONE
+            TypeId.INVEST -> tv_filter.visibility = View.VISIBLE
+            TypeId.IPO -> fl_action_bar.visibility = View.GONE
             else -> {
             }
         }
@@ -122,7 +124,7 @@ class ServiceCompanyListFragment : BaseServiceCompanyListFragment(R.layout.fragm
 
         // Items are set only on a successful result. On failure the grid keeps its previous
         // contents.
-        configViewModel.getConfig("052")
+        configViewModel.getConfig(ConfigRootId.INVESTMENT_DIRECTION)
 
 
 

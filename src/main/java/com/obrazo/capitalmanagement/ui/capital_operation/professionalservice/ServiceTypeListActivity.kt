@@ -11,7 +11,10 @@ import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 
+import com.obrazo.capitalmanagement.CustomServiceType
+import com.obrazo.capitalmanagement.IdentityType
 import com.obrazo.capitalmanagement.R
+import com.obrazo.capitalmanagement.TypeId
 import com.obrazo.capitalmanagement.common.ext.handleResult
 import com.obrazo.capitalmanagement.databinding.HeaderNewSortBinding
 import com.obrazo.capitalmanagement.ui.base.BaseContainerWithCustomServiceActivity
@@ -24,10 +27,10 @@ import com.brivilin.ultra.utils.Prefs
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ServiceTypeListActivity : BaseContainerWithCustomServiceActivity() {
-    override var customServiceType = 29
+    override var customServiceType = CustomServiceType.SERVICE_HALL
 
     companion object {
-        fun getCallingIntent(context: Context, title: String, typeId: String, scTypeId: Int = 29): Intent {
+        fun getCallingIntent(context: Context, title: String, typeId: String, scTypeId: Int = CustomServiceType.SERVICE_HALL): Intent {
             return Intent(context, ServiceTypeListActivity::class.java).apply {
                 putExtra("title", title)
                 putExtra("typeId", typeId)
@@ -41,7 +44,7 @@ class ServiceTypeListActivity : BaseContainerWithCustomServiceActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         findViewById<TextView>(R.id.tv_title).text = pageTitle
-        customServiceType = intent.getIntExtra("scTypeId", 29)
+        customServiceType = intent.getIntExtra("scTypeId", CustomServiceType.SERVICE_HALL)
         if (savedInstanceState == null) supportFragmentManager.beginTransaction()
             .add(R.id.container, ServiceTypeListFragment()).commit()
     }
@@ -63,9 +66,9 @@ class ServiceTypeListActivity : BaseContainerWithCustomServiceActivity() {
             )
             val role = Prefs.getString("identityType");
             if (
-                (role == "005003" && typeId == Prefs.getString("subServiceType")
-                        && "019007" != typeId) ||
-                "005006" == role && "019007" == typeId
+                (role == IdentityType.PROFESSIONAL_STAFF && typeId == Prefs.getString("subServiceType")
+                        && TypeId.IPO != typeId) ||
+                IdentityType.IPO_STAFF == role && TypeId.IPO == typeId
             ) {
                 binding.tvCreateCard.visibility = View.VISIBLE
             } else {
@@ -73,7 +76,7 @@ class ServiceTypeListActivity : BaseContainerWithCustomServiceActivity() {
             }
 
             binding.tvCreateCard.setOnClickListener {
-                if ("005006" == Prefs.getString("identityType")) {
+                if (IdentityType.IPO_STAFF == Prefs.getString("identityType")) {
                     startActivity(PublishServiceActivity.getIpoIntent(requireContext()))
                 } else {
                     startActivity(Intent(requireContext(), PublishServiceActivity::class.java));

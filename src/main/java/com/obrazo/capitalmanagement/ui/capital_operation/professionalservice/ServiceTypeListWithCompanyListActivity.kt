@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
+import com.obrazo.capitalmanagement.CustomServiceType
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.common.ext.bind
 import com.obrazo.capitalmanagement.common.ext.ifLogin
@@ -67,14 +68,14 @@ class ServiceTypeListWithCompanyListActivity() : BaseActivity(R.layout.activity_
             ifLogin {
                 showLoading()
                 // The same id is passed again when the conversation opens.
-                customCustomServiceViewModel.getCustomService(29)
+                customCustomServiceViewModel.getCustomService(CustomServiceType.SERVICE_HALL)
             }
         }
         customCustomServiceViewModel.observe(this) {
             // The loading indicator is dismissed on both success and failure.
             dismissLoading()
             if (it.isOk()) {
-                IMManager.startCustomServiceConversation(this, 29, it.data?.uid, it.data?.name)
+                IMManager.startCustomServiceConversation(this, CustomServiceType.SERVICE_HALL, it.data?.uid, it.data?.name)
             } else {
                 showToast(it.msg)
             }

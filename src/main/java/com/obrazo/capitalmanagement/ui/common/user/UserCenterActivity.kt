@@ -17,6 +17,7 @@ import cn.finalteam.rxgalleryfinal.rxbus.RxBusResultDisposable
 import cn.finalteam.rxgalleryfinal.rxbus.event.ImageRadioResultEvent
 import com.google.android.material.appbar.AppBarLayout
 import com.obrazo.capitalmanagement.App
+import com.obrazo.capitalmanagement.IdentityType
 import com.obrazo.capitalmanagement.ObjectType
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.assist.bus.BlockEvent
@@ -294,7 +295,7 @@ class UserCenterActivity : BaseActivity(R.layout.activity_user_center), View.OnC
                     }
                     // A null modelType is treated as "005005". A type that matches no branch
                     // leaves ll_other_info and tv_other_info as they were.
-                    val modelType = userInfoBean?.modelType ?: "005005"
+                    val modelType = userInfoBean?.modelType ?: IdentityType.OTHER
                     val isIntroductionEmpty = bean.profile.isEmpty()
                     tv_user_introduction.visibility = if (isIntroductionEmpty) View.GONE else View.VISIBLE
                     if (!isIntroductionEmpty) {
@@ -304,11 +305,11 @@ class UserCenterActivity : BaseActivity(R.layout.activity_user_center), View.OnC
                     // For each type, ll_other_info is hidden only when both the introduction and
                     // that type's own fields are empty.
                     when (modelType) {
-                        "005001" -> {
+                        IdentityType.ENTERPRISE_PERSONNEL -> {
                             ll_other_info.visibility = if (isIntroductionEmpty) View.GONE else View.VISIBLE
                             tv_other_info.visibility = View.GONE
                         }
-                        "005002" -> {
+                        IdentityType.CAPITAL_STAFF -> {
                             val isEmpty = com.obrazo.capitalmanagement.utlis.isAllNull(
                                 bean.investPreference,
                                 bean.investAmount,
@@ -334,7 +335,7 @@ class UserCenterActivity : BaseActivity(R.layout.activity_user_center), View.OnC
                                 tv_other_info.text = stringBuilder.toString()
                             }
                         }
-                        "005003", "005006" -> {
+                        IdentityType.PROFESSIONAL_STAFF, IdentityType.IPO_STAFF -> {
                             val isEmpty = bean.industry.isEmpty()
                             ll_other_info.visibility = if (isIntroductionEmpty && isEmpty) View.GONE else View.VISIBLE
                             tv_other_info.visibility = View.GONE
@@ -343,7 +344,7 @@ class UserCenterActivity : BaseActivity(R.layout.activity_user_center), View.OnC
                                 tv_other_info.text = "${getString(R.string.good_at_industry)}：${bean.industry}"
                             }
                         }
-                        "005005" -> {
+                        IdentityType.OTHER -> {
                             val isEmpty = bean.domainsName.isEmpty()
                             ll_other_info.visibility = if (isIntroductionEmpty && isEmpty) View.GONE else View.VISIBLE
                             tv_other_info.visibility = if (isEmpty) View.GONE else View.VISIBLE

@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.obrazo.capitalmanagement.App
+import com.obrazo.capitalmanagement.NotifyItemType
 import com.obrazo.capitalmanagement.assist.mojito
 import com.obrazo.capitalmanagement.common.ext.setImageUrl
 import com.obrazo.capitalmanagement.common.ext.setSelection
@@ -209,12 +210,12 @@ class CapitalVisionAdapterProvider(
     override fun convert(helper: BaseViewHolder, item: UserPublishedBean, payloads: List<Any>) {
         // Partial refresh for the "thumbUp" payload; it is skipped when showDescription is false
         // because that layout's thumb-up is not bound.
-        if (payloads.contains("thumbUp") && showDescription) {
+        if (payloads.contains(NotifyItemType.THUMB_UP) && showDescription) {
             helper.setText(com.obrazo.capitalmanagement.R.id.item_thumb_up, if (item.snapCount == "0") null else item.snapCount)
             helper.setSelection(com.obrazo.capitalmanagement.R.id.item_thumb_up, item.isSnap == 1)
         }
         // A share count of "0" is passed as null, as in the full bind.
-        if (payloads.contains("share")) helper.setTextIfNotNull(
+        if (payloads.contains(NotifyItemType.SHARE)) helper.setTextIfNotNull(
             com.obrazo.capitalmanagement.R.id.item_share,
             if (item.shareCount.equals("0")) null else item.shareCount
         )

@@ -4,6 +4,7 @@ import android.view.View
 import androidx.annotation.LayoutRes
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.obrazo.capitalmanagement.NotifyItemType
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.assist.bus.OnShareEvent
 import com.obrazo.capitalmanagement.assist.bus.OnThumbUpChangedEvent
@@ -82,7 +83,7 @@ abstract class BaseCapitalVisionListFragment(
         adapter.data.forEachIndexed { index, interactive ->
             if (interactive.objectType == objectType && interactive.objectId != null && interactive.objectId == objectId) {
                 when (type) {
-                    "thumbUp" -> {
+                    NotifyItemType.THUMB_UP -> {
                         // State is assigned before isSnap() is read, so the count moves in the new
                         // state's direction. For example, "12" becomes "13" once snapped.
                         interactive.isSnap = state
@@ -92,7 +93,7 @@ abstract class BaseCapitalVisionListFragment(
                                 if (interactive.isSnap == 1) (interactive.snapCount.ifEmpty { "0" }.toLong() + 1).toString() else (interactive.snapCount.ifEmpty { "0" }.toLong() - 1).toString()
                         }
                     }
-                    "collect" -> {
+                    NotifyItemType.COLLECT -> {
                         interactive.isCollect = state
                         if (!interactive.collectCount.contains(".")) {
                             interactive.collectCount =
@@ -114,7 +115,7 @@ abstract class BaseCapitalVisionListFragment(
         // The !! throws if the event has no objectType. The cast is unchecked at runtime.
         modifyItemInteractiveState(
             event.objectType!!, event.objectId,
-            "thumbUp", event.isThumbUp, adapter as BaseQuickAdapter<InteractiveImpl, BaseViewHolder>
+            NotifyItemType.THUMB_UP, event.isThumbUp, adapter as BaseQuickAdapter<InteractiveImpl, BaseViewHolder>
         )
     }
 
@@ -128,7 +129,7 @@ abstract class BaseCapitalVisionListFragment(
                     interactive.shareCount =
                         (if (interactive.shareCount.isNullOrEmpty()) 1 else (interactive.shareCount!!.toLong() + 1)).toString()
                 }
-                adapter.notifyItemChanged(adapter.headerLayoutCount + index, "share")
+                adapter.notifyItemChanged(adapter.headerLayoutCount + index, NotifyItemType.SHARE)
                 return
             }
         }

@@ -9,6 +9,7 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 
+import com.obrazo.capitalmanagement.CustomServiceType
 import com.obrazo.capitalmanagement.ProgramType
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.common.ext.setDrawableTint
@@ -16,7 +17,7 @@ import com.obrazo.capitalmanagement.ui.base.BaseContainerWithCustomServiceActivi
 
 class ProgramPersonListActivity : BaseContainerWithCustomServiceActivity() {
 
-    override var customServiceType: Int = 32
+    override var customServiceType: Int = CustomServiceType.PROGRAME_PERSEN
 
     private val typeId: String by lazy {
         intent.getStringExtra("typeId") ?: ""

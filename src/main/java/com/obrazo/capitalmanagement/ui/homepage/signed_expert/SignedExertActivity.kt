@@ -7,6 +7,7 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import com.obrazo.capitalmanagement.CustomServiceType
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.common.ext.setDrawableTint
 import com.obrazo.capitalmanagement.ui.base.BaseContainerWithCustomServiceActivity
@@ -17,7 +18,7 @@ class SignedExertActivity : BaseContainerWithCustomServiceActivity() {
     /**
      * Service type value passed to the custom-service base class.
      */
-    override var customServiceType: Int = 30
+    override var customServiceType: Int = CustomServiceType.SIGNED_EXPERT
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -9,6 +9,7 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.obrazo.capitalmanagement.App
+import com.obrazo.capitalmanagement.CustomServiceType
 import com.obrazo.capitalmanagement.ObjectType
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.assist.bus.ClickRecommendKnowledgeEvent
@@ -77,7 +78,7 @@ class CommonKnowledgeListFragment : BasePublishedListFragment(), View.OnClickLis
             fab.visibility = View.VISIBLE
             fab.setImageResource(R.mipmap.ic_invest_custom_service)
             fab.setOnClickListener {
-                contactCustomService(41)
+                contactCustomService(CustomServiceType.INVESTMENT)
             }
         }
         viewModel.observe(this) {

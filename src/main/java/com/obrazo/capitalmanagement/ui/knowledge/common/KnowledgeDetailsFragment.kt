@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.facebook.drawee.view.SimpleDraweeView
 import com.obrazo.capitalmanagement.App
+import com.obrazo.capitalmanagement.GoodsType
 import com.obrazo.capitalmanagement.ObjectType
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.assist.bus.OnFollowedChangedEvent
@@ -395,7 +396,7 @@ class KnowledgeDetailsFragment : CommentListFragment(), View.OnClickListener {
                 // taps.
                 if (praiseAmountList == null) {
                     showLoading()
-                    goodsListViewModel.getGoodsList(2)
+                    goodsListViewModel.getGoodsList(GoodsType.PRAISE)
                 } else {
                     showPraiseDialog()
                 }

@@ -13,9 +13,11 @@ import cn.finalteam.rxgalleryfinal.rxbus.RxBusResultDisposable
 import cn.finalteam.rxgalleryfinal.rxbus.event.FileResultEvent
 import cn.finalteam.rxgalleryfinal.rxbus.event.ImageMultipleResultEvent
 
+import com.obrazo.capitalmanagement.GoodsType
 import com.obrazo.capitalmanagement.KnowledgeType
 import com.obrazo.capitalmanagement.ObjectType
 import com.obrazo.capitalmanagement.R
+import com.obrazo.capitalmanagement.UploadMediaType
 import com.obrazo.capitalmanagement.assist.bus.AnswerSuccessEvent
 import com.obrazo.capitalmanagement.assist.bus.OnModifyPublishedContextEvent
 import com.obrazo.capitalmanagement.common.UploadVideoService
@@ -103,11 +105,11 @@ class PublishKnowledgeActivity : BaseActivity(R.layout.activity_publish_knowledg
                 // The video upload starts only after the publish call succeeds and the view model
                 // holds a certificate. The service gets the local original path of the chosen
                 // video.
-                if (getMediaType() == 1 && publishViewModel.videoCertificate != null) {
+                if (getMediaType() == UploadMediaType.VIDEO && publishViewModel.videoCertificate != null) {
                     showToast("视频上传过程中，请保持网络通畅，尽量保持管资本处于前台状态，以免上传失败。视频审核通过后可见。", 1)
                     startService(UploadVideoService.getCallingIntent(this@PublishKnowledgeActivity,
                             publishViewModel.videoCertificate, chosenVideo?.originalPath))
-                } else if (getMediaType() == 3) {
+                } else if (getMediaType() == UploadMediaType.FILE) {
                     showToast("发布成功，文件审核通过后可见。")
                 } else {
                     showToast("发布成功")
@@ -144,7 +146,7 @@ class PublishKnowledgeActivity : BaseActivity(R.layout.activity_publish_knowledg
                 if (it.isOk) planAmountList = it.data
                 else showToast(it.msg)
             }
-            goodsListViewModel.getGoodsList(3)
+            goodsListViewModel.getGoodsList(GoodsType.PLAN)
         }
     }
 
@@ -188,14 +190,14 @@ class PublishKnowledgeActivity : BaseActivity(R.layout.activity_publish_knowledg
         }
         // fileType uses the same codes as getMediaType: 1 video, 2 photos, 3 file.
         when (data?.fileType) {
-            1 -> {
+            UploadMediaType.VIDEO -> {
                 // setupVideo sets the cover from the video path first. The next line replaces it
                 // with the server cover, so this order matters.
                 setupVideo(list!![0])
                 sdv_cover.setImageURI(data?.videoImageUrl)
             }
-            2 -> setupPhoto(list!!)
-            3 -> {
+            UploadMediaType.PHOTO -> setupPhoto(list!!)
+            UploadMediaType.FILE -> {
                 chosenFile = list!![0]
                 // The extension is the text after the last dot, e.g. "plan.pdf" -> "pdf". A name
                 // with no dot yields the whole name.
@@ -433,9 +435,9 @@ class PublishKnowledgeActivity : BaseActivity(R.layout.activity_publish_knowledg
         // Only edits send the MediaBean list. New posts send plain paths below. Photos take
         // priority over video and file.
         val datas = if (!isEdit) null else when (getMediaType()) {
-            2 -> photoAdapter.datas
-            1 -> mutableListOf(chosenVideo)
-            3 -> mutableListOf(chosenFile)
+            UploadMediaType.PHOTO -> photoAdapter.datas
+            UploadMediaType.VIDEO -> mutableListOf(chosenVideo)
+            UploadMediaType.FILE -> mutableListOf(chosenFile)
             else -> null
         }
         when (objectType) {
@@ -678,11 +680,11 @@ class PublishKnowledgeActivity : BaseActivity(R.layout.activity_publish_knowledg
     private fun getMediaType(): Int? {
         // Priority is photos, then video, then file. null means no attachment.
         return if (!photoAdapter.isEmpty) {
-            2
+            UploadMediaType.PHOTO
         } else if (chosenVideo != null) {
-            1
+            UploadMediaType.VIDEO
         } else if (chosenFile != null) {
-            3
+            UploadMediaType.FILE
         } else {
             null
         }

@@ -12,6 +12,8 @@ import android.widget.ProgressBar
 
 import com.google.gson.Gson
 import com.obrazo.capitalmanagement.App
+import com.obrazo.capitalmanagement.CustomServiceType
+import com.obrazo.capitalmanagement.IdentityType
 import com.obrazo.capitalmanagement.ObjectType
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.assist.bus.LoginEvent
@@ -75,7 +77,7 @@ class ActiveAreaFragment : BaseFragment(R.layout.common_webview) {
             @JavascriptInterface
             fun contactCsr() {
                 ifLogin {
-                    csViewModel.getCustomService(99)
+                    csViewModel.getCustomService(CustomServiceType.ACTIVE_AREA)
                 }
             }
 
@@ -92,13 +94,13 @@ class ActiveAreaFragment : BaseFragment(R.layout.common_webview) {
             @JavascriptInterface
             fun publishNameCard() {
                 when (Prefs.getString("identityType")) {
-                    "005002" -> {
+                    IdentityType.CAPITAL_STAFF -> {
                         startActivity(Intent(requireContext(), PublishCapitalActivity::class.java))
                     }
-                    "005003" -> {
+                    IdentityType.PROFESSIONAL_STAFF -> {
                         startActivity(Intent(requireContext(), PublishServiceActivity::class.java))
                     }
-                    "005006" -> {
+                    IdentityType.IPO_STAFF -> {
                         startActivity(PublishServiceActivity.getIpoIntent(requireContext()))
                     }
                 }

@@ -3,6 +3,7 @@ package com.obrazo.capitalmanagement.ui.knowledge.reword
 import android.os.Bundle
 import android.view.View.GONE
 import android.view.View.VISIBLE
+import com.obrazo.capitalmanagement.CustomServiceType
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.im.IMManager
 import com.obrazo.capitalmanagement.network.model.CustomServiceBean
@@ -30,7 +31,7 @@ class RewardRecordActivity : BaseActivity(R.layout.activity_reword_record) {
         ib_right.setOnClickListener {
             showLoading()
             // Loading started here is dismissed by the observer below on both success and failure.
-            csViewModel.getCustomService(99)
+            csViewModel.getCustomService(CustomServiceType.ACTIVE_AREA)
         }
         // The pager holds a single page, so the tab strip is hidden.
         fl_tab.visibility = GONE

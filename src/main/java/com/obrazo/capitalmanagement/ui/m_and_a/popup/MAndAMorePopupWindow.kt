@@ -6,7 +6,9 @@ import android.view.View
 
 import androidx.databinding.DataBindingUtil
 
+import com.obrazo.capitalmanagement.CustomServiceType
 import com.obrazo.capitalmanagement.R
+import com.obrazo.capitalmanagement.TypeId
 import com.obrazo.capitalmanagement.databinding.PopupMAndAMoreBinding
 import com.obrazo.capitalmanagement.im.IMManager
 import com.obrazo.capitalmanagement.network.HttpCallBack
@@ -44,16 +46,16 @@ class MAndAMorePopupWindow(cxt: Context) : BasePopupWindow(cxt), View.OnClickLis
             R.id.tv_brokerage -> { // 证券
                 // The second argument is the screen title and the third is the category code
                 // passed to the list screen.
-                startActivity(ServiceCompanyListActivity.getCallingIntent(v.context, "证券机构", "019001"))
+                startActivity(ServiceCompanyListActivity.getCallingIntent(v.context, "证券机构", TypeId.BROKERAGE))
             }
             R.id.tv_lawyer -> { // 法律
-                startActivity(ServiceCompanyListActivity.getCallingIntent(v.context, "法律机构", "019003"))
+                startActivity(ServiceCompanyListActivity.getCallingIntent(v.context, "法律机构", TypeId.LAWYER))
             }
             R.id.tv_accounting -> { // 审计
-                startActivity(ServiceCompanyListActivity.getCallingIntent(v.context, "审计机构", "019002"))
+                startActivity(ServiceCompanyListActivity.getCallingIntent(v.context, "审计机构", TypeId.AUDIT))
             }
             R.id.tv_evaluate -> { // 评估
-                startActivity(ServiceCompanyListActivity.getCallingIntent(v.context, "评估机构", "019004"))
+                startActivity(ServiceCompanyListActivity.getCallingIntent(v.context, "评估机构", TypeId.EVALUATE))
             }
         }
         // Every tap closes the popup, including ids not matched above.
@@ -63,10 +65,10 @@ class MAndAMorePopupWindow(cxt: Context) : BasePopupWindow(cxt), View.OnClickLis
     private fun contactSc() {
         // The same id, 43, is used for the lookup and for the conversation. A conversation starts
         // only when the result is ok; other results are ignored.
-        getCustomServiceId(43, object : HttpCallBack<HttpResult<CustomServiceBean>> {
+        getCustomServiceId(CustomServiceType.RESTRUCTURING, object : HttpCallBack<HttpResult<CustomServiceBean>> {
             override fun onResult(result: HttpResult<CustomServiceBean>) {
                 if (result.isOk) {
-                    IMManager.startCustomServiceConversation(context, 43, result.data?.uid, result.data?.name)
+                    IMManager.startCustomServiceConversation(context, CustomServiceType.RESTRUCTURING, result.data?.uid, result.data?.name)
                 }
             }
         })

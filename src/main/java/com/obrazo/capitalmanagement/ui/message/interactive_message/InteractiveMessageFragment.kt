@@ -10,6 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.obrazo.capitalmanagement.NotifyItemType
 import com.obrazo.capitalmanagement.ObjectType
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.assist.bus.AnswerSuccessEvent
@@ -238,7 +239,7 @@ class InteractiveMessageFragment : BaseRecyclerViewFragment<InteractiveMessageBe
             // A payload other than "follow" on a FANS row, or "answer" on an INVITE row, changes
             // nothing here.
             when (item.objectType) {
-                FANS -> if (payloads.contains("follow")) {
+                FANS -> if (payloads.contains(NotifyItemType.FOLLOW)) {
                     holder.setText(
                         R.id.tv_follow,
                         if (item.isFocused == 1) "互关" else "回关"
@@ -247,7 +248,7 @@ class InteractiveMessageFragment : BaseRecyclerViewFragment<InteractiveMessageBe
                 }
             }
 
-            if (item.objectType == INVITE && payloads.contains("answer")) {
+            if (item.objectType == INVITE && payloads.contains(NotifyItemType.ANSWER)) {
                 holder.setText(
                     R.id.tv_answer,
                     if (item.whetherAnswer == 1) "查看" else "交流"
@@ -501,7 +502,7 @@ class InteractiveMessageFragment : BaseRecyclerViewFragment<InteractiveMessageBe
                 // header rows first. The "follow" payload sends the rebind to the partial convert,
                 // which redraws only the follow button. Every row for the same user is updated,
                 // since one user can appear in several rows.
-                adapter.notifyItemChanged(index + adapter.headerLayoutCount, "follow")
+                adapter.notifyItemChanged(index + adapter.headerLayoutCount, NotifyItemType.FOLLOW)
             }
             index++
         }
@@ -517,7 +518,7 @@ class InteractiveMessageFragment : BaseRecyclerViewFragment<InteractiveMessageBe
                 // whetherAnswer and answerId are set before the notify so the "answer" partial
                 // rebind reads the new state. This also means a later tap on tv_answer has an
                 // answerId to open.
-                adapter.notifyItemChanged(index + adapter.headerLayoutCount, "answer")
+                adapter.notifyItemChanged(index + adapter.headerLayoutCount, NotifyItemType.ANSWER)
             }
             index++
         }

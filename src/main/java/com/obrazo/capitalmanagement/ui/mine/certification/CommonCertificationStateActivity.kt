@@ -8,6 +8,8 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
 import com.facebook.drawee.view.SimpleDraweeView
+import com.obrazo.capitalmanagement.CertificationState
+import com.obrazo.capitalmanagement.CertificationType
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.network.body.GetCertificationDetailsBody
 import com.obrazo.capitalmanagement.ui.common.PhotosPreviewActivity
@@ -70,33 +72,33 @@ class CommonCertificationStateActivity : BaseActivity(layoutResId = R.layout.act
     private fun initView(){
         // State 0 covers both "under review" and a missing or null state. Any other state keeps
         // the icon and text from the layout.
-        if (certificationState ==0){
+        if (certificationState ==CertificationState.CERTIFICATING){
             findViewById<ImageView>(R.id.iv_state_icon).setImageResource(R.mipmap.ic_certificating)
             findViewById<TextView>(R.id.tv_state).setText(R.string.reviewing)
         }
         // Type 6 sets no prefix because the education text replaces the whole info line. An
         // unlisted type, including the default 0, keeps the layout title and an empty prefix.
         when(certificationType){
-            3 -> {
+            CertificationType.COMPANY -> {
                 findViewById<TextView>(R.id.tv_title).setText(R.string.company_certification)
                 certificationInfoPrefix = getString(R.string.company_name)+"："
             }
-            4 -> {
+            CertificationType.POSITION -> {
                 findViewById<TextView>(R.id.tv_title).setText(R.string.position_certification)
                 certificationInfoPrefix = getString(R.string.position)+"："
             }
-            5 -> {
+            CertificationType.MECHANISM_QUALIFICATION -> {
                 findViewById<TextView>(R.id.tv_title).setText(R.string.mechanism_qualification_certification)
                 certificationInfoPrefix = getString(R.string.mechanism_qualification)+"："
             }
-            6 -> {
+            CertificationType.EDUCATION -> {
                 findViewById<TextView>(R.id.tv_title).setText(R.string.education_certification)
             }
-            8 -> {
+            CertificationType.PRACTICE_QUALIFICATION -> {
                 findViewById<TextView>(R.id.tv_title).setText(R.string.practice_certification)
                 certificationInfoPrefix = getString(R.string.practice_qualifications)+"："
             }
-            9 -> {
+            CertificationType.JOB_TITLE -> {
                 findViewById<TextView>(R.id.tv_title).setText(R.string.job_title_certification)
                 certificationInfoPrefix = getString(R.string.job_title)+"："
             }
@@ -112,7 +114,7 @@ class CommonCertificationStateActivity : BaseActivity(layoutResId = R.layout.act
             if (result.isOk()){
                 // Education shows one field per line, and the degree line is left out when degree
                 // is null.
-                val info : String = if (certificationType ==6){
+                val info : String = if (certificationType ==CertificationType.EDUCATION){
                     (getString(R.string.school) + "：" + result.data?.school + "\n"
                             + getString(R.string.education) + "：" + result.data?.diploma + "\n"
                             + (if (result.data?.degree!=null) getString(R.string.degree)+ "：" + result.data?.degree +"\n" else "")

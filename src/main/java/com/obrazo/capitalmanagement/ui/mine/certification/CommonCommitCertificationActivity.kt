@@ -10,6 +10,7 @@ import cn.finalteam.rxgalleryfinal.imageloader.ImageLoaderType
 import cn.finalteam.rxgalleryfinal.rxbus.RxBusResultDisposable
 import cn.finalteam.rxgalleryfinal.rxbus.event.ImageRadioResultEvent
 
+import com.obrazo.capitalmanagement.CertificationType
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.assist.bus.CertificationCommitEvent
 import com.obrazo.capitalmanagement.assist.bus.EditUserProfileEvent
@@ -126,31 +127,31 @@ class CommonCommitCertificationActivity : BaseActivity(R.layout.activity_common_
     private fun initType() {
         when (certificationType) {
             //公司认证
-            3 -> {
+            CertificationType.COMPANY -> {
                 tv_title.setText(R.string.company_certification)
                 et_input.setHint(R.string.company_certification_input_hint)
                 tv_first_hint.setText(R.string.company_certification_file_hint)
             }
             //职位认证
-            4 -> {
+            CertificationType.POSITION -> {
                 tv_title.setText(R.string.position_certification)
                 et_input.setHint(R.string.position_certification_input_hint)
                 tv_first_hint.setText(R.string.position_certification_file_hint)
             }
             //机构资质认证
-            5 -> {
+            CertificationType.MECHANISM_QUALIFICATION -> {
                 tv_title.setText(R.string.mechanism_qualification_certification)
                 et_input.setHint(R.string.mechanism_qualification_certification_input_hint)
                 tv_first_hint.setText(R.string.mechanism_qualification_certification_file_hint)
             }
             //从业证认证
-            8 -> {
+            CertificationType.PRACTICE_QUALIFICATION -> {
                 tv_title.setText(R.string.practice_certification)
                 et_input.setHint(R.string.practice_certification_input_hint)
                 tv_first_hint.setText(R.string.practice_certification_file_hint)
             }
             //职称认证
-            9 -> {
+            CertificationType.JOB_TITLE -> {
                 tv_title.setText(R.string.job_title_certification)
                 et_input.setHint(R.string.job_title_certification_input_hint)
                 tv_first_hint.setText(R.string.job_title_certification_file_hint)
@@ -167,17 +168,17 @@ class CommonCommitCertificationActivity : BaseActivity(R.layout.activity_common_
             if (it.isOk) {
                 when (certificationType) {
                     //公司认证
-                    3 -> {
+                    CertificationType.COMPANY -> {
                         val data: UserProfileBean? = it.data
                         oldTextContent = data?.userInfo?.companyName
                     }
                     //职位认证
-                    4 -> {
+                    CertificationType.POSITION -> {
                         val data: UserProfileBean? = it.data
                         oldTextContent = data?.userInfo?.positionName
                     }
                     //机构资质认证
-                    5 -> {
+                    CertificationType.MECHANISM_QUALIFICATION -> {
                         val data: UserProfileBean? = it.data
                         oldTextContent = data?.companyInfo?.qualifications
                     }
@@ -191,7 +192,7 @@ class CommonCommitCertificationActivity : BaseActivity(R.layout.activity_common_
             }
         }
         //如果已经传入内容，不进行查询
-        if (oldTextContent.isEmpty() && certificationType in 3..5) {
+        if (oldTextContent.isEmpty() && certificationType in CertificationType.COMPANY..CertificationType.MECHANISM_QUALIFICATION) {
             getUserProfileViewModel.getUserProfile()
         }
 
@@ -292,7 +293,7 @@ class CommonCommitCertificationActivity : BaseActivity(R.layout.activity_common_
             // edit a record by objectId. Each success observer then calls realCommit().
             when (certificationType) {
                 //公司认证
-                3 -> {
+                CertificationType.COMPANY -> {
                     editUserProfileViewModel.edit(
                         EditUserProfileBody(
                             companyName = et_input.getTextString()
@@ -300,7 +301,7 @@ class CommonCommitCertificationActivity : BaseActivity(R.layout.activity_common_
                     )
                 }
                 //职位认证
-                4 -> {
+                CertificationType.POSITION -> {
                     editUserProfileViewModel.edit(
                         EditUserProfileBody(
                             positionName = et_input.getTextString()
@@ -308,7 +309,7 @@ class CommonCommitCertificationActivity : BaseActivity(R.layout.activity_common_
                     )
                 }
                 //机构资质认证
-                5 -> {
+                CertificationType.MECHANISM_QUALIFICATION -> {
                     editCompanyViewModel.edit(
                         EditCompanyBody(
                             qualifications = et_input.getTextString()
@@ -316,7 +317,7 @@ class CommonCommitCertificationActivity : BaseActivity(R.layout.activity_common_
                     )
                 }
                 //从业资质认证
-                8 -> {
+                CertificationType.PRACTICE_QUALIFICATION -> {
                     editQualificationViewModel.edit(
                         EditQualificationBody(
                             name = et_input.getTextString(),
@@ -325,7 +326,7 @@ class CommonCommitCertificationActivity : BaseActivity(R.layout.activity_common_
                     )
                 }
                 //职称认证
-                9 -> {
+                CertificationType.JOB_TITLE -> {
                     editJobTitleViewModel.edit(
                         EditJobTitleBody(
                             name = et_input.getTextString(),

@@ -7,6 +7,9 @@ import android.widget.FrameLayout
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.obrazo.capitalmanagement.CertificationState
+import com.obrazo.capitalmanagement.CertificationType
+import com.obrazo.capitalmanagement.IdentityType
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.assist.bus.CertificationCommitEvent
 import com.obrazo.capitalmanagement.network.model.CertificationStateBean
@@ -58,7 +61,7 @@ class MyCertificationActivity : BaseActivity(R.layout.activity_my_certification)
         //根据身份判断是否需要显示机构资质认证
         val identityType = Prefs.getString("identityType")
         // Only these two identity types show the mechanism row.
-        val isShowMechanism = identityType == "005002" || identityType == "005003"
+        val isShowMechanism = identityType == IdentityType.CAPITAL_STAFF || identityType == IdentityType.PROFESSIONAL_STAFF
         mechanismQualificationCl.setVisibility(if (isShowMechanism) View.VISIBLE else View.GONE)
         initViewModel()
     }
@@ -82,45 +85,45 @@ class MyCertificationActivity : BaseActivity(R.layout.activity_my_certification)
         // a refresh a type missing from the new list keeps its earlier value.
         for (certificationStateBean in stateList) {
             when (certificationStateBean.certificationType) {
-                1 -> expertCertificationState = certificationStateBean.certificationStatus
-                2 -> realNameCertificationState = certificationStateBean.certificationStatus
-                3 -> companyCertificationState = certificationStateBean.certificationStatus
-                4 -> positionCertificationState = certificationStateBean.certificationStatus
-                5 -> mechanismCertificationState = certificationStateBean.certificationStatus
+                CertificationType.EXPERT -> expertCertificationState = certificationStateBean.certificationStatus
+                CertificationType.REAL_NAME -> realNameCertificationState = certificationStateBean.certificationStatus
+                CertificationType.COMPANY -> companyCertificationState = certificationStateBean.certificationStatus
+                CertificationType.POSITION -> positionCertificationState = certificationStateBean.certificationStatus
+                CertificationType.MECHANISM_QUALIFICATION -> mechanismCertificationState = certificationStateBean.certificationStatus
             }
         }
         // A type missing from the list defaults to status 3, the same as the "not yet certified"
         // path that opens the submit screen. This happens before the Prefs writes, so null is
         // never saved.
-        if (realNameCertificationState == null) realNameCertificationState = 3
-        if (companyCertificationState == null) companyCertificationState = 3
+        if (realNameCertificationState == null) realNameCertificationState = CertificationState.NOT_CERTIFIED
+        if (companyCertificationState == null) companyCertificationState = CertificationState.NOT_CERTIFIED
         // These two statuses are stored before any UI work, so other screens can read them even if
         // the rest of this method changes.
         Prefs.save("identityState", realNameCertificationState)
         Prefs.save("companyState", companyCertificationState)
-        if (expertCertificationState == null) expertCertificationState = 3
+        if (expertCertificationState == null) expertCertificationState = CertificationState.NOT_CERTIFIED
         // Not null here because of the defaults just above.
         CertificationUtils.setState(findViewById(R.id.tv_real_name_certification), realNameCertificationState!!)
         CertificationUtils.setState(findViewById(R.id.tv_company_certification), companyCertificationState!!)
         // Only real-name status 1 unlocks the other rows. Otherwise position and mechanism stay
         // null, and their click handlers match no branch, so taps do nothing.
-        if (realNameCertificationState == 1) {
+        if (realNameCertificationState == CertificationState.CERTIFICATION_SUCCESS) {
             findViewById<FrameLayout>(R.id.fl_hint).visibility = View.GONE
             isEnableOtherCertifications = true
-            if (positionCertificationState == null) positionCertificationState = 3
-            if (mechanismCertificationState == null) mechanismCertificationState = 3
+            if (positionCertificationState == null) positionCertificationState = CertificationState.NOT_CERTIFIED
+            if (mechanismCertificationState == null) mechanismCertificationState = CertificationState.NOT_CERTIFIED
             CertificationUtils.setState(findViewById(R.id.tv_position_certification), positionCertificationState!!)
             CertificationUtils.setState(findViewById(R.id.tv_mechanism_qualification_certification), mechanismCertificationState!!)
             // Education, practice and job-title rows always show status 3, whatever the server
             // returns.
-            CertificationUtils.setState(findViewById(R.id.tv_education_certification), 3)
-            CertificationUtils.setState(findViewById(R.id.tv_practice_certification), 3)
-            CertificationUtils.setState(findViewById(R.id.tv_job_title_certification), 3)
+            CertificationUtils.setState(findViewById(R.id.tv_education_certification), CertificationState.NOT_CERTIFIED)
+            CertificationUtils.setState(findViewById(R.id.tv_practice_certification), CertificationState.NOT_CERTIFIED)
+            CertificationUtils.setState(findViewById(R.id.tv_job_title_certification), CertificationState.NOT_CERTIFIED)
             initExpertState()
         }
         // The expert button is refreshed when real name is 1 or the expert status is not 3. In any
         // other case it keeps its layout state.
-        if (expertCertificationState != 3) {
+        if (expertCertificationState != CertificationState.NOT_CERTIFIED) {
             initExpertState()
         }
     }
@@ -128,15 +131,15 @@ class MyCertificationActivity : BaseActivity(R.layout.activity_my_certification)
     private fun initExpertState() {
         // Statuses 3 and 2 both show the apply button. Status 0 disables it. Any other value
         // leaves the button untouched.
-        if (expertCertificationState == 3 || expertCertificationState == 2) {
+        if (expertCertificationState == CertificationState.NOT_CERTIFIED || expertCertificationState == CertificationState.CERTIFICATION_FAILURE) {
             findViewById<Button>(R.id.btn_apply_expert_certification).isEnabled = true
             findViewById<Button>(R.id.btn_apply_expert_certification).setText(R.string.apply_expert_qualification)
             findViewById<TextView>(R.id.tv_apply_expert_hint).visibility = View.VISIBLE
-        } else if (expertCertificationState == 1) {
+        } else if (expertCertificationState == CertificationState.CERTIFICATION_SUCCESS) {
             findViewById<Button>(R.id.btn_apply_expert_certification).isEnabled = true
             findViewById<Button>(R.id.btn_apply_expert_certification).setText(R.string.change_expertise_field)
             findViewById<TextView>(R.id.tv_apply_expert_hint).visibility = View.GONE
-        } else if (expertCertificationState == 0) {
+        } else if (expertCertificationState == CertificationState.CERTIFICATING) {
             findViewById<Button>(R.id.btn_apply_expert_certification).isEnabled = false
             findViewById<Button>(R.id.btn_apply_expert_certification).setText(R.string.expert_qualification_reviewing)
             findViewById<TextView>(R.id.tv_apply_expert_hint).visibility = View.VISIBLE
@@ -165,9 +168,9 @@ class MyCertificationActivity : BaseActivity(R.layout.activity_my_certification)
     private fun applyExpertCertification() {
         // This follows the labels set in initExpertState. Status 0 opens nothing, and the button
         // is disabled in that case anyway.
-        if (expertCertificationState == 3 || expertCertificationState == 2) {
+        if (expertCertificationState == CertificationState.NOT_CERTIFIED || expertCertificationState == CertificationState.CERTIFICATION_FAILURE) {
             startActivity(ApplyExpertCertificationActivity::class.java)
-        } else if (expertCertificationState == 1) {
+        } else if (expertCertificationState == CertificationState.CERTIFICATION_SUCCESS) {
             startActivity(ChangeExpertiseFieldActivity::class.java)
         }
     }
@@ -176,33 +179,33 @@ class MyCertificationActivity : BaseActivity(R.layout.activity_my_certification)
         // Statuses 3 and 2 open the submit screen. Statuses 0 and 1 open the read-only state
         // screen with the current status. Null, before any load or while locked, matches neither
         // branch.
-        if (mechanismCertificationState == 3 || mechanismCertificationState == 2) {
-            startActivity(CommonCommitCertificationActivity.getCallingIntent(this, 5))
-        } else if (mechanismCertificationState == 0 || mechanismCertificationState == 1) {
-            startActivity(CommonCertificationStateActivity.getCallingIntent(this, 5, mechanismCertificationState!!))
+        if (mechanismCertificationState == CertificationState.NOT_CERTIFIED || mechanismCertificationState == CertificationState.CERTIFICATION_FAILURE) {
+            startActivity(CommonCommitCertificationActivity.getCallingIntent(this, CertificationType.MECHANISM_QUALIFICATION))
+        } else if (mechanismCertificationState == CertificationState.CERTIFICATING || mechanismCertificationState == CertificationState.CERTIFICATION_SUCCESS) {
+            startActivity(CommonCertificationStateActivity.getCallingIntent(this, CertificationType.MECHANISM_QUALIFICATION, mechanismCertificationState!!))
         }
     }
 
     private fun positionCertification() {
-        if (positionCertificationState == 3 || positionCertificationState == 2) {
-            startActivity(CommonCommitCertificationActivity.getCallingIntent(this, 4))
-        } else if (positionCertificationState == 0 || positionCertificationState == 1) {
-            startActivity(CommonCertificationStateActivity.getCallingIntent(this, 4, positionCertificationState!!))
+        if (positionCertificationState == CertificationState.NOT_CERTIFIED || positionCertificationState == CertificationState.CERTIFICATION_FAILURE) {
+            startActivity(CommonCommitCertificationActivity.getCallingIntent(this, CertificationType.POSITION))
+        } else if (positionCertificationState == CertificationState.CERTIFICATING || positionCertificationState == CertificationState.CERTIFICATION_SUCCESS) {
+            startActivity(CommonCertificationStateActivity.getCallingIntent(this, CertificationType.POSITION, positionCertificationState!!))
         }
     }
 
     private fun companyCertification() {
-        if (companyCertificationState == 3 || companyCertificationState == 2) {
-            startActivity(CommonCommitCertificationActivity.getCallingIntent(this, 3))
-        } else if (companyCertificationState == 0 || companyCertificationState == 1) {
-            startActivity(CommonCertificationStateActivity.getCallingIntent(this, 3, companyCertificationState!!))
+        if (companyCertificationState == CertificationState.NOT_CERTIFIED || companyCertificationState == CertificationState.CERTIFICATION_FAILURE) {
+            startActivity(CommonCommitCertificationActivity.getCallingIntent(this, CertificationType.COMPANY))
+        } else if (companyCertificationState == CertificationState.CERTIFICATING || companyCertificationState == CertificationState.CERTIFICATION_SUCCESS) {
+            startActivity(CommonCertificationStateActivity.getCallingIntent(this, CertificationType.COMPANY, companyCertificationState!!))
         }
     }
 
     private fun realNameCertification() {
-        if (realNameCertificationState == 3 || realNameCertificationState == 2) {
+        if (realNameCertificationState == CertificationState.NOT_CERTIFIED || realNameCertificationState == CertificationState.CERTIFICATION_FAILURE) {
             startActivity(RealNameCertificationActivity::class.java)
-        } else if (realNameCertificationState == 0 || realNameCertificationState == 1) {
+        } else if (realNameCertificationState == CertificationState.CERTIFICATING || realNameCertificationState == CertificationState.CERTIFICATION_SUCCESS) {
             startActivity(RealNameCertificationStateActivity.getCallingIntent(this, realNameCertificationState!!))
         }
     }

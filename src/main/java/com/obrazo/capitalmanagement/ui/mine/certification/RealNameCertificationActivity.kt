@@ -10,6 +10,7 @@ import cn.finalteam.rxgalleryfinal.imageloader.ImageLoaderType
 import cn.finalteam.rxgalleryfinal.rxbus.RxBusResultDisposable
 import cn.finalteam.rxgalleryfinal.rxbus.event.ImageRadioResultEvent
 import com.facebook.drawee.view.SimpleDraweeView
+import com.obrazo.capitalmanagement.CertificationType
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.assist.bus.CertificationCommitEvent
 import com.obrazo.capitalmanagement.network.body.CommitCertificationBody
@@ -83,7 +84,7 @@ class RealNameCertificationActivity : BaseActivity(R.layout.activity_real_name_c
         showLoading(false)
         // Type 2 is the same value RealNameCertificationStateActivity sends when fetching details,
         // so the two screens must change together.
-        commitViewModel.commit(CommitCertificationBody( certificationType = 2, imageKey = frontPhotoPath, imageKey1 = backPhotoPath))
+        commitViewModel.commit(CommitCertificationBody( certificationType = CertificationType.REAL_NAME, imageKey = frontPhotoPath, imageKey1 = backPhotoPath))
     }
 
     /**

@@ -7,6 +7,8 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
 import com.facebook.drawee.view.SimpleDraweeView
+import com.obrazo.capitalmanagement.CertificationState
+import com.obrazo.capitalmanagement.CertificationType
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.network.body.GetCertificationDetailsBody
 import com.obrazo.capitalmanagement.ui.common.PhotosPreviewActivity
@@ -46,7 +48,7 @@ class RealNameCertificationStateActivity : BaseActivity(R.layout.activity_real_n
     private fun initView() {
         findViewById<TextView>(R.id.tv_title).setText(R.string.real_name_certification)
         // 0: under review
-        if(certificationState == 0){
+        if(certificationState == CertificationState.CERTIFICATING){
             findViewById<ImageView>(R.id.iv_state_icon).setImageResource(R.mipmap.ic_certificating)
             findViewById<TextView>(R.id.tv_state).setText(R.string.reviewing)
         }
@@ -65,7 +67,7 @@ class RealNameCertificationStateActivity : BaseActivity(R.layout.activity_real_n
             }
         }
         // The type must match what RealNameCertificationActivity submits.
-        getDetailsViewModel.getDetails(GetCertificationDetailsBody( certificationType = 2))
+        getDetailsViewModel.getDetails(GetCertificationDetailsBody( certificationType = CertificationType.REAL_NAME))
     }
 
     companion object {

@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.GridView
 
+import com.obrazo.capitalmanagement.ConfigRootId
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.network.model.ConfigBean
 import com.obrazo.capitalmanagement.viewmodel.common.GetConfigViewModel
@@ -100,6 +101,6 @@ class ChooseInvestmentDirectionActivity : BaseActivity(R.layout.activity_choose_
             }
         }
 
-        configViewModel.getConfig("052")
+        configViewModel.getConfig(ConfigRootId.INVESTMENT_DIRECTION)
     }
 }

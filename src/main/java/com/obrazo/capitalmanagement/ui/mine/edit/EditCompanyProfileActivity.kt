@@ -9,6 +9,9 @@ import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.TextView
 
+import com.obrazo.capitalmanagement.CertificationState
+import com.obrazo.capitalmanagement.ConfigRootId
+import com.obrazo.capitalmanagement.IdentityType
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.assist.bus.EditCompanyProfileSuccessEvent
 import com.obrazo.capitalmanagement.network.body.EditCompanyBody
@@ -127,10 +130,10 @@ class EditCompanyProfileActivity : BaseActivity(R.layout.activity_edit_company_p
         val certificationState = companyInfo!!.qualificationCertificationState
         // State 1 and state 0 both block editing with different messages; any other value,
         // including null, lets the edit proceed.
-        if (certificationState == 1) {
+        if (certificationState == CertificationState.CERTIFICATION_SUCCESS) {
             showToast(R.string.is_already_certificated_cannot_edit)
             return
-        } else if (certificationState == 0){
+        } else if (certificationState == CertificationState.CERTIFICATING){
             showToast(R.string.certification_reviewing_cannot_edit)
             return
         }
@@ -195,15 +198,15 @@ class EditCompanyProfileActivity : BaseActivity(R.layout.activity_edit_company_p
     private fun editCompanyName(){
         if (companyInfo == null) return
         val certificationState = companyInfo!!.companyNameCertificationState
-        if (certificationState == 1) {
+        if (certificationState == CertificationState.CERTIFICATION_SUCCESS) {
             showToast(R.string.is_already_certificated_cannot_edit)
             return
-        } else if (certificationState == 0){
+        } else if (certificationState == CertificationState.CERTIFICATING){
             showToast(R.string.certification_reviewing_cannot_edit)
             return
         }
         val old = findViewById<TextView>(R.id.tv_company_name_title).text.toString()
-        startForActivityResult(SearchConfigActivity.getCallingIntent(this, old, "901")){
+        startForActivityResult(SearchConfigActivity.getCallingIntent(this, old, ConfigRootId.COMPANY)){
             resultCode, data ->
             data?.run {
                 if (resultCode == Activity.RESULT_OK){
@@ -219,8 +222,8 @@ class EditCompanyProfileActivity : BaseActivity(R.layout.activity_edit_company_p
     }
 
     private fun initIdentity(){
-        identity = Prefs.getString("identityType", "005005")
-        if (identity.equals("005002") || identity.equals("005003")){
+        identity = Prefs.getString("identityType", IdentityType.OTHER)
+        if (identity.equals(IdentityType.CAPITAL_STAFF) || identity.equals(IdentityType.PROFESSIONAL_STAFF)){
             findViewById<TextView>(R.id.tv_title).setText(R.string.edit_mechanism_profile)
             findViewById<TextView>(R.id.tv_company_name_title).setText(R.string.mechanism_name)
             findViewById<LinearLayout>(R.id.ll_mechanism_qualification).visibility = View.VISIBLE

@@ -10,6 +10,7 @@ import cn.finalteam.rxgalleryfinal.RxGalleryFinal
 import cn.finalteam.rxgalleryfinal.imageloader.ImageLoaderType
 import cn.finalteam.rxgalleryfinal.rxbus.RxBusResultDisposable
 import cn.finalteam.rxgalleryfinal.rxbus.event.ImageRadioResultEvent
+import com.obrazo.capitalmanagement.ConfigRootId
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.assist.bus.CertificationCommitEvent
 import com.obrazo.capitalmanagement.assist.bus.EditEducationExperienceEvent
@@ -206,7 +207,7 @@ class EditEducationExperienceActivity : BaseActivity(R.layout.activity_edit_educ
                 educationList = result.data as List<ConfigBean>
             }
         }
-        getConfigViewModel.getConfig("007")
+        getConfigViewModel.getConfig(ConfigRootId.EDUCATION)
 
         editViewModel.observe(this) { result ->
             if (result.isOk()) {
@@ -462,7 +463,7 @@ class EditEducationExperienceActivity : BaseActivity(R.layout.activity_edit_educ
             SearchConfigActivity.getCallingIntent(
                 this,
                 getString(R.string.school),
-                "900"
+                ConfigRootId.SCHOOL
             )
         ) { resultCode, data ->
             if (resultCode == Activity.RESULT_OK) {

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import com.obrazo.capitalmanagement.ConfigRootId
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.assist.bus.OnEditJobTitleEvent
 import com.obrazo.capitalmanagement.assist.bus.OnEditQualificationEvent
@@ -113,7 +114,7 @@ class EditMoreUserProfileActivity : BaseActivity(R.layout.activity_edit_more_use
             R.id.tv_edit_original_hometown -> {
                 val title = getString(R.string.original_hometown)
                 startForActivityResult(
-                    TwoLevelConfigActivity.getCallingIntent(this, title, "100")
+                    TwoLevelConfigActivity.getCallingIntent(this, title, ConfigRootId.CITY)
                 ) { resultCode, data ->
                     if (resultCode == Activity.RESULT_OK) {
                         // The parent and child names are joined with no separator for display.

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 
+import com.obrazo.capitalmanagement.ConfigRootId
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.common.ext.disableEmoji
 import com.obrazo.capitalmanagement.ui.common.TwoLevelConfigActivity
@@ -86,7 +87,7 @@ class EditOfficeAddressActivity : BaseActivity(R.layout.activity_edit_office_add
      * 选择城市
      */
     private fun chooseCity() {
-        startForActivityResult(TwoLevelConfigActivity.getCallingIntent(this, getString(R.string.loc_city), "100")) { resultCode, data ->
+        startForActivityResult(TwoLevelConfigActivity.getCallingIntent(this, getString(R.string.loc_city), ConfigRootId.CITY)) { resultCode, data ->
             if (resultCode == Activity.RESULT_OK) {
                 // The label joins the province name and city name with no separator.
                 tv_choose_city.text = "${data.getStringExtra("parentName")}${data.getStringExtra("resultData")}"

@@ -14,6 +14,7 @@ import cn.finalteam.rxgalleryfinal.rxbus.RxBusResultDisposable
 import cn.finalteam.rxgalleryfinal.rxbus.event.ImageRadioResultEvent
 
 import com.obrazo.capitalmanagement.ConfigRootId
+import com.obrazo.capitalmanagement.IdentityType
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.assist.bus.ChooseFieldEvent
 import com.obrazo.capitalmanagement.assist.bus.EditCompanyProfileSuccessEvent
@@ -130,7 +131,7 @@ class EditUserProfileActivity : BaseActivity(R.layout.activity_edit_user_profile
         // Each known code picks the company or mechanism wording and which of the field and
         // investment-direction rows are shown. Any other code leaves the layout as inflated.
         when (identityType) {
-            "005001" -> {
+            IdentityType.ENTERPRISE_PERSONNEL -> {
                 // 隐藏所属行业、显示主要的投资方向
                 tv_company_name_title.setText(R.string.company_name)
                 tv_edit_more_company_profile.setText(R.string.edit_more_company_profile)
@@ -139,8 +140,8 @@ class EditUserProfileActivity : BaseActivity(R.layout.activity_edit_user_profile
                 ll_investment_direction.visibility = View.VISIBLE
                 divider_investment_direction.visibility = View.VISIBLE
             }
-            "005002",
-            "005003" -> {
+            IdentityType.CAPITAL_STAFF,
+            IdentityType.PROFESSIONAL_STAFF -> {
                 // 隐藏所属行业、主要的投资方向
                 tv_company_name_title.setText(R.string.mechanism_name)
                 tv_edit_more_company_profile.setText(R.string.edit_more_mechanism_profile)
@@ -149,7 +150,7 @@ class EditUserProfileActivity : BaseActivity(R.layout.activity_edit_user_profile
                 ll_investment_direction.visibility = View.GONE
                 divider_investment_direction.visibility = View.GONE
             }
-            "005005" -> {
+            IdentityType.OTHER -> {
                 // 显示所属行业、隐藏主要的投资方向
                 tv_company_name_title.setText(R.string.company_name)
                 tv_edit_more_company_profile.setText(R.string.edit_more_company_profile)
@@ -275,7 +276,7 @@ class EditUserProfileActivity : BaseActivity(R.layout.activity_edit_user_profile
             tv_company_name_title.text
         val intent = SearchConfigActivity.getCallingIntent(
             this, hint.toString(),
-            "901"
+            ConfigRootId.COMPANY
         )
         startForActivityResult(intent) { resultCode, data ->
             if (resultCode != Activity.RESULT_OK) {

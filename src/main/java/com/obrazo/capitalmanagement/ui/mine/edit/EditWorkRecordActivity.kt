@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import com.obrazo.capitalmanagement.ConfigRootId
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.assist.bus.EditWordRecordEvent
 import com.obrazo.capitalmanagement.common.ext.disableEmoji
@@ -129,7 +130,7 @@ class EditWorkRecordActivity : BaseActivity(R.layout.activity_edit_work_record),
 
     private fun editCompanyName() {
         startForActivityResult(
-                SearchConfigActivity.getCallingIntent(this, getString(R.string.company_name), "901")) { resultCode, data ->
+                SearchConfigActivity.getCallingIntent(this, getString(R.string.company_name), ConfigRootId.COMPANY)) { resultCode, data ->
             if (resultCode == Activity.RESULT_OK) {
                 companyId = data.getStringExtra("resultId")
                 companyName = data.getStringExtra("resultData")

@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.widget.TextView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.obrazo.capitalmanagement.CertificationState
+import com.obrazo.capitalmanagement.CertificationType
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.assist.bus.CertificationCommitEvent
 import com.obrazo.capitalmanagement.assist.bus.EditEducationExperienceEvent
@@ -81,7 +83,7 @@ class EducationExperienceListActivity :
                 // In certification mode, statuses 3 and 2 reopen the editor, while 1 and 0 show
                 // the state screen for this record's id. Any other status does nothing.
                 when (item.certificationStatus) {
-                    3, 2 -> {
+                    CertificationState.NOT_CERTIFIED, CertificationState.CERTIFICATION_FAILURE -> {
                         startActivity(
                             EditEducationExperienceActivity.getCallingIntent(
                                 this,
@@ -90,11 +92,11 @@ class EducationExperienceListActivity :
                             )
                         )
                     }
-                    1, 0 -> {
+                    CertificationState.CERTIFICATION_SUCCESS, CertificationState.CERTIFICATING -> {
                         startActivity(
                             CommonCertificationStateActivity.getCallingIntent(
                                 this,
-                                6,
+                                CertificationType.EDUCATION,
                                 item.certificationStatus,
                                 item.id.toString()
                             )
@@ -105,10 +107,10 @@ class EducationExperienceListActivity :
                 // Outside certification mode, statuses 1 and 0 block editing with a toast, and
                 // every other status, including 2 and 3, opens the editor.
                 when (item.certificationStatus) {
-                    1 -> {
+                    CertificationState.CERTIFICATION_SUCCESS -> {
                         showToast(R.string.is_already_certificated_cannot_edit)
                     }
-                    0 -> {
+                    CertificationState.CERTIFICATING -> {
                         showToast(R.string.certification_reviewing_cannot_edit)
                     }
                     else -> {

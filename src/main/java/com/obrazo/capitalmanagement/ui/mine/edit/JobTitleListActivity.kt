@@ -5,6 +5,8 @@ import android.content.Intent
 import android.widget.TextView
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.obrazo.capitalmanagement.CertificationState
+import com.obrazo.capitalmanagement.CertificationType
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.assist.bus.CertificationCommitEvent
 import com.obrazo.capitalmanagement.assist.bus.OnEditJobTitleEvent
@@ -58,7 +60,7 @@ class JobTitleListActivity : BaseRecyclerViewActivity<JobTitleBean>(
         // 9 is the certification type for job titles
         findViewById<TextView>(R.id.tv_add).setOnClickListener {
             if (isCertification)
-                startActivity(CommonCommitCertificationActivity.getCallingIntent(this,9))
+                startActivity(CommonCommitCertificationActivity.getCallingIntent(this,CertificationType.JOB_TITLE))
             else
                 startActivity(EditJobTitleActivity::class.java)
         }
@@ -72,20 +74,20 @@ class JobTitleListActivity : BaseRecyclerViewActivity<JobTitleBean>(
             if (isCertification){
                 // Statuses 2 and 3 reopen the commit form prefilled with this title; 0 and 1 show
                 // the state screen; any other status does nothing.
-                if (certificationStatus == 3
-                    || certificationStatus == 2){
-                    startActivity(CommonCommitCertificationActivity.getCallingIntent(this,9,item.titleId,item.titleName))
-                }else if (certificationStatus == 1
-                    || certificationStatus == 0){
-                    startActivity(CommonCertificationStateActivity.getCallingIntent(this,9,item.certificationStatus,item.titleId))
+                if (certificationStatus == CertificationState.NOT_CERTIFIED
+                    || certificationStatus == CertificationState.CERTIFICATION_FAILURE){
+                    startActivity(CommonCommitCertificationActivity.getCallingIntent(this,CertificationType.JOB_TITLE,item.titleId,item.titleName))
+                }else if (certificationStatus == CertificationState.CERTIFICATION_SUCCESS
+                    || certificationStatus == CertificationState.CERTIFICATING){
+                    startActivity(CommonCertificationStateActivity.getCallingIntent(this,CertificationType.JOB_TITLE,item.certificationStatus,item.titleId))
                 }
 
             }else {
                 // Certified or reviewing titles are locked; every other status, including 2 and 3,
                 // can be edited.
-                if (certificationStatus == 1) {
+                if (certificationStatus == CertificationState.CERTIFICATION_SUCCESS) {
                     showToast(R.string.is_already_certificated_cannot_edit)
-                } else if (certificationStatus == 0) {
+                } else if (certificationStatus == CertificationState.CERTIFICATING) {
                     showToast(R.string.certification_reviewing_cannot_edit)
                 } else {
                     startActivity(EditJobTitleActivity.getCallingIntent(this, item))

@@ -5,6 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.widget.TextView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.obrazo.capitalmanagement.CertificationState
+import com.obrazo.capitalmanagement.CertificationType
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.assist.bus.CertificationCommitEvent
 import com.obrazo.capitalmanagement.assist.bus.OnEditQualificationEvent
@@ -85,7 +87,7 @@ class PracticeQualificationsListActivity :
             if (isCertification) {
                 // The add button opens certification submission instead of the plain editor when
                 // in certification mode.
-                startActivity(CommonCommitCertificationActivity.getCallingIntent(this, 8))
+                startActivity(CommonCommitCertificationActivity.getCallingIntent(this, CertificationType.PRACTICE_QUALIFICATION))
             } else {
                 startActivity(EditPracticeQualificationsActivity::class.java)
             }
@@ -110,19 +112,19 @@ class PracticeQualificationsListActivity :
                 // Statuses 3 and 2 open submission again for this qualification, 1 and 0 open the
                 // state screen, and any other value does nothing.
                 when (item.certificationStatus) {
-                    3, 2 -> {
+                    CertificationState.NOT_CERTIFIED, CertificationState.CERTIFICATION_FAILURE -> {
                         startActivity(
                             CommonCommitCertificationActivity.getCallingIntent(
                                 this,
-                                8, item.qualificationId, item.qualificationName
+                                CertificationType.PRACTICE_QUALIFICATION, item.qualificationId, item.qualificationName
                             )
                         )
                     }
-                    1, 0 -> {
+                    CertificationState.CERTIFICATION_SUCCESS, CertificationState.CERTIFICATING -> {
                         startActivity(
                             CommonCertificationStateActivity.getCallingIntent(
                                 this,
-                                8, item.certificationStatus, item.qualificationId
+                                CertificationType.PRACTICE_QUALIFICATION, item.certificationStatus, item.qualificationId
                             )
                         )
                     }
@@ -131,10 +133,10 @@ class PracticeQualificationsListActivity :
                 // Statuses 0 and 1 block editing with a toast; every other value, including
                 // unknown ones, opens the editor.
                 when (item.certificationStatus) {
-                    0 -> {
+                    CertificationState.CERTIFICATING -> {
                         showToast(R.string.certification_reviewing_cannot_edit)
                     }
-                    1 -> {
+                    CertificationState.CERTIFICATION_SUCCESS -> {
                         showToast(R.string.is_already_certificated_cannot_edit)
                     }
                     else -> {

@@ -7,6 +7,7 @@ import android.os.CountDownTimer
 import android.view.View
 import com.obrazo.capitalmanagement.App
 import com.obrazo.capitalmanagement.R
+import com.obrazo.capitalmanagement.SendCodeType
 import com.obrazo.capitalmanagement.common.ext.duplicateStateToParent
 import com.obrazo.capitalmanagement.network.body.BindNewPhoneBody
 import com.obrazo.capitalmanagement.ui.login.SignInActivity
@@ -134,7 +135,7 @@ class BindNewPhoneActivity : BaseActivity(R.layout.activity_verify_by_code), Vie
     //发送验证码
     private fun sendCode() {
         showLoading()
-        sendCodeViewModel.getCode(et_phone.text.toString(), 3)
+        sendCodeViewModel.getCode(et_phone.text.toString(), SendCodeType.REBIND_PHONE)
     }
 
     //倒计时

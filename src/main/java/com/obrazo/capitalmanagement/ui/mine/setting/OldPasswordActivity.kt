@@ -6,6 +6,7 @@ import android.text.method.PasswordTransformationMethod
 import android.view.View
 import com.obrazo.capitalmanagement.App
 import com.obrazo.capitalmanagement.R
+import com.obrazo.capitalmanagement.VerifyType
 import com.obrazo.capitalmanagement.common.ext.duplicateStateToParent
 import com.obrazo.capitalmanagement.ui.login.FindPasswordActivity
 import com.obrazo.capitalmanagement.ui.login.SetPasswordActivity
@@ -71,6 +72,6 @@ class OldPasswordActivity : BaseActivity(R.layout.activity_old_password), View.O
      */
     private fun verify() {
         showLoading()
-        verifyIdentityViewModel.verifyByPassword(2, App.userPhone, et_password.text.toString())
+        verifyIdentityViewModel.verifyByPassword(VerifyType.RESET_PASSWORD, App.userPhone, et_password.text.toString())
     }
 }

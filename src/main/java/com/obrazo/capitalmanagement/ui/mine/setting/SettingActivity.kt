@@ -8,6 +8,7 @@ import android.widget.Switch
 import android.widget.TextView
 import com.obrazo.capitalmanagement.App
 import com.obrazo.capitalmanagement.R
+import com.obrazo.capitalmanagement.VerifyType
 import com.obrazo.capitalmanagement.common.ext.ifLogin
 import com.obrazo.capitalmanagement.common.ext.startActivityIfLogin
 import com.obrazo.capitalmanagement.ui.login.SignInActivity
@@ -125,11 +126,11 @@ class SettingActivity : BaseActivity(R.layout.activity_setting), View.OnClickLis
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.ib_back -> this.finish()
-            R.id.tv_change_binding_phone -> this.startActivityIfLogin(VerifyByPasswordActivity.getCallingIntent(this, 1))
+            R.id.tv_change_binding_phone -> this.startActivityIfLogin(VerifyByPasswordActivity.getCallingIntent(this, VerifyType.REBIND_PHONE))
             R.id.tv_change_login_password -> this.startActivityIfLogin(Intent(this, OldPasswordActivity::class.java))
             R.id.tv_log_off -> this.ifLogin {
                 AlertDialogFactory.getInstance(this, this.getString(R.string.logoff_hint)) { _, _ ->
-                    this.startActivity(VerifyByPasswordActivity.getCallingIntent(this, 3))
+                    this.startActivity(VerifyByPasswordActivity.getCallingIntent(this, VerifyType.LOG_OFF_ACCOUNT))
                 }.show()
             }
             R.id.tv_black_list -> this.startActivityIfLogin(Intent(this, BlackListActivity::class.java))

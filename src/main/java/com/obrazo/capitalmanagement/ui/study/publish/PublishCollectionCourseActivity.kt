@@ -375,7 +375,7 @@ class PublishCollectionCourseActivity : BaseActivity(R.layout.activity_publish_c
 
         // "004" is passed as given. Later taps reuse the cached list without another request.
         if (courseType == null) {
-            courseTypeViewModel.getConfig("004", false)
+            courseTypeViewModel.getConfig(HomePageConfigViewModel.COURSE_TYPE, false)
         } else {
             pickerDialog.data = courseType
             pickerDialog.show(supportFragmentManager, "picker")

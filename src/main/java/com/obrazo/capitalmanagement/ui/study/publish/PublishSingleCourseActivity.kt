@@ -176,7 +176,7 @@ class PublishSingleCourseActivity : BaseActivity(R.layout.activity_publish_singl
 
     private fun chooseType() {
         if (courseType == null) {
-            courseTypeViewModel.getConfig("004", false)
+            courseTypeViewModel.getConfig(HomePageConfigViewModel.COURSE_TYPE, false)
         } else {
             pickerDialog.data = courseType
             pickerDialog.show(supportFragmentManager, "picker")

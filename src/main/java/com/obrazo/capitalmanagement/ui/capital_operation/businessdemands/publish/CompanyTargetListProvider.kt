@@ -1,5 +1,6 @@
 package com.obrazo.capitalmanagement.ui.capital_operation.businessdemands.publish
 
+import com.obrazo.capitalmanagement.CompanyTargetType
 import com.obrazo.capitalmanagement.network.model.ConfigBean
 
 /**
@@ -8,9 +9,9 @@ import com.obrazo.capitalmanagement.network.model.ConfigBean
 internal val CompanyTargetListProvider = {
 
     mutableListOf(
-        ConfigBean("引进资本", "020001"),
-        ConfigBean("公司上市", "020002"),
-        ConfigBean("企业并购", "020003"),
-        ConfigBean("改制重组", "020004")
+        ConfigBean("引进资本", CompanyTargetType.FINANCING),
+        ConfigBean("公司上市", CompanyTargetType.LISTED),
+        ConfigBean("企业并购", CompanyTargetType.M_AND_A),
+        ConfigBean("改制重组", CompanyTargetType.RESTRUCTURING)
     )
 }

@@ -2,6 +2,7 @@ package com.obrazo.capitalmanagement.ui.capital_operation.businessdemands.publis
 
 import android.widget.GridView
 
+import com.obrazo.capitalmanagement.CompanyTargetType
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.network.model.ConfigBean
 import com.brivilin.ultra.base.adapter.BaseListAdapter
@@ -15,7 +16,7 @@ class DemandGridAdapter internal constructor(private val activity: PublishDemand
 
     override fun convert(viewHolder: ViewHolder?, item: ConfigBean?, position: Int) {
         /* 公司需求项 选择引进资本后，设置为选中 */
-        if ("020001" == activity.chosenTarget?.typeId && activity.BRING_IN_CAPITAL == item?.typeId) {
+        if (CompanyTargetType.FINANCING == activity.chosenTarget?.typeId && activity.BRING_IN_CAPITAL == item?.typeId) {
             // When target 020001 is chosen, the matching item is locked. It looks disabled but is
             // clickable, so it takes taps before the grid's item click.
             viewHolder?.convertView?.isEnabled = false

@@ -9,8 +9,11 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
+import com.obrazo.capitalmanagement.CompanyTargetType
+import com.obrazo.capitalmanagement.ConfigRootId
 import com.obrazo.capitalmanagement.ObjectType
 import com.obrazo.capitalmanagement.R
+import com.obrazo.capitalmanagement.TypeId
 import com.obrazo.capitalmanagement.assist.bus.OnModifyPublishedContextEvent
 import com.obrazo.capitalmanagement.common.CantStartWithZeroWatcher
 import com.obrazo.capitalmanagement.common.UploadVideoService
@@ -270,7 +273,7 @@ class PublishDemandActivity : BasePublishActivity(R.layout.activity_publish_dema
             isDisplay(userProfile, "5")
         )
         when (chosenTarget?.typeId) {
-            "020001" -> { //融资
+            CompanyTargetType.FINANCING -> { //融资
                 publish.investStage = chosenFinancingRound?.typeId
                 publish.increaseCapital = et_financing_amount.getTextString()
                 publish.fundUsage = et_fundraising_purpose.getTextString()
@@ -278,7 +281,7 @@ class PublishDemandActivity : BasePublishActivity(R.layout.activity_publish_dema
                 publish.stockMarket = chosenListedCompanyType?.typeId
             }
             //上市公司
-            "020002" -> {
+            CompanyTargetType.LISTED -> {
                 publish.marketType = chosenListedType?.typeId //上市类型
                 publish.income = chosenIncomeRange?.typeId //营业收入
                 publish.netProfit = chosenNetIncomeRange?.typeId //净利润
@@ -292,7 +295,7 @@ class PublishDemandActivity : BasePublishActivity(R.layout.activity_publish_dema
             }
 
             //合并与收购
-            "020003" -> {
+            CompanyTargetType.M_AND_A -> {
                 publish.mergerType = chosenDealCategory?.typeId //交易类别
                 // Only a buyer deal (category "1") sends a target industry. A seller deal sends
                 // null even if one was picked earlier.
@@ -310,7 +313,7 @@ class PublishDemandActivity : BasePublishActivity(R.layout.activity_publish_dema
             }
 
             //资产/股权收购
-            "020004" -> {
+            CompanyTargetType.RESTRUCTURING -> {
                 publish.restructuring = chosenRestructuringType?.typeId //重组类型
                 publish.mergerSubType = chosenSubRestructuringType?.typeId //子类型
                 publish.netAssets = et_net_assets.getTextString() //归属于母公司股东的净资产
@@ -418,7 +421,7 @@ class PublishDemandActivity : BasePublishActivity(R.layout.activity_publish_dema
                     TwoLevelConfigActivity.getCallingIntent(
                         this,
                         "所属行业",
-                        "056"
+                        ConfigRootId.INDUSTRY_MULTI_LEVEL
                     )
                 ) { resultCode, data ->
                     if (Activity.RESULT_OK == resultCode) {
@@ -444,7 +447,7 @@ class PublishDemandActivity : BasePublishActivity(R.layout.activity_publish_dema
                     TwoLevelConfigActivity.getCallingIntent(
                         this,
                         "所属行业",
-                        "056"
+                        ConfigRootId.INDUSTRY_MULTI_LEVEL
                     )
                 ) { resultCode, data ->
                     if (Activity.RESULT_OK == resultCode) {
@@ -519,8 +522,8 @@ class PublishDemandActivity : BasePublishActivity(R.layout.activity_publish_dema
         }
         // Any other restructuring type passes null data to the picker.
         val data = when (chosenRestructuringType?.typeId) {
-            "025009" -> subRestructuringList
-            "025010" -> subReorganizationList
+            TypeId.RESTRUCTURING -> subRestructuringList
+            TypeId.REORGANIZATION -> subReorganizationList
             else -> null
         }
         dialog.data = data
@@ -750,25 +753,25 @@ class PublishDemandActivity : BasePublishActivity(R.layout.activity_publish_dema
         setDemandTypeGrid() //设置企业需求类型
         //切换显示界面
         when (target.typeId) {
-            "020001" -> { //融资
+            CompanyTargetType.FINANCING -> { //融资
                 showListedLayout(false)
                 showMAndALayout(false)
                 showRestructuring(false)
                 showFinancingLayout(true) //显示融资环节
             }
-            "020002" -> { //上市
+            CompanyTargetType.LISTED -> { //上市
                 showFinancingLayout(false)
                 showMAndALayout(false)
                 showRestructuring(false)
                 showListedLayout(true) //显示上市公司
             }
-            "020003" -> { //并购与收购
+            CompanyTargetType.M_AND_A -> { //并购与收购
                 showFinancingLayout(false)
                 showListedLayout(false)
                 showRestructuring(false)
                 showMAndALayout(true) //显示并购与收购
             }
-            "020004" -> { //资产/股权收购
+            CompanyTargetType.RESTRUCTURING -> { //资产/股权收购
                 showFinancingLayout(false)
                 showListedLayout(false)
                 showMAndALayout(false)
@@ -848,73 +851,73 @@ class PublishDemandActivity : BasePublishActivity(R.layout.activity_publish_dema
         // A list that is already cached fills the grid at once. Otherwise the grid stays empty
         // until the demand observer receives the response and fills it.
         when (chosenTarget?.typeId) {
-            "020001" -> {
+            CompanyTargetType.FINANCING -> {
                 if (null == financingDemandTypeList) {
-                    demandTypeViewModel.getDemand("020001")
+                    demandTypeViewModel.getDemand(CompanyTargetType.FINANCING)
                     //顺便请求融资轮次
-                    configViewModel.getConfig("027")
-                    configViewModel.getConfig("047") //募资方式
-                    configViewModel.getConfig("046") //拟上市公司
+                    configViewModel.getConfig(ConfigRootId.FINANCING_ROUND)
+                    configViewModel.getConfig(ConfigRootId.FINANCING_WAYS) //募资方式
+                    configViewModel.getConfig(ConfigRootId.LISTED_COMPANY_TYPE) //拟上市公司
                 } else {
                     demandTypeAdapter.setItems(financingDemandTypeList)
                 }
             }
-            "020002" -> {
+            CompanyTargetType.LISTED -> {
                 if (null == listedDemandTypeList) {
-                    demandTypeViewModel.getDemand("020002")
+                    demandTypeViewModel.getDemand(CompanyTargetType.LISTED)
                     //顺便请求上市类型、营业收入、净利润、估值
-                    configViewModel.getConfig("022")
-                    configViewModel.getConfig("023")
-                    configViewModel.getConfig("024")
-                    configViewModel.getConfig("026")
+                    configViewModel.getConfig(ConfigRootId.LISTED_TYPE)
+                    configViewModel.getConfig(ConfigRootId.INCOME_RANGE)
+                    configViewModel.getConfig(ConfigRootId.NET_INCOME_RANGE)
+                    configViewModel.getConfig(ConfigRootId.VALUATION_RANGE)
                 } else {
                     demandTypeAdapter.setItems(listedDemandTypeList)
                 }
             }
-            "020003" -> { //并购与收购
+            CompanyTargetType.M_AND_A -> { //并购与收购
                 // With no deal category chosen yet, nothing is requested and the grid stays empty.
                 when (chosenDealCategory?.typeId) {
                     "1" -> { //企业需求类型
                         if (null == acquirerDemandTypeList) {
                             demandTypeViewModel.getDemand(
-                                "020003",
+                                CompanyTargetType.M_AND_A,
                                 1
                             )
                             //顺便请求估值
-                            configViewModel.getConfig("026") //估值
+                            configViewModel.getConfig(ConfigRootId.VALUATION_RANGE) //估值
                         } else {
                             demandTypeAdapter.setItems(acquirerDemandTypeList)
                         }
                     }
                     "2" -> { //转让需求类型
                         if (null == transferorDemandTypeList) {
-                            demandTypeViewModel.getDemand("020003", 2)
+                            demandTypeViewModel.getDemand(CompanyTargetType.M_AND_A, 2)
                             //顺便请求估值
-                            configViewModel.getConfig("026") //估值
+                            configViewModel.getConfig(ConfigRootId.VALUATION_RANGE) //估值
                         } else {
                             demandTypeAdapter.setItems(transferorDemandTypeList)
                         }
                     }
                 }
             }
-            "020004" -> { //资产/股权收购
+            CompanyTargetType.RESTRUCTURING -> { //资产/股权收购
                 // The valuation list is requested even before a restructuring type is chosen, so
                 // the valuation picker can already open.
                 if (null == valuationList) { //这个是估值需要，所以应该先于已选择重组类型之前
-                    configViewModel.getConfig("026") //估值
+                    configViewModel.getConfig(ConfigRootId.VALUATION_RANGE) //估值
                 }
                 if (chosenRestructuringType != null) {
                     if (null == restructuringDemandTypeList) {
-                        demandTypeViewModel.getDemand("020004",null, chosenRestructuringType?.typeId)
+                        demandTypeViewModel.getDemand(CompanyTargetType.RESTRUCTURING,null, chosenRestructuringType?.typeId)
                     } else {
                         demandTypeAdapter.setItems(restructuringDemandTypeList)
                     }
                     //设置并购子类型
-                    if ("025009" == chosenRestructuringType?.typeId && null == subRestructuringList) {
-                        configViewModel.getConfig("037") //资产/股权收购
+                    if (TypeId.RESTRUCTURING == chosenRestructuringType?.typeId && null == subRestructuringList) {
+                        configViewModel.getConfig(ConfigRootId.RESTRUCTURING) //资产/股权收购
                     }
-                    if ("025010" == chosenRestructuringType?.typeId && null == subReorganizationList) {
-                        configViewModel.getConfig("038") //上市公司收购
+                    if (TypeId.REORGANIZATION == chosenRestructuringType?.typeId && null == subReorganizationList) {
+                        configViewModel.getConfig(ConfigRootId.REORGANIZATION) //上市公司收购
                     }
                 }
             }
@@ -962,15 +965,15 @@ class PublishDemandActivity : BasePublishActivity(R.layout.activity_publish_dema
         configViewModel.observe(this) {
             if (it.isOk) {
                 when (it.tag) {
-                    "022" -> listedTypeList = it.data
-                    "023" -> incomeRangeList = it.data
-                    "024" -> netIncomeRangeList = it.data
-                    "026" -> valuationList = it.data
-                    "027" -> financingRoundList = it.data
-                    "037" -> subRestructuringList = it.data
-                    "038" -> subReorganizationList = it.data
-                    "046" -> listedCompanyTypeList = it.data
-                    "047" -> financingWaysList = it.data
+                    ConfigRootId.LISTED_TYPE -> listedTypeList = it.data
+                    ConfigRootId.INCOME_RANGE -> incomeRangeList = it.data
+                    ConfigRootId.NET_INCOME_RANGE -> netIncomeRangeList = it.data
+                    ConfigRootId.VALUATION_RANGE -> valuationList = it.data
+                    ConfigRootId.FINANCING_ROUND -> financingRoundList = it.data
+                    ConfigRootId.RESTRUCTURING -> subRestructuringList = it.data
+                    ConfigRootId.REORGANIZATION -> subReorganizationList = it.data
+                    ConfigRootId.LISTED_COMPANY_TYPE -> listedCompanyTypeList = it.data
+                    ConfigRootId.FINANCING_WAYS -> financingWaysList = it.data
                 }
             } else {
                 // A failed config request only shows a toast. Its list stays null, and its picker
@@ -981,13 +984,13 @@ class PublishDemandActivity : BasePublishActivity(R.layout.activity_publish_dema
         demandTypeViewModel.observe(this) {
             if (it.isOk) {
                 when (it.tag) {
-                    "020001" -> { //融资需求类型
+                    CompanyTargetType.FINANCING -> { //融资需求类型
                         financingDemandTypeList = it.data
                     }
-                    "020002" -> { //上市公司类型
+                    CompanyTargetType.LISTED -> { //上市公司类型
                         listedDemandTypeList = it.data
                     }
-                    "020003" -> { //交易类型
+                    CompanyTargetType.M_AND_A -> { //交易类型
                         // A "020003" response is stored under the deal category chosen when it
                         // arrives, not when it was requested.
                         when (chosenDealCategory?.typeId) {
@@ -999,7 +1002,7 @@ class PublishDemandActivity : BasePublishActivity(R.layout.activity_publish_dema
                             }
                         }
                     }
-                    "020004" -> { //重大重组
+                    CompanyTargetType.RESTRUCTURING -> { //重大重组
                         restructuringDemandTypeList = it.data
                     }
                 }
@@ -1062,7 +1065,7 @@ class PublishDemandActivity : BasePublishActivity(R.layout.activity_publish_dema
             )
         )
         when (oldData.type) { //企业类型
-            "020001" -> { //融资
+            CompanyTargetType.FINANCING -> { //融资
                 // Beans are built from the stored name and id, not looked up in the loaded lists.
                 chosenFinancingRound = ConfigBean(
                     name = oldData.commonCardVo.investStage,
@@ -1098,7 +1101,7 @@ class PublishDemandActivity : BasePublishActivity(R.layout.activity_publish_dema
                         chosenListedCompanyType?.name //拟上市公司
                 }
             }
-            "020002" -> { //上市
+            CompanyTargetType.LISTED -> { //上市
                 chosenListedType = ConfigBean(
                     name = oldData.commonCardVo.marketType,
                     typeId = oldData.marketType
@@ -1118,7 +1121,7 @@ class PublishDemandActivity : BasePublishActivity(R.layout.activity_publish_dema
                 )
                 tv_choose_valuation.text = chosenValuationRange?.name //估值范围
             }
-            "020003" -> { //并购与收购
+            CompanyTargetType.M_AND_A -> { //并购与收购
                 when (oldData.commonCardVo.mergerType) {
                     "1" -> {
                         // The category is taken by position: index 0 for mergerType "1", index 1
@@ -1142,7 +1145,7 @@ class PublishDemandActivity : BasePublishActivity(R.layout.activity_publish_dema
                 )
                 tv_choose_target_valuation.text = chosenValuationRange?.name //估值范围
             }
-            "020004" -> { //资产/股权收购
+            CompanyTargetType.RESTRUCTURING -> { //资产/股权收购
                 chosenRestructuringType =
                     ConfigBean(oldData.commonCardVo.restructuring, oldData.restructuring)
                 // This also requests the restructuring demand list and sub-type list, and it
@@ -1221,19 +1224,19 @@ class PublishDemandActivity : BasePublishActivity(R.layout.activity_publish_dema
         chosenTarget?.let {
             //统一通过所有选项来判断 1. 类型 2. 类型特有的数据 3. 需求至少选择1个 4. 项目服务描述
             var isEdit = when (it.typeId) {
-                "020001" -> { //融资
+                CompanyTargetType.FINANCING -> { //融资
                     chosenFinancingRound == null || isTheseEditTextEmpty(
                         et_financing_amount,
                         et_fundraising_purpose
                     )
                 }
-                "020002" -> { //上市
+                CompanyTargetType.LISTED -> { //上市
                     chosenListedType == null ||
                             chosenIncomeRange == null ||
                             chosenNetIncomeRange == null ||
                             chosenValuationRange == null
                 }
-                "020003" -> { //并购与收购
+                CompanyTargetType.M_AND_A -> { //并购与收购
                     var isEmpty = chosenDealCategory == null ||
                             chosenDealType == null ||
                             chosenValuationRange == null
@@ -1243,7 +1246,7 @@ class PublishDemandActivity : BasePublishActivity(R.layout.activity_publish_dema
                     }
                     isEmpty
                 }
-                "020004" -> { //资产/股权收购
+                CompanyTargetType.RESTRUCTURING -> { //资产/股权收购
                     if (chosenRestructuringType == null || chosenSubRestructuringType == null || chosenNature == null) {
                         true
                     } else {
@@ -1259,7 +1262,7 @@ class PublishDemandActivity : BasePublishActivity(R.layout.activity_publish_dema
                 isEdit = isEdit || isThisEditTextEmpty(et_common_financing_amount)
             }
             //内容填写是否完整检查
-            if (chosenTarget?.typeId != null && "020001" != chosenTarget?.typeId) {
+            if (chosenTarget?.typeId != null && CompanyTargetType.FINANCING != chosenTarget?.typeId) {
                 isEdit = isEdit || gv_demand.checkedItemCount == 0
             }
             btn_publish.isEnabled =

@@ -7,6 +7,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.obrazo.capitalmanagement.App
+import com.obrazo.capitalmanagement.CompanyTargetType
+import com.obrazo.capitalmanagement.ConfigRootId
 import com.obrazo.capitalmanagement.ObjectType
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.assist.bus.OnModifyPublishedContextEvent
@@ -117,7 +119,7 @@ class PublishProjectActivity : BasePublishActivity(R.layout.activity_publish_pro
             R.id.tv_common_industry -> startForActivityResult(TwoLevelConfigActivity.getCallingIntent(
                 this@PublishProjectActivity,
                 "所属行业",
-                "056")) { resultCode, data ->
+                ConfigRootId.INDUSTRY_MULTI_LEVEL)) { resultCode, data ->
                 if (resultCode != Activity.RESULT_OK) return@startForActivityResult
                 tv_common_industry.text = data.getStringExtra("resultData")
                 chosenIndustryId = data.getStringExtra("resultId")
@@ -150,7 +152,7 @@ class PublishProjectActivity : BasePublishActivity(R.layout.activity_publish_pro
         //构建发布体
         val chosenUserProfile = getChosenUserProfile()
         val body = PublishDemandBody(
-                "020001",
+                CompanyTargetType.FINANCING,
                 chosenDemandType,
                 chosenIndustryId!!,
                 et_core_advantages.getTextString() ?: "",
@@ -273,9 +275,9 @@ class PublishProjectActivity : BasePublishActivity(R.layout.activity_publish_pro
             }
 
             when {
-                "027" == it.tag -> financingRoundList = it.data
-                "047" == it.tag -> financingWaysList = it.data
-                "046" == it.tag -> listedCompanyTypeList = it.data
+                ConfigRootId.FINANCING_ROUND == it.tag -> financingRoundList = it.data
+                ConfigRootId.FINANCING_WAYS == it.tag -> financingWaysList = it.data
+                ConfigRootId.LISTED_COMPANY_TYPE == it.tag -> listedCompanyTypeList = it.data
             }
         }
 
@@ -325,10 +327,10 @@ class PublishProjectActivity : BasePublishActivity(R.layout.activity_publish_pro
         }
 
         // Uses the same type code that is sent as the body's first argument.
-        demandTypeViewModel.getDemand("020001")
-        configViewModel.getConfig("027")// 获取融资轮次
-        configViewModel.getConfig("047")//获取增资方式
-        configViewModel.getConfig("046")//获取上市公司类型
+        demandTypeViewModel.getDemand(CompanyTargetType.FINANCING)
+        configViewModel.getConfig(ConfigRootId.FINANCING_ROUND)// 获取融资轮次
+        configViewModel.getConfig(ConfigRootId.FINANCING_WAYS)//获取增资方式
+        configViewModel.getConfig(ConfigRootId.LISTED_COMPANY_TYPE)//获取上市公司类型
     }
 
     private fun initOldData(element: PublishedDetailsBean) {
@@ -396,7 +398,7 @@ class PublishProjectActivity : BasePublishActivity(R.layout.activity_publish_pro
 
     private fun editCompanyName() {
         startForActivityResult(SearchConfigActivity.getCallingIntent(this,
-                tv_company_name_title.text.toString(), "901")) { resultCode, data ->
+                tv_company_name_title.text.toString(), ConfigRootId.COMPANY)) { resultCode, data ->
             if (resultCode != Activity.RESULT_OK) return@startForActivityResult
             // companyId is updated together with the displayed name so that the two stay paired in
             // the body.

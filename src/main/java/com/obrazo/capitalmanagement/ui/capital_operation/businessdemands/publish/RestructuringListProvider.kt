@@ -1,5 +1,6 @@
 package com.obrazo.capitalmanagement.ui.capital_operation.businessdemands.publish
 
+import com.obrazo.capitalmanagement.TypeId
 import com.obrazo.capitalmanagement.network.model.ConfigBean
 
 /**
@@ -7,7 +8,7 @@ import com.obrazo.capitalmanagement.network.model.ConfigBean
  */
 internal val RestructuringListProvider = {
     mutableListOf(
-        ConfigBean("改制", "025009"),
-        ConfigBean("重组", "025010")
+        ConfigBean("改制", TypeId.RESTRUCTURING),
+        ConfigBean("重组", TypeId.REORGANIZATION)
     )
 }

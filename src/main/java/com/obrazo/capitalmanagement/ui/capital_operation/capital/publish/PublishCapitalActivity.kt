@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import cn.finalteam.rxgalleryfinal.bean.MediaBean
+import com.obrazo.capitalmanagement.ConfigRootId
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.assist.bus.OnModifyPublishedContextEvent
 import com.obrazo.capitalmanagement.common.CantStartWithZeroWatcher
@@ -128,7 +129,7 @@ class PublishCapitalActivity : BasePublishActivity(R.layout.activity_publish_cap
                 return@observe
             }
             when (it.tag) {
-                "017" -> {
+                ConfigRootId.INVESTMENT_ROUND -> {
                     investmentRoundAdapter.setItems(it.data as List<ConfigBean>)
                     // The round list and the saved card load independently. If the saved ids
                     // arrived first, the checks are restored here once the list exists.
@@ -137,13 +138,13 @@ class PublishCapitalActivity : BasePublishActivity(R.layout.activity_publish_cap
                         checkIsFillComplete()
                     }
                 }
-                "018" -> {
+                ConfigRootId.SINGLE_INVESTMENT -> {
                     singleInvestmentList = it.data as List<ConfigBean>
                 }
             }
         }
-        configViewModel.getConfig("017")
-        configViewModel.getConfig("018")
+        configViewModel.getConfig(ConfigRootId.INVESTMENT_ROUND)
+        configViewModel.getConfig(ConfigRootId.SINGLE_INVESTMENT)
 
         publishCapitalViewModel.observe(this) {
             if (it.isOk()) {
@@ -281,7 +282,7 @@ class PublishCapitalActivity : BasePublishActivity(R.layout.activity_publish_cap
                 this,
                 "投资偏好",
                 "请选择你投资偏好的行业",
-                "056"
+                ConfigRootId.INDUSTRY_MULTI_LEVEL
             )
         ) { resultCode, data ->
             if (resultCode == Activity.RESULT_OK) {

@@ -6,7 +6,9 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import com.obrazo.capitalmanagement.ConfigRootId
 import com.obrazo.capitalmanagement.R
+import com.obrazo.capitalmanagement.TypeId
 import com.obrazo.capitalmanagement.assist.bus.OnModifyPublishedContextEvent
 import com.obrazo.capitalmanagement.common.CantStartWithZeroWatcher
 import com.obrazo.capitalmanagement.common.UploadVideoService
@@ -116,11 +118,11 @@ class PublishServiceActivity : BasePublishActivity(R.layout.activity_publish_ser
         // An unknown subServiceType yields "", so the hint then reads "首页-" with nothing after it.
         val subServiceType = if (isIpo) "询交易所-交易人士"
         else when (Prefs.getString("subServiceType")) {
-            "019001" -> "问券商-证券人士"
-            "019002" -> "问审计-审计人士"
-            "019003" -> "问律师-法律人士"
-            "019004" -> "问评估-评估人士"
-            "019010" -> "制作BP"
+            TypeId.BROKERAGE -> "问券商-证券人士"
+            TypeId.AUDIT -> "问审计-审计人士"
+            TypeId.LAWYER -> "问律师-法律人士"
+            TypeId.EVALUATE -> "问评估-评估人士"
+            TypeId.ORDER_BP -> "制作BP"
             else -> ""
         }
 
@@ -220,7 +222,7 @@ class PublishServiceActivity : BasePublishActivity(R.layout.activity_publish_ser
 
             when(it.tag) {
 
-                "019" -> {
+                ConfigRootId.PROFESSIONAL_SERVICE_TYPE -> {
                     professionalServiceTypeList = it.data
 
                     val size = it.data?.size ?: 0
@@ -237,19 +239,19 @@ class PublishServiceActivity : BasePublishActivity(R.layout.activity_publish_ser
                     }
                 }
 
-                "042" -> professionalServiceTypeList = it.data
-                "043" -> serviceTargetList = it.data
+                ConfigRootId.PROFESSIONAL_SERVICE_TYPE_4_IPO -> professionalServiceTypeList = it.data
+                ConfigRootId.SERVICE_TARGET -> serviceTargetList = it.data
             }
         }
 
         // IPO mode loads the service types ("042") and targets ("043") for the pickers. Otherwise
         // "019" is loaded, filtered by the stored subServiceType.
         if (isIpo) {
-            configViewModel.getConfig("042")
-            configViewModel.getConfig("043")
+            configViewModel.getConfig(ConfigRootId.PROFESSIONAL_SERVICE_TYPE_4_IPO)
+            configViewModel.getConfig(ConfigRootId.SERVICE_TARGET)
         }
         else
-        configViewModel.getConfig("019", subModelType = Prefs.getString("subServiceType"))
+        configViewModel.getConfig(ConfigRootId.PROFESSIONAL_SERVICE_TYPE, subModelType = Prefs.getString("subServiceType"))
 
         publishServiceViewModel.observe(this) {
 
@@ -403,7 +405,7 @@ class PublishServiceActivity : BasePublishActivity(R.layout.activity_publish_ser
             R.id.tv_choose_service_target -> showServiceTargetDialog()
 
             R.id.tv_choose_good_industry ->
-                startForActivityResult(intent = TwoLevelConfigMultipleChoiceActivity.getCallingIntent(this@PublishServiceActivity, title = "专注行业", chosenHint = "请选择您专注的行业", typeId = "056")) { resultCode, data ->
+                startForActivityResult(intent = TwoLevelConfigMultipleChoiceActivity.getCallingIntent(this@PublishServiceActivity, title = "专注行业", chosenHint = "请选择您专注的行业", typeId = ConfigRootId.INDUSTRY_MULTI_LEVEL)) { resultCode, data ->
 
                     when(resultCode) {
 

@@ -8,6 +8,8 @@ import android.view.View
 
 import com.obrazo.capitalmanagement.App
 import com.obrazo.capitalmanagement.R
+import com.obrazo.capitalmanagement.SendCodeType
+import com.obrazo.capitalmanagement.VerifyType
 import com.obrazo.capitalmanagement.common.ext.duplicateStateToParent
 import com.obrazo.capitalmanagement.ui.login.SignInActivity
 import com.obrazo.capitalmanagement.ui.mine.setting.BindNewPhoneActivity
@@ -54,7 +56,7 @@ class VerifyByCodeActivity : BaseActivity(R.layout.activity_verify_by_code), Vie
      * successful verification.
      */
     private val action: Int by lazy {
-        intent.getIntExtra("type", 1)
+        intent.getIntExtra("type", VerifyType.REBIND_PHONE)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -71,7 +73,7 @@ class VerifyByCodeActivity : BaseActivity(R.layout.activity_verify_by_code), Vie
 
         // The logoff observer is registered only in logoff mode, so logoff results are handled
         // nowhere else.
-        if (action == 3) {
+        if (action == VerifyType.LOG_OFF_ACCOUNT) {
             logoffViewModel.observe(this) {
                 dismissLoading()
                 if (it.isOk) {
@@ -99,9 +101,9 @@ class VerifyByCodeActivity : BaseActivity(R.layout.activity_verify_by_code), Vie
                     // In logoff mode the loading indicator stays up through the logoff call. The
                     // logoff observer dismisses it. A successful verification is assumed to carry
                     // non-null data.
-                    3 -> logoffViewModel.logoff(it.data!!)
+                    VerifyType.LOG_OFF_ACCOUNT -> logoffViewModel.logoff(it.data!!)
                     //1表示修改手机号码
-                    1 -> {
+                    VerifyType.REBIND_PHONE -> {
                         startActivity(
                             BindNewPhoneActivity.getCallingIntent(this, it.data!!)
                         )
@@ -174,7 +176,7 @@ class VerifyByCodeActivity : BaseActivity(R.layout.activity_verify_by_code), Vie
      */
     private fun sendCode() {
         showLoading()
-        sendCodeViewModel.getCode(et_phone.text.toString(), 4)
+        sendCodeViewModel.getCode(et_phone.text.toString(), SendCodeType.VERIFY)
     }
 
     /**

@@ -14,6 +14,7 @@ import android.widget.TextView
 
 import com.obrazo.capitalmanagement.App
 import com.obrazo.capitalmanagement.R
+import com.obrazo.capitalmanagement.VerifyType
 import com.obrazo.capitalmanagement.common.ext.duplicateStateToParent
 import com.obrazo.capitalmanagement.ui.login.SignInActivity
 import com.obrazo.capitalmanagement.ui.mine.setting.BindNewPhoneActivity
@@ -34,7 +35,7 @@ class VerifyByPasswordActivity : BaseActivity(R.layout.activity_verify_by_passwo
     private val logoffViewModel by viewModel<LogoffViewModel>()
 
     // 1: verify before binding a new phone number, 3: verify before logging off the account
-    private val action by lazy { intent.getIntExtra("type", 1) }
+    private val action by lazy { intent.getIntExtra("type", VerifyType.REBIND_PHONE) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -57,7 +58,7 @@ class VerifyByPasswordActivity : BaseActivity(R.layout.activity_verify_by_passwo
 
         // The logoff observer is registered only for action 3. Only in that flow does a successful
         // verification go on to a logoff request.
-        if (action == 3) {
+        if (action == VerifyType.LOG_OFF_ACCOUNT) {
             logoffViewModel.observe(this) {
                 dismissLoading()
                 if (it.isOk()) {
@@ -81,9 +82,9 @@ class VerifyByPasswordActivity : BaseActivity(R.layout.activity_verify_by_passwo
                // For action 3 the loading indicator stays up. The logoff observer dismisses it
                // once the logoff result arrives. The data returned by verification is passed on as
                // a String to logoff or to the bind-phone screen.
-               if (action == 3) {
+               if (action == VerifyType.LOG_OFF_ACCOUNT) {
                    logoffViewModel.logoff(it.data!!)
-               } else if (action == 1) {
+               } else if (action == VerifyType.REBIND_PHONE) {
                    startActivity(BindNewPhoneActivity.getCallingIntent(this, it.data!!))
                    dismissLoading()
                }
