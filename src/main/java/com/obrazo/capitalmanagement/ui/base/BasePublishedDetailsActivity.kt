@@ -37,7 +37,6 @@ import com.obrazo.capitalmanagement.network.body.CollectBody
 import com.obrazo.capitalmanagement.network.body.ThumbUpBody
 import com.obrazo.capitalmanagement.network.model.PublishedDetailsBean
 import com.obrazo.capitalmanagement.network.model.RecordBean
-import com.obrazo.capitalmanagement.network.model.StateBean
 import com.obrazo.capitalmanagement.ui.common.BrowserActivity
 import com.obrazo.capitalmanagement.ui.common.VideoPreviewActivity
 import com.obrazo.capitalmanagement.ui.common.dialog.CommentListDialog

@@ -13,7 +13,6 @@ import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.SendCodeType
 import com.obrazo.capitalmanagement.common.ext.duplicateStateToParent
 import com.obrazo.capitalmanagement.common.ext.getTextString
-import com.obrazo.capitalmanagement.network.model.LoginBean
 import com.obrazo.capitalmanagement.ui.MainActivity
 import com.obrazo.capitalmanagement.utlis.AgreementLinkManger
 import com.obrazo.capitalmanagement.viewmodel.common.SendCodeViewModel

@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.widget.ImageButton
 import android.widget.TextView
 import com.obrazo.capitalmanagement.R
-import com.obrazo.capitalmanagement.network.model.BillDetailsBean
 import com.obrazo.capitalmanagement.viewmodel.user.BillDetailsViewModel
 import com.brivilin.ultra.base.BaseActivity
 import com.brivilin.ultra.utils.showToast

@@ -27,7 +27,6 @@ import com.obrazo.capitalmanagement.common.ext.ifLogin
 import com.obrazo.capitalmanagement.common.ext.startActivityIfLogin
 import com.obrazo.capitalmanagement.custom.iflogin.IfLogin
 import com.obrazo.capitalmanagement.im.IMManager
-import com.obrazo.capitalmanagement.network.model.CustomServiceBean
 import com.obrazo.capitalmanagement.network.model.UserInfoBean
 import com.obrazo.capitalmanagement.ui.ai.HistoricalReportActivity
 import com.obrazo.capitalmanagement.ui.capital_operation.capital.publish.PublishCapitalActivity

@@ -3,7 +3,6 @@ package com.obrazo.capitalmanagement.viewmodel.user
 import com.obrazo.capitalmanagement.App
 import com.obrazo.capitalmanagement.network.ApiInterface
 import com.obrazo.capitalmanagement.network.body.EditPersonalProfileBody
-import com.obrazo.capitalmanagement.network.model.UploadFileBean
 import com.obrazo.checkrules.network.NetworkViewModel
 import com.brivilin.ultra.utils.BitmapUtil
 import java.io.File

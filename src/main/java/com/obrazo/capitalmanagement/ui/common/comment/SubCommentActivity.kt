@@ -27,7 +27,6 @@ import com.obrazo.capitalmanagement.custom.iflogin.IfLogin
 import com.obrazo.capitalmanagement.databinding.HeaderSubCommentBinding
 import com.obrazo.capitalmanagement.network.body.ReplyCommentBody
 import com.obrazo.capitalmanagement.network.model.CommentBean
-import com.obrazo.capitalmanagement.network.model.SubCommentWithRequestDate
 import com.obrazo.capitalmanagement.ui.common.dialog.CommentDialog
 import com.obrazo.capitalmanagement.ui.common.user.UserCenterActivity
 import com.obrazo.capitalmanagement.viewmodel.common.CommentViewModel

@@ -14,7 +14,6 @@ import com.obrazo.capitalmanagement.App
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.assist.bus.PaySuccessEvent
 import com.obrazo.capitalmanagement.network.body.GetPayDataBody
-import com.obrazo.capitalmanagement.network.model.OrderStringBean
 import com.obrazo.capitalmanagement.network.model.PayResult
 import com.obrazo.capitalmanagement.viewmodel.common.AliPayViewModel
 import com.brivilin.ultra.assist.bus.Bus

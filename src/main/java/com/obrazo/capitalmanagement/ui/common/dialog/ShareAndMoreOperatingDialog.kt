@@ -29,7 +29,6 @@ import com.obrazo.capitalmanagement.custom.iflogin.IfLogin
 import com.obrazo.capitalmanagement.im.message.CustomObjectMessage
 import com.obrazo.capitalmanagement.network.body.GetShareUrlBody
 import com.obrazo.capitalmanagement.network.body.ObjectIdBody
-import com.obrazo.capitalmanagement.network.model.ShareDataBean
 import com.obrazo.capitalmanagement.ui.capital_operation.businessdemands.publish.PublishProjectActivity
 import com.obrazo.capitalmanagement.ui.capital_operation.capital.publish.PublishCapitalActivity
 import com.obrazo.capitalmanagement.ui.capital_operation.professionalservice.publish.PublishServiceActivity

@@ -7,7 +7,6 @@ import com.google.gson.reflect.TypeToken
 import com.obrazo.capitalmanagement.common.ext.handleResult
 import com.obrazo.capitalmanagement.network.HttpResult
 import com.obrazo.capitalmanagement.network.model.DocumentBean
-import com.obrazo.capitalmanagement.network.model.SearchLawResultBean
 import com.obrazo.capitalmanagement.viewmodel.homepage.checkrules.SearchLawViewModel
 import com.brivilin.ultra.base.BaseRecyclerViewFragment
 import com.brivilin.ultra.base.adapter.BaseAdapter

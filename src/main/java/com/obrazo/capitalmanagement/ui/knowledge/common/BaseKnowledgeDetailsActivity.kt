@@ -24,7 +24,6 @@ import com.obrazo.capitalmanagement.network.body.CollectBody
 import com.obrazo.capitalmanagement.network.body.CommentBody
 import com.obrazo.capitalmanagement.network.body.ThumbUpBody
 import com.obrazo.capitalmanagement.network.model.KnowledgeDetailsBean
-import com.obrazo.capitalmanagement.network.model.StateBean
 import com.obrazo.capitalmanagement.ui.common.dialog.CommentDialog
 import com.obrazo.capitalmanagement.ui.common.dialog.ShareAndMoreOperatingDialog
 import com.obrazo.capitalmanagement.viewmodel.common.CommentViewModel

@@ -33,7 +33,6 @@ import com.obrazo.capitalmanagement.network.model.GoodBean
 import com.obrazo.capitalmanagement.network.model.KnowledgeDetailsBean
 import com.obrazo.capitalmanagement.network.model.KnowledgeDetailsBean.UserInfo
 import com.obrazo.capitalmanagement.network.model.KnowledgeDetailsBean.Vo
-import com.obrazo.capitalmanagement.network.model.StateBean
 import com.obrazo.capitalmanagement.ui.common.PhotosPreviewActivity
 import com.obrazo.capitalmanagement.ui.common.VideoPreviewActivity
 import com.obrazo.capitalmanagement.ui.common.comment.CommentListFragment

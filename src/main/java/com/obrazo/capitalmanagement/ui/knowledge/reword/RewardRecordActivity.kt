@@ -6,7 +6,6 @@ import android.view.View.VISIBLE
 import com.obrazo.capitalmanagement.CustomServiceType
 import com.obrazo.capitalmanagement.R
 import com.obrazo.capitalmanagement.im.IMManager
-import com.obrazo.capitalmanagement.network.model.CustomServiceBean
 import com.obrazo.capitalmanagement.viewmodel.common.GetCustomServiceViewModel
 import com.brivilin.ultra.base.BaseActivity
 import com.brivilin.ultra.base.adapter.BasePagerAdapter

@@ -18,7 +18,6 @@ import com.obrazo.capitalmanagement.common.ext.getTextString
 import com.obrazo.capitalmanagement.network.body.PublishDemandBody
 import com.obrazo.capitalmanagement.network.model.ConfigBean
 import com.obrazo.capitalmanagement.network.model.PublishedDetailsBean
-import com.obrazo.capitalmanagement.network.model.UserInfoBean
 import com.obrazo.capitalmanagement.ui.base.BasePublishActivity
 import com.obrazo.capitalmanagement.ui.common.TwoLevelConfigActivity
 import com.obrazo.capitalmanagement.ui.common.dialog.CommonPickerSheet
