@@ -40,9 +40,11 @@ import com.obrazo.capitalmanagement.ui.capital_operation.professionalservice.Ser
 import com.obrazo.capitalmanagement.ui.capital_operation.professionalservice.publish.PublishServiceActivity
 import com.obrazo.capitalmanagement.ui.common.adapter.TipAdapter
 import com.obrazo.capitalmanagement.ui.common.dialog.CommonPickerSheet
+import com.obrazo.capitalmanagement.ui.common.dialog.ShareAndMoreOperatingDialog
 import com.obrazo.capitalmanagement.ui.common.user.UserCenterActivity
 import com.obrazo.capitalmanagement.ui.discovery.FeaturedCompanyDetailsActivity
 import com.obrazo.capitalmanagement.ui.m_and_a.MAndAProjectDetailsActivity
+import com.obrazo.capitalmanagement.ui.m_and_a.MAndACaseFragment
 import com.obrazo.capitalmanagement.ui.m_and_a.PublishMAndAProjectActivity
 import com.to.aboomy.pager2banner.Banner
 import org.junit.Assert.assertEquals
@@ -57,6 +59,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import stubs.server.StubServer
 import java.io.File
 import java.time.Duration
 
@@ -196,6 +199,8 @@ class CapitalTest {
         waitFor { rows(projects).isNotEmpty() }
         // only financing projects (020001), the newest first
         assertEquals(listOf("d2", "d1"), rows(projects).map { it.id })
+        // above them, the sort header
+        assertTrue(projects.requireView().findViewById<View>(R.id.rg_sort).isShown)
 
         // a visitor who taps publish is sent to sign in
         tab.requireView().findViewById<View>(R.id.ib_publish).performClick()
@@ -249,6 +254,14 @@ class CapitalTest {
         followed.recyclerView.scrollToPosition(viewpoint)
         waitFor { followed.recyclerView.findViewHolderForAdapterPosition(viewpoint) != null }
         assertEquals("擅长领域：并购重组 上市辅导", followed.recyclerView.findViewHolderForAdapterPosition(viewpoint)!!.itemView.findViewById<TextView>(R.id.tv_expert_field).text.toString())
+        // his question, shared from its more button, is a card that counts its answers
+        val question = rows(followed).indexOfFirst { it.id == "1001" } + followed.getAdapter().headerLayoutCount
+        followed.recyclerView.scrollToPosition(question)
+        waitFor { followed.recyclerView.findViewHolderForAdapterPosition(question) != null }
+        followed.recyclerView.findViewHolderForAdapterPosition(question)!!.itemView.findViewById<View>(R.id.btn_more).performClick()
+        waitFor { followed.childFragmentManager.findFragmentByTag("share") != null }
+        val share = followed.childFragmentManager.findFragmentByTag("share") as ShareAndMoreOperatingDialog
+        assertEquals("已有1个回答", share.customObjectMessage!!.subTitle)
     }
 
     @Test
@@ -426,6 +439,20 @@ class CapitalTest {
         val companies = list.fragment<BaseRecyclerViewFragment<ServiceCompanyBean>>()
         waitFor { companies.recyclerView.findViewHolderForAdapterPosition(0) != null }
         assertEquals(listOf("恒信律师事务所"), rows(companies).map { it.name })
+    }
+
+    @Test
+    fun theMAndACaseRecommendTabStillLoadsTheRecommendedCasesAfterTheScreenIsRecreated() {
+        var recommended = 0
+        rule.server.on("/hio/gzb/v2/vision/merge/recommend") { call -> recommended++; StubServer.page(rule.server.list("mergeCases"), call) }
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        screen.get().supportFragmentManager.beginTransaction().add(android.R.id.content, MAndACaseFragment()).commitNow()
+        fun showRecommended() { screen.get().findViewById<ViewPager>(R.id.vp_content).currentItem = 1 }
+        showRecommended()
+        waitFor { recommended == 1 }
+        screen.recreate()
+        showRecommended()
+        waitFor { recommended == 2 }
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.obrazo.capitalmanagement.ui.common.search.*
 import com.obrazo.capitalmanagement.ui.common.user.*
 import com.obrazo.capitalmanagement.ui.homepage.search.HomePageSearchAllResultFragment
 import com.obrazo.capitalmanagement.ui.homepage.search.HomePageSearchByTypeResultFragment
+import com.obrazo.capitalmanagement.ui.homepage.search.SearchExpertResultFragment
 import com.obrazo.capitalmanagement.ui.knowledge.common.PublishKnowledgeActivity
 import com.obrazo.capitalmanagement.ui.login.SignInActivity
 import org.junit.After
@@ -282,6 +283,27 @@ class CommonTest {
         assertEquals("北辰资本管理有限公司", firstRow(26, R.id.tv_company_name))
         find("横向并购")
         assertEquals("并购 新能源企业横向并购储能公司", firstRow(21, R.id.tv_title))
+    }
+
+    @Test
+    fun theSearchKeepsItsKeywordWhileAnExpertSearchOnTopLooksForSomeoneElse() {
+        fun FragmentActivity.find(keyword: String) = findViewById<EditText>(R.id.et_input).run {
+            setText(keyword)
+            listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_ENTER)) }
+        }
+        val search = open(SearchActivity.getCallingIntent(app, SearchActivity.ALL))
+        search.find("星河")
+        search.findViewById<androidx.viewpager.widget.ViewPager>(R.id.mi_tab).currentItem = 1
+        val companies = search.supportFragmentManager.fragments.filterIsInstance<HomePageSearchByTypeResultFragment>()
+            .first { it.arguments!!.getInt("typeId") == 24 }
+        waitFor { companies.getAdapter().searchKeyword == "星河" }
+
+        val experts = open(SearchActivity.getCallingIntent(app, SearchActivity.EXPERT))
+        experts.find("李明")
+        waitFor { experts.fragment<SearchExpertResultFragment>()!!.getAdapter().data.isNotEmpty() }
+        val settled = System.currentTimeMillis() + 300
+        waitFor { System.currentTimeMillis() > settled }
+        assertEquals("星河", companies.getAdapter().searchKeyword)
     }
 
     @Test

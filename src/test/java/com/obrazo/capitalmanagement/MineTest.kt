@@ -55,6 +55,8 @@ import com.obrazo.capitalmanagement.ui.mine.edit.EditEducationExperienceActivity
 import com.obrazo.capitalmanagement.ui.mine.edit.EditJobTitleActivity
 import com.obrazo.capitalmanagement.ui.mine.edit.EditMoreUserProfileActivity
 import com.obrazo.capitalmanagement.ui.mine.edit.EditUserProfileActivity
+import com.obrazo.capitalmanagement.ui.mine.edit.EditWorkRecordActivity
+import com.obrazo.capitalmanagement.ui.mine.edit.WorkRecordListActivity
 import com.obrazo.capitalmanagement.ui.mine.setting.BindNewPhoneActivity
 import com.obrazo.capitalmanagement.ui.mine.setting.BlackListActivity
 import com.obrazo.capitalmanagement.ui.mine.setting.ChangeFontSizeActivity
@@ -601,6 +603,20 @@ class MineTest {
         assertEquals("本科", record.get("diplomaName").asString)
         assertEquals("2010.09", record.get("schoolStartTime").asString)
         assertEquals("至今", record.get("schoolEndTime").asString)
+    }
+
+    @Test
+    fun editingAWorkRecordWithoutPickingTheCompanyAgainKeepsIt() {
+        val records = open(WorkRecordListActivity::class.java)
+        rule.waitFor { records.recyclerView.findViewHolderForAdapterPosition(0) != null }
+        records.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val edit = open(EditWorkRecordActivity::class.java, shadowOf(records).nextStartedActivity)
+        edit.type(R.id.et_position, "投资总监")
+        edit.tap(R.id.tv_right)
+        rule.waitFor { edit.isFinishing }
+        val record = serverList("careers").single()
+        assertEquals("投资总监", record.get("dutyName").asString)
+        assertEquals("上海星河投资管理有限公司", record.get("companyName").asString)
     }
 
     @Test

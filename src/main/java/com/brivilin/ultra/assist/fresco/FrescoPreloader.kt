@@ -44,6 +44,7 @@ class FrescoPreloader(
         if (firstVisible != lastFirstVisible || visibleCount != lastVisibleCount
             || itemCount != lastItemCount
         ) {
+            lastItemCount = itemCount
             // Scrolling forward starts from the last visible position; scrolling backward starts
             // from the first.
             if (firstVisible > lastFirstVisible) {
@@ -53,7 +54,6 @@ class FrescoPreloader(
             }
             lastFirstVisible = firstVisible
             lastVisibleCount = visibleCount
-            lastItemCount = itemCount
         }
     }
 
@@ -89,8 +89,8 @@ class FrescoPreloader(
             realEnd = min(lastStart, start)
             realStart = end
         }
-        // Clamped with the item count stored by the previous scroll event. With first 10, last 14,
-        // maxPreload 5 and 30 items, positions 14 to 18 are fetched.
+        // Clamped with the current item count. With first 10, last 14, maxPreload 5 and 30 items,
+        // positions 14 to 18 are fetched.
         realEnd = min(lastItemCount, realEnd)
         realStart = min(lastItemCount, max(0, realStart))
         if (start < end) {

@@ -134,7 +134,7 @@ public class CustomObjectMessage extends MessageContent {
                 this.description = publishBean.getTitle();
                 break;
             case ObjectType.QUESTION:
-                this.subTitle = "已有" + "${item.answerCount}" + "个回答";
+                this.subTitle = "已有" + publishBean.getAnswerCount() + "个回答";
                 this.description = publishBean.getTitle();
                 break;
             case ObjectType.SERVICE:

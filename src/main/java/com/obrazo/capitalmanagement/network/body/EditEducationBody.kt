@@ -10,7 +10,6 @@ class EditEducationBody(
     val academicDegree: String? = null,
     val major: String? = null,
     val title: String? = null,
-    val professionalQualifications: String? = null,
-    val interestIndustry: String? = null
+    val professionalQualifications: String? = null
 ) {
 }

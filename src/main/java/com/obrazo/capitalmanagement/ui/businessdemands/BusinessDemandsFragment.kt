@@ -1,6 +1,5 @@
 package com.obrazo.capitalmanagement.ui.businessdemands
 
-import android.content.Intent
 import android.view.View
 import android.widget.Space
 import android.widget.TextView
@@ -26,7 +25,7 @@ import com.obrazo.capitalmanagement.ui.common.video.CommonTypeVideoListActivity
 import com.obrazo.capitalmanagement.ui.common.video.FollowedVideoListFragment
 import com.obrazo.capitalmanagement.ui.common.video.RecommendVideoListFragment
 import com.obrazo.capitalmanagement.ui.common.video.SameCityVideoListFragment
-import com.obrazo.capitalmanagement.ui.capital_operation.professionalservice.publish.PublishServiceActivity
+import com.obrazo.capitalmanagement.ui.capital_operation.businessdemands.publish.PublishDemandActivity
 import com.obrazo.capitalmanagement.viewmodel.common.HomePageConfigViewModel
 import com.brivilin.ultra.base.BaseFragment
 import com.brivilin.ultra.base.adapter.BaseAdapter
@@ -75,7 +74,7 @@ class BusinessDemandsFragment : BaseFragment(R.layout.fragment_business_demands)
                             // screen takes no picked video (it picks its media itself), so a pick
                             // only opens it.
                             baseResultEvent?.result?.get(0)?.let {
-                                startActivity(Intent(requireContext(), PublishServiceActivity::class.java))
+                                startActivity(PublishDemandActivity.getCallingIntent(requireContext()))
                             }
                         }
                     }).openGallery()

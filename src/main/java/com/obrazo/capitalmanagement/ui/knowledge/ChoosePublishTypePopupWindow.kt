@@ -124,6 +124,9 @@ class ChoosePublishTypePopupWindow(val context: Context, val type: Int = ALL) :
                     }
                 }
             }
+            R.id.tv_publish_case -> {
+                PublishKnowledgeActivity.start(context, ObjectType.VIEWPOINT)
+            }
             R.id.tv_publish_plan ->{
                 PublishKnowledgeActivity.start(context, ObjectType.PLAN)
             }

@@ -22,11 +22,11 @@ class MAndACaseListFragment : BaseCapitalVisionListFragment() {
 
     companion object {
         /**
-         * Sets isRecommend directly and passes no arguments, so initView adds no initial filter.
+         * Keeps isRecommend in the arguments, with no key, so initView adds no initial filter.
          */
         fun newInstance(isRecommend: Boolean): MAndACaseListFragment {
             return MAndACaseListFragment().apply {
-                this.isRecommend = isRecommend
+                arguments = Bundle().apply { putBoolean("isRecommend", isRecommend) }
             }
         }
 
@@ -46,13 +46,13 @@ class MAndACaseListFragment : BaseCapitalVisionListFragment() {
 
     private val listViewModel: MAndACaseListViewModel by viewModel()
     private val filters: MutableList<CommonFilterBean> = mutableListOf()
-    private var isRecommend = false
+    private val isRecommend get() = arguments?.getBoolean("isRecommend") == true
 
     override fun initView(view: View) {
         super.initView(view)
-        // With arguments present, the single key/value pair becomes the first filter; the third
+        // With a key in the arguments, the single key/value pair becomes the first filter; the third
         // field is "4" only for key "INDUSTRY", otherwise "0".
-        if (arguments != null) {
+        if (arguments?.getString("key") != null) {
             filters.add(
                 CommonFilterBean(
                     requireArguments().getString("key")!!,

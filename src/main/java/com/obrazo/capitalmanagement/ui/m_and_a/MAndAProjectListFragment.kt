@@ -11,9 +11,10 @@ class MAndAProjectListFragment : BaseMAndAProjectListFragment() {
 
         fun newInstance(isRecommend: Boolean): MAndAProjectListFragment {
             val fragment = MAndAProjectListFragment()
-            // isRecommend is a field rather than an argument. True makes getData call getReCommend
-            // instead of getList.
-            fragment.isRecommend = isRecommend
+            // True makes getData call getReCommend instead of getList.
+            val bundle = Bundle()
+            bundle.putBoolean("isRecommend", isRecommend)
+            fragment.arguments = bundle
             return fragment
         }
 
@@ -27,7 +28,7 @@ class MAndAProjectListFragment : BaseMAndAProjectListFragment() {
         }
     }
 
-    private var isRecommend = false
+    private val isRecommend get() = arguments?.getBoolean("isRecommend") == true
 
     override fun getData() {
         if (isRecommend) {

@@ -138,7 +138,7 @@ class EditPersonalProfileActivity : BaseActivity(R.layout.activity_edit_personal
         pickerDialog.run {
             setOnChooseListener {
                 tv_professional_qualification.text = it.name
-                editEduViewModel.edit(EditEducationBody(interestIndustry = it.typeId))
+                editEduViewModel.edit(EditEducationBody(professionalQualifications = it.typeId))
             }
         }
         configViewModel.getConfig(ConfigRootId.PROFESSIONAL_QUALIFICATION)

@@ -1,5 +1,6 @@
 package com.obrazo.capitalmanagement.ui.professionalservice
 
+import android.content.Intent
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
@@ -18,7 +19,7 @@ import com.obrazo.capitalmanagement.common.ext.bind
 import com.obrazo.capitalmanagement.common.ext.ifLogin
 import com.obrazo.capitalmanagement.common.ext.setImageUrl
 import com.obrazo.capitalmanagement.network.model.HomePageIconBean
-import com.obrazo.capitalmanagement.ui.capital_operation.businessdemands.publish.PublishDemandActivity
+import com.obrazo.capitalmanagement.ui.capital_operation.professionalservice.publish.PublishServiceActivity
 import com.obrazo.capitalmanagement.ui.common.search.SearchVideoActivity
 import com.obrazo.capitalmanagement.ui.common.video.CommonTypeVideoListActivity
 import com.obrazo.capitalmanagement.ui.common.video.FollowedVideoListFragment
@@ -70,11 +71,7 @@ class ProfessionalServiceFragment : BaseFragment(R.layout.fragment_professional_
                             // picked video (it picks its media itself), so a pick only opens it. A
                             // null event or a null result starts nothing.
                             baseResultEvent?.result?.get(0)?.also {
-                                startActivity(
-                                    PublishDemandActivity.getCallingIntent(
-                                        requireContext()
-                                    )
-                                )
+                                startActivity(Intent(requireContext(), PublishServiceActivity::class.java))
                             }
                         }
                     })

@@ -21,8 +21,8 @@ public class CommonBindingAdapter<T> extends BindingMultiItemTypeAdapter<T> {
      */
     protected List<T> mDatas;
     /**
-     * Snapshot used as the "before" list in the next diff. It is refreshed after each diff, after
-     * setItems(List) and after removeItem(int).
+     * Snapshot used as the "before" list in the next diff. It is refreshed after every update of
+     * the list.
      */
     protected List<T> oldData;
     protected RecyclerView.Adapter parentWrapper;
@@ -75,11 +75,12 @@ public class CommonBindingAdapter<T> extends BindingMultiItemTypeAdapter<T> {
             return;
         }
 
+        int oldSize = mDatas.size();
         mDatas.clear();
         mDatas.addAll(datas);
-        // true refreshes only rows 0 to the new size minus 1, as item changes. false triggers a
-        // full refresh.
-        if (isNeedNotify) {
+        // true with an unchanged size refreshes rows 0 to the size minus 1, as item changes.
+        // Otherwise a full refresh.
+        if (isNeedNotify && oldSize == mDatas.size()) {
             if (parentWrapper != null)
                 parentWrapper.notifyItemRangeChanged(0, mDatas.size());
             else
@@ -90,6 +91,8 @@ public class CommonBindingAdapter<T> extends BindingMultiItemTypeAdapter<T> {
             else
                 notifyDataSetChanged();
         }
+        oldData.clear();
+        oldData.addAll(mDatas);
     }
 
     public void setItems(List<T> datas) {
@@ -230,14 +233,14 @@ public class CommonBindingAdapter<T> extends BindingMultiItemTypeAdapter<T> {
             // Updates go to parentWrapper when one is set, so DiffUpdateCallBack can shift
             // positions past its header rows.
             diffResult.dispatchUpdatesTo(new DiffUpdateCallBack(parentWrapper == null ? this : parentWrapper));
-            oldData.clear();
-            oldData.addAll(mDatas);
         } else {
             if (parentWrapper != null)
                 parentWrapper.notifyDataSetChanged();
             else
                 notifyDataSetChanged();
         }
+        oldData.clear();
+        oldData.addAll(mDatas);
     }
 
 }

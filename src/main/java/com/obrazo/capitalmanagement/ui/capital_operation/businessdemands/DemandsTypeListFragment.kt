@@ -119,6 +119,7 @@ class DemandsTypeListFragment : BasePublishedListFragment(),RadioGroup.OnChecked
             false
         ).apply {
             rgSort.setOnCheckedChangeListener(this@DemandsTypeListFragment)
+            flFixedHeaderRoot.addView(root)
         }
     }
 

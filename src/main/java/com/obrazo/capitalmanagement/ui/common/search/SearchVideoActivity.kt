@@ -68,6 +68,6 @@ class SearchVideoActivity : BaseActivity(R.layout.activity_search_video), View.O
      * Reads the current input at call time and posts it to every KeywordChangedEvent subscriber.
      */
     private fun search() {
-        Bus.post(KeywordChangedEvent(findViewById<InputView>(R.id.inputView).getText()))
+        Bus.post(KeywordChangedEvent(findViewById<InputView>(R.id.inputView).getText(), intent.getIntExtra("type", 0)))
     }
 }

@@ -8,6 +8,7 @@ import com.obrazo.capitalmanagement.assist.bus.KeywordChangedEvent
 import com.obrazo.capitalmanagement.common.ext.handleResult
 import com.obrazo.capitalmanagement.network.body.SearchBody
 import com.obrazo.capitalmanagement.ui.base.BasePublishedListFragment
+import com.obrazo.capitalmanagement.ui.common.search.SearchActivity
 import com.obrazo.capitalmanagement.ui.common.search.SearchAllResultAdapter
 import com.obrazo.capitalmanagement.viewmodel.homepage.HomePageSearchByTypeViewModel
 import com.brivilin.ultra.custom.LinearSpaceItemDecoration
@@ -86,6 +87,11 @@ class HomePageSearchByTypeResultFragment : BasePublishedListFragment() {
 
     @Subscribe(sticky = true)
     fun onSearchKeywordChanged(event: KeywordChangedEvent) {
+        // Only the keyword of the search page that holds this one: the tabbed search sends ALL, a
+        // search of one type that type.
+        if (event.type != activity?.intent?.getIntExtra("type", SearchActivity.ALL)) {
+            return
+        }
         keyword = event.keyword
         if (isLoaded) {
             searchViewModel.cancel()

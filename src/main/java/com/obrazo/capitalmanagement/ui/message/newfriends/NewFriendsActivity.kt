@@ -191,7 +191,7 @@ class NewFriendsActivity : BaseActivity(R.layout.activity_common_container) {
                     result.data?.let {
                         // A tag of 0 sets the matched item's status to 0; any other value, or no
                         // tag, sets it to 2.
-                        when (tag?.toInt()) {
+                        when (result.tag?.toInt()) {
                             0 -> changeButtonState(it, 0)
                             else -> changeButtonState(it, 2)
                         }

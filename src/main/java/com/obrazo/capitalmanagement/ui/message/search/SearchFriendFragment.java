@@ -38,6 +38,10 @@ public class SearchFriendFragment extends BaseRecyclerViewFragment {
 
     protected void initViewModel() {
         searchImViewModel = new ViewModelProvider(this).get(SearchImViewModel.class);
+        searchImViewModel.getFriendsLiveData().observe(this, result -> {
+            adapter.setNewInstance(result);
+            loadComplete(true);
+        });
     }
 
     @Override

@@ -77,6 +77,7 @@ class EditWorkRecordActivity : BaseActivity(R.layout.activity_edit_work_record),
         btn_delete.setOnClickListener(this)
         data?.let {
             tv_title.setText(R.string.edit_work_record)
+            companyName = it.companyName
             tv_company.text = it.companyName
             et_position.setText(it.dutyName)
             tv_start_date.text = it.workStartTime
