@@ -87,6 +87,12 @@ class CommonTest {
     private fun user(id: String) = serverList("users").first { it.get("userId").asString == id }
     private inline fun <reified T> FragmentActivity.fragment() = supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull()
 
+    /** Types [keyword] into a search page's input and presses the keyboard's search (enter) key. */
+    private fun FragmentActivity.find(keyword: String) = findViewById<EditText>(R.id.et_input).run {
+        setText(keyword)
+        listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_ENTER)) }
+    }
+
     /** Taps a row of a list (or a view in it) as a finger does: the view is pressed while clicked. */
     private fun RecyclerView.tapRow(position: Int, id: Int? = null) {
         waitFor { findViewHolderForAdapterPosition(position) != null }
@@ -254,10 +260,6 @@ class CommonTest {
     @Test
     fun aSearchFindsSeededItemsOnEveryTab() {
         val search = open(SearchActivity.getCallingIntent(app, SearchActivity.ALL))
-        fun find(keyword: String) = search.findViewById<EditText>(R.id.et_input).run {
-            setText(keyword)
-            listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_ENTER)) }
-        }
         val pager = search.findViewById<androidx.viewpager.widget.ViewPager>(R.id.mi_tab)
         /** Shows the tab of a search type (as a swipe does) and returns the text of its first row's view [id]. */
         fun firstRow(type: Int, id: Int): String {
@@ -268,7 +270,7 @@ class CommonTest {
             return tab.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.text(id)
         }
 
-        find("星河")
+        search.find("星河")
         // 综合: a group for each tab that finds it; a group's "more" opens its tab
         val all = search.fragment<HomePageSearchAllResultFragment>()!!
         waitFor { all.getAdapter().data.isNotEmpty() }
@@ -279,18 +281,14 @@ class CommonTest {
         // a capital project with its company's stock, and the person of that company
         assertEquals("45.80元", firstRow(25, R.id.tv_latest_price))
         assertEquals("张伟", firstRow(8, R.id.tv_nickname))
-        find("北辰")
+        search.find("北辰")
         assertEquals("北辰资本管理有限公司", firstRow(26, R.id.tv_company_name))
-        find("横向并购")
+        search.find("横向并购")
         assertEquals("并购 新能源企业横向并购储能公司", firstRow(21, R.id.tv_title))
     }
 
     @Test
     fun theSearchKeepsItsKeywordWhileAnExpertSearchOnTopLooksForSomeoneElse() {
-        fun FragmentActivity.find(keyword: String) = findViewById<EditText>(R.id.et_input).run {
-            setText(keyword)
-            listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_ENTER)) }
-        }
         val search = open(SearchActivity.getCallingIntent(app, SearchActivity.ALL))
         search.find("星河")
         search.findViewById<androidx.viewpager.widget.ViewPager>(R.id.mi_tab).currentItem = 1
@@ -310,10 +308,7 @@ class CommonTest {
     fun aListedCompanysNoticesOpenFromTheCompanyTabOfTheSearch() {
         System.setProperty("app.quote.url", System.getProperty("app.api.url")!!.substringBefore("/hio/"))
         val search = open(SearchActivity.getCallingIntent(app, SearchActivity.ALL))
-        search.findViewById<EditText>(R.id.et_input).run {
-            setText("浦发")
-            listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_ENTER)) }
-        }
+        search.find("浦发")
         search.findViewById<androidx.viewpager.widget.ViewPager>(R.id.mi_tab).currentItem = 1
         search.supportFragmentManager.fragments.filterIsInstance<HomePageSearchByTypeResultFragment>()
             .first { it.arguments!!.getInt("typeId") == 24 }.recyclerView.tapRow(0, R.id.tv_notice)
